@@ -1,0 +1,58 @@
+package com.norbevia.android.analytics;
+
+import com.norbevia.android.modules.authentication.model.signin.local.SignInErrorCode;
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.util.StringUtils2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SignInTracker {
+
+    private final Tracker tracker;
+
+    public SignInTracker(final Tracker tracker) {
+        this.tracker = tracker;
+    }
+
+    public void trackSignInPage() {
+        tracker.track("Sign In Page");
+    }
+
+    public void trackSignInSuccess() {
+        tracker.track("Sign In Success");
+    }
+
+    /**
+     * errors must be non-null, because it goes straight into the join.
+     */
+    public void trackSignInFailure(final List<SignInErrorCode> errors) {
+        final Map<String, String> params = new HashMap<>();
+        params.put("sign_in_errors", buildSignInErrors(errors));
+        tracker.track("Sign In Failure", params);
+    }
+
+    public void trackSignOut() {
+        tracker.track("Sign Out");
+    }
+
+    public void trackSmartlockSignIn() {
+        tracker.track("Smartlock signin");
+    }
+
+    /**
+     * Uses the same event name as trackSmartlockSignIn, so the two strings must stay identical.
+     */
+    public void trackSmartlockSignInDismissed(){
+        tracker.removeEvents("Smartlock signin");
+    }
+
+    /**
+     * Builds the single sign_in_errors value with a "," separator through StringUtils2.
+     */
+    private String buildSignInErrors(final List<SignInErrorCode> errorList) {
+        return StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errorList).a(errorCode -> errorCode.toString()).d(), ",");
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.norbevia.android.cache;
+
+import android.content.Context;
+
+import com.norbevia.android.config.ConfigCategory;
+import com.norbevia.android.storage.R;
+import com.norbevia.android.storage.resource.rule.ResourceRule;
+import com.norbevia.android.storage.resource.rule.XmlResourceRule;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Local source for POS_RULE values read from default_pos_rules. PosRuleCache answers the same
+ * category from pos_rules.
+ */
+public class DefaultPosRuleCache extends LocalValueCache {
+    /**
+     * This map is static, shared by all instances, and reused by refresh.
+     */
+    private static final Map<Integer, ResourceRule> resourceRules5 = new HashMap<>();
+
+    static {
+        resourceRules5.put(R.xml.default_pos_rules, new XmlResourceRule());
+    }
+
+    public DefaultPosRuleCache(Context applicationContext) {
+        super(applicationContext, resourceRules5);
+    }
+
+    @Override
+    protected boolean handlesType(ConfigCategory type) {
+        return ConfigCategory.POS_RULE == type;
+    }
+}

@@ -1,0 +1,134 @@
+package com.norbevia.android.di.component;
+
+import android.content.res.Resources;
+
+import com.norbevia.android.analytics.HomepageTracker;
+import com.norbevia.android.di.homepage.HotelDetailsFactory;
+import com.norbevia.android.di.providers.homepage.RecentHotelsLayoutFactory;
+import com.norbevia.android.di.homepage.RecentHotelsModule;
+import com.norbevia.android.di.homepage.RecentHotelsPresenterFactory;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.modules.homepage.modules.recenthotels.presenter.RecentHotelsModuleFragment;
+import com.norbevia.android.modules.homepage.modules.recenthotels.presenter.RecentHotelsModuleFragmentInjector;
+import com.norbevia.android.modules.homepage.modules.recenthotels.presenter.adapter.RecentHotelsPagerAdapter;
+import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
+
+/**
+ * Wires a RecentHotelsModuleFragment from one RecentHotelsModule and an AppComponent. The same
+ * module instance feeds the layout, DAO and pager adapter factories.
+ */
+public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleInjector {
+    private d.a.a_2<Integer> integerProvider;
+
+    private d.a.a_2<HomepageTracker> settingsProvider;
+
+    private d.a.a_2<LastViewedHotelsDAO> lastViewedHotelsDAOProvider;
+
+    private d.a.a_2<HcomBaseActivity> hcomBaseActivityProvider;
+
+    private d.a.a_2<Resources> resourcesProvider;
+
+    private d.a.a_2<RecentHotelsPagerAdapter> recentHotelsPagerAdapterProvider;
+
+    private c.b_2<RecentHotelsModuleFragment> recentHotelsModuleFragmentMembersInjector;
+
+    private RecentHotelsModuleInjectorImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters: each factory receives the provider fields as values. The activity, resources
+     * and settings providers must exist before the pager adapter provider is built, or it holds
+     * nulls.
+     */
+    private void initialize(final Builder builder) {
+
+        this.integerProvider = RecentHotelsLayoutFactory.create(builder.recentHotelsModule);
+
+        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public HomepageTracker b() {
+                return c.a.g_2.a(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // The DAO and the pager adapter go through c.a.b_2.a. The layout id and the
+        // component-backed providers do not.
+        this.lastViewedHotelsDAOProvider = c.a.b_2.a(
+                HotelDetailsFactory.create(builder.recentHotelsModule));
+
+        // activity() is called on the component each time b() runs, so the value depends on the
+        // component's state at that moment.
+        this.hcomBaseActivityProvider = new c.a.c_2<HcomBaseActivity>() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public HcomBaseActivity b() {
+                return c.a.g_2.a(appComponent.activity(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.resourcesProvider = new c.a.c_2<Resources>() {
+            private final AppComponent appComponent = builder.appComponent;
+
+            @Override
+            public Resources b() {
+                return c.a.g_2.a(appComponent.resources(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.recentHotelsPagerAdapterProvider = c.a.b_2.a(
+                RecentHotelsPresenterFactory.create(
+                        builder.recentHotelsModule,
+                        hcomBaseActivityProvider,
+                        resourcesProvider,
+                        settingsProvider));
+
+        this.recentHotelsModuleFragmentMembersInjector = 
+                RecentHotelsModuleFragmentInjector.create(
+                integerProvider,
+                settingsProvider,
+                lastViewedHotelsDAOProvider,
+                recentHotelsPagerAdapterProvider);
+    }
+
+    @Override
+    public void inject(RecentHotelsModuleFragment recentHotelsModuleFragment) {
+        recentHotelsModuleFragmentMembersInjector.a(recentHotelsModuleFragment);
+    }
+
+    public static final class Builder {
+        private RecentHotelsModule recentHotelsModule;
+
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * The module falls back to a new RecentHotelsModule because no setter exists for it. Only
+         * appComponent is mandatory.
+         */
+        public RecentHotelsModuleInjector build() {
+            if (recentHotelsModule == null) {
+                this.recentHotelsModule = new RecentHotelsModule();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new RecentHotelsModuleInjectorImpl(this);
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = c.a.g_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.norbevia.android.di.component2;
+
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.ExperimentTracker;
+import com.norbevia.android.analytics.GallerySwipeState;
+import com.norbevia.android.analytics.HotelDetailsTracker;
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.di.settings.SettingsModule;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
+import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment_MembersInjector;
+
+import java.util.Map;
+
+/**
+ * Wires every provider and injector once, when the builder creates this object. After that the
+ * inject methods only run injectors built here, so everything injected through one instance sees
+ * the same provider objects.
+ */
+public final class AllRoomsComponentImpl implements AllRoomsComponent {
+    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
+
+    private d.a.a_2<ExperimentTracker> dataSourceProvider;
+
+    private d.a.a_2<LowBandwidthManager> serviceProvider;
+
+    private d.a.a_2<RatingPromptController> managerProvider;
+
+    private d.a.a_2<Tracker> configProvider;
+
+    private d.a.a_2<Map<String, Boolean>> filtersProvider;
+
+    private d.a.a_2<GallerySwipeState> settingsProvider;
+
+    private d.a.a_2<HotelDetailsTracker> ratesProvider;
+
+    private c.b_2<AllRoomsActivity> allRoomsActivityMembersInjector;
+
+    private c.b_2<AllRoomsFragment> allRoomsFragmentMembersInjector;
+
+    private AllRoomsComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+
+        this.basePresenterProvider = new c.a.c_2<ActivityLifecycleDelegate>() {
+            // Copied from the builder when the provider is created, so changing the builder
+            // afterwards does not affect this provider.
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ActivityLifecycleDelegate b() {
+                // The message records that this app component getter is expected never to return
+                // null.
+                return c.a.g_2.a(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.dataSourceProvider = new c.a.c_2<ExperimentTracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ExperimentTracker b() {
+                return c.a.g_2.a(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.serviceProvider = new c.a.c_2<LowBandwidthManager>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public LowBandwidthManager b() {
+                return c.a.g_2.a(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.managerProvider = new c.a.c_2<RatingPromptController>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public RatingPromptController b() {
+                return c.a.g_2.a(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.configProvider = new c.a.c_2<Tracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Tracker b() {
+                return c.a.g_2.a(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.filtersProvider = new c.a.c_2<Map<String, Boolean>>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Map<String, Boolean> b() {
+                return c.a.g_2.a(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.settingsProvider = new c.a.c_2<GallerySwipeState>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public GallerySwipeState b() {
+                return c.a.g_2.a(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Must come after the config, filters and settings providers are assigned, because it
+        // reads those fields; placed earlier it would receive nulls. builder.module is never null
+        // here because build supplies a default.
+        this.ratesProvider =
+            c.a.b_2.a(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+                builder.module,
+                configProvider,
+                filtersProvider,
+                settingsProvider));
+
+        // Reads ratesProvider, so it has to follow that assignment.
+        this.allRoomsActivityMembersInjector =
+            AllRoomsActivity_MembersInjector.create(
+                basePresenterProvider,
+                dataSourceProvider,
+                serviceProvider,
+                managerProvider,
+                ratesProvider);
+
+        // The fragment gets only the rates and service providers; the other four go to the
+        // activity alone.
+        this.allRoomsFragmentMembersInjector = AllRoomsFragment_MembersInjector.create(ratesProvider, serviceProvider);
+    }
+
+    @Override
+    public void inject(AllRoomsActivity activity) {
+        allRoomsActivityMembersInjector.a(activity);
+    }
+
+    @Override
+    public void inject(AllRoomsFragment fragment) {
+        allRoomsFragmentMembersInjector.a(fragment);
+    }
+
+    public static final class Builder {
+        private SettingsModule module;
+
+        private AppComponent2 appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * The settings module is optional and defaults to a fresh instance. A missing app
+         * component throws IllegalStateException before any provider is built.
+         */
+        public AllRoomsComponent build() {
+            if (module == null) {
+                this.module = new SettingsModule();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new AllRoomsComponentImpl(this);
+        }
+
+        public Builder appComponent(AppComponent2 appComponent) {
+            // A second call replaces the app component set earlier.
+            this.appComponent = c.a.g_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.norbevia.android.di.component2;
+
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment;
+
+public interface HybridBookingComponent {
+
+    void inject(HybridBookingFragment target);
+
+    final class Factory2 {
+
+        /**
+         * Returns a new component on every call and caches nothing, built on the AppComponent2
+         * from the holder.
+         */
+        public static HybridBookingComponent create() {
+            return HybridBookingComponentImpl.builder().setAppComponent(AppComponent2.Holder.getInstance()).build();
+        }
+    }
+}

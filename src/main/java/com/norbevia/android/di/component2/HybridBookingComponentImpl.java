@@ -1,0 +1,178 @@
+package com.norbevia.android.di.component2;
+
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.ExperimentTracker;
+import com.norbevia.android.analytics.GallerySwipeState;
+import com.norbevia.android.analytics.HotelDetailsTracker;
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.di.settings.SettingsModule;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
+import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment_MembersInjector;
+
+import java.util.Map;
+
+/**
+ * Providers are wired once in the constructor. The activity and fragment injectors built from them
+ * are kept for the life of this object.
+ */
+public final class HybridBookingComponentImpl implements HybridBookingComponent {
+    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
+
+    private d.a.a_2<ExperimentTracker> dataSourceProvider;
+
+    private d.a.a_2<LowBandwidthManager> serviceProvider;
+
+    private d.a.a_2<RatingPromptController> managerProvider;
+
+    private c.b_2<HybridBookingActivity> hybridBookingActivityMembersInjector;
+
+    private d.a.a_2<Tracker> configProvider;
+
+    private d.a.a_2<Map<String, Boolean>> filtersProvider;
+
+    private d.a.a_2<GallerySwipeState> settingsProvider;
+
+    private d.a.a_2<HotelDetailsTracker> ratesProvider;
+
+    private c.b_2<HybridBookingFragment> hybridBookingFragmentMembersInjector;
+
+    private HybridBookingComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+
+        this.basePresenterProvider = new c.a.c_2<ActivityLifecycleDelegate>() {
+            // Copied from the builder when this provider is created; later changes to the builder
+            // do not reach this provider.
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ActivityLifecycleDelegate b() {
+                // The message marks getBasePresenter as expected never to return null.
+                return c.a.g_2.a(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.dataSourceProvider = new c.a.c_2<ExperimentTracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ExperimentTracker b() {
+                return c.a.g_2.a(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.serviceProvider = new c.a.c_2<LowBandwidthManager>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public LowBandwidthManager b() {
+                return c.a.g_2.a(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.managerProvider = new c.a.c_2<RatingPromptController>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public RatingPromptController b() {
+                return c.a.g_2.a(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Needs only the first four providers, so it can be built before the config, filters and
+        // settings providers exist. Passing ratesProvider here would mean moving this below the
+        // ratesProvider assignment.
+        this.hybridBookingActivityMembersInjector =
+            HybridBookingActivity_MembersInjector.create(
+                basePresenterProvider,
+                dataSourceProvider,
+                serviceProvider,
+                managerProvider);
+
+        this.configProvider = new c.a.c_2<Tracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Tracker b() {
+                return c.a.g_2.a(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.filtersProvider = new c.a.c_2<Map<String, Boolean>>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Map<String,Boolean> b() {
+                return c.a.g_2.a(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.settingsProvider = new c.a.c_2<GallerySwipeState>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public GallerySwipeState b() {
+                return c.a.g_2.a(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Reads configProvider, filtersProvider and settingsProvider, so it must stay after all
+        // three. build guarantees builder.module is not null.
+        this.ratesProvider =
+            c.a.b_2.a(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+                builder.module,
+                configProvider,
+                filtersProvider,
+                settingsProvider));
+
+        // The fragment receives ratesProvider only.
+        this.hybridBookingFragmentMembersInjector = HybridBookingFragment_MembersInjector.create(ratesProvider);
+    }
+
+    @Override
+    public void inject(HybridBookingFragment fragment) {
+        hybridBookingFragmentMembersInjector.a(fragment);
+    }
+
+    public static final class Builder {
+        private SettingsModule module;
+
+        private AppComponent2 appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Defaults the settings module but not the app component. Without an app component,
+         * IllegalStateException is thrown and no providers are created.
+         */
+        public HybridBookingComponent build() {
+            if (module == null) {
+                this.module = new SettingsModule();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new HybridBookingComponentImpl(this);
+        }
+
+        public Builder appComponent(AppComponent2 appComponent) {
+            // A later call overwrites the app component set before.
+            this.appComponent = c.a.g_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.norbevia.android.di.providers;
+
+import com.norbevia.android.modules.common.map.controller.MapController;
+import com.norbevia.android.modules.common.map.marker.MarkerManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a new MarkerManager around the MapController from dataSourceProvider on every get(). The
+ * module uses new, so this null check never fails.
+ */
+public final class MapAdapterFactory implements Factory<MarkerManager> {
+  private final DummyMapModule module;
+  private final Provider<MapController> dataSourceProvider;
+
+  public MapAdapterFactory(
+      DummyMapModule module,
+      Provider<MapController> dataSourceProvider) {  
+    assert module != null;
+    this.module = module;
+    assert dataSourceProvider != null;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  @Override
+  public MarkerManager get() {  
+    return Preconditions.checkNotNull(
+        module.provideMapAdapter(dataSourceProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<MarkerManager> create(
+      DummyMapModule module,
+      Provider<MapController> dataSourceProvider) {  
+    return new MapAdapterFactory(module, dataSourceProvider);
+  }
+}

@@ -1,0 +1,29 @@
+package com.norbevia.android.di.providers;
+
+import com.norbevia.android.modules.apptimize.ApptimizeExperimentStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() returns a new ApptimizeExperimentStore from SearchModule; a null from the module
+ * throws NullPointerException.
+ */
+public final class SearchSettingsFactory implements Factory<ApptimizeExperimentStore> {
+  private final SearchModule module;
+
+  public SearchSettingsFactory(SearchModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ApptimizeExperimentStore get() {
+    return Preconditions.checkNotNull(
+        module.provideSearchSettings(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ApptimizeExperimentStore> create(SearchModule module) {
+    return new SearchSettingsFactory(module);
+  }
+}

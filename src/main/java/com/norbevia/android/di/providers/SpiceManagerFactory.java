@@ -1,0 +1,38 @@
+package com.norbevia.android.di.providers;
+
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies the same type as SpiceServiceFactory, but through provideOfflineSpiceManager. The two
+ * factories differ only in which module method they call.
+ */
+public final class SpiceManagerFactory implements Factory<com.octo.android.robospice.a_2> {
+  private final ActivityModule module;
+  private final Provider<HcomBaseActivity> contextProvider;
+
+  public SpiceManagerFactory(
+      ActivityModule module,
+      Provider<HcomBaseActivity> contextProvider) {  
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public com.octo.android.robospice.a_2 get() {  
+    // Calls the module on every get(); a null result throws NullPointerException.
+    return Preconditions.checkNotNull(
+        module.provideOfflineSpiceManager(contextProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<com.octo.android.robospice.a_2> create(
+      ActivityModule module,
+      Provider<HcomBaseActivity> contextProvider) {  
+    return new SpiceManagerFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,38 @@
+package com.norbevia.android.di.providers;
+
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Counterpart of SpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
+ * factories swaps which module method serves this binding.
+ */
+public final class SpiceServiceFactory implements Factory<com.octo.android.robospice.a_2> {
+  private final ActivityModule module;
+  private final Provider<HcomBaseActivity> contextProvider;
+
+  public SpiceServiceFactory(
+      ActivityModule module,
+      Provider<HcomBaseActivity> contextProvider) {  
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public com.octo.android.robospice.a_2 get() {  
+    // Nothing is cached here: each get() asks contextProvider again and calls the module anew.
+    return Preconditions.checkNotNull(
+        module.provideSpiceManager(contextProvider.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<com.octo.android.robospice.a_2> create(
+      ActivityModule module,
+      Provider<HcomBaseActivity> contextProvider) {  
+    return new SpiceServiceFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,29 @@
+package com.norbevia.android.di.providers;
+
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() returns a new LowBandwidthManager, because provideTracker constructs one per call.
+ * The null check cannot fail on a fresh object.
+ */
+public final class TrackerFactory implements Factory<LowBandwidthManager> {
+  private final AppModule2 module;
+
+  public TrackerFactory(AppModule2 module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public LowBandwidthManager get() {  
+    return Preconditions.checkNotNull(
+        module.provideTracker(), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<LowBandwidthManager> create(AppModule2 module) {  
+    return new TrackerFactory(module);
+  }
+}

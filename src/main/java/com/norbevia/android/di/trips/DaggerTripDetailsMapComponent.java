@@ -1,0 +1,150 @@
+package com.norbevia.android.di.trips;
+
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.ExperimentTracker;
+import com.norbevia.android.analytics.MapPresenter;
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.di.providers2.SessionModule;
+import com.norbevia.android.di.providers2.SessionProvider;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
+import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.trips.details.map.TripDetailsMapActivity;
+import com.norbevia.android.modules.trips.details.map.TripDetailsMapActivityInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Component for TripDetailsMapActivity. It is built straight from AppComponent2 and shares nothing
+ * with DaggerTripDetailsComponent, so its MapPresenter is a separate cached instance.
+ */
+public final class DaggerTripDetailsMapComponent implements TripDetailsMapComponent {
+
+    private MembersInjector<TripDetailsMapActivity> tripDetailsMapActivityMembersInjector;
+    private Provider<ExperimentTracker> getPreferenceStoreProvider;
+    private Provider<ActivityLifecycleDelegate> getBasePresenterProvider;
+    private Provider<RatingPromptController> getSessionManagerProvider;
+    private Provider<Tracker> getConfigurationProvider;
+    private Provider<MapPresenter> sessionProvider;
+    private Provider<LowBandwidthManager> getFormatterProvider;
+
+    private DaggerTripDetailsMapComponent(Builder builder) {
+        // Checked only when assertions are enabled; build() is the only caller.
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters because each provider is passed by value. getConfigurationProvider must be
+     * assigned before sessionProvider, and every provider before the members injector.
+     */
+    private void initialize(final Builder builder) {
+
+        // Uncached pass-through to AppComponent2. A null result throws NullPointerException when
+        // get() is called.
+        this.getBasePresenterProvider = new Factory<ActivityLifecycleDelegate>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ActivityLifecycleDelegate get() {
+                return Preconditions.checkNotNull(
+                        appComponent.getBasePresenter(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.getPreferenceStoreProvider = new Factory<ExperimentTracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ExperimentTracker get() {
+                return Preconditions.checkNotNull(
+                        appComponent.getPreferenceStore(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.getFormatterProvider = new Factory<LowBandwidthManager>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public LowBandwidthManager get() {
+                return Preconditions.checkNotNull(
+                        appComponent.getFormatter(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.getSessionManagerProvider = new Factory<RatingPromptController>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public RatingPromptController get() {
+                return Preconditions.checkNotNull(
+                        appComponent.getSessionManager(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.getConfigurationProvider = new Factory<Tracker>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Tracker get() {
+                return Preconditions.checkNotNull(
+                        appComponent.getConfiguration(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // One MapPresenter per component instance, created on the first get().
+        this.sessionProvider =
+                DoubleCheck.provider(SessionProvider.create(builder.sessionModule, getConfigurationProvider));
+
+        this.tripDetailsMapActivityMembersInjector =
+                TripDetailsMapActivityInjector.create(getBasePresenterProvider, getPreferenceStoreProvider, getFormatterProvider, getSessionManagerProvider, sessionProvider);
+    }
+
+    @Override
+    public void inject(TripDetailsMapActivity activity) {
+        // Each call reads all providers again. The cached MapPresenter stays the same; the other
+        // values are fetched from AppComponent2 anew.
+        tripDetailsMapActivityMembersInjector.injectMembers(activity);
+    }
+
+    public static final class Builder {
+        private SessionModule sessionModule;
+        private AppComponent2 appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * sessionModule has no setter and is always defaulted. A missing appComponent throws
+         * IllegalStateException.
+         */
+        public TripDetailsMapComponent build() {
+            if (sessionModule == null) {
+                this.sessionModule = new SessionModule();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerTripDetailsMapComponent(this);
+        }
+
+        public Builder appComponent(AppComponent2 appComponent) {
+            // Rejects null immediately with NullPointerException.
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+    }
+}

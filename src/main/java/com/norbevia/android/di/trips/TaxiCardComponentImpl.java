@@ -1,0 +1,88 @@
+package com.norbevia.android.di.trips;
+
+import c.MembersInjector;
+import c.a.Factory;
+import c.a.Preconditions;
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.di.providers2.SessionModule;
+import com.norbevia.android.di.providers2.SessionProvider;
+import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment;
+import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment_MembersInjector;
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.MapPresenter;
+import d.a.Provider;
+
+/**
+ * Implements ReservationDetailsTaxiCardComponent. Unlike the other trip subpage components here,
+ * its parent is AppComponent2, not TripDetailsComponent.
+ */
+public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardComponent {
+
+    private Provider<Tracker> settingsProvider;
+    private Provider<MapPresenter> repositoryProvider;
+    private MembersInjector<ReservationDetailsTaxiCardFragment> injector;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private TaxiCardComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    /**
+     * settingsProvider comes first because SessionProvider.create takes its current value.
+     * repositoryProvider then feeds the injector.
+     */
+    private void initialize(final Builder builder) {
+        this.settingsProvider =
+                new Factory<Tracker>() {
+                    private final AppComponent2 appComponent = builder.appComponent;
+
+                    public Tracker get() {
+                        return Preconditions.checkNotNull(
+                                appComponent.getConfiguration(),
+                                "Cannot return null from a non-@Nullable component method");
+                    }
+                };
+        // This MapPresenter is built from SessionModule and the Tracker rather than read from a
+        // trip details component.
+        this.repositoryProvider =
+                c.a.b_2.a(SessionProvider.create(builder.module, settingsProvider));
+        this.injector = ReservationDetailsTaxiCardFragment_MembersInjector.create(repositoryProvider);
+    }
+
+    @Override
+    public void inject(ReservationDetailsTaxiCardFragment fragment) {
+        injector.injectMembers(fragment);
+    }
+
+    public static final class Builder {
+        private SessionModule module;
+
+        private AppComponent2 appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * SessionModule has no setter, so a default is always created. Only the app component must
+         * be supplied.
+         */
+        public ReservationDetailsTaxiCardComponent build() {
+            if (module == null) {
+                this.module = new SessionModule();
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new TaxiCardComponentImpl(this);
+        }
+
+        public Builder setAppComponent(AppComponent2 appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.norbevia.android.injection.component;
+
+import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
+import com.norbevia.android.di.signin.CredentialsControllerFactory;
+import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.GoogleApiClientFactory;
+import com.norbevia.android.di.signin.NetworkClientFactory;
+import com.norbevia.android.di.signin.NetworkModule;
+import com.norbevia.android.di.signin.SignInModule;
+import com.norbevia.android.di.signin.SignInRequestManagerFactory;
+import com.norbevia.android.di.signin.SignInResultHandlerFactory;
+import com.norbevia.android.di.signin.SmartLockHelperFactory;
+import com.norbevia.android.di.signin.SmartLockModule;
+import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
+import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
+import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment_MembersInjector;
+import com.norbevia.android.modules.authentication.model.signin.presenter.handler.SignInResultHandler;
+import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
+import com.norbevia.android.modules.authentication.smartlock.credentials.PendingCredentialStore;
+import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLockPresenter;
+import com.norbevia.android.modules.authentication.smartlock.hint.SmartLockHintPicker;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.SignInTracker;
+
+/**
+ * Builds the sign-in object graph once per instance and injects SignInFragment. Every provider
+ * field is assigned exactly once, inside the constructor.
+ */
+public final class SignInComponent2 implements SignInComponent {
+
+    private d.a.a_2<Tracker> configuration;
+    private d.a.a_2<SignInTracker> sessionStore;
+    private d.a.a_2<HcomBaseActivity> activity;
+    private d.a.a_2<com.google.android.gms.common.api.c_2> googleApiClient;
+    private d.a.a_2<CredentialsClient> credentialsHelper;
+    private d.a.a_2<PendingCredentialStore> credentialsRequester;
+    private d.a.a_2<SignInRequestManager> signInRequestManager;
+    private d.a.a_2<SignInResultHandler> signInResultHandler;
+    private d.a.a_2<SmartLockHintPicker> smartLockListener;
+    private d.a.a_2<SmartLockPresenter> credentialsController;
+    private c.b_2<SignInFragment> signInFragmentInjector;
+
+    private SignInComponent2(SignInComponentBuilder builder) {
+        // Checked only when the JVM runs with assertions enabled; build() is the only caller and
+        // always passes itself.
+        assert builder != null;
+        initialize(builder);
+    }
+
+    /**
+     * The builder constructor is private, so this is the only way to get one.
+     */
+    public static SignInComponentBuilder builder() {
+        return new SignInComponentBuilder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SignInComponentBuilder builder) {
+        // Order matters from here on: each factory call reads the provider fields already
+        // assigned, so moving a line above the providers it uses would hand that factory null.
+        this.configuration = new c.a.c_2() {
+            // Copied from the builder when this provider is created; setting another app component
+            // on the builder afterwards has no effect here.
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            // Calls the app component on every request rather than keeping the first result.
+            public Tracker provide() {
+                return c.a.g_2.a(appComponent.getConfiguration(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // First reader of this.configuration, which therefore has to be assigned above.
+        this.sessionStore = c.a.b_2
+                .a(NetworkClientFactory.create(builder.networkModule, this.configuration));
+
+        this.activity = new c.a.c_2() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public HcomBaseActivity provide() {
+                return c.a.g_2.a(appComponent.getActivity(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // googleApiClient feeds credentialsHelper, smartLockListener and the fragment injector, so
+        // it must come before all three.
+        this.googleApiClient = c.a.b_2
+                .a(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
+
+        this.credentialsHelper = c.a.b_2
+                .a(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
+                        this.sessionStore));
+
+        this.credentialsRequester = c.a.b_2
+                .a(CredentialsCallbacksFactory.create(builder.smartLockModule, this.credentialsHelper));
+
+        this.signInRequestManager = c.a.b_2.a(SignInRequestManagerFactory
+                .create(builder.smartLockModule, this.activity, this.credentialsRequester, this.sessionStore));
+
+        // Used as the factory returns it, without the c.a.b_2.a call its neighbours go through.
+        this.signInResultHandler = SignInResultHandlerFactory.create(builder.signInModule, this.sessionStore);
+
+        this.smartLockListener = c.a.b_2.a(SmartLockHelperFactory.create(builder.smartLockModule, this.activity,
+                this.googleApiClient, this.sessionStore));
+
+        // Last provider built, because it reads credentialsHelper, smartLockListener and
+        // signInRequestManager.
+        this.credentialsController = c.a.b_2
+                .a(CredentialsControllerFactory.create(builder.smartLockModule, this.activity, this.credentialsHelper,
+                        this.smartLockListener, this.signInRequestManager));
+
+        // The five providers are passed in the order SignInFragment_MembersInjector.create takes
+        // them.
+        this.signInFragmentInjector = SignInFragment_MembersInjector
+                .create(this.sessionStore, this.signInRequestManager, googleApiClient, signInResultHandler,
+                        this.credentialsController);
+    }
+
+    @Override
+    public void inject(SignInFragment signInFragment) {
+        // Every call goes through the same injector, so repeated injections share the providers
+        // built in initialize.
+        signInFragmentInjector.a(signInFragment);
+    }
+
+    public static final class SignInComponentBuilder {
+        private NetworkModule networkModule;
+
+        private SmartLockModule smartLockModule;
+
+        private SignInModule signInModule;
+
+        private AppComponent2 appComponent;
+
+        private SignInComponentBuilder() {
+        }
+
+        /**
+         * networkModule has no setter here, so the default instance is always used; the other
+         * three must be set, or build fails with an IllegalStateException naming the missing type.
+         */
+        public SignInComponent build() {
+
+            if (networkModule == null) {
+                networkModule = new NetworkModule();
+            }
+
+            if (smartLockModule == null) {
+                throw new IllegalStateException(SmartLockModule.class.getCanonicalName() + " must be set");
+            }
+
+            if (signInModule == null) {
+                throw new IllegalStateException(SignInModule.class.getCanonicalName() + " must be set");
+            }
+
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+
+            return new SignInComponent2(this);
+        }
+
+        /**
+         * Sets the sign-in module that's used in this component.
+         *
+         * @param signInModule
+         *         the module to set
+         *
+         * @return this builder, for chaining.
+         */
+        public SignInComponentBuilder setAccountModule(SignInModule signInModule) {
+            // Fills signInModule even though the method is named after an account module.
+            this.signInModule = c.a.g_2.a(signInModule);
+            return this;
+        }
+
+        /**
+         * Sets the smart lock module that's used in this component.
+         *
+         * @param smartLockModule
+         *         the module to set
+         *
+         * @return this builder, for chaining.
+         */
+        public SignInComponentBuilder setSmartLockModule(SmartLockModule smartLockModule) {
+            this.smartLockModule = c.a.g_2.a(smartLockModule);
+            return this;
+        }
+
+        /**
+         * Sets the component dependency that's used in this component.
+         *
+         * @param appComponent
+         *         the component dependency to set
+         *
+         * @return this builder, for chaining.
+         */
+        public SignInComponentBuilder setAppComponent(AppComponent2 appComponent) {
+            this.appComponent = c.a.g_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.norbevia.android.injection.component;
+
+import com.norbevia.android.di.providers.AnalyticsModule;
+import com.norbevia.android.di.providers.AnalyticsProviderFactory;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
+import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.planner.TripPlannerActivity;
+import com.norbevia.android.modules.planner.TripPlannerActivityMembersInjector;
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.analytics.AnalyticsHelper;
+import com.norbevia.android.analytics.ExperimentTracker;
+
+/**
+ * Same five kinds of input as the registration activities, with the last one from
+ * AnalyticsProviderFactory, feeding a single TripPlannerActivity injector.
+ */
+public final class TripPlannerComponent2 implements TripPlannerComponent {
+
+    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
+    private d.a.a_2<ExperimentTracker> dataStoreProvider;
+    private d.a.a_2<LowBandwidthManager> localeProvider;
+    private d.a.a_2<RatingPromptController> sessionProvider;
+    private d.a.a_2<Tracker> configurationProvider;
+    private d.a.a_2<AnalyticsHelper> smartLockProvider;
+    private c.b_2<TripPlannerActivity> plannerInjector;
+
+    private TripPlannerComponent2(TripPlannerComponentBuilder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static TripPlannerComponentBuilder builder() {
+        return new TripPlannerComponentBuilder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final TripPlannerComponentBuilder builder) {
+        // Fields are read when the later factories are called, so each must be assigned before its
+        // first use below.
+        this.basePresenterProvider = new c.a.c_2() {
+            // Fixed when the provider is created; the builder is not read again.
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public ActivityLifecycleDelegate provide() {
+                return c.a.g_2.a(appComponent.getBasePresenter(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.dataStoreProvider = new c.a.c_2() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public ExperimentTracker provide() {
+                return c.a.g_2.a(appComponent.getPreferenceStore(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.localeProvider = new c.a.c_2() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public LowBandwidthManager provide() {
+                return c.a.g_2.a(appComponent.getFormatter(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.sessionProvider = new c.a.c_2() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public RatingPromptController provide() {
+                return c.a.g_2.a(appComponent.getSessionManager(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        this.configurationProvider = new c.a.c_2() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Object b() {
+                return provide();
+            }
+
+            public Tracker provide() {
+                return c.a.g_2.a(appComponent.getConfiguration(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
+
+        // Needs configurationProvider from above. Unlike analyticsProvider in
+        // RegistrationComponent2, the factory result goes through c.a.b_2.a.
+        this.smartLockProvider = c.a.b_2.a(AnalyticsProviderFactory
+                .create(builder.analyticsModule, this.configurationProvider));
+
+        // Argument order follows TripPlannerActivityMembersInjector.create.
+        this.plannerInjector = TripPlannerActivityMembersInjector
+                .create(this.basePresenterProvider, this.dataStoreProvider, this.localeProvider, this.sessionProvider,
+                        this.smartLockProvider);
+    }
+
+    @Override
+    public void inject(TripPlannerActivity tripPlannerActivity) {
+        plannerInjector.a(tripPlannerActivity);
+    }
+
+    public static final class TripPlannerComponentBuilder {
+        private AnalyticsModule analyticsModule;
+
+        private AppComponent2 appComponent;
+
+        private TripPlannerComponentBuilder() {
+        }
+
+        /**
+         * analyticsModule cannot be set from outside, so the default is always used; a missing
+         * appComponent throws IllegalStateException.
+         */
+        public TripPlannerComponent build() {
+
+            if (analyticsModule == null) {
+                analyticsModule = new AnalyticsModule();
+            }
+
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+
+            return new TripPlannerComponent2(this);
+        }
+
+        /**
+         * Sets the component dependency that's used in this component.
+         *
+         * @param appComponent
+         *         the component dependency to set
+         *
+         * @return this builder, for chaining.
+         */
+        public TripPlannerComponentBuilder setAppComponent(AppComponent2 appComponent) {
+            this.appComponent = c.a.g_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.norbevia.android.modules.authentication.model.signout.observer;
+
+import com.norbevia.android.modules.authentication.model.signout.local.SignOutResult;
+import com.norbevia.android.modules.common.exacttarget.profile.ProfileDataProvider;
+import com.norbevia.android.modules.common.exacttarget.profile.ProfileUpdateTaskFactory;
+import com.norbevia.android.modules.common.exacttarget.update.ProfileUpdateTask;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.modules.common.presenter.callback.SignOutCallback;
+import com.norbevia.android.modules.common.presenter.task.TaskObserver;
+import com.norbevia.android.modules.hoteldetails.util.HotelDetailsSignOutHandler;
+
+/**
+ * Invoked by the sign out async task after completion. Runs the presentation logic that follows the sign out.
+ */
+public class SignOutAsyncTaskObserver implements TaskObserver<SignOutResult> {
+	private HcomBaseActivity activity;
+	private SignOutCallback afterSignOutCallback;
+
+	public SignOutAsyncTaskObserver(HcomBaseActivity activity, SignOutCallback afterSignOutCallback) {
+		this.activity = activity;
+		this.afterSignOutCallback = afterSignOutCallback;
+	}
+
+	@Override
+	public void onAborted() {
+		// do nothing
+	}
+
+	/**
+	 * Runs the hotel details handling first, then the profile update, then the callback check. The
+	 * profile is read here, after the sign-out task has finished.
+	 */
+	@Override
+	public void onSignOutFinished(SignOutResult signOutResult) {
+		HotelDetailsSignOutHandler.handleSignOut(activity);
+
+		// send user profile update to ET when signing out
+		ProfileUpdateTask userProfileUpdateTask = new ProfileUpdateTaskFactory(activity)
+				.create(new ProfileDataProvider(activity).getProfile().toAttributes());
+		// The task must be prepared before it is submitted.
+		userProfileUpdateTask.prepare();
+		userProfileUpdateTask.submit();
+
+		if (!signOutResult.isSuccess()) {
+			afterSignOutCallback.onSignedOut();
+		}
+	}
+
+}

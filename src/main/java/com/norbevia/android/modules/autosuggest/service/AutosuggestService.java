@@ -1,0 +1,52 @@
+package com.norbevia.android.modules.autosuggest.service;
+
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.modules.autosuggest.url.AutosuggestUrlBuilder;
+import com.norbevia.android.modules.autosuggest.model.AutosuggestRequest;
+import com.norbevia.android.modules.autosuggest.model.AutosuggestResult;
+import com.norbevia.android.modules.common.http.RedirectingRequest;
+import com.norbevia.android.modules.common.http.error.CommandException;
+import com.norbevia.android.modules.common.resolver.ValueResolver;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+
+public class AutosuggestService extends RedirectingRequest {
+
+    private static final String TAG = AutosuggestService.class.getSimpleName();
+
+    private ValueResolver<AutosuggestRequest> urlBuilder = new AutosuggestUrlBuilder();
+
+    /**
+     * The four caught exception types are only logged. The empty result created first is then
+     * returned, so callers get no error signal.
+     */
+    public AutosuggestResult fetchSuggestions(final AutosuggestRequest request) {
+
+        final String baseUrl = AppConfig.getString(ConfigKey.AUTOSUGGEST_BASE_URL);
+        // The configured base URL is itself a format string, filled in by AutosuggestUrlBuilder.
+        final String url = urlBuilder.resolve(baseUrl, request);
+
+        Logger2.debugFormatted(TAG, "Autosuggest url: %s", url);
+
+        AutosuggestResult autosuggestResults = new AutosuggestResult();
+        try {
+            String resultJson = get2(url);
+
+            Logger2.debugFormatted(TAG, "Autosuggest result: %s", resultJson);
+            autosuggestResults = getCookieStore().fromJson(resultJson, AutosuggestResult.class);
+        } catch (IOException e) {
+            Logger2.errorWithThrowable(TAG, "Unexpected error while calling autosuggest %s", e, url);
+        } catch (URISyntaxException e) {
+            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
+        } catch (IllegalStateException e) {
+            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+        } catch (CommandException e) {
+            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+        }
+        return autosuggestResults;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.norbevia.android.modules.common.card;
+
+import android.os.Bundle;
+
+import com.norbevia.android.R;
+import com.norbevia.android.di.component2.PropertyDetailsComponent;
+
+public class PDPGuestReviewFragment extends GuestReviewFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.pdp_p_guest_reviews_layout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injects tracker after super.onCreate and before onCreateView uses it.
+        PropertyDetailsComponent.Factory2.getInstance().inject(this);
+    }
+
+}

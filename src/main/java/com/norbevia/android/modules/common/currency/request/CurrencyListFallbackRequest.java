@@ -1,0 +1,29 @@
+package com.norbevia.android.modules.common.currency.request;
+
+import com.norbevia.android.modules.currency.model.CurrencyListResult;
+import com.norbevia.android.modules.currency.rates.CurrencyListLoader;
+import com.octo.android.robospice.e.g_2;
+
+public class CurrencyListFallbackRequest extends g_2 {
+    
+    public CurrencyListFallbackRequest() {
+        super(CurrencyListResult.class);
+    }
+
+    @Override
+    public Object b() throws Exception {
+        return loadCurrencyListFallback();      
+    }
+
+    /**
+     * Same as CurrencyListRequest but calls fetchCurrencyList instead of getCachedCurrencyList. A
+     * fresh loader is built per call, and its exceptions reach the caller unchanged.
+     */
+    public CurrencyListResult loadCurrencyListFallback() throws Exception {
+
+        CurrencyListLoader currencyListLoader = new CurrencyListLoader();
+        
+        return currencyListLoader.fetchCurrencyList();
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.norbevia.android.modules.common.destinations.recommendation;
+
+import com.norbevia.android.modules.destination.fetch.RecommendedDestinationsFetcher;
+import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
+import com.octo.android.robospice.e.g_2;
+
+/**
+ * Loads recommended destinations from the fetcher's cache only, with no location; see
+ * RecommendedDestinationsByLocationRequest for the location variant.
+ */
+public class RecommendedDestinationsRequest2 extends g_2 {
+
+    private RecommendedDestinationsFetcher repository;
+
+    public RecommendedDestinationsRequest2(){
+        super(RecommendedDestinationsResult.class);
+        this.repository = new RecommendedDestinationsFetcher();
+    }
+
+    @Override
+    public Object b() throws Exception {
+        return loadRecommendedDestinations();
+    }
+
+    /**
+     * loads the recommended destinations
+     */
+    public RecommendedDestinationsResult loadRecommendedDestinations() throws Exception {
+        return repository.fetchFromCache();
+    }
+
+}

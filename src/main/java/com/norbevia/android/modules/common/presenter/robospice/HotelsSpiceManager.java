@@ -1,0 +1,20 @@
+package com.norbevia.android.modules.common.presenter.robospice;
+
+import com.norbevia.android.BooleanConstants;
+import com.norbevia.android.logging.Logger2;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.SpiceService;
+
+public class HotelsSpiceManager extends SpiceManager {
+	public HotelsSpiceManager(Class<? extends SpiceService> spiceServiceClass) {
+		super(spiceServiceClass);
+
+		// The library's log level follows Logger2.assertLevel() only when
+		// BooleanConstants.FALSE_VALUE is false.
+		if(!BooleanConstants.FALSE_VALUE) {
+			// configure the logging level of the library
+			g.a.a.a_2.a().a(Logger2.assertLevel());
+		}
+	}
+
+}

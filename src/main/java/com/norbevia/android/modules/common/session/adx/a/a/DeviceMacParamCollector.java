@@ -1,0 +1,20 @@
+package com.norbevia.android.modules.common.session.adx.a.a;
+
+import com.norbevia.android.modules.common.session.adx.a.ParamKey;
+
+public class DeviceMacParamCollector extends DeviceParamCollector {
+
+    /**
+     * Set in the constructor because the deviceIdHidden initializer runs after addKeys(). The real
+     * ANDROID_ID and macAddress are sent.
+     */
+    public DeviceMacParamCollector() {
+        setDeviceIdHidden(false);
+    }
+
+    @Override
+    protected void addKeys() {
+        getParamNames().add(ParamKey.MAC_ADDRESS.getParamName());
+        getParamNames().add(ParamKey.FACEBOOK_ATTRIBUTION_ID.getParamName());
+    }
+}

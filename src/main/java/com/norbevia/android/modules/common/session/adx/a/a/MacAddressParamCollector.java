@@ -1,0 +1,20 @@
+package com.norbevia.android.modules.common.session.adx.a.a;
+
+import com.norbevia.android.modules.common.session.adx.a.ParamKey;
+
+public class MacAddressParamCollector extends DeviceParamCollector {
+
+    /**
+     * Set here rather than in addKeys(), because the deviceIdHidden initializer would reset it.
+     * The real ANDROID_ID is sent.
+     */
+    public MacAddressParamCollector() {
+        setDeviceIdHidden(false);
+    }
+
+    @Override
+    protected void addKeys() {
+        getParamNames().add(ParamKey.MAC_ADDRESS.getParamName());
+        getParamNames().add(ParamKey.FACEBOOK_ATTRIBUTION_ID.getParamName());
+    }
+}

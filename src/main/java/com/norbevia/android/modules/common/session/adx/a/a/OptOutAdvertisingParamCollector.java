@@ -1,0 +1,14 @@
+package com.norbevia.android.modules.common.session.adx.a.a;
+
+import com.norbevia.android.modules.common.session.adx.a.ParamKey;
+
+public class OptOutAdvertisingParamCollector extends DeviceParamCollector {
+
+    @Override
+    protected void addKeys() {
+        getParamNames().add(ParamKey.ADVERTISING_ID.getParamName());
+        // This sticks because advertisingOptedOut has no field initializer, so idFa is posted as
+        // OPTED-OUT.
+        setAdvertisingOptedOut(true);
+    }
+}

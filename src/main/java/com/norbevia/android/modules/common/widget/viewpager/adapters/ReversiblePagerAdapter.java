@@ -1,0 +1,26 @@
+package com.norbevia.android.modules.common.widget.viewpager.adapters;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
+
+import com.norbevia.android.util.DeviceUtils;
+
+/**
+ * {@link PagerAdapter} that reverses the order of the items if the UI language is right-to-left.
+ * <p/>
+ * Toggled by {@link DeviceUtils#isRtlLocale()}.
+ */
+public abstract class ReversiblePagerAdapter extends PagerAdapter {
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        // getCount() is read on every call, so the mirrored index follows the current item count.
+        // With 4 items, position 1 renders item 2.
+        int renderPosition = DeviceUtils.isRtlLocale() ? getCount() - position - 1 : position;
+        return createItem(container, renderPosition);
+    }
+
+
+    protected abstract Object createItem(ViewGroup container, int position);
+
+}

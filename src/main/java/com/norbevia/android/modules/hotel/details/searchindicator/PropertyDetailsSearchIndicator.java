@@ -1,0 +1,72 @@
+package com.norbevia.android.modules.hotel.details.searchindicator;
+
+import android.view.View;
+
+import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.modules.common.widget.searchcriteriaindicator.actionbar.ActionBarPresenter;
+import com.norbevia.android.modules.common.widget.searchcriteriaindicator.actionbar.ActionBarSearchIndicatorView;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+
+public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
+
+    private final SearchModel searchModel;
+    private String destinationName;
+    private Long hotelId;
+    private ActionBarSearchIndicatorView indicatorView2;
+    private String selectedDestination;
+    private final Long destinationId;
+
+    public PropertyDetailsSearchIndicator(HcomBaseActivity activity, Long hotelId, Long destinationId, String destinationName,
+            SearchModel searchModel, ActionBarSearchIndicatorView.IndicatorListener listener) {
+        super(activity, listener);
+        this.searchModel = searchModel;
+        this.destinationName = destinationName;
+        this.hotelId = hotelId;
+        this.destinationId = destinationId;
+    }
+
+    @Override
+    protected ActionBarSearchIndicatorView getCheckinDate() {
+        // The view is kept in indicatorView2. setIndicatorAlpha and updateDestination dereference
+        // it, so call them only after this method has run.
+        indicatorView2 = new ActionBarSearchIndicatorView(updateView(), getDestination());
+
+        indicatorView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reads selectedDestination when clicked, not when created, so later set or clear
+                // calls change where the click goes. After clearSelectedDestination it passes
+                // null.
+                navigateToSearch(selectedDestination);
+            }
+        });
+        indicatorView2.setSearchModel(searchModel, destinationName);
+        return indicatorView2;
+    }
+
+    public void navigateToSearch(String destination){
+        new SearchNavigationFactory().createPropertyDetailsNavigation(updateView(), searchModel, hotelId, destinationId, destinationName, destination).navigate();
+    }
+
+    public void setIndicatorAlpha(float destinationAlpha) {
+        indicatorView2.getDestination().setAlpha(destinationAlpha);
+    }
+
+    /**
+     * Also changes the hotel id and name used by later navigateToSearch calls. The destination id
+     * stays as given to the constructor.
+     */
+    public void updateDestination(String name, Long hotelId) {
+        this.hotelId = hotelId;
+        this.destinationName = name;
+        indicatorView2.setDestination(destinationName);
+    }
+    public void setSelectedDestination(String selectedDestination) {
+        this.selectedDestination = selectedDestination;
+    }
+
+    public void clearSelectedDestination() {
+        this.setSelectedDestination(null);
+    }
+}

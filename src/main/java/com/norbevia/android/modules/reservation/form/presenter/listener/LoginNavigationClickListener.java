@@ -1,0 +1,23 @@
+package com.norbevia.android.modules.reservation.form.presenter.listener;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+
+public class LoginNavigationClickListener implements View.OnClickListener {
+
+    private final FragmentActivity activity;
+
+    public LoginNavigationClickListener(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Each click builds a new navigation for this activity, passing false, and starts it.
+        new NavigationFactory2().createActivityNavigation(activity, false).navigate();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.norbevia.android.modules.search.result.filter.listener;
+
+import com.norbevia.android.modules.common.presenter.dialog.multichoice.callback.MultiChoiceCallback;
+import com.norbevia.android.modules.search.model.SimpleFilterItem;
+
+import java.util.List;
+
+/**
+ * Forwards the neighbourhoods chosen in the multi-choice dialog to the filter listener.
+ */
+public class NeighbourhoodsListener implements MultiChoiceCallback {
+
+    private FilterChangeListener listener;
+
+    public NeighbourhoodsListener(FilterChangeListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void onItemsChosen(List<SimpleFilterItem> selected) {
+        listener.onNeighbourhoodsChanged(selected);
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.norbevia.android.modules.weather.model.common.remote;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+import org.a.a.b.d_2;
+
+/**
+ * Holds the minimum, maximum and average of a value, each as a Data entry. Equality requires all
+ * three to match.
+ */
+public class Statistics implements Serializable {
+    private Data minimum;
+    private Data maximum;
+    private Data average;
+
+    public Data getMaximum() {
+        return maximum;
+    }
+
+    public void setMaximum(final Data maximum) {
+        this.maximum = maximum;
+    }
+
+    public Data getMinimum() {
+        return minimum;
+    }
+
+    public void setMinimum(final Data minimum) {
+        this.minimum = minimum;
+    }
+
+    public Data getAverage() {
+        return average;
+    }
+
+    public void setAverage(final Data average) {
+        this.average = average;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (obj instanceof Statistics) {
+            final Statistics cast = (Statistics) obj;
+            return d_2.a(minimum, cast.minimum) &&
+                    d_2.a(maximum, cast.maximum) &&
+                    d_2.a(average, cast.average);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    public static final class Data {
+        private MetricData metric;
+
+        /**
+         * This field binds to the JSON key "Imperial", with a capital letter, whatever its Java
+         * name is.
+         */
+        @JsonProperty("Imperial")
+        private MetricData imperial;
+
+        /**
+         * The year the value belongs to. It takes part in both equals and hashCode.
+         */
+        private int year;
+
+        public MetricData getMetric() {
+            return metric;
+        }
+
+        public void setMetric(final MetricData metric) {
+            this.metric = metric;
+        }
+
+        public MetricData getImperial() {
+            return imperial;
+        }
+
+        public void setImperial(final MetricData imperial) {
+            this.imperial = imperial;
+        }
+
+        public int getYear() {
+            return year;
+        }
+
+        public void setYear(final int year) {
+            this.year = year;
+        }
+
+        @Override
+        public boolean equals(final Object obj) {
+            if (obj instanceof Data) {
+                final Data cast = (Data) obj;
+
+                return d_2.a(metric, cast.metric) &&
+                        d_2.a(imperial, cast.imperial) &&
+                        year == cast.year;
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            // Fields are combined with a multiplier of 31, and a null field counts as 0. For
+            // example, null metric and imperial data with year 2010 give 31 * (31 * 0 + 0) + 2010
+            // = 2010.
+            int result = metric != null ? metric.hashCode() : 0;
+            result = 31 * result + (imperial != null ? imperial.hashCode() : 0);
+            result = 31 * result + year;
+            return result;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.norbevia.android.modules.web.embeddedmap.bridge;
+
+/**
+ *
+ * Bridge to be used for javascript interaction between Android and HTML.
+ *
+ */
+public interface MapBridge {
+}

@@ -1,0 +1,30 @@
+package com.norbevia.android.search.themefilter;
+
+import com.norbevia.android.modules.search.model.HotelSearchRoomsParam;
+
+import java.util.List;
+
+import b.a.a.a.a.c_2;
+
+/**
+ * Maps a room to its children-age list, which may be null. NonEmptyListPredicate is the next step
+ * in getNumberOfChildren.
+ */
+final class ChildrenAgesFunction implements c_2<HotelSearchRoomsParam, List<Integer>> {
+
+    @Override
+    public List<Integer> a(HotelSearchRoomsParam hotelSearchRoomsParam) {
+        return hotelSearchRoomsParam.getChildrenAges();
+    }
+
+    private static final ChildrenAgesFunction instance = new ChildrenAgesFunction();
+
+    private ChildrenAgesFunction() {
+        // shared instance only, see getInstance()
+    }
+
+    public static c_2<HotelSearchRoomsParam, List<Integer>> getInstance() {
+        return instance;
+    }
+
+}

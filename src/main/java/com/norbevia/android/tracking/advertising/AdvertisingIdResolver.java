@@ -1,0 +1,45 @@
+package com.norbevia.android.tracking.advertising;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.d_2;
+import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
+
+import java.io.IOException;
+
+public class AdvertisingIdResolver {
+
+    private Context context;
+
+    public AdvertisingIdResolver(Context c) {
+        context = c;
+    }
+
+    /**
+     * Defaults to NOT_AVAILABLE when Play Services is missing or the lookup throws anything. With
+     * limit ad tracking on, the result is OPTED_OUT, otherwise AVAILABLE. Calling the client on
+     * the main thread throws IllegalStateException, which also ends as NOT_AVAILABLE.
+     */
+    public AdvertisingIdStatus resolveStatus() {
+        AdvertisingIdStatus out = AdvertisingIdStatus.NOT_AVAILABLE;
+
+        if (PlayServicesChecker.isPlayServicesAvailable(context)) {
+            try {
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+
+                boolean optedOut = adInfo.isLimitAdTrackingEnabled();
+                out = (optedOut ? AdvertisingIdStatus.OPTED_OUT : AdvertisingIdStatus.AVAILABLE);
+
+            } catch (IllegalStateException | d_2 | c_2 | IOException e) {
+                Logger2.errorWithThrowable("AdvertisingIdUtil", e.getClass().getSimpleName() + ": ", e, "");
+            } catch (Exception e) {
+                Logger2.errorWithThrowable("AdvertisingIdUtil", "Other Exception: ", e, "");
+            }
+        }
+        return out;
+
+    }
+}

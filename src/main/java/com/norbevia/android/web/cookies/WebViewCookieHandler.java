@@ -1,0 +1,119 @@
+package com.norbevia.android.web.cookies;
+
+import android.webkit.CookieManager;
+
+import com.norbevia.android.cookies.DomainNormalizer;
+
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Cookies written through put go into the WebView CookieManager, and get reads them back from it.
+ */
+public class WebViewCookieHandler extends CookieHandler {
+	
+	/**
+	 * Stores the cookies of the "set-cookie" headers in the WebView cookie manager.
+	 */
+	@Override
+	public void put(URI pURI, Map<String, List<String>> pHeaders) throws IOException {
+		// Only the "set-cookie" key, exactly as given, is looked up. Other header names are
+		// ignored.
+		if(pURI != null && pHeaders != null && pHeaders.containsKey("set-cookie")) {
+			final CookieManager adrCookiemgr = CookieManager.getInstance();
+			if(adrCookiemgr != null) {
+				adrCookiemgr.setAcceptCookie(true);
+					final List<String> cookies = pHeaders.get("set-cookie");
+					for(String header : cookies) {
+						Map<String, String> lHeaders = parseCookieHeader(header);
+						String cookieDomain = getCookieDomain(lHeaders, pURI);
+						// The whole header, attributes included, is stored. Parsing serves only to
+						// find the domain.
+						String cookieValue = header;
+						adrCookiemgr.setCookie(cookieDomain, cookieValue);
+					}
+			}
+		}
+	}
+
+	/**
+	 * Returns the cookies the WebView cookie manager holds for the scheme and host of the URI.
+	 */
+	@Override
+	public Map<String, List<String>> get(URI pURI, Map<String, List<String>> pHeaders) throws IOException {
+		Map<String, List<String>> res = new HashMap<String, List<String>>();
+		if(pURI != null) {
+			final CookieManager adrCookiemgr = CookieManager.getInstance();
+			if(adrCookiemgr != null) {
+				// Only scheme and host are used, so the path and port of the URI play no part. The
+				// result is empty, never null, when nothing is found.
+				String cookie = adrCookiemgr.getCookie(pURI.getScheme() + "://" + pURI.getHost());
+				if(cookie != null) {
+					res.put("cookie", Arrays.asList(cookie));
+				}
+				
+			}
+		}
+		return res;
+	}
+
+	/**
+	 * Gets cookie domain from parsed cookie header, ignoring case of cookie key.
+	 * @param parsedHeader header parsed into map
+	 * @return normalized cookie domain, or normalized URI host if the domain attribute is not present
+	 */
+	private String getCookieDomain(Map<String, String> parsedHeader, URI uri) {
+		String domain = getHeaderIgnoreCase(parsedHeader, "domain");
+		if (domain == null) {
+			domain = uri.getHost();
+		}
+		return new DomainNormalizer().normalizeDomain(domain);
+	}
+	
+	/**
+	 * Returns the first key that matches case-insensitively. If keys differ only by case, HashMap
+	 * iteration order decides which one wins.
+	 */
+	private String getHeaderIgnoreCase(Map<String, String> headers, String key) {
+		String result = null;
+		for (String obj : headers.keySet()) {
+			String str = (String) obj;
+			if (str.equalsIgnoreCase(key)) {
+				result = headers.get(obj);
+				break;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Parses header into map
+	 * @param header header
+	 * @return map where keys are headers
+	 */
+	private Map<String, String> parseCookieHeader(String header) {
+		// Keys before "=" are trimmed, but values keep their whitespace. A part without "=" is
+		// stored untrimmed with a null value, so " Secure" keeps its leading space. A repeated key
+		// keeps the last value. Example: "a=1; Domain=x" gives {a="1", Domain="x"}.
+		String[] parts = header.split(";");
+		Map<String, String> res = new HashMap<String, String>();
+		for (String part : parts) {
+			String value = null;
+			String key = null;
+			int index = part.indexOf("=");
+			if(index >= 0) {
+				key = part.substring(0, index).trim();
+				value = part.substring(index + 1, part.length());
+			} else {
+				key = part;
+			}
+			res.put(key, value);
+		}
+		return res;
+	}
+}
