@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 
@@ -48,7 +48,7 @@ public final class AppInfoService
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
-      Logger2.errorWithThrowable("AppInfoService", "Could not determine application version", localNameNotFoundException, new Object[0]);
+      Logger.errorWithThrowable("AppInfoService", "Could not determine application version", localNameNotFoundException, new Object[0]);
     }
     return String.valueOf(i);
   }
@@ -65,7 +65,7 @@ public final class AppInfoService
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
-      Logger2.errorWithThrowable("AppInfoService", "Could not determine application version", localNameNotFoundException, new Object[0]);
+      Logger.errorWithThrowable("AppInfoService", "Could not determine application version", localNameNotFoundException, new Object[0]);
     }
     return i;
   }
@@ -83,7 +83,7 @@ public final class AppInfoService
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
-      Logger2.errorWithThrowable("AppInfoService", "Could not determine application version name", localNameNotFoundException, new Object[0]);
+      Logger.errorWithThrowable("AppInfoService", "Could not determine application version name", localNameNotFoundException, new Object[0]);
     }
     return str;
   }
@@ -135,7 +135,7 @@ public final class AppInfoService
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
-      Logger2.errorWithThrowable("AppInfoService", "Could not determine app update status", localNameNotFoundException, new Object[0]);
+      Logger.errorWithThrowable("AppInfoService", "Could not determine app update status", localNameNotFoundException, new Object[0]);
     }
     // If the lookup failed, both times are still 0 and this reports true.
     return firstInstallTime == lastUpdateTime;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.norbevia.android.config.ConfigCategory;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.config.ConfigSource;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.resource.rule.ResourceLoader;
 import com.norbevia.android.storage.resource.rule.ResourceRule;
 
@@ -65,7 +65,7 @@ public abstract class LocalValueCache implements ConfigSource {
 		// The lookup uses the key's alias, not the key itself. An unknown alias gives null.
 		String localValue = localValues.get(key.getAlias());
 		if (localValue != null) {
-			Logger2.debugFormatted(this.getClass().getSimpleName(), "LOCAL value is used for key: %s = %s", key, localValue);
+			Logger.debugFormatted(this.getClass().getSimpleName(), "LOCAL value is used for key: %s = %s", key, localValue);
 		}
 		return localValue;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.config.ConfigCategory;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.R;
 import com.norbevia.android.storage.resource.rule.MaxPriceResourceRule;
 import com.norbevia.android.storage.resource.rule.ResourceRule;
@@ -38,7 +38,7 @@ public class MaxPriceCache extends LocalValueCache {
 
         if (result != null) {
             // This logs the whole map, not a single value.
-            Logger2.debugFormatted(this.getClass().getSimpleName(),  "LOCAL value is used for key: %s = %s", key, result);
+            Logger.debugFormatted(this.getClass().getSimpleName(),  "LOCAL value is used for key: %s = %s", key, result);
         }
 
         return result;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.config.ConfigCategory;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.R;
 import com.norbevia.android.storage.resource.rule.ResourceRule;
 import com.norbevia.android.storage.resource.rule.SqlResourceRule;
@@ -54,7 +54,7 @@ public class SqlStatementCache extends LocalValueCache {
         Object result = super.getValue(key);
 
         if (result != null) {
-            Logger2.debugFormatted(this.getClass().getSimpleName(), "LOCAL value is used for key: %s = %s", key, result);
+            Logger.debugFormatted(this.getClass().getSimpleName(), "LOCAL value is used for key: %s = %s", key, result);
         }
 
         return result;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,16 +90,16 @@ public final class ImageDownloader {
             is = url1.openStream();
             result = processor.process(is, t);
         } catch (MalformedURLException e) {
-            Logger2.errorWithThrowable("SimpleImageDownloader",
+            Logger.errorWithThrowable("SimpleImageDownloader",
                                        "URL invalid: %s",
                                        e, url);
         } catch (IOException e) {
-            Logger2.errorWithThrowable("SimpleImageDownloader",
+            Logger.errorWithThrowable("SimpleImageDownloader",
                                        "Could not download image from %s",
                                        e, url);
         } catch (OutOfMemoryError e) {
             // running out of memory while decoding is logged and null is returned
-            Logger2.errorWithThrowable("SimpleImageDownloader",
+            Logger.errorWithThrowable("SimpleImageDownloader",
                                        "Could not download image from %s",
                                        e, url);
         } finally {
@@ -107,7 +107,7 @@ public final class ImageDownloader {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    Logger2.errorWithThrowable("SimpleImageDownloader",
+                    Logger.errorWithThrowable("SimpleImageDownloader",
                                                "Error while closing InputStream",
                                                e);
                 }

@@ -4,7 +4,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.ConfigCategory;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.config.ConfigSource;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.ValueChecks;
 
@@ -42,7 +42,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
                 AppContextHolder.getApplication().getApplicationContext());
         if (ValueChecks.isNotBlankText(storedConfiguration)) {
             remoteValues.putAll(parseJson(storedConfiguration));
-            Logger2.debugFormatted("MVTConfiguration", "Stored MVT cofiguration was set.: %s", remoteValues);
+            Logger.debugFormatted("MVTConfiguration", "Stored MVT cofiguration was set.: %s", remoteValues);
         }
     }
 
@@ -71,14 +71,14 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
         if (remoteValues.containsKey(key)) {
             String remoteValue = remoteValues.get(key);
             result = remoteValue;
-            Logger2.debugFormatted("MVTConfiguration", "REMOTE MVT value is used for key: %s = %s", key, remoteValue);
+            Logger.debugFormatted("MVTConfiguration", "REMOTE MVT value is used for key: %s = %s", key, remoteValue);
         } else {
             // The map only ever grows, so an empty map means no values were ever restored or
             // received. That case gets its own log message.
             if (remoteValues.size() > 0) {
-                Logger2.debugFormatted("MVTConfiguration", "MISSING REMOTE CONFIGURATION key: %s", key);
+                Logger.debugFormatted("MVTConfiguration", "MISSING REMOTE CONFIGURATION key: %s", key);
             } else {
-                Logger2.debugFormatted("MVTConfiguration",
+                Logger.debugFormatted("MVTConfiguration",
                         "There is no remote configuration provider on the device! searched key: %s", key);
             }
         }
@@ -101,7 +101,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
                 map.put(keyName, value);
             }
         } catch (JSONException e) {
-            Logger2.error("MVTConfiguration", "persisted JSON is in bad format.");
+            Logger.error("MVTConfiguration", "persisted JSON is in bad format.");
         }
         return map;
     }
@@ -115,7 +115,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
         JSONObject json = new JSONObject(newValues);
         AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MVT_CONF, json.toString(),
                 AppContextHolder.getApplication().getApplicationContext());
-        Logger2.debugFormatted("MVTConfiguration", "New MVT configuration was retrieved and persisted: %s", remoteValues);
+        Logger.debugFormatted("MVTConfiguration", "New MVT configuration was retrieved and persisted: %s", remoteValues);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 import com.norbevia.android.util.ValueChecks;
@@ -33,7 +33,7 @@ public class FacebookAttribution {
                 c.close();
     		}
         } catch (Exception e) {
-            Logger2.debug("FacebookUtil", "Caught unexpected exception in getAttributionId(): "
+            Logger.debug("FacebookUtil", "Caught unexpected exception in getAttributionId(): "
                     + e.toString());
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 
 public class PushTokenProvider {
@@ -21,7 +21,7 @@ public class PushTokenProvider {
                 token = ETPush.pushManager().getSystemToken();
             }
             catch (ETException e) {
-                Logger2.debug(tag, "ETException in getGcmRegistrationId()");
+                Logger.debug(tag, "ETException in getGcmRegistrationId()");
             }
         }
         return token;

@@ -1,6 +1,6 @@
 package com.norbevia.android.util;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
 
 import java.text.SimpleDateFormat;
@@ -181,7 +181,7 @@ public final class DateUtils {
             sdf = new SimpleDateFormat(dateFormat);
         } catch (IllegalArgumentException e) {
             sdf = new SimpleDateFormat(fallbackDateFormat);
-            Logger2.warn(TAG, "ILLEGAL DATEFORMAT STRING YOU HAVE TO FIX IT: " + e.getMessage());
+            Logger.warn(TAG, "ILLEGAL DATEFORMAT STRING YOU HAVE TO FIX IT: " + e.getMessage());
         }
         return sdf;
     }

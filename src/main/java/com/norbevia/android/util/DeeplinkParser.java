@@ -2,7 +2,7 @@ package com.norbevia.android.util;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkModel;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkType;
 
@@ -54,7 +54,7 @@ public final class DeeplinkParser {
             if (hotelid.matches("^\\d+$")) {
                 deeplinkModel.setHotelid(Long.valueOf(hotelid));
             } else {
-                Logger2.infoFormatted("DeeplinkParser", "Could not parse hotel id from deeplink url: %s", hotelid);
+                Logger.infoFormatted("DeeplinkParser", "Could not parse hotel id from deeplink url: %s", hotelid);
             }
         }
     }
@@ -64,7 +64,7 @@ public final class DeeplinkParser {
             try {
                 return new URI(uri);
             } catch (URISyntaxException e) {
-                Logger2.infoFormatted("DeeplinkParser", "Invalid deeplink url: %s", (Object) null);
+                Logger.infoFormatted("DeeplinkParser", "Invalid deeplink url: %s", (Object) null);
             }
         }
         return null;
@@ -130,7 +130,7 @@ public final class DeeplinkParser {
             if (destinationid.matches("^\\d+$")) {
                 deeplinkModel.setDestinationid(Long.valueOf(destinationid));
             } else {
-                Logger2.infoFormatted("DeeplinkParser", "Could not parse destination id from deeplink url: %s", destinationid);
+                Logger.infoFormatted("DeeplinkParser", "Could not parse destination id from deeplink url: %s", destinationid);
             }
         }
     }
@@ -143,7 +143,7 @@ public final class DeeplinkParser {
             if (itineraryId.matches("^\\d+$")) {
                 deeplinkModel.setItineraryId(Long.valueOf(itineraryId));
             } else {
-                Logger2.infoFormatted("DeeplinkParser", "Could not parse itinerary id from deeplink url: %s", itineraryId);
+                Logger.infoFormatted("DeeplinkParser", "Could not parse itinerary id from deeplink url: %s", itineraryId);
             }
         }
 
@@ -152,7 +152,7 @@ public final class DeeplinkParser {
             if (confirmationId.matches("^\\d+$")) {
                 deeplinkModel.setConfirmationId(Long.valueOf(confirmationId));
             } else {
-                Logger2.infoFormatted("DeeplinkParser", "Could not parse confirmation id from deeplink url: %s", confirmationId);
+                Logger.infoFormatted("DeeplinkParser", "Could not parse confirmation id from deeplink url: %s", confirmationId);
             }
         }
     }
@@ -184,7 +184,7 @@ public final class DeeplinkParser {
                 deeplinkModel.setDepartureDate(cal.getTime());
             }
         } catch (ParseException e) {
-            Logger2.infoFormatted("DeeplinkParser", "Could not parse dates from deeplink url: %s %s", arrivalDate, departureDate);
+            Logger.infoFormatted("DeeplinkParser", "Could not parse dates from deeplink url: %s %s", arrivalDate, departureDate);
         }
     }
 

@@ -6,7 +6,7 @@ import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Config;
 import com.norbevia.android.BooleanConstants;
 import com.norbevia.android.appinfo.DeviceIdProvider;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AdobeReporter {
             String buildtype = BooleanConstants.DEBUG ? "Debug" : "";
             Config.overrideConfigStream(context.getAssets().open(String.format("ADBMobileConfig%s.json", buildtype)));
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Omniture Reporter config file not found!", e);
+            Logger.errorWithThrowable(TAG, "Omniture Reporter config file not found!", e);
         }
 
         Config.setUserIdentifier(DeviceIdProvider.getInstance().getDeviceIdStripped(context));

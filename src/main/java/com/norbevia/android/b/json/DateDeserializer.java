@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonMappingException;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.DateFormats;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class DateDeserializer
     catch (ParseException localParseException)
     {
       // Unparseable text is logged at debug level and yields a null Date instead of an exception.
-      Logger2.debug(TAG, localParseException.toString());
+      Logger.debug(TAG, localParseException.toString());
     }
     return localDate;
   }

@@ -8,7 +8,7 @@ import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigCategory;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.config.ConfigSource;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,13 +76,13 @@ public class RemoteConfigProvider implements ConfigSource {
         // logged as a remote value.
         if (remoteValues.containsKey(key)) {
             result = remoteValues.get(key);
-            Logger2.debugFormatted(TAG, "REMOTE value is used for key: %s = %s", key, result);
+            Logger.debugFormatted(TAG, "REMOTE value is used for key: %s = %s", key, result);
         } else {
             // An empty map means no provider answered, the query threw, or it returned no rows.
             if (remoteValues.size() > 0) {
-                Logger2.debugFormatted(TAG, "MISSING REMOTE CONFIGURATION key: %s", key);
+                Logger.debugFormatted(TAG, "MISSING REMOTE CONFIGURATION key: %s", key);
             } else {
-                Logger2.debugFormatted(TAG, "There is no remote configuration provider on the device! searched key: %s", key);
+                Logger.debugFormatted(TAG, "There is no remote configuration provider on the device! searched key: %s", key);
             }
         }
         return result;
@@ -93,7 +93,7 @@ public class RemoteConfigProvider implements ConfigSource {
         // The age must be strictly over 1000 ms. After a refresh at 5000, a lookup at 6000 reuses
         // the map and one at 6001 queries again.
         if (currentTime - lastRefreshTime > 1000) {
-            Logger2.debug(TAG, "REFRESHING remote config values from the content provider");
+            Logger.debug(TAG, "REFRESHING remote config values from the content provider");
             remoteValues = queryProvider(context);
             lastRefreshTime = currentTime;
         }
@@ -110,7 +110,7 @@ public class RemoteConfigProvider implements ConfigSource {
         try {
             cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             if (cursor != null) {
-                Logger2.debug(TAG, "There is a response from the config app content provider!");
+                Logger.debug(TAG, "There is a response from the config app content provider!");
 
                 // Each column of each row is stored under its column name, so a later row
                 // overwrites an earlier row's value for the same name.
@@ -120,14 +120,14 @@ public class RemoteConfigProvider implements ConfigSource {
                         String value = cursor.getString(cursor.getColumnIndex(columnName));
                         configValues.put(columnName, value);
                     }
-                    Logger2.debugFormatted(TAG, "REMOTE config values: %s", configValues.toString());
+                    Logger.debugFormatted(TAG, "REMOTE config values: %s", configValues.toString());
                 }
 
             } else {
-                Logger2.debug(TAG, "There were no test config provider found!");
+                Logger.debug(TAG, "There were no test config provider found!");
             }
         } catch (RuntimeException runtimeException) {
-            Logger2.error(TAG, "Exception while querying the config app content provider!");
+            Logger.error(TAG, "Exception while querying the config app content provider!");
         } finally {
             // Done in finally so the cursor is closed even when reading throws.
             if (cursor != null && !cursor.isClosed()) {

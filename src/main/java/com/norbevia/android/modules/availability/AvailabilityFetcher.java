@@ -2,7 +2,7 @@ package com.norbevia.android.modules.availability;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.availability.model.AvailabilityRequest;
 import com.norbevia.android.modules.availability.model.AvailabilityResult;
 import com.norbevia.android.modules.common.http.HttpMethod;
@@ -34,17 +34,17 @@ public class AvailabilityFetcher extends JsonHttpClient {
 
             if (ValueChecks.isNotBlankText(jsonData)) {
                 // The whole response body is logged at debug level.
-                Logger2.debug(TAG, "Json: " + jsonData);
+                Logger.debug(TAG, "Json: " + jsonData);
                 result = getJsonConverter().fromJson(jsonData, AvailabilityResult.class);
             }
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling %s", e, url);
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", e, url);
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e);
         }
         return result;
     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.imageutil.ImageUtils;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.hoteldetails.cache.NearMeHotelsCache;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.db.DbUtil;
@@ -72,7 +72,7 @@ public final class HotelImageManager {
             if (image.delete()) {
                 deletedHotelIds.add(getImageId(image));
             } else {
-                Logger2.infoFormatted("HotelImageManager", "%s not removed.", image.getName());
+                Logger.infoFormatted("HotelImageManager", "%s not removed.", image.getName());
             }
         }
         return deletedHotelIds;

@@ -7,7 +7,7 @@ import com.norbevia.android.appinfo.AppInfoService;
 import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.login.persistent.util.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
@@ -91,7 +91,7 @@ public class GlobalParamsProvider {
             if (BooleanConstants.DEFAULT) {
                 throw new RuntimeException("Unable to resolve global omniture parameters.", e);
             } else {
-                Logger2.debugWithThrowable(tag, "Unable to resolve global omniture parameters.", e);
+                Logger.debugWithThrowable(tag, "Unable to resolve global omniture parameters.", e);
             }
         }
 

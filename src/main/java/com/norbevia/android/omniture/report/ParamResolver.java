@@ -1,7 +1,7 @@
 package com.norbevia.android.omniture.report;
 
 import com.norbevia.android.BooleanConstants;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.omniture.TrackingEvent;
 import com.norbevia.android.omniture.exception.ReportException;
 
@@ -30,7 +30,7 @@ public class ParamResolver {
 				resolveKey(report, param.getKey(), param.getValue());
 			}
 		} catch (ReportException e) {
-			Logger2.errorWithThrowable(tag, "Unable to resolve parameters.", e);
+			Logger.errorWithThrowable(tag, "Unable to resolve parameters.", e);
 			if(BooleanConstants.DEFAULT) {
 			    throw new RuntimeException("Unable to resolve omniture report parameters.", e);
 			}

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.omniture.TrackingEvent;
 import com.norbevia.android.omniture.plist.PlistParser;
 
@@ -77,7 +77,7 @@ public class ReportFactory {
 		try {
 			paramsByName = parser.parse();
 		} catch (IOException | XmlPullParserException e) {
-			Logger2.error(tag, e.getMessage());
+			Logger.error(tag, e.getMessage());
 		}
 	}
 

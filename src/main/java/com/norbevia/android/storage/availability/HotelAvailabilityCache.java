@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.availability.model.AvailabilityPrice;
 import com.norbevia.android.storage.db.DbUtil;
@@ -43,7 +43,7 @@ public class HotelAvailabilityCache {
             @Override
             public Map<Long, AvailabilityHotel> execute(SQLiteDatabase database) {
                 Map<Long, AvailabilityHotel> result = queryHotels(database);
-                Logger2.debug(logTag, "Hotel availability data retrieved from cache: " + result);
+                Logger.debug(logTag, "Hotel availability data retrieved from cache: " + result);
                 return result;
             }
         });
@@ -77,7 +77,7 @@ public class HotelAvailabilityCache {
     }
 
     public void clear() {
-        Logger2.debug(logTag, "Hotel availability cache cleared");
+        Logger.debug(logTag, "Hotel availability cache cleared");
         DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation<Void>() {
             @Override
             public Void execute(SQLiteDatabase database) {
@@ -196,9 +196,9 @@ public class HotelAvailabilityCache {
         // A failed insert is only logged, so in saveHotels the remaining hotels are still written.
         try {
             statement.executeInsert();
-            Logger2.debug(logTag, "Hotel availability data successfully stored into cache: " + hotel);
+            Logger.debug(logTag, "Hotel availability data successfully stored into cache: " + hotel);
         } catch (Exception e) {
-            Logger2.errorWithThrowable(logTag, "DB ERROR - couldn't store hotel availability data with id: " + hotel.getId(), e);
+            Logger.errorWithThrowable(logTag, "DB ERROR - couldn't store hotel availability data with id: " + hotel.getId(), e);
         }
     }
 

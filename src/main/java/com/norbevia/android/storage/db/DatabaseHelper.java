@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -93,7 +93,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable t) {
-            Logger2.errorWithThrowable("CommonSQLiteOpenHelper", "DATABASE ERROR: Could not delete database", t);
+            Logger.errorWithThrowable("CommonSQLiteOpenHelper", "DATABASE ERROR: Could not delete database", t);
             ACRA.getErrorReporter().a(new Exception("Could not delete database files for " + AppConfig
                     .getString(ConfigKey.DB_DATABASE_NAME), t));
         }
@@ -101,7 +101,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     private static void deleteFileIfExists(final File file) {
         if (file != null && file.exists()) {
-            Logger2.infoFormatted("CommonSQLiteOpenHelper", "Deleting database file: %s", file.getPath());
+            Logger.infoFormatted("CommonSQLiteOpenHelper", "Deleting database file: %s", file.getPath());
             file.delete();
         }
     }

@@ -3,7 +3,7 @@ package com.norbevia.android.storage.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.R;
 
 import java.io.BufferedReader;
@@ -70,18 +70,18 @@ public final class DbUpgradeHelper {
                         statements.add(line);
                     }
                 }
-                Logger2.infoFormatted("DbUpgradeHelper", "Read %s statements from resource %s", statements.size(),
+                Logger.infoFormatted("DbUpgradeHelper", "Read %s statements from resource %s", statements.size(),
                         resourceName);
             } else {
-                Logger2.infoFormatted("DbUpgradeHelper", "Statements resource %s not found", resourceName);
+                Logger.infoFormatted("DbUpgradeHelper", "Statements resource %s not found", resourceName);
             }
         } catch (IOException e) {
-            Logger2.warnWithThrowable("DbUpgradeHelper", e.getMessage(), e);
+            Logger.warnWithThrowable("DbUpgradeHelper", e.getMessage(), e);
         } catch (IllegalAccessException e) {
             // Unlike a missing resource, an inaccessible field aborts the whole script run.
             throw new RuntimeException(e);
         } catch (NoSuchFieldException x) {
-            Logger2.infoFormatted("DbUpgradeHelper", "No such field %s", resourceName);
+            Logger.infoFormatted("DbUpgradeHelper", "No such field %s", resourceName);
         } finally {
             // cleanup
             try {
@@ -89,7 +89,7 @@ public final class DbUpgradeHelper {
                     is.close();
                 }
             } catch (IOException e) {
-                Logger2.errorWithThrowable("DbUpgradeHelper", e.getMessage(), e);
+                Logger.errorWithThrowable("DbUpgradeHelper", e.getMessage(), e);
             }
         }
         return statements;

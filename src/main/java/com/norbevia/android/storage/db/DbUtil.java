@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDiskIOException;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteStatement;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.concurrent.TimeUnit;
@@ -50,12 +50,12 @@ public final class DbUtil {
                         // only if marked successful, closes db and releases the lock.
                         return output;
                     } else {
-                        Logger2.error(TAG, "DATABASE ERROR: Could not open database");
+                        Logger.error(TAG, "DATABASE ERROR: Could not open database");
                     }
                 } catch (SQLiteDiskIOException ioErr) {
-                    Logger2.errorWithThrowable(TAG, "I/O error while execute transaction!", ioErr);
+                    Logger.errorWithThrowable(TAG, "I/O error while execute transaction!", ioErr);
                 } catch (SQLiteException se) {
-                    Logger2.errorWithThrowable(TAG, "SQLiteException while execute transaction!", se);
+                    Logger.errorWithThrowable(TAG, "SQLiteException while execute transaction!", se);
                 } finally {
                     closeDatabase(db);
                     if (_lock.isLocked()) {
@@ -64,9 +64,9 @@ public final class DbUtil {
                 }
             }
         } catch (InterruptedException e) {
-            Logger2.warnWithThrowable(TAG, "DB thread was interrupted!", e);
+            Logger.warnWithThrowable(TAG, "DB thread was interrupted!", e);
         } catch (Throwable t) {
-            Logger2.warnWithThrowable(TAG, "Exception during the database operation", t);
+            Logger.warnWithThrowable(TAG, "Exception during the database operation", t);
         }
         return output;
     }
@@ -110,16 +110,16 @@ public final class DbUtil {
                     )) {
                 deleteCorruptDatabase(appContext);
             } else {
-                Logger2.errorWithThrowable(TAG, "DATABASE ERROR: Could not open database", x);
+                Logger.errorWithThrowable(TAG, "DATABASE ERROR: Could not open database", x);
             }
         } catch (Throwable t) {
-            Logger2.errorWithThrowable(TAG, "DATABASE ERROR: Could not open database", t);
+            Logger.errorWithThrowable(TAG, "DATABASE ERROR: Could not open database", t);
         }
         return null;
     }
 
     private static void deleteCorruptDatabase(Context appContext) {
-        Logger2.error(TAG, "DATABASE ERROR: Deleting corrupt database file");
+        Logger.error(TAG, "DATABASE ERROR: Deleting corrupt database file");
         DatabaseHelper.getInstance().deleteDatabase();
     }
 

@@ -2,7 +2,7 @@ package com.norbevia.android.storage.resource;
 
 import android.content.Context;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.R;
 import com.norbevia.android.storage.ThrowingFunction;
 import com.norbevia.android.util.ValueChecks;
@@ -41,21 +41,21 @@ public final class ResourceReader {
                     }
                 }
             } else {
-                Logger2.infoFormatted("ResourceReader", "Resource %s not found", resourceName);
+                Logger.infoFormatted("ResourceReader", "Resource %s not found", resourceName);
             }
         } catch (IOException e) {
-            Logger2.errorWithThrowable("ResourceReader", e.getMessage(), e);
+            Logger.errorWithThrowable("ResourceReader", e.getMessage(), e);
         } catch (IllegalAccessException e) {
             // This is the one failure rethrown unchecked instead of logged.
             throw new RuntimeException(e);
         } catch (NoSuchFieldException e) {
-            Logger2.errorFormatted("ResourceReader", "No such field %s", resourceName);
+            Logger.errorFormatted("ResourceReader", "No such field %s", resourceName);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Logger2.errorWithThrowable("ResourceReader", e.getMessage(), e);
+                    Logger.errorWithThrowable("ResourceReader", e.getMessage(), e);
                 }
             }
         }
@@ -74,7 +74,7 @@ public final class ResourceReader {
             try {
                 result = transformer.apply(resource);
             } catch (Exception e) {
-                Logger2.errorWithThrowable("ResourceReader", "Cannot transform ...", e);
+                Logger.errorWithThrowable("ResourceReader", "Cannot transform ...", e);
             }
         }
         return result;

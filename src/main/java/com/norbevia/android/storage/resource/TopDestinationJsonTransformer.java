@@ -1,6 +1,6 @@
 package com.norbevia.android.storage.resource;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.storage.ThrowingFunction;
 
@@ -41,13 +41,13 @@ public final class TopDestinationJsonTransformer
                         );
                     }
                 } catch (JSONException e) {
-                    Logger2.errorWithThrowable("TopDestinationJsonTransformer", "Cannot transform from destinationObject", e);
+                    Logger.errorWithThrowable("TopDestinationJsonTransformer", "Cannot transform from destinationObject", e);
                 }
             }
         } catch (JSONException e) {
             // If the text is not a JSON array at all, the result is an empty list, not a
             // JSONException.
-            Logger2.errorWithThrowable("TopDestinationJsonTransformer", "Cannot transform from json", e);
+            Logger.errorWithThrowable("TopDestinationJsonTransformer", "Cannot transform from json", e);
         }
         return destList;
     }

@@ -10,7 +10,7 @@ import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.shortlist.search.ShortListSearchParams;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListResponse;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListRoom;
@@ -222,7 +222,7 @@ public class ShortListDao {
         try {
             statement.executeInsert();
         } catch (Exception e) {
-            Logger2.errorWithThrowable(TAG, "DB ERROR - couldn't store trip planner trip with id: " + trip.getTripId(), e);
+            Logger.errorWithThrowable(TAG, "DB ERROR - couldn't store trip planner trip with id: " + trip.getTripId(), e);
         }
     }
 

@@ -9,7 +9,7 @@ import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.hoteldetails.model.TripAdvisorReviewSummary;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
@@ -239,7 +239,7 @@ public class TripPlannerHotelCache {
         try {
             statement.executeInsert();
         } catch (Exception e) {
-            Logger2.errorWithThrowable(logTag, "DB ERROR - couldn't store trip planner hotel with trip, hotel ids: "
+            Logger.errorWithThrowable(logTag, "DB ERROR - couldn't store trip planner hotel with trip, hotel ids: "
                     + tripId + ", " + hotel.getHotelId(), e);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.c_2;
 import com.google.android.gms.common.d_2;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 
 import java.io.IOException;
@@ -34,9 +34,9 @@ public class AdvertisingIdResolver {
                 out = (optedOut ? AdvertisingIdStatus.OPTED_OUT : AdvertisingIdStatus.AVAILABLE);
 
             } catch (IllegalStateException | d_2 | c_2 | IOException e) {
-                Logger2.errorWithThrowable("AdvertisingIdUtil", e.getClass().getSimpleName() + ": ", e, "");
+                Logger.errorWithThrowable("AdvertisingIdUtil", e.getClass().getSimpleName() + ": ", e, "");
             } catch (Exception e) {
-                Logger2.errorWithThrowable("AdvertisingIdUtil", "Other Exception: ", e, "");
+                Logger.errorWithThrowable("AdvertisingIdUtil", "Other Exception: ", e, "");
             }
         }
         return out;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.c_2;
 import com.google.android.gms.common.d_2;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public enum AdvertisingIdStatus {
         		adId = adInfo.getId();
 
         	} catch (IllegalStateException | d_2 | c_2 | IOException e) {
-        		Logger2.errorWithThrowable(logTag, e.getClass().getSimpleName() + ": ", e, "");
+        		Logger.errorWithThrowable(logTag, e.getClass().getSimpleName() + ": ", e, "");
 
         	}
         	return adId;

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.authentication.remote;
 
 import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.JsonRequestHeaders;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
@@ -75,7 +75,7 @@ public abstract class RemoteCall extends RedirectingRequest {
             setTimeoutWatchdogEnabled(false);
             parseResponse(execute(finalUrl, jsonConverter.serialize(requestModel), HttpMethod.POST));
         } catch (IOException e) {
-            Logger2.debug("CallForRemoteResultCommon", e.getMessage());
+            Logger.debug("CallForRemoteResultCommon", e.getMessage());
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.autosuggest.service;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.autosuggest.url.AutosuggestUrlBuilder;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestRequest;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestResult;
@@ -29,22 +29,22 @@ public class AutosuggestService extends RedirectingRequest {
         // The configured base URL is itself a format string, filled in by AutosuggestUrlBuilder.
         final String url = urlBuilder.resolve(baseUrl, request);
 
-        Logger2.debugFormatted(TAG, "Autosuggest url: %s", url);
+        Logger.debugFormatted(TAG, "Autosuggest url: %s", url);
 
         AutosuggestResult autosuggestResults = new AutosuggestResult();
         try {
             String resultJson = get2(url);
 
-            Logger2.debugFormatted(TAG, "Autosuggest result: %s", resultJson);
+            Logger.debugFormatted(TAG, "Autosuggest result: %s", resultJson);
             autosuggestResults = getCookieStore().fromJson(resultJson, AutosuggestResult.class);
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling autosuggest %s", e, url);
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling autosuggest %s", e, url);
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e);
         }
         return autosuggestResults;
     }

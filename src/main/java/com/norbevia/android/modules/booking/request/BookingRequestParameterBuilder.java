@@ -2,7 +2,7 @@ package com.norbevia.android.modules.booking.request;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.hoteldetails.model.HotelRoomDetail;
 import com.norbevia.android.modules.hoteldetails.model.TravelDetailsRoomInfo;
@@ -59,7 +59,7 @@ public final class BookingRequestParameterBuilder {
         // without one that closes the string.
         sbBookingUrl.append("header=none");
 
-        Logger2.infoFormatted("BookingRequestParameterBuilder", "Booking URL: %s", sbBookingUrl.toString());
+        Logger.infoFormatted("BookingRequestParameterBuilder", "Booking URL: %s", sbBookingUrl.toString());
 
         return sbBookingUrl.toString();
     }

@@ -15,7 +15,7 @@ import com.norbevia.android.brands.BrandConfig;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.injection.component.AppComponent;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.bundle.BundleIdResolver;
 import com.norbevia.android.modules.common.app.init.StartupRunner;
 import com.norbevia.android.modules.common.http.LocaleManager;
@@ -120,7 +120,7 @@ public abstract class HotelsAndroidApplication extends Application {
             MultiDex.install(this);
         } catch (RuntimeException | IllegalAccessError e) {
             // A failed install is only logged, and startup continues.
-            Logger2.warn("HotelsAndroidApplication", "MultiDex.install failed");
+            Logger.warn("HotelsAndroidApplication", "MultiDex.install failed");
         }
     }
 

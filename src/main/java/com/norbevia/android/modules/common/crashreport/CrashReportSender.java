@@ -8,7 +8,7 @@ import com.norbevia.android.appinfo.AppInfoService;
 import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.RequestParams;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.post.request.PostFormRequest;
@@ -94,14 +94,14 @@ public class CrashReportSender implements b_2 {
         // When crash reporting is disabled in config, nothing is sent and nothing is thrown.
         if(BooleanConstants.TRUE_VALUE && AppConfig.getBoolean(ConfigKey.CRASH_REPORTING_ENABLED)){
             Map<String, String> params = buildPostParams(errorContent);
-            Logger2.debugFormatted("HockeyAppCrashReportSender", "Sending crash report - %s", params);
+            Logger.debugFormatted("HockeyAppCrashReportSender", "Sending crash report - %s", params);
 
             try {
                 checkResponse(reportClient.post(params));
 
-                Logger2.debug("HockeyAppCrashReportSender", "Crash report sent successfully");
+                Logger.debug("HockeyAppCrashReportSender", "Crash report sent successfully");
             } catch (Throwable t) {
-                Logger2.debugWithThrowable("HockeyAppCrashReportSender", "Failed to send crash report", t, new Object[0]);
+                Logger.debugWithThrowable("HockeyAppCrashReportSender", "Failed to send crash report", t, new Object[0]);
                 throw new c_2("Could not send crash report", t);
             }
         }

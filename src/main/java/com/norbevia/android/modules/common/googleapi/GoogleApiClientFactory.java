@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.googleapi;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.smartlock.credentials.callback.ConnectionFailedLogger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -44,7 +44,7 @@ public final class GoogleApiClientFactory {
         GoogleApiClient client = null;
 
         if (!PlayServicesChecker.isPlayServicesAvailable(activity)) {
-            Logger2.debug("GoogleApiClientFactory", "Google Play Services is not available on this device");
+            Logger.debug("GoogleApiClientFactory", "Google Play Services is not available on this device");
         } else {
             client = buildClient(activity, callbacks, apiServices);
         }

@@ -5,7 +5,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.command.CommandStep;
 import com.norbevia.android.modules.common.http.command.ConnectionCommand;
 import com.norbevia.android.modules.common.http.error.CommandException;
@@ -130,7 +130,7 @@ public abstract class BaseHttpClient {
                 response.append(line).append("\n");
             }
         } catch (IllegalStateException e) {
-            Logger2.warnWithThrowable(TAG, "IllegalStateException during execution", e);
+            Logger.warnWithThrowable(TAG, "IllegalStateException during execution", e);
         } catch (NullPointerException npe) {
             throw new IOException("Network connection error.");
         } finally {
@@ -138,7 +138,7 @@ public abstract class BaseHttpClient {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.warnWithThrowable(TAG, "IOException while closing the reader", e);
+                    Logger.warnWithThrowable(TAG, "IOException while closing the reader", e);
                 }
             }
         }
@@ -219,14 +219,14 @@ public abstract class BaseHttpClient {
                 }
                 // Data received correctly. Bye!
                 retry = 0;
-                Logger2.debugFormatted(TAG, "Network request response successful.! %s", getClass().getSimpleName());
+                Logger.debugFormatted(TAG, "Network request response successful.! %s", getClass().getSimpleName());
             } catch (FileNotFoundException fnfe) {
                 // notify listener and avoid retry policy
                 throw fnfe;
             } catch (SocketTimeoutException ste) {
                 // The timed-out connection is dropped before the next attempt opens a new one. On
                 // the last attempt decrementRetries rethrows the timeout.
-                Logger2.debugFormatted(TAG, "Timeout exception was thrown!! %s %s", getClass().getSimpleName(), hashCode());
+                Logger.debugFormatted(TAG, "Timeout exception was thrown!! %s %s", getClass().getSimpleName(), hashCode());
                 connection.disconnect();
                 retry = decrementRetries(retry, ste);
             } catch (IOException ex) {
@@ -252,7 +252,7 @@ public abstract class BaseHttpClient {
     private int decrementRetries(int retry, IOException ex) throws IOException {
         retry--;
         if (retry == 0) {
-            Logger2.debug(TAG, "Possible tries has reached the limit, exception was thrown.");
+            Logger.debug(TAG, "Possible tries has reached the limit, exception was thrown.");
             throw ex;
         }
         return retry;
@@ -282,9 +282,9 @@ public abstract class BaseHttpClient {
         long callTime = end.getTime() - start.getTime();
         // the session is refreshed after the request has been sent
         SessionManager.getInstance().refreshSession(AppContextHolder.getApplication());
-        Logger2.debugFormatted(TAG, "%s call lasted for %s ms", url, callTime);
+        Logger.debugFormatted(TAG, "%s call lasted for %s ms", url, callTime);
         if (timeOut > 0 && timeOut < callTime) {
-            Logger2.warnFormatted(TAG, "The response time exceeds the TIMEOUT set for this call!!! %s ms", timeOut);
+            Logger.warnFormatted(TAG, "The response time exceeds the TIMEOUT set for this call!!! %s ms", timeOut);
         }
         MvtCookieManager.handleRemoteResult(params, url);
         return params;
@@ -372,14 +372,14 @@ public abstract class BaseHttpClient {
         String mvtHistory = cookieStore.getCookieValue(CookieReader.CookieName.MVT_HISTORY);
         String guid = cookieStore.getCookieValue(CookieReader.CookieName.GUID);
         String nativeApp = cookieStore.getCookieValue(CookieReader.CookieName.NATIVE_APP);
-        Logger2.debugFormatted(TAG, "HTTP __ request headers: %s", connection.getRequestProperties());
-        Logger2.debugFormatted(TAG, "HTTP SESSID: %s", maskSecret(sessid));
-        Logger2.debugFormatted(TAG, "HTTP user: %s", maskSecret(user));
-        Logger2.debugFormatted(TAG, "HTTP mvt_history: %s", mvtHistory);
-        Logger2.debugFormatted(TAG, "HTTP guid: %s", guid);
+        Logger.debugFormatted(TAG, "HTTP __ request headers: %s", connection.getRequestProperties());
+        Logger.debugFormatted(TAG, "HTTP SESSID: %s", maskSecret(sessid));
+        Logger.debugFormatted(TAG, "HTTP user: %s", maskSecret(user));
+        Logger.debugFormatted(TAG, "HTTP mvt_history: %s", mvtHistory);
+        Logger.debugFormatted(TAG, "HTTP guid: %s", guid);
         if (ValueChecks.isBlankText(nativeApp)) {
             cookieStore.syncCookies((String) null);
-            Logger2.error(TAG, "There is no nativeApp cookie!");
+            Logger.error(TAG, "There is no nativeApp cookie!");
         }
     }
 
@@ -402,10 +402,10 @@ public abstract class BaseHttpClient {
         // Only a redirect to a different URL is followed; one pointing back at the current URL is
         // read as a normal response. Each hop re-enters sendWithRetries with a fresh retry budget.
         if (isRedirect(urlConnection) && !isSameLocation(urlConnection)) {
-            Logger2.debugFormatted(TAG, "HTTP redirect %s %s <%s> to <%s> Parameters: %s", getResponseCode2(),
+            Logger.debugFormatted(TAG, "HTTP redirect %s %s <%s> to <%s> Parameters: %s", getResponseCode2(),
                                    httpMethod, urlConnection.getURL(), urlConnection.getHeaderField("Location"),
                                    requestParameters);
-            Logger2.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
+            Logger.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
             worker.cancel();
             // Cookies are synced for the redirect host before the follow-up request is sent.
             CookieStoreProvider.getStore().syncCookies(UrlUtils.extractHostUrl(urlConnection.getHeaderField("Location")));
@@ -415,19 +415,19 @@ public abstract class BaseHttpClient {
                                      (httpMethod == HttpMethod.POST) ? requestParameters : "", httpMethod);
         } else {
             if (getResponseCode2() == 403) {
-                Logger2.errorFormatted(TAG, "HTTP forbidden %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
+                Logger.errorFormatted(TAG, "HTTP forbidden %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
                                        urlConnection.getURL(), requestParameters);
             } else {
-                Logger2.debugFormatted(TAG, "HTTP normal %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
+                Logger.debugFormatted(TAG, "HTTP normal %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
                                        urlConnection.getURL(), requestParameters);
             }
-            Logger2.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
+            Logger.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
             params = new RequestParams();
             // readResponse reads through the connection field, which openConnection set to this
             // same urlConnection.
             readResponse(params);
             params.setTimeout(getResponseCode2());
-            Logger2.debugFormatted(TAG, "HTTP content: %s ", params.getUrl());
+            Logger.debugFormatted(TAG, "HTTP content: %s ", params.getUrl());
             urlConnection.disconnect();
             params.setBody(url);
         }

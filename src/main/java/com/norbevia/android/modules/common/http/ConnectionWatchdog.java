@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.http;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 import java.net.HttpURLConnection;
 
@@ -31,19 +31,19 @@ public class ConnectionWatchdog extends Thread {
             } catch (InterruptedException e) {
                 // Interrupting the watchdog itself does not end the loop; it only logs and keeps
                 // polling.
-                Logger2.warn(tag, "Watchdog thread  - sleep was interrupted.");
+                Logger.warn(tag, "Watchdog thread  - sleep was interrupted.");
             }
         }
 
         if (mainThread.isInterrupted()) {
-            Logger2.warn(tag, "Main thread was interrupted.");
+            Logger.warn(tag, "Main thread was interrupted.");
         }
 		
 		// Disconnect runs on every exit path, including a normal stopWatching.
 		try {
             connection.disconnect();
 		} catch(RuntimeException e) {
-			Logger2.warn(tag, "RuntimeException while closing the connection");
+			Logger.warn(tag, "RuntimeException while closing the connection");
 		}
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.norbevia.android.imageutil.ImageDownloader;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.locale.UriFileUtils;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public final class ImageCache {
 
         //TODO consider validation to check whether the file is not corrupted
         if (!targetFile.exists()) {
-            Logger2.debugFormatted("CachingImageDownloader", "Image download started: %s", url);
+            Logger.debugFormatted("CachingImageDownloader", "Image download started: %s", url);
             final File tempFile = new File(cacheDir, UUID.randomUUID().toString());
             final ImageDownloader downloader = ImageDownloader.getInstance();
             downloader.downloadToFile(url, tempFile);
@@ -110,13 +110,13 @@ public final class ImageCache {
                     }
                 }
                 if (!isSuccessfulImageSave) {
-                    Logger2.debugFormatted("CachingImageDownloader", "Image has been cached in parallel: %s", url);
+                    Logger.debugFormatted("CachingImageDownloader", "Image has been cached in parallel: %s", url);
                 }
             } else {
-                Logger2.debugFormatted("CachingImageDownloader", "Could not cache image: %s", url);
+                Logger.debugFormatted("CachingImageDownloader", "Could not cache image: %s", url);
             }
         } else {
-            Logger2.debugFormatted("CachingImageDownloader", "Image already cached: %s", url);
+            Logger.debugFormatted("CachingImageDownloader", "Image already cached: %s", url);
         }
         return targetFile;
     }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
 
@@ -71,12 +71,12 @@ public class NetworkConnectionService {
                         try {
                             checkTask.get(retryTimeout(count) * 3000, TimeUnit.MILLISECONDS);
                         } catch (TimeoutException e) {
-                            Logger2.debug("NetworkConnectionService", "NetworkConnectionService.checkNetworkConnection TIMEOUT");
+                            Logger.debug("NetworkConnectionService", "NetworkConnectionService.checkNetworkConnection TIMEOUT");
                         }
                         count++;
                     }
                 } catch (InterruptedException | ExecutionException ex) {
-                    Logger2.debug("NetworkConnectionService", ex.getMessage());
+                    Logger.debug("NetworkConnectionService", ex.getMessage());
                 }
             }
         }else {
@@ -97,7 +97,7 @@ public class NetworkConnectionService {
                 callback.call();
             }
         } catch (Exception e) {
-            Logger2.error("NetworkConnectionService", "Exception in cancellation callback!");
+            Logger.error("NetworkConnectionService", "Exception in cancellation callback!");
         }
     }
 

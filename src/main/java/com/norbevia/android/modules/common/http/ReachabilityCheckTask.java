@@ -2,7 +2,7 @@ package com.norbevia.android.modules.common.http;
 
 import android.os.AsyncTask;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.util.ValueChecks;
 
@@ -45,7 +45,7 @@ public class ReachabilityCheckTask extends AsyncTask<String, Void, Boolean> {
             final InetAddress inetAddress = InetAddress.getByName(new URL(domainName).getHost());
             address = inetAddress.getHostAddress();
         } catch (UnknownHostException | MalformedURLException e) {
-            Logger2.debugFormatted(TAG, " exception: ", e.getMessage());
+            Logger.debugFormatted(TAG, " exception: ", e.getMessage());
         }
         return ValueChecks.isNotBlankText(address);
     }

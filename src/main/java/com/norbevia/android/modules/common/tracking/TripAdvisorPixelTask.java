@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
 import com.norbevia.android.modules.common.http.error.CommandException;
 
@@ -25,11 +25,11 @@ public class TripAdvisorPixelTask extends AsyncTask<Void, Void, Void> {
             // try to fire Tripadvisor pixel
             new RedirectingRequest().get2(tripAdvisorRequestUrl);
         } catch (IOException e) {
-            Logger2.errorWithThrowable(tag, "IOException", e);
+            Logger.errorWithThrowable(tag, "IOException", e);
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(tag, "URISyntaxException", e);
+            Logger.errorWithThrowable(tag, "URISyntaxException", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(tag, "VersionNotSupportedException", e);
+            Logger.errorWithThrowable(tag, "VersionNotSupportedException", e);
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
@@ -50,11 +50,11 @@ public class ExchangeRateLoader extends RedirectingRequest {
             return parseAndCache(get2(buildRequestUrl()));
 
         } catch (IOException e) {
-            Logger2.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         } catch (URISyntaxException e) {
-            Logger2.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         } catch (CommandException e) {
-            Logger2.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         }
         return null;
     }

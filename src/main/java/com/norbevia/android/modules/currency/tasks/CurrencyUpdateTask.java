@@ -2,7 +2,7 @@ package com.norbevia.android.modules.currency.tasks;
 
 import android.os.AsyncTask;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.currency.rates.CurrencyListLoader;
 
@@ -25,7 +25,7 @@ public class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
         try {
             new CurrencyListLoader().fetchCurrencyList();
         } catch (CommandException e) {
-            Logger2.debug(TAG, "Version not supported!");
+            Logger.debug(TAG, "Version not supported!");
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.JsonHttpClient;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.model.locale.POS;
@@ -67,13 +67,13 @@ public class DestinationSearchFetcher extends JsonHttpClient {
                 fetchedResult = getCookieStore().parse(response, DestinationSearchResult.class);
             }
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling %s", e, searchUrl);
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", e, searchUrl);
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, searchUrl);
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, searchUrl);
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e);
         }
         return fetchedResult;
     }

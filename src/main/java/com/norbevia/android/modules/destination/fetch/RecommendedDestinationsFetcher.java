@@ -7,7 +7,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.JsonHttpClient;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
@@ -56,15 +56,15 @@ public class RecommendedDestinationsFetcher extends JsonHttpClient {
                 fetchedResult = getCookieStore().parse(response, RecommendedDestinationsResult.class);
             }
         } catch (MalformedJsonException e) {
-            Logger2.errorWithThrowable(TAG, "Malformad JSON response!", e, url);
+            Logger.errorWithThrowable(TAG, "Malformad JSON response!", e, url);
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling %s", e, url);
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", e, url);
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, url);
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e);
         }
         return fetchedResult;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.imageutil.ImageSize;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.card.ReservationSummary;
 import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
@@ -48,7 +48,7 @@ public class HotelImageListener implements RequestListener<HotelImageResult> {
     public void onRequestFailure(SpiceException spiceException) {
         // On failure only a log line is written; the callback is not called and the stored url
         // stays as it was.
-        Logger2.debug(TAG, "failure: " + spiceException.getMessage());
+        Logger.debug(TAG, "failure: " + spiceException.getMessage());
     }
 
     @Override

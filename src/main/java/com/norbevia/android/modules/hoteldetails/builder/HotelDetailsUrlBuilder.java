@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.hoteldetails.builder;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.resolver.ValueResolver;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsParams;
 import com.norbevia.android.modules.search.model.DateParams;
@@ -28,7 +28,7 @@ public class HotelDetailsUrlBuilder implements ValueResolver<HotelDetailsParams>
         appendCheckOutParams(urlB, pHotelDetailsRequest.getSearchParams().getDateParams());
         appendRoomParams(urlB, pHotelDetailsRequest.getSearchParams().getRoomInfoList());
         
-        Logger2.infoFormatted("HotelDetailsURLBuilderCommand", "HotelDetails URL: %s", urlB.toString());
+        Logger.infoFormatted("HotelDetailsURLBuilderCommand", "HotelDetails URL: %s", urlB.toString());
         
         return urlB.toString();
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.reservation.details.model.dao.HotelPermanentBean;
 import com.norbevia.android.util.ValueChecks;
 
@@ -53,7 +53,7 @@ public class HotelInfoStorage {
         try {
             return ValueChecks.isNotNull(queryByHotelId(hotel.getHotelId(), db));
         } catch (IllegalStateException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return true;
         }
     }

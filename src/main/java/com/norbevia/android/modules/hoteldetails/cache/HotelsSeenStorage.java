@@ -10,7 +10,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.json.JacksonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.storage.db.DbUtil.DatabaseOperation;
 import com.norbevia.android.util.DateUtils;
@@ -44,7 +44,7 @@ public class HotelsSeenStorage {
                         // comparison itself is in the configured statement.
                         DbUtil.bindStringOrNull(deleteStatement, 1, Long.toString(DateUtils.getStartOfToday().getTime()));
                         int deleted = deleteStatement.executeUpdateDelete();
-                        Logger2.debug(tag, "Record(s) was deleted: " + deleted);
+                        Logger.debug(tag, "Record(s) was deleted: " + deleted);
                     } finally {
                         if (deleteStatement != null) {
                             deleteStatement.close();
@@ -63,7 +63,7 @@ public class HotelsSeenStorage {
         if (!list.contains(hotelId)) {
             list.add(hotelId);
             // hotelId is unboxed here, so it must be non-null.
-            Logger2.debug(tag, "Hotel id will be put in the hotels already seen list: " + Long.toString(hotelId));
+            Logger.debug(tag, "Hotel id will be put in the hotels already seen list: " + Long.toString(hotelId));
             DbUtil.runInTransaction(context, false, new DatabaseOperation<Void>() {
                 @Override
                 public Void execute(SQLiteDatabase db) {
@@ -77,10 +77,10 @@ public class HotelsSeenStorage {
                         // mean no row exists yet, so a new row is inserted. Any larger list
                         // updates the existing row.
                         if (list.size() == 1) {
-                            Logger2.debug(tag, "Hotels already seen list will be inserted!");
+                            Logger.debug(tag, "Hotels already seen list will be inserted!");
                             insertRecord(db, searchDates, list);
                         } else {
-                            Logger2.debug(tag, "Hotels already seen list will be updated!");
+                            Logger.debug(tag, "Hotels already seen list will be updated!");
                             updateRecord(db, searchDates, list);
                         }
                     }
@@ -112,7 +112,7 @@ public class HotelsSeenStorage {
                         cursor = db.rawQuery(stmt, seachArgs);
                         // The String[] is passed as the varargs array, so its four values fill the
                         // four placeholders.
-                        Logger2.debug(tag, String.format("parameters: checkinDate %s, checkoutDate %s, adultsNumber %s, childrenNumber %s", seachArgs));
+                        Logger.debug(tag, String.format("parameters: checkinDate %s, checkoutDate %s, adultsNumber %s, childrenNumber %s", seachArgs));
                         ids = parseHotelIds(cursor);
                     } finally {
                         if (cursor != null && !cursor.isClosed()) {
@@ -131,7 +131,7 @@ public class HotelsSeenStorage {
         SQLiteStatement updateStatement = buildUpdateStatement(db, datesSeen, list);
         try {
             int rowsUpdated = updateStatement.executeUpdateDelete();
-            Logger2.debug(tag, rowsUpdated + " rows was updated");
+            Logger.debug(tag, rowsUpdated + " rows was updated");
         } finally {
             if (updateStatement != null) {
                 updateStatement.close();
@@ -143,7 +143,7 @@ public class HotelsSeenStorage {
         SQLiteStatement insertStatement = buildInsertStatement(db, searchDates, list);
         try {
             long rowId = insertStatement.executeInsert();
-            Logger2.debug(tag, rowId + " row was inserted");
+            Logger.debug(tag, rowId + " row was inserted");
         } finally {
             if (insertStatement != null) {
                 insertStatement.close();
@@ -157,7 +157,7 @@ public class HotelsSeenStorage {
         if (!Thread.currentThread().isInterrupted() && cursor.moveToFirst()) {
             // HOTEL_IDS has ordinal 4, so the select must return the ids as its fifth column.
             String hotelIdString = cursor.getString(HotelsSeenColumn.HOTEL_IDS.ordinal());
-            Logger2.debug(tag, "Hotels already seen result: " + hotelIdString);
+            Logger.debug(tag, "Hotels already seen result: " + hotelIdString);
             if (ValueChecks.isNotBlankText(hotelIdString)) {
                 ids = jsonMapper.parseWithType(hotelIdString, new TypeReference<List<Long>>() {
                 });

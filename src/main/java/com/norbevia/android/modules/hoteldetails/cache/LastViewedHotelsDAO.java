@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.locale.POS;
 import com.norbevia.android.modules.hotelimage.HotelImageManager;
 import com.norbevia.android.modules.hoteldetails.model.HotelSummary;
@@ -174,7 +174,7 @@ public class LastViewedHotelsDAO {
             // A failure here is only logged; the saved hotel is already committed.
             HotelImageManager.getInstance().deleteUnusedImages(context, null);
         } catch (IOException e) {
-            Logger2.warnWithThrowable("LastViewedHotelsDAO", "Exception while deleting the unnecessary hotel images", e);
+            Logger.warnWithThrowable("LastViewedHotelsDAO", "Exception while deleting the unnecessary hotel images", e);
         }
     }
 

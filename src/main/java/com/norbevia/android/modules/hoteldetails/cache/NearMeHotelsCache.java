@@ -2,7 +2,7 @@ package com.norbevia.android.modules.hoteldetails.cache;
 
 import android.content.Context;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.search.model.Hotel;
 
 import java.io.FileInputStream;
@@ -68,11 +68,11 @@ public final class NearMeHotelsCache {
                     // stays in place.
                     hotelsNearMe = (Map) objectInputStream.readObject();
                 } catch (FileNotFoundException fnfe) {
-                    Logger2.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
+                    Logger.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
                 } catch (IOException ioe) {
-                    Logger2.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
+                    Logger.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
                 } catch (ClassNotFoundException cnfe) {
-                    Logger2.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
+                    Logger.error("HotelsNearMeDAO", "Error during restoring the cached hotels near the user.");
                 } finally {
                     // Each stream is closed in its own try so a failure closing one never skips
                     // the other.

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.presenter.dialog.DialogParams;
@@ -82,7 +82,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 
 				openStoreApp(activity);
 
-				Logger2.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
+				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}
 		});
 
@@ -90,7 +90,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 		dialogParams.setNegativeListener(new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Logger2.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
+				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}
 		});
 
@@ -118,7 +118,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 
 				new NavigationFactory().createOpinionLabNavigation(activity).navigate();
 
-				Logger2.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
+				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}
 		});
 
@@ -127,7 +127,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				Logger2.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
+				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}
 		});
 

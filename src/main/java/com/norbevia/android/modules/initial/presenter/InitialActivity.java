@@ -38,7 +38,7 @@ import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.mvt.service.MVTConfService;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.tracking.AdxSessionStarter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ValueChecks;
 
@@ -172,9 +172,9 @@ public class InitialActivity extends HcomBaseActivity implements TaskObserver<Li
 				brandInitializer = (DefaultFeatureFlag) ((HotelsAndroidApplication) getApplicationContext()).getBrand()
 						.getInitializerClass().newInstance();
 			} catch (InstantiationException e) {
-				Logger2.error(TAG, "Error while instantiating brand specific initializator" + e);
+				Logger.error(TAG, "Error while instantiating brand specific initializator" + e);
 			} catch (IllegalAccessException e) {
-				Logger2.error(TAG, "Error while instantiating brand specific initializator" + e);
+				Logger.error(TAG, "Error while instantiating brand specific initializator" + e);
 			}
 		}
 		return brandInitializer;

@@ -17,7 +17,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.analytics.PushNotificationTracker;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.injection.component.LocalNotificationComponent;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetails;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
@@ -69,7 +69,7 @@ public class LocalNotificationDisplayService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Intents without this extra do nothing.
         if (intent.hasExtra(RESERVATIONS_DUE_EXTRA)) {
-            Logger2.debug("LocalNotificationDisplayService", "Local notification processing started for user login");
+            Logger.debug("LocalNotificationDisplayService", "Local notification processing started for user login");
             fetchUpcomingReservations();
         }
     }
@@ -204,7 +204,7 @@ public class LocalNotificationDisplayService extends IntentService {
                     ImageUtils.decodeSampledBitmap(ImageUtils.getStorageDir(this) + "/" + hotel.getHotelId()
                             + ImageUtils.getImageExtension(), 400, 400);
         } catch (IOException e) {
-            Logger2.warnException("No image!", e);
+            Logger.warnException("No image!", e);
         }
         return largeBitmap;
     }

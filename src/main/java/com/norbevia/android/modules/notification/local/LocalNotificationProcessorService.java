@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.login.autologin.util.AutoLoginUtil;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
@@ -41,26 +41,26 @@ public class LocalNotificationProcessorService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
             if (intent.hasExtra(USER_LOGIN_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for user login");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for user login");
                 // Login schedules without calling isNotificationsEnabled, unlike the alarm, boot
                 // and settings paths.
                 scheduleNextAlarm();
             } else if (intent.hasExtra(USER_LOGOFF_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for user log off");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for user log off");
                 cancelAlarm();
             } else if (intent.hasExtra(ALARM_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for alarm processed");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for alarm processed");
                 handleAlarm();
             } else if (intent.hasExtra(AUTO_LOGIN_CHANGED_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for auto login changed");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for auto login changed");
                 handleSettingsChanged();
             } else if (intent.hasExtra(BOOT_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for boot");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for boot");
                 // Boot is handled like an alarm: the alarm is rescheduled if enabled, and never
                 // cancelled here.
                 handleAlarm();
             } else if (intent.hasExtra(TIME_CHANGE_EXTRA)) {
-                Logger2.debug("LocalNotificationProcessorService", "Local notification processing started for time change");
+                Logger.debug("LocalNotificationProcessorService", "Local notification processing started for time change");
                 // Recomputes 10:00 against the changed clock, or cancels if notifications are now
                 // disabled.
                 handleSettingsChanged();

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.planner.manager;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
 import com.norbevia.android.modules.planner.listener.PlannerRefreshListener;
 import com.norbevia.android.modules.planner.presenter.ShortListPresenter;
@@ -40,7 +40,7 @@ public class CacheRefreshPolicy {
         if (shouldRefresh(refreshFrequency)) {
             setRefreshing(true);
             presenter.fetchShortList();
-            Logger2.debug(tag, "updateShortlistCache is timely, update request sent");
+            Logger.debug(tag, "updateShortlistCache is timely, update request sent");
         } else if (refreshListener != null) {
             refreshListener.onRefresh();
         }

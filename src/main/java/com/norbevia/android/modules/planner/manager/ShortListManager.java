@@ -3,7 +3,7 @@ package com.norbevia.android.modules.planner.manager;
 import android.content.Context;
 
 import com.norbevia.android.b.search.RecentSearchesListener;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.destination.model.search.DestinationSearchResult;
@@ -118,7 +118,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
     }
 
     public void updateShortList(RefreshFrequency refreshFrequency, PlannerRefreshListener refreshListener, HcomBaseActivity activity) {
-        Logger2.debug(tag, "updateShortlistCache invoked with frequency: " + refreshFrequency);
+        Logger.debug(tag, "updateShortlistCache invoked with frequency: " + refreshFrequency);
         // Kept so onSuccess can notify the same listener once the fetch completes.
         callback = refreshListener;
         refreshPolicy.refreshShortList(refreshFrequency, callback, new ShortListPresenter(activity, this));
@@ -127,7 +127,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
     public void clearCache() {
         hotelStorage.clear();
         tripCache.clearTrips();
-        Logger2.debug(tag, "Shortlist cache cleared");
+        Logger.debug(tag, "Shortlist cache cleared");
     }
 
     /**
@@ -165,11 +165,11 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
     }
 
     public void saveHotel(Hotel hotel, SearchModel searchModel) {
-        Logger2.debug(tag, "Save hotel into local cache: " + hotel + ", searchModel: " + searchModel);
+        Logger.debug(tag, "Save hotel into local cache: " + hotel + ", searchModel: " + searchModel);
         // Creates the trip when missing, so a hotel can be shortlisted before any server trip
         // exists.
         ShortListResponse response = tripCache.createTripForSearch(searchModel); //save trip for search if needed
-        Logger2.debug(tag, "Trip from cache: " + response);
+        Logger.debug(tag, "Trip from cache: " + response);
         if (null != response) {
             GuestReviewBadge guestReviewBadge = GuestReviewBadge.fromLabel(context, hotel.getQualitativeBadgeText());
             hotelStorage.saveHotel(response.getTripId(),
@@ -182,7 +182,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
         ShortListResponse response = tripCache.findTripForSearch(searchModel);
         if (null != response) {
             hotelStorage.deleteHotels(response.getTripId(), String.valueOf(hotel.getHotelId()));
-            Logger2.debug(tag, "Shortlisted hotel is deleted from cache: " + hotel + ", trip: " + response);
+            Logger.debug(tag, "Shortlisted hotel is deleted from cache: " + hotel + ", trip: " + response);
         }
     }
 
@@ -190,7 +190,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
         ShortListResponse response = tripCache.findTripForSearch(searchModel);
         if (null != response) {
             hotelStorage.setDeleted(response.getTripId(), String.valueOf(hotel.getHotelId()), shouldDelete);
-            Logger2.debug(tag, "Shortlisted hotel is set to deleted in cache: " + hotel + ", trip: " + response);
+            Logger.debug(tag, "Shortlisted hotel is set to deleted in cache: " + hotel + ", trip: " + response);
         }
     }
 
@@ -223,7 +223,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
 
         List<ShortListResponse> filteredTrips = tripCache.getTrips();
 
-        Logger2.debug(tag, "Shortlisted trips returned form cache: " + filteredTrips);
+        Logger.debug(tag, "Shortlisted trips returned form cache: " + filteredTrips);
 
         if (ValueChecks.isNotEmptyCollection(filteredTrips)) {
             Set<Long> destinationIds = collectDestinations(filteredTrips);
@@ -248,7 +248,7 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
                 hotelStorage.saveHotels(tripResponse.getTripId(), tripResponse.getShortListHotels());
             }
             tripCache.saveTrips(trips);
-            Logger2.debug(tag, "Shortlist response saved to cache: " + tripResponses);
+            Logger.debug(tag, "Shortlist response saved to cache: " + tripResponses);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.planner.presenter;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.planner.listener.ShortListCallback;
 import com.norbevia.android.modules.planner.request.ShortListSpiceRequest;
@@ -30,8 +30,8 @@ public class ShortListPresenter implements RequestListener<ShortListResult> {
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
-        Logger2.debug(TAG, "onRequestFailure");
-        Logger2.debug(TAG, spiceException.getLocalizedMessage());
+        Logger.debug(TAG, "onRequestFailure");
+        Logger.debug(TAG, spiceException.getLocalizedMessage());
         // The view is told of the failure after the exception message is logged.
         view.onFailure();
     }
@@ -40,7 +40,7 @@ public class ShortListPresenter implements RequestListener<ShortListResult> {
      * This is the single success path; onRequestSuccess delegates here.
      */
     public void handleResult(ShortListResult result) {
-        Logger2.debug(TAG, "onRequestSuccess");
+        Logger.debug(TAG, "onRequestSuccess");
         view.onSuccess(result);
     }
 

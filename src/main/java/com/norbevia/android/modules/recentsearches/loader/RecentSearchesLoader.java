@@ -6,7 +6,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.JsonHttpClient;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.model.user.dao.UserContextBean;
@@ -79,13 +79,13 @@ public class RecentSearchesLoader extends JsonHttpClient {
                 result = getCookieStore().fromJson(json, RecentSearchesResult.class);
             }
         } catch (IOException ex) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling %s", ex, url);
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", ex, url);
         } catch (URISyntaxException ex) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", ex, url);
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", ex, url);
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e);
         }
         // Runs on every path, including after a caught error, so each returned search has non-null
         // dates that went through getGmtCutoff.

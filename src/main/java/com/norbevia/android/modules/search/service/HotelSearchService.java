@@ -2,7 +2,7 @@ package com.norbevia.android.modules.search.service;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
 import com.norbevia.android.modules.common.http.error.CommandException;
@@ -73,7 +73,7 @@ public class HotelSearchService extends RedirectingRequest {
         int tries = 3;
         try {
             // Only the parameters are logged, not the base URL.
-            Logger2.infoFormatted("HotelsSearchService", "Search URL: %s ", urlParams);
+            Logger.infoFormatted("HotelsSearchService", "Search URL: %s ", urlParams);
             while (tries > 0) {
                 --tries;
                 String response = request(fullUrl, urlParams, HttpMethod.GET);
@@ -96,7 +96,7 @@ public class HotelSearchService extends RedirectingRequest {
         catch (NumberFormatException e) {
             // The exception is logged and swallowed. The method returns the response parsed on an
             // earlier try, or null if there was none.
-            Logger2.warn("HotelsSearchService",
+            Logger.warn("HotelsSearchService",
                     "NumberFormatException while parsing the hotel data, most likely missing coordinagtes from neighborhoods");
         }
 

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.remove;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.RequestParams;
 import com.norbevia.android.modules.shortlist.ShortlistApi;
 import com.norbevia.android.modules.shortlist.model.EdgeRemoteResult;
@@ -33,21 +33,21 @@ public class ShortlistHotelRemover {
         Call<EdgeRemoteResult> request = ApiClientFactory.createService(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL),
                                     ShortlistApi.class).removeHotel(String.valueOf(hotelId), shortlistBodyRequest);
 
-        Logger2.debug(TAG, "Hotel remove parameters hotelId: " + hotelId + " bodyRequest: " + shortlistBodyRequest.toString());
+        Logger.debug(TAG, "Hotel remove parameters hotelId: " + hotelId + " bodyRequest: " + shortlistBodyRequest.toString());
 
         try {
             Response<EdgeRemoteResult> response = request.execute();
-            Logger2.debug(TAG, "Hotel remove finished success: " + response.isSuccessful());
+            Logger.debug(TAG, "Hotel remove finished success: " + response.isSuccessful());
 
 
             if(!response.isSuccessful()) {
                     EdgeRemoteResult res = response.body();
-                    Logger2.debug(TAG, "Hotel failed deleted from the trip hotelId: " + (res != null ? res.getErrorMessage() : null));
+                    Logger.debug(TAG, "Hotel failed deleted from the trip hotelId: " + (res != null ? res.getErrorMessage() : null));
             }
         } catch (IOException ex) {
             // IO failures are logged and swallowed, so the caller gets the same return value as on
             // success.
-            Logger2.debugWithThrowable(TAG, "IOException during calling remove hotel:", ex);
+            Logger.debugWithThrowable(TAG, "IOException during calling remove hotel:", ex);
         }
 
 

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.savetrip;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.JsonHttpClient;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.RequestParams;
@@ -23,7 +23,7 @@ public class ShortlistTripSaver extends JsonHttpClient {
 
 	public RequestParams saveTrip(Long hotelId, ShortlistBodyRequest bodyRequest) {
 		String urlRequest = new SaveHotelUrlBuilder().buildUrl(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL), hotelId);
-		Logger2.debugFormatted(TAG, "Save trip url: %s", urlRequest);
+		Logger.debugFormatted(TAG, "Save trip url: %s", urlRequest);
 		// Returned as is when the response is blank or one of the caught exceptions occurs, so in
 		// those cases callers get a new RequestParams rather than null.
 		RequestParams fail = new RequestParams();
@@ -36,18 +36,18 @@ public class ShortlistTripSaver extends JsonHttpClient {
 
 			// A blank response counts as no result, not as an error.
 			if (ValueChecks.isNotBlankText(jsonString)) {
-				Logger2.debug(TAG, "Json: " + jsonString);
+				Logger.debug(TAG, "Json: " + jsonString);
 				fail = getCookieStore().a(jsonString, RequestParams.class);
 			}
 
 		} catch (IOException e) {
-			Logger2.errorWithThrowable(TAG, "Unexpected error while calling %s", e, urlRequest);
+			Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", e, urlRequest);
 		} catch (URISyntaxException e) {
-			Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, urlRequest);
+			Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, urlRequest);
 		} catch (IllegalStateException e) {
-			Logger2.errorWithThrowable(TAG, "IllegalStateException!", e);
+			Logger.errorWithThrowable(TAG, "IllegalStateException!", e);
 		} catch (CommandException e) {
-			Logger2.errorWithThrowable(TAG, "Version not supported!", e);
+			Logger.errorWithThrowable(TAG, "Version not supported!", e);
 		}
 		return fail;
 	}

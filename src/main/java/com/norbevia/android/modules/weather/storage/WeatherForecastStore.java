@@ -10,7 +10,7 @@ import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.weather.model.common.CacheableWeatherInfoResponse;
@@ -123,7 +123,7 @@ public class WeatherForecastStore {
                 checkIn.setLastUpdate(lastUpdate);
                 result.add(checkIn);
             } catch (ClassNotFoundException | ParseException e) {
-                Logger2.debugWithThrowable(TAG, e.getMessage(), e);
+                Logger.debugWithThrowable(TAG, e.getMessage(), e);
             }
         }
 
@@ -142,7 +142,7 @@ public class WeatherForecastStore {
                 checkOut.setLastUpdate(lastUpdate);
                 result.add(checkOut);
             } catch (ClassNotFoundException | ParseException e) {
-                Logger2.debugWithThrowable(TAG, e.getMessage(), e);
+                Logger.debugWithThrowable(TAG, e.getMessage(), e);
             }
         }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.local.storage.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.widget.presenter.widgetviews.ReservationWidgetViews;
@@ -35,7 +35,7 @@ public class HotelsWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Logger2.debug("HotelsWidgetProvider", "updating widget data");
+        Logger.debug("HotelsWidgetProvider", "updating widget data");
         updateWidgets(appWidgetManager, context, appWidgetIds);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
@@ -62,7 +62,7 @@ public class HotelsWidgetProvider extends AppWidgetProvider {
         // empty state and the service is not started.
         if (UserSessionManager.getInstance().hasStoredUser(context) && AuthPersistenceChecker
                 .isAuthPersisted(context)) {
-            Logger2.debug("HotelsWidgetProvider", "User is logged in locally");
+            Logger.debug("HotelsWidgetProvider", "User is logged in locally");
             for (int appWidgetId : appWidgetIds) {
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.wid_p_widget);
                 ReservationWidgetViews.bindStaticViews(views, context);

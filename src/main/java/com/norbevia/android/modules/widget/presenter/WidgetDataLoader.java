@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.widget.presenter;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.flow.AuthenticationManager;
 import com.norbevia.android.modules.authentication.flow.AutoSignInException;
 import com.norbevia.android.modules.authentication.flow.ThrowingSupplier;
@@ -35,7 +35,7 @@ public class WidgetDataLoader {
                     .runWithAutoSignIn(autoSignInCallback,
                             HotelsAndroidApplication.getAppContext());
         } catch (AutoSignInException e) {
-            Logger2.debug(TAG, "Autosignin was not successful!");
+            Logger.debug(TAG, "Autosignin was not successful!");
         }
 
         return result;

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.norbevia.android.R;
 import com.norbevia.android.imageutil.ImageDownloader;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.http.error.CommandException;
@@ -70,7 +70,7 @@ public class HcomWidgetService extends IntentService {
                     }
                     break;
                 default:
-                    Logger2.debug("HcomWidgetService", "No action command received, doing nothing.");
+                    Logger.debug("HcomWidgetService", "No action command received, doing nothing.");
                     break;
             }
         }
@@ -113,7 +113,7 @@ public class HcomWidgetService extends IntentService {
             widgetData = new WidgetDataLoader().loadWidgetData();
             fillHotelImages(widgetData);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable("HcomWidgetService", "Current app version is no longer supported", e);
+            Logger.errorWithThrowable("HcomWidgetService", "Current app version is no longer supported", e);
         }
         return widgetData;
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.credentials.IdentityProviders;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.norbevia.android.analytics.SignInTracker;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.smartlock.base.SmartLockBase;
 import com.norbevia.android.modules.authentication.smartlock.credentials.callback.CredentialActions;
 import com.norbevia.android.modules.authentication.smartlock.credentials.callback.CredentialResultCallback;
@@ -125,7 +125,7 @@ public class CredentialsClient extends SmartLockBase {
         try {
             status.startResolutionForResult(getActivity(), requestCode);
         } catch (IntentSender.SendIntentException e) {
-            Logger2.errorWithThrowable(TAG, "STATUS: Failed to send resolution.", e);
+            Logger.errorWithThrowable(TAG, "STATUS: Failed to send resolution.", e);
         }
     }
 }

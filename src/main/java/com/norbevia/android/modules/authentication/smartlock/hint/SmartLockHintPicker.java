@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.analytics.SignInTracker;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.smartlock.base.SmartLockBase;
 import com.norbevia.android.modules.authentication.smartlock.hint.listener.CredentialSink;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
@@ -50,7 +50,7 @@ public class SmartLockHintPicker extends SmartLockBase {
                 // logged and the sink is not called.
                 getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 12, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
-                Logger2.errorWithThrowable(TAG, "Could not start Smartlock hint picker Intent", e);
+                Logger.errorWithThrowable(TAG, "Could not start Smartlock hint picker Intent", e);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.app.init;
 import android.app.Activity;
 import android.content.Context;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.app.init.exception.InitException;
 import com.norbevia.android.modules.common.app.init.sequence.InitPhase;
@@ -38,7 +38,7 @@ public class StartupRunner {
                 step.run(context);
             }
         } catch (InitException e) {
-            Logger2.errorWithThrowable(TAG, "Application initialization error.", e);
+            Logger.errorWithThrowable(TAG, "Application initialization error.", e);
             throw new IllegalStateException("Application initialization error.", e);
         }
     }

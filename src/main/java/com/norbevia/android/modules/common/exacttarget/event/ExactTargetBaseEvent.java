@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
 import com.norbevia.android.appinfo.DeviceIdProvider;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.general.SubscriberAttribute;
 import com.norbevia.android.modules.common.model.locale.POS;
 import com.norbevia.android.modules.optinservice.OptInSubscriber;
@@ -71,7 +71,7 @@ public class ExactTargetBaseEvent {
      */
     public void updatePushState() {
 
-        Logger2.debug(TAG, "EXACT_TARGET_IS_PUSH_ENABLED_BEFORE_PUSH_CALL: " + getPushManager().isPushEnabled());
+        Logger.debug(TAG, "EXACT_TARGET_IS_PUSH_ENABLED_BEFORE_PUSH_CALL: " + getPushManager().isPushEnabled());
 
         try {
             // Goes through isPushEnabled2 and getPushManager rather than the fields, so a
@@ -80,14 +80,14 @@ public class ExactTargetBaseEvent {
                 getPushManager().enablePush();
             } else {
                 getPushManager().disablePush();
-                Logger2.debug(TAG, "EXACT_TARGET_DISABLE_PUSH_CALLED");
+                Logger.debug(TAG, "EXACT_TARGET_DISABLE_PUSH_CALLED");
             }
         } catch (ETException e) {
             // An SDK failure is only logged, and the state after the call is still logged below.
-            Logger2.error(TAG, "Error at sending Exact Target general attributes");
+            Logger.error(TAG, "Error at sending Exact Target general attributes");
         }
 
-        Logger2.debug(TAG, "EXACT_TARGET_IS_PUSH_ENABLED_AFTER_PUSH_CALL: " + getPushManager().isPushEnabled());
+        Logger.debug(TAG, "EXACT_TARGET_IS_PUSH_ENABLED_AFTER_PUSH_CALL: " + getPushManager().isPushEnabled());
     }
 
     /**
@@ -131,16 +131,16 @@ public class ExactTargetBaseEvent {
             getPushManager().addAttribute(SubscriberAttribute.PUSH_OPT_IN.getValue(), pushOptIn);
             getPushManager().addAttribute(SubscriberAttribute.DEVICE_ID.getValue(), deviceId);
 
-            Logger2.debug(TAG, "EXACT_TARGET_POS_LOCALE: " + posLocale);
-            Logger2.debug(TAG, "EXACT_TARGET_POS_LIST_ID: " + posListId);
-            Logger2.debug(TAG, "EXACT_TARGET_APP_VERSION: " + appVersion);
-            Logger2.debug(TAG, "EXACT_TARGET_POS_ID: " + posId);
-            Logger2.debug(TAG, "EXACT_TARGET_PUSH_OPT_IN: " + pushOptIn);
-            Logger2.debug(TAG, "EXACT_TARGET_DEVICE_ID: " + deviceId);
+            Logger.debug(TAG, "EXACT_TARGET_POS_LOCALE: " + posLocale);
+            Logger.debug(TAG, "EXACT_TARGET_POS_LIST_ID: " + posListId);
+            Logger.debug(TAG, "EXACT_TARGET_APP_VERSION: " + appVersion);
+            Logger.debug(TAG, "EXACT_TARGET_POS_ID: " + posId);
+            Logger.debug(TAG, "EXACT_TARGET_PUSH_OPT_IN: " + pushOptIn);
+            Logger.debug(TAG, "EXACT_TARGET_DEVICE_ID: " + deviceId);
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at sending Exact Target general attributes");
+            Logger.error(TAG, "Error at sending Exact Target general attributes");
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error(TAG, "Error at finding the version name for the app to send it to Exact Target");
+            Logger.error(TAG, "Error at finding the version name for the app to send it to Exact Target");
         }
     }
 

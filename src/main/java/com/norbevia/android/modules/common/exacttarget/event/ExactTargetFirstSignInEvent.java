@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.general.SubscriberAttribute;
 import com.norbevia.android.modules.common.model.locale.POS;
 
@@ -44,10 +44,10 @@ public class ExactTargetFirstSignInEvent extends ExactTargetSignInEvent {
             String timeStamp = getDateFormat().format(new Date());
             getPushManager().addAttribute(SubscriberAttribute.FIRST_SIGN_IN_TIME_STAMP.getValue(), timeStamp);
 
-            Logger2.debug(TAG, "EXACT_TARGET_FIRST_SIGN_IN_TIME_STAMP: " + timeStamp);
+            Logger.debug(TAG, "EXACT_TARGET_FIRST_SIGN_IN_TIME_STAMP: " + timeStamp);
 
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at sending Exact Target first time sign in event attributes");
+            Logger.error(TAG, "Error at sending Exact Target first time sign in event attributes");
         }
     }
 }

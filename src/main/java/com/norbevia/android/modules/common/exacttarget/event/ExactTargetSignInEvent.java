@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.general.SubscriberAttribute;
 import com.norbevia.android.modules.common.model.locale.POS;
 
@@ -44,10 +44,10 @@ public class ExactTargetSignInEvent extends ExactTargetBaseEvent {
             // ExactTargetSignOutEvent.
             getPushManager().addAttribute(SubscriberAttribute.SIGN_OUT_FLAG.getValue(), "0");
 
-            Logger2.debug(TAG, "EXACT_TARGET_SIGN_IN_TIME_STAMP: " + timeStamp);
-            Logger2.debug(TAG, "EXACT_TARGET_SIGN_OUT_FLAG: 0");
+            Logger.debug(TAG, "EXACT_TARGET_SIGN_IN_TIME_STAMP: " + timeStamp);
+            Logger.debug(TAG, "EXACT_TARGET_SIGN_OUT_FLAG: 0");
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at sending Exact Target sign in event attributes");
+            Logger.error(TAG, "Error at sending Exact Target sign in event attributes");
         }
     }
 }

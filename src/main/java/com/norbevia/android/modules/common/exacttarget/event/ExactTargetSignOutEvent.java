@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.general.SubscriberAttribute;
 import com.norbevia.android.modules.common.model.locale.POS;
 
@@ -35,9 +35,9 @@ public class ExactTargetSignOutEvent extends ExactTargetBaseEvent {
             // No timestamp is sent on sign-out, and the flag is the only extra attribute.
             // ExactTargetSignInEvent sets it back to "0".
             getPushManager().addAttribute(SubscriberAttribute.SIGN_OUT_FLAG.getValue(), "1");
-            Logger2.debug(TAG, "EXACT_TARGET_SIGN_OUT_FLAG: 1");
+            Logger.debug(TAG, "EXACT_TARGET_SIGN_OUT_FLAG: 1");
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at sending Exact Target sign in event attributes");
+            Logger.error(TAG, "Error at sending Exact Target sign in event attributes");
         }
     }
 }

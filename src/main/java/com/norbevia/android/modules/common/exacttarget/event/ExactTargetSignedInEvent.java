@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.exacttarget.event;
 
 import com.exacttarget.etpushsdk.ETException;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.general.SubscriberAttribute;
 import com.norbevia.android.modules.common.model.user.dao.UserContextBean;
 import com.norbevia.android.storage.UserSessionManager;
@@ -57,13 +57,13 @@ public class ExactTargetSignedInEvent extends ExactTargetEventDecorator {
                 // key. Attributes added before an ETException remain.
                 getPushManager().setSubscriberKey(subscriberAttribute);
 
-                Logger2.debug(TAG, "EXACT_TARGET_DOSSIER_ID: " + dossierId);
-                Logger2.debug(TAG, "EXACT_TARGET_SUBSCRIBER_ATTRIBUTE: " + subscriberAttribute);
-                Logger2.debug(TAG, "EXACT_TARGET_EMAIL_ADRESS: " + emailAdress);
+                Logger.debug(TAG, "EXACT_TARGET_DOSSIER_ID: " + dossierId);
+                Logger.debug(TAG, "EXACT_TARGET_SUBSCRIBER_ATTRIBUTE: " + subscriberAttribute);
+                Logger.debug(TAG, "EXACT_TARGET_EMAIL_ADRESS: " + emailAdress);
             }
 
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at sending Exact Target signed in attributes");
+            Logger.error(TAG, "Error at sending Exact Target signed in attributes");
         }
 
     }

@@ -19,7 +19,7 @@ import com.exacttarget.etpushsdk.util.EventBus;
 import com.norbevia.android.R;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 import com.norbevia.android.util.DeeplinkParser;
@@ -47,7 +47,7 @@ public class ExactTargetSetup {
         // Custom launch intent and notification builder are installed only on success; on failure
         // the SDK defaults stay.
         if (event.isReadyAimFireReady()) {
-            Logger2.debug(TAG, "ET was successful initialized!");
+            Logger.debug(TAG, "ET was successful initialized!");
 
             setupNotificationLaunchIntent();
 
@@ -92,7 +92,7 @@ public class ExactTargetSetup {
             try {
                 ETPush.readyAimFire(builder.build());
             } catch (ETException e) {
-                Logger2.debug(TAG, e.getMessage());
+                Logger.debug(TAG, e.getMessage());
             }
         }
     }
@@ -142,7 +142,7 @@ public class ExactTargetSetup {
             ApplicationInfo appInfo = pm.getPackageInfo(context.getPackageName(), 0).applicationInfo;
             debuggable = (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         }
         return debuggable;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.exacttarget.event.ExactTargetAppOpenEvent;
 import com.norbevia.android.modules.common.exacttarget.event.ExactTargetBaseEvent;
 import com.norbevia.android.modules.common.exacttarget.event.ExactTargetFirstOpenEvent;
@@ -45,7 +45,7 @@ public class ExactTargetActiveEventSet implements ExactTargetEventSet {
             // no-op event.
             pushManager = ETPush.pushManager();
         } catch (ETException e) {
-            Logger2.error(TAG, "Error at creating ETPush instance");
+            Logger.error(TAG, "Error at creating ETPush instance");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.http.command;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.cookies.CookieReader;
 import com.norbevia.android.urls.MvtCookieManager;
@@ -30,11 +30,11 @@ public class MvtHistoryCommand implements CommandStep {
                 MvtCookieManager.saveMvtHistory(mvtHistory);
             }
         } catch (MalformedURLException e) {
-            Logger2.debug("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of wrong URL name...");
+            Logger.debug("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of wrong URL name...");
         } catch (IOException e) {
-            Logger2.error("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of CookieExtractor...");
+            Logger.error("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of CookieExtractor...");
         } catch (URISyntaxException e) {
-            Logger2.error("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of wrong URL name...");
+            Logger.error("MVTHistorySerializationCommand", "Cannot retreive mvthistory because of wrong URL name...");
         }
     }
 }

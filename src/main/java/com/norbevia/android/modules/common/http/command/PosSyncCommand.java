@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.http.command;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.remoteconfig.RemoteConfigListener;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.locale.pos.PosManager;
@@ -42,7 +42,7 @@ public class PosSyncCommand implements ConnectionCommand {
                         syncMvt();
                     }
                 } catch (Exception ex) {
-                    Logger2.errorWithThrowable("POSSynchronizationPreprocessorCommand", "Something went wrong during the POS sync process.", ex, new Object[0]);
+                    Logger.errorWithThrowable("POSSynchronizationPreprocessorCommand", "Something went wrong during the POS sync process.", ex, new Object[0]);
                 }
             } else {
                 final URI siteUri = new URL(url).toURI();

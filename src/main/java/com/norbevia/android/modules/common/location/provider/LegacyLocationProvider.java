@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.location.LocationCallback;
 import com.norbevia.android.util.ValueChecks;
 
@@ -62,7 +62,7 @@ public class LegacyLocationProvider extends LocationProvider implements Location
                 // registered with.
                 locationManager.removeUpdates(this);
             } catch (SecurityException e) {
-                Logger2.infoWithThrowable(TAG, "Security exception", e);
+                Logger.infoWithThrowable(TAG, "Security exception", e);
             }
         }
     }

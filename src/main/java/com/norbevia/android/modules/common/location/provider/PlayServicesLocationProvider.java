@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.location.LocationCallback;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.util.LocationUtils;
@@ -59,7 +59,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
                 LocationServices.b.removeLocationUpdates(apiClient, this);
                 apiClient.g();
             }catch (NullPointerException e){
-                Logger2.infoWithThrowable(TAG, "location client disconnect failed!", e);
+                Logger.infoWithThrowable(TAG, "location client disconnect failed!", e);
             }
         }
 
@@ -79,7 +79,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
                 try {
                     LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
                 } catch (SecurityException e) {
-                    Logger2.infoWithThrowable(TAG, "Security exception", e);
+                    Logger.infoWithThrowable(TAG, "Security exception", e);
                 }
 
             } else{
@@ -101,7 +101,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
                 // 9000. This provider does not reconnect on its own.
                 connectionResult.startResolutionForResult(getActivity(), 9000);
             } catch (IntentSender.SendIntentException e) {
-                Logger2.info(TAG, "Connection failed!");
+                Logger.info(TAG, "Connection failed!");
             }
         } else if (ValueChecks.isNotNull(getActivity())){
             // In neither branch of this handler is the callback notified.
@@ -113,7 +113,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
     public void onLocationChanged(final Location location) {
         // A null location is reported as a failure rather than delivered.
         if (location != null) {
-            Logger2.debugFormatted(TAG,"----- Location arrived ----- \n -Provider: %s  -----\n-lat: %s long:  %s  -----\n-time:  %s  ----- \n-------------------------------------\n -activity: %s",
+            Logger.debugFormatted(TAG,"----- Location arrived ----- \n -Provider: %s  -----\n-lat: %s long:  %s  -----\n-time:  %s  ----- \n-------------------------------------\n -activity: %s",
                     location.getProvider(), location.getLatitude(), location.getLongitude(), location.getTime(),  getActivity().getClass());
             deliverLocation(location);
         } else{

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.injection.component.NetworkReceiverComponent;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ValueChecks;
@@ -56,7 +56,7 @@ public class NetworkConnectionChangedReceiver extends BroadcastReceiver {
             // State is written only when it changes, so repeated broadcasts with the same result
             // do nothing.
             if (wasLowBandwidth != nowLowBandwidth) {
-                Logger2.debug(TAG, "Entering " + (nowLowBandwidth ? "low bandwidth" : "normal") + " mode");
+                Logger.debug(TAG, "Entering " + (nowLowBandwidth ? "low bandwidth" : "normal") + " mode");
                 lowBandwidthMode.setEnabled(nowLowBandwidth);
 
                 // Only entering low bandwidth mode is tracked, not leaving it.

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.norbevia.android.R;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.model.signin.presenter.error.SignInErrorHandler;
 import com.norbevia.android.modules.common.IntentExtraKey;
@@ -292,7 +292,7 @@ public class DialogFactory {
                 dialog.setOwnerActivity(activity);
                 dialog.show();
             } catch (WindowManager.BadTokenException e) {
-                Logger2.debugWithThrowable("DialogFactory",
+                Logger.debugWithThrowable("DialogFactory",
                         "The starter activity has been already stopped, the AlertDialog will not be shown.", e,
                         new Object[] {});
             }

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.presenter.robospice;
 
 import com.norbevia.android.BooleanConstants;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
 
@@ -9,11 +9,11 @@ public class HotelsSpiceManager extends SpiceManager {
 	public HotelsSpiceManager(Class<? extends SpiceService> spiceServiceClass) {
 		super(spiceServiceClass);
 
-		// The library's log level follows Logger2.assertLevel() only when
+		// The library's log level follows Logger.assertLevel() only when
 		// BooleanConstants.FALSE_VALUE is false.
 		if(!BooleanConstants.FALSE_VALUE) {
 			// configure the logging level of the library
-			g.a.a.a_2.a().a(Logger2.assertLevel());
+			g.a.a.a_2.a().a(Logger.assertLevel());
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.view.ContextThemeWrapper;
 
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.storage.preference.AppPreferences;
@@ -65,7 +65,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
         // If the starter activity is gone, the task is cancelled before any work; doInBackground
         // then returns null without calling runInBackground.
         if (ValueChecks.isFinishingOrNull(activity)) { // activity already lost
-            Logger2.debug(TAG, "The starter activity has already been stopped, cancelling the AsyncTask");
+            Logger.debug(TAG, "The starter activity has already been stopped, cancelling the AsyncTask");
             cancel(true);
         } else if (showProgressDialog) {
 
@@ -77,7 +77,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
             // The activity may start finishing while the dialog is being created, so it is checked
             // again.
             if (ValueChecks.isFinishingOrNull(activity)) { // activity already lost
-                Logger2.debug(TAG, "The starter activity has already been stopped, cancelling the AsyncTask");
+                Logger.debug(TAG, "The starter activity has already been stopped, cancelling the AsyncTask");
                 cancel(true);
             }
         }
@@ -99,20 +99,20 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
                 }
             } catch (CommandException e) {
                 versionNotSupportedException = e;
-                Logger2.info(TAG, "Version not supported");
+                Logger.info(TAG, "Version not supported");
                 cancel(true);
             } catch (Exception e) {
                 if (showProgressDialog) {
                     dismissProgressDialog();
                 }
 
-                Logger2.errorWithThrowable(TAG, "Exception while running doInBackground()", e);
+                Logger.errorWithThrowable(TAG, "Exception while running doInBackground()", e);
                 // The ACRA reporter throws IllegalStateException before it is initialized.
                 // Catching it ensures the task is still cancelled below.
                 try {
                     ACRA.getErrorReporter().a(e);
                 } catch (IllegalStateException ie) {
-                    Logger2.warn(TAG, "ACRA is not yet initialized");
+                    Logger.warn(TAG, "ACRA is not yet initialized");
                 }
                 cancel(true);
             }
@@ -148,7 +148,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
         // dropped.
         if (versionNotSupportedException == null) {
             if (observer != null) {
-                Logger2.debugFormatted(TAG, "Possible null pointer exception: %s", getClass());
+                Logger.debugFormatted(TAG, "Possible null pointer exception: %s", getClass());
                 observer.onResult(result);
             }
         } else {
@@ -180,7 +180,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
         try {
             progressDialog.dismiss();
         } catch (IllegalArgumentException e) {
-            Logger2.errorWithThrowable(TAG, "No dialog found!", e);
+            Logger.errorWithThrowable(TAG, "No dialog found!", e);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norbevia.android.R;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.util.DateUtils;
 import com.norbevia.android.util.DeviceUtils;
@@ -131,7 +131,7 @@ public class Coupon extends LinearLayout {
                 expirationDate.setTime(dateFormat.parse(configuredExpirationDate));
                 DateUtils.setEndOfDay(expirationDate);
             } catch (ParseException pe) {
-                Logger2.error("Coupon", "Error at parsing the coupon expiration date");
+                Logger.error("Coupon", "Error at parsing the coupon expiration date");
             }
         }
     }
@@ -150,7 +150,7 @@ public class Coupon extends LinearLayout {
             try {
                 blackoutStart.setTime(dateFormat.parse(blackoutStartDate));
             } catch (ParseException pe) {
-                Logger2.error("Coupon", "Error at parsing the coupon blackout start date");
+                Logger.error("Coupon", "Error at parsing the coupon blackout start date");
             }
 
             blackoutEnd = getTimeProvider().getCurrentTime();
@@ -159,7 +159,7 @@ public class Coupon extends LinearLayout {
                 // Pushed to end of day so the whole last configured day is blacked out.
                 DateUtils.setEndOfDay(blackoutEnd);
             } catch (ParseException pe) {
-                Logger2.error("Coupon", "Error at parsing the coupon blackout end date");
+                Logger.error("Coupon", "Error at parsing the coupon blackout end date");
             }
         }
     }

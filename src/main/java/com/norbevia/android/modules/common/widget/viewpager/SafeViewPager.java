@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.DeviceUtils;
 
 /**
@@ -50,7 +50,7 @@ public class SafeViewPager extends ViewPager {
             try {
                 result = super.onTouchEvent(ev);
             } catch (IllegalArgumentException e) {
-                Logger2.warn(TAG, "IllegalArgumentException catched");
+                Logger.warn(TAG, "IllegalArgumentException catched");
             }
         }
         return result;
@@ -63,7 +63,7 @@ public class SafeViewPager extends ViewPager {
             try {
                 result = super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
-                Logger2.warn(TAG, "IllegalArgumentException catched");
+                Logger.warn(TAG, "IllegalArgumentException catched");
             }
         }
         return result;
@@ -74,7 +74,7 @@ public class SafeViewPager extends ViewPager {
         try {
             super.fakeDragBy(xOffset);
         } catch (NullPointerException e) {
-            Logger2.warn(TAG, "NullPointerException catched");
+            Logger.warn(TAG, "NullPointerException catched");
         }
     }
 

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.hotel.common.persist;
 import android.app.Activity;
 
 import com.norbevia.android.imageutil.ImageUtils;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.presenter.task.ObservableAsyncTask;
 import com.norbevia.android.modules.common.presenter.task.TaskObserver;
@@ -53,7 +53,7 @@ public class LastViewedHotelTask extends ObservableAsyncTask<Void, OperationResu
             }
 
         } catch (IOException ioe) {
-            Logger2.warnWithThrowable("LastViewedHotelsPersisterAsyncTask", ioe.getMessage(), ioe);
+            Logger.warnWithThrowable("LastViewedHotelsPersisterAsyncTask", ioe.getMessage(), ioe);
         }
 
         String roomListPreference = AppPreferences.getInstance().getString2(PreferenceKey.ROOMS_LIST_SERIALIZED, getActivity());

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.hotel.details.presenter2;
 
 import android.os.Bundle;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -207,7 +207,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
     @Override
     public void a(e_2 spiceException) {
-        Logger2.debug(TAG, "Exception while update: " + spiceException);
+        Logger.debug(TAG, "Exception while update: " + spiceException);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.hotel.details.search;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.http.LocaleManager;
 import com.norbevia.android.modules.common.http.error.CommandException;
@@ -76,7 +76,7 @@ public abstract class HotelDetailsBaseRequest extends SpiceRequest<HotelDetailsR
         try {
             result = new HotelDetailsService().fetchHotelDetails(params);
         } catch (CommandException e) {
-            Logger2.debug(TAG, "Version not supported!");
+            Logger.debug(TAG, "Version not supported!");
         }
         return result;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.facebook.applinks.AppLinkData;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.storage.preference.AppPreferences;
@@ -47,13 +47,13 @@ public class DeferredDeeplinkHandler {
 
     // Without a Facebook deferred deep link, Tune is asked for one next.
     private void handleFacebookData(AppLinkData appLinkData) {
-        Logger2.debug(TAG, "FB deferred deeplink with appLinkData:" + appLinkData);
+        Logger.debug(TAG, "FB deferred deeplink with appLinkData:" + appLinkData);
         boolean isFbTarget = (appLinkData != null);
         String fbUserId = null;
 
         if (isFbTarget) {
             Uri targetUrl = appLinkData.getTargetUri();
-            Logger2.debug(TAG, "onDeferredAppLinkDataFetched targetUri:" + targetUrl);
+            Logger.debug(TAG, "onDeferredAppLinkDataFetched targetUri:" + targetUrl);
 
             handleDeeplink(targetUrl);
 
@@ -81,7 +81,7 @@ public class DeferredDeeplinkHandler {
         @Override
         public void a(String deeplink) {
             Uri targetUri = Uri.parse(deeplink);
-            Logger2.debug(TAG, "Tune deferred deeplink with targetUri:" + targetUri);
+            Logger.debug(TAG, "Tune deferred deeplink with targetUri:" + targetUri);
             handleDeeplink(targetUri);
             runPendingCallbacks();
             com.tune.b_2.a().a((com.tune.c_2) null);
@@ -112,7 +112,7 @@ public class DeferredDeeplinkHandler {
             @Override
             public void onDeepLink(Intent intent) {
                 Uri targetUrl = intent.getData();
-                Logger2.debug(TAG, "UseButton deferred deeplink with targetUri:" + targetUrl);
+                Logger.debug(TAG, "UseButton deferred deeplink with targetUri:" + targetUrl);
                 handleDeeplink(targetUrl);
                 runPendingCallbacks();
             }
@@ -143,7 +143,7 @@ public class DeferredDeeplinkHandler {
                     try {
                         preloadTask.call();
                     } catch (Exception e1) {
-                        Logger2.errorWithThrowable(TAG, "Cannot move forward after remote init...", e1);
+                        Logger.errorWithThrowable(TAG, "Cannot move forward after remote init...", e1);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.PushNotificationTracker;
 import com.norbevia.android.appinfo.AppInfoService;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
@@ -57,7 +57,7 @@ public final class StartupNavigator {
         // startScreen may be null. The target checks call equals on the constants, so null matches
         // none of them and routing falls through to the deep link or the default screen.
         startScreen = intent.getStringExtra("startScreen");
-        Logger2.infoFormatted(TAG, "startScreen: %s uri: %s", startScreen, intent.getData());
+        Logger.infoFormatted(TAG, "startScreen: %s uri: %s", startScreen, intent.getData());
     }
 
     public void openHome() {

@@ -10,7 +10,7 @@ import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.cookies.CookieSync;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.app.bundle.BundleIdResolver;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
@@ -54,7 +54,7 @@ public class TuneTracker2 {
         // The Facebook user id is passed on only when it is not blank.
         if (ValueChecks.isNotBlankText(fbUserId)) {
             tuneSdk.b(fbUserId);
-            Logger2.debugFormatted(TAG, "Send FB user ID: %s to Tune", fbUserId);
+            Logger.debugFormatted(TAG, "Send FB user ID: %s to Tune", fbUserId);
         }
 
         tuneSdk.a(activity);

@@ -10,7 +10,7 @@ import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.imageutil.ImageUtils;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.hotelimage.HotelImageManager;
 import com.norbevia.android.modules.reservation.common.dao.StoredReservation;
@@ -255,7 +255,7 @@ public class ReservationDao {
         } catch (IOException e) {
             // writeReservations handles its own IOExceptions, so this catch only covers the image
             // cleanup.
-            Logger2.debug("ReservationDAO", "Image delete unsuccessful.");
+            Logger.debug("ReservationDAO", "Image delete unsuccessful.");
         } finally {
             if (statement != null) {
                 statement.close();
@@ -271,7 +271,7 @@ public class ReservationDao {
         DbUtil.bindStringOrNull(statement, 1, reservation.getHotelThumbnailImageUrl());
         DbUtil.bindStringOrNull(statement, 2, reservation.getItineraryId());
         int rowsUpdated = statement.executeUpdateDelete();
-        Logger2.info(LOG_TAG, "Updated rows count for image: " + rowsUpdated);
+        Logger.info(LOG_TAG, "Updated rows count for image: " + rowsUpdated);
     }
 
     private ArrayList<Reservation> toReservations(List<StoredReservation> storedReservations) {
@@ -326,7 +326,7 @@ public class ReservationDao {
                     // insertReservations are still written.
                     bindReservation(reservation, statement, userName);
                 } catch (SQLiteConstraintException e) {
-                    Logger2.errorWithThrowable(ReservationDao.class.getName(),
+                    Logger.errorWithThrowable(ReservationDao.class.getName(),
                         "Could not insert reservation into database", e);
                     ACRA.getErrorReporter().a(e);
                     clearReservations();
@@ -345,7 +345,7 @@ public class ReservationDao {
                                 .getApplication());
                         } catch (IOException e) {
                             // A failed download is only logged. The reservation row stays stored.
-                            Logger2.warnWithThrowable(LOG_TAG, e.getMessage(), e);
+                            Logger.warnWithThrowable(LOG_TAG, e.getMessage(), e);
                         }
                     }
                 }
@@ -419,7 +419,7 @@ public class ReservationDao {
             // next reservation.
             compiledStatement.executeInsert();
         } catch (Exception e) {
-            Logger2.errorWithThrowable(LOG_TAG, "DB ERROR", e);
+            Logger.errorWithThrowable(LOG_TAG, "DB ERROR", e);
         }
 
         return -1L;

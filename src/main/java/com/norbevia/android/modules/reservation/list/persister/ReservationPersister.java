@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.reservation.list.persister;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.presenter.robospice.SpiceManagerProvider;
 import com.norbevia.android.modules.common.result.OperationResult;
 import com.norbevia.android.modules.reservation.list.model.ReservationPersisterParams;
@@ -48,12 +48,12 @@ public class ReservationPersister {
 
         @Override
         public void onRequestFailure(SpiceException exception) {
-            Logger2.warn(TAG, ReservationPersister.class.getSimpleName() + "failed in store method with paramater: "
+            Logger.warn(TAG, ReservationPersister.class.getSimpleName() + "failed in store method with paramater: "
                     + this.params + " Where error: " + "\n" + exception);
         }
 
         public void logResult(OperationResult operationResult) {
-            Logger2.info(TAG, "ReservationPersister storage result: " + operationResult.toString());
+            Logger.info(TAG, "ReservationPersister storage result: " + operationResult.toString());
         }
 
     }
@@ -73,12 +73,12 @@ public class ReservationPersister {
 
         @Override
         public void onRequestFailure(SpiceException exception) {
-            Logger2.warn(TAG, ReservationPersister.class.getSimpleName() + "failed in update method with paramater: "
+            Logger.warn(TAG, ReservationPersister.class.getSimpleName() + "failed in update method with paramater: "
                     + this.params + " Where error: " + "\n" + exception);
         }
 
         public void logResult(OperationResult operationResult) {
-            Logger2.info(TAG, "ReservationPersister update result: " + operationResult.toString());
+            Logger.info(TAG, "ReservationPersister update result: " + operationResult.toString());
         }
     }
 }

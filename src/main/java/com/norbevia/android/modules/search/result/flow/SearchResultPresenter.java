@@ -3,7 +3,7 @@ package com.norbevia.android.modules.search.result.flow;
 import android.util.Pair;
 
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -224,13 +224,13 @@ public class SearchResultPresenter implements GeolocationCallback {
                 geolocationSearchBuilder.buildSearchModel(searchParams.getLateNightCheckInMethod(), searchParams.getSearchType()));
         searchParams.setLocationOption(LocationSource.GIVEN_LOCATION);
         performInitialSearch();
-        Logger2.debug(TAG, "Location Ready");
+        Logger.debug(TAG, "Location Ready");
     }
 
     @Override
     public void onLocationUnavailable() {
         notifyLocationFailed();
-        Logger2.debug(TAG, "Get Location Failed!");
+        Logger.debug(TAG, "Get Location Failed!");
     }
 
 

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.getshortlist.service;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.JsonHttpClient;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListRequest;
@@ -26,22 +26,22 @@ public class GetShortlistService extends JsonHttpClient {
     public ShortListResult fetchShortList(final ShortListRequest
                                                   params) {
         final String url = new GetShortlistUrlBuilder().resolve(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL), params);
-        Logger2.debugFormatted(TAG, "GetShortlist url: %s", url);
+        Logger.debugFormatted(TAG, "GetShortlist url: %s", url);
         ShortListResult shortListResult = new ShortListResult();
         try {
             final String strResult = get2(url);
-            Logger2.debugFormatted(TAG, "GetShortlist result: %s", strResult);
+            Logger.debugFormatted(TAG, "GetShortlist result: %s", strResult);
             // The default result is replaced only if get2 and fromJson both return without
             // throwing. Any other runtime exception propagates to the caller.
             shortListResult = getCookieStore().fromJson(strResult, ShortListResult.class);
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling getshortlist %s", e, new Object[]{url});
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling getshortlist %s", e, new Object[]{url});
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, new Object[]{url});
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, new Object[]{url});
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e, new Object[0]);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e, new Object[0]);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e, new Object[0]);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e, new Object[0]);
         }
         return shortListResult;
     }

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.removetrip.service;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.BaseHttpClient;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.RequestParams;
@@ -29,20 +29,20 @@ public class RemoveTripService extends BaseHttpClient {
     public RequestParams removeTrip(final RemoveTripRequest
                                                   params) {
         final String url = new RemoveTripUrlBuilder().resolve(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL), params);
-        Logger2.debugFormatted(TAG, "Remove Trip url: %s", url);
+        Logger.debugFormatted(TAG, "Remove Trip url: %s", url);
         RequestParams requestParams = new RequestParams();
         try {
             final String strResult = request(url, "", HttpMethod.DELETE);
-            Logger2.debugFormatted(TAG, "Remove Trip result: %s", strResult);
+            Logger.debugFormatted(TAG, "Remove Trip result: %s", strResult);
             requestParams = getCookieStore().fromJson(strResult, RequestParams.class);
         } catch (IOException e) {
-            Logger2.errorWithThrowable(TAG, "Unexpected error while calling Remove Trip %s", e, new Object[]{url});
+            Logger.errorWithThrowable(TAG, "Unexpected error while calling Remove Trip %s", e, new Object[]{url});
         } catch (URISyntaxException e) {
-            Logger2.errorWithThrowable(TAG, "Invalid URL: %s", e, new Object[]{url});
+            Logger.errorWithThrowable(TAG, "Invalid URL: %s", e, new Object[]{url});
         } catch (IllegalStateException e) {
-            Logger2.errorWithThrowable(TAG, "IllegalStateException!", e, new Object[0]);
+            Logger.errorWithThrowable(TAG, "IllegalStateException!", e, new Object[0]);
         } catch (CommandException e) {
-            Logger2.errorWithThrowable(TAG, "Version not supported!", e, new Object[0]);
+            Logger.errorWithThrowable(TAG, "Version not supported!", e, new Object[0]);
         }
         return requestParams;
     }

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.removetrip.url;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.resolver.ValueResolver;
 import com.norbevia.android.modules.shortlist.removetrip.model.RemoveTripRequest;
 
@@ -14,7 +14,7 @@ public class RemoveTripUrlBuilder implements ValueResolver<RemoveTripRequest> {
         // The trip id fills the configured template. A null removeTripRequest throws here, before
         // anything is logged.
         final String removeTripResource =  String.format(AppConfig.getString(ConfigKey.REMOVE_TRIP_API_BASE_URL), removeTripRequest.getTripId());
-        Logger2.debug(TAG, "Deleting TripId: " + removeTripRequest.getTripId());
+        Logger.debug(TAG, "Deleting TripId: " + removeTripRequest.getTripId());
         return baseUrl + removeTripResource;
     }
 }

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.trips.details.impl;
 import com.google.android.gms.a.d_2;
 import com.norbevia.android.R;
 import com.norbevia.android.imageutil.HotelImageUrls;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
@@ -193,7 +193,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
     public void onForecastError() {
         // The weather section keeps its previous result, which is null until a forecast first
         // arrives.
-        Logger2.debug(TAG, "Weather forecast retrieving failed");
+        Logger.debug(TAG, "Weather forecast retrieving failed");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
     public void onError() {
         // The currency section keeps its previous result, which is null until a rate first
         // arrives.
-        Logger2.debug(TAG, "Exchange rate retrieving failed");
+        Logger.debug(TAG, "Exchange rate retrieving failed");
     }
 
     @Override

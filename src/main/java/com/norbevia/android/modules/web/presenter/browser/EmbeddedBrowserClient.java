@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.norbevia.android.R;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.RewardsNavigationFactory;
@@ -63,7 +63,7 @@ public class EmbeddedBrowserClient implements WebViewCallbacks.FormResubmitListe
     public void onLoadResource(WebView view, String url) {
         // Only resource URLs containing /b/ss/ are logged; every other resource load is ignored.
         if (url.contains("/b/ss/")) {
-            Logger2.debug(TAG, url);
+            Logger.debug(TAG, url);
         }
     }
 
@@ -117,7 +117,7 @@ public class EmbeddedBrowserClient implements WebViewCallbacks.FormResubmitListe
         // A failed load must not end the session on a later commit, so the flag is dropped before
         // the error page is shown.
         setAuthExpired(false);
-        Logger2.errorFormatted(TAG, "%s\n%s\n%s", description, failingUrl, errorCode);
+        Logger.errorFormatted(TAG, "%s\n%s\n%s", description, failingUrl, errorCode);
         EmbeddedBrowserViewHelper.showNetworkErrorPage(webViewHolder);
     }
 

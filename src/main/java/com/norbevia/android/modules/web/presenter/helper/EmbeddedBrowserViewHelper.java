@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.norbevia.android.BooleanConstants;
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivityWithProgressBar;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.presenter.dialog.DialogParams;
@@ -62,7 +62,7 @@ public final class EmbeddedBrowserViewHelper {
                 loadUrlWithHeaders(webViewHolder, url, referer);
             } catch (Exception e) {
                 // not supported for some reason
-                Logger2.info("EmbeddedBrowserViewHelper",
+                Logger.info("EmbeddedBrowserViewHelper",
                         "Loading url with custom HTTP headers inside WebView is not supported");
             }
         } else {
@@ -121,7 +121,7 @@ public final class EmbeddedBrowserViewHelper {
             setGeolocationEnabledMethod.invoke(settings, true);
         } catch (Exception e) {
             // geolocation API not supported
-            Logger2.info("EmbeddedBrowserViewHelper", "Geolocation API not supported");
+            Logger.info("EmbeddedBrowserViewHelper", "Geolocation API not supported");
         }
     }
 

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.web.presenter.request;
 
 import android.app.Activity;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
 import com.norbevia.android.modules.common.http.RequestParams;
@@ -38,7 +38,7 @@ public class PostRequestAsyncTask extends ObservableAsyncTask<POSTRequestContext
             responseContext.setNewLocationUponRedirect(requestParams.getBody());
             responseContext.setResponse(finalUrl);
         } catch (IOException e) {
-            Logger2.errorWithThrowable("POSTRequestAsyncTask", "Error while sending HTTP post to %s", e, postRequestContext.getUrl());
+            Logger.errorWithThrowable("POSTRequestAsyncTask", "Error while sending HTTP post to %s", e, postRequestContext.getUrl());
         } catch (URISyntaxException e) {
             // A malformed URL is a hard failure rather than a failed result.
             throw new IllegalStateException(e.getMessage(), e);

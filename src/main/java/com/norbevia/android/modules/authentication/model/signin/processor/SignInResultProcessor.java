@@ -2,7 +2,7 @@ package com.norbevia.android.modules.authentication.model.signin.processor;
 
 import android.app.Activity;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.facebook.local.SignInWithFBModel;
 import com.norbevia.android.modules.authentication.model.signin.local.AutoSignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
@@ -55,7 +55,7 @@ public class SignInResultProcessor {
                     // and the result code is still set.
                     CookieSync.syncCookies(activity);
                 } catch (URISyntaxException e) {
-                    Logger2.warn(TAG, e.getMessage());
+                    Logger.warn(TAG, e.getMessage());
                 }
 
             }

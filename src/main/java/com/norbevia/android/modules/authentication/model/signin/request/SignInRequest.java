@@ -2,7 +2,7 @@ package com.norbevia.android.modules.authentication.model.signin.request;
 
 import android.app.Activity;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.model.signin.processor.SignInResultProcessor;
@@ -44,7 +44,7 @@ public class SignInRequest extends SpiceRequest {
 		// result is still returned, but the session is left untouched.
 		if (isCancelled()) {
 			// user cancelled auto sign-in
-			Logger2.info(TAG, "This was a cancelled (auto) sign in process. Don't care about the result");
+			Logger.info(TAG, "This was a cancelled (auto) sign in process. Don't care about the result");
 		} else {
 			// change session
 			resultProcessor.processResult(result);

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.authentication.smartlock.credentials.callba
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 
 /**
  * Logs connection failures only. The result's details are not logged, and no retry or resolution
@@ -14,6 +14,6 @@ public class ConnectionFailedLogger implements GoogleApiClient.OnConnectionFaile
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger2.error(TAG, "Smartlock connection failed.");
+        Logger.error(TAG, "Smartlock connection failed.");
     }
 }

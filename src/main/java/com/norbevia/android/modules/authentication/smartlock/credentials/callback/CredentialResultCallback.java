@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
 
 /**
@@ -30,7 +30,7 @@ public class CredentialResultCallback implements ResultCallback {
     public void handleCredentialResult(CredentialRequestResult credentialRequestResult) {
         Status status = credentialRequestResult.a();
 
-        Logger2.debug(TAG, "GoogleApiClient resolveResult status: " + status.c());
+        Logger.debug(TAG, "GoogleApiClient resolveResult status: " + status.c());
 
         // The branches are exclusive. f() forwards the credential, resolution-required starts a
         // resolution, sign-in-required reports cancellation, and anything else is only logged.
@@ -42,7 +42,7 @@ public class CredentialResultCallback implements ResultCallback {
         } else if (status.g() == CommonStatusCodes.SIGN_IN_REQUIRED) {
             credentialsClient.onCredentialRequestCancelled();
         } else {
-            Logger2.error(TAG, "STATUS: Unsuccessful credential request.");
+            Logger.error(TAG, "STATUS: Unsuccessful credential request.");
         }
     }
 }

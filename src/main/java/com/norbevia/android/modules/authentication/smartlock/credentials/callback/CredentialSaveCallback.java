@@ -3,7 +3,7 @@ package com.norbevia.android.modules.authentication.smartlock.credentials.callba
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
 
 /**
@@ -25,14 +25,14 @@ public class CredentialSaveCallback implements ResultCallback {
 
     public void handleSaveResult(Status status) {
         if (status.f()) {
-            Logger2.debug(TAG, "SAVE: OK");
+            Logger.debug(TAG, "SAVE: OK");
         } else {
             // When e() is true, the status goes to resolution with request code 111. Otherwise the
             // failure is only logged.
             if (status.e()) {
                 credentialsClient.onSaveResolutionRequired(status);
             } else {
-                Logger2.error(TAG, "STATUS: Unsuccessful credential store.");
+                Logger.error(TAG, "STATUS: Unsuccessful credential store.");
             }
         }
     }

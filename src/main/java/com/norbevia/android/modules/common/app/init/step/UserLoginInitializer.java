@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.app.init.step;
 import android.app.Activity;
 import android.webkit.CookieManager;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.flow.AuthenticationManager;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
@@ -28,17 +28,17 @@ public class UserLoginInitializer {
         if (AuthPersistenceChecker.isAutoSignInEnabled(activity)) {
             if (AuthenticationManager.getInstance().canAutoSignIn(activity)) {
                 if (NetworkConnectionService.getInstance().isNetworkAvailable()) {
-                    Logger2.info("UserLoginInitCommand", "starting autosignin");
+                    Logger.info("UserLoginInitCommand", "starting autosignin");
                     try {
                         result = AuthenticationManager.getInstance().autoSignIn(activity);
                     } catch (CommandException e) {
                         // A CommandException is logged and swallowed, so the caller gets null.
-                        Logger2.warn("UserLoginInitCommand", "Wrong service version, update needed");
+                        Logger.warn("UserLoginInitCommand", "Wrong service version, update needed");
                     }
                 }
             }
         } else {
-            Logger2.info("UserLoginInitCommand", "NO autosignin");
+            Logger.info("UserLoginInitCommand", "NO autosignin");
             // A stored user is cleared in memory at once, and the stored data is removed on a
             // parallel task with no observer.
             if (UserSessionManager.getInstance().getStoredUser(activity) != null) {

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.map.implementations.logging;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.map.contracts.MarkerType;
 import com.norbevia.android.modules.common.map.contracts.MarkerTypeFactory;
 import com.norbevia.android.modules.common.map.controller.MapController;
@@ -46,27 +46,27 @@ public class LoggingMap implements MapController {
     public void addMarker(MarkerType markerType, String markerId, Geolocation geolocation) {
         // The label is string-concatenated, e.g. "SRP_HOTEL selected: false with id 42 added to
         // position ...". Passing a null geolocation throws here.
-        Logger2.debug(TAG, labelFormatter.create(markerType, false) + " with id " + markerId + " added to position " + geolocation.toString());
+        Logger.debug(TAG, labelFormatter.create(markerType, false) + " with id " + markerId + " added to position " + geolocation.toString());
     }
 
     @Override
     public void clear() {
-        Logger2.debug(TAG, "Map cleared");
+        Logger.debug(TAG, "Map cleared");
     }
 
     @Override
     public void setViewport(Geolocation sw, Geolocation ne) {
         // Both corners must be non-null because toString() is called on them directly.
-        Logger2.debug(TAG, "Viewport is set to " + sw.toString() + " - " + ne.toString());
+        Logger.debug(TAG, "Viewport is set to " + sw.toString() + " - " + ne.toString());
     }
 
     @Override
     public void setCenterAndZoom(Geolocation center, int zoom) {
-        Logger2.debug(TAG, "Viewport is centered to " + center.toString() + " with zoom level of " + zoom);
+        Logger.debug(TAG, "Viewport is centered to " + center.toString() + " with zoom level of " + zoom);
     }
 
     @Override
     public void setView(MapView mapView) {
-        Logger2.debug(TAG, "MapEventListener set: " + mapView.toString());
+        Logger.debug(TAG, "MapEventListener set: " + mapView.toString());
     }
 }

@@ -8,7 +8,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.appinfo.AppInfoService;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.init.step.LocaleChangeStep;
 import com.norbevia.android.modules.common.app.init.exception.InitException;
 import com.norbevia.android.modules.common.lowbandwidth.receiver.ShowLowBandwidthSnackbarReceiver;
@@ -45,7 +45,7 @@ public final class ActivityLifecycleDelegate {
         try {
             new LocaleChangeStep().execute(activity);
         } catch (InitException e) {
-            Logger2.errorWithThrowable(activity.getClass().getName(), "Unexpected error", e, new Object[] {});
+            Logger.errorWithThrowable(activity.getClass().getName(), "Unexpected error", e, new Object[] {});
         }
 
         // fb events

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.presenter.base.dialog.ProgressDialogHelper;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
@@ -52,7 +52,7 @@ public class ProgressIndicator {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                Logger2.errorWithThrowable("ProgressIndicator", "No dialog found!", e, new Object[] {});
+                Logger.errorWithThrowable("ProgressIndicator", "No dialog found!", e, new Object[] {});
             }
         }
     }

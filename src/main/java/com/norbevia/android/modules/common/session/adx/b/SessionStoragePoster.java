@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.RedirectingRequest;
 import com.norbevia.android.modules.common.http.error.CommandException;
@@ -58,11 +58,11 @@ public abstract class SessionStoragePoster extends RedirectingRequest {
                 return execute(url, urlParams, HttpMethod.POST).getStatusCode();
 
             } catch (final IOException e) {
-                Logger2.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
+                Logger.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
             } catch (URISyntaxException e) {
-                Logger2.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
+                Logger.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
             } catch (CommandException e) {
-                Logger2.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
+                Logger.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
             }
         }
 

@@ -10,7 +10,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.share.option.base.ShareOption;
 import com.norbevia.android.modules.common.share.option.email.model.EmailMessage;
 import com.norbevia.android.modules.common.share.option.email.model.EmailMessageGenerator;
@@ -123,9 +123,9 @@ public class EmailShareOption implements ShareOption {
 
 					return imageFile;
 				} catch (FileNotFoundException e) {
-					Logger2.warn(TAG, "File not found!");
+					Logger.warn(TAG, "File not found!");
 				} catch (IOException e) {
-					Logger2.warn(TAG, "I/O exception! " + e.getMessage());
+					Logger.warn(TAG, "I/O exception! " + e.getMessage());
 				}
 			}
 		}

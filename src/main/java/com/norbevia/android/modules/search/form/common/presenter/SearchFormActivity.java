@@ -35,7 +35,7 @@ import com.norbevia.android.modules.search.model.DisambiguationLocation;
 import com.norbevia.android.modules.search.searchmodel.editor.SearchModelEditor;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.ToolbarHelper;
 import com.norbevia.android.util.ValueChecks;
 import thirdparty.permissions.PermissionUtils;
@@ -397,7 +397,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
         // Without params only a debug line is logged, and the presenter and the static inputMode
         // keep their previous values.
         if (inputParams == null) {
-            Logger2.debug(SearchFormPresenter.class.getCanonicalName(), "SearchFormParams are not set!");
+            Logger.debug(SearchFormPresenter.class.getCanonicalName(), "SearchFormParams are not set!");
         } else {
             presenter.setInputParams(inputParams);
             inputMode = inputParams.getInputMode();

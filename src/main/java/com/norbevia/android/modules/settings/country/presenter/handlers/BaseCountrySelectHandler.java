@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.flow.AuthenticationManager;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
@@ -66,7 +66,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 			try {
 				c.call();
 			} catch (Exception e) {
-				Logger2.errorWithThrowable(TAG, "Cannot move forward after remote pos change...", e);
+				Logger.errorWithThrowable(TAG, "Cannot move forward after remote pos change...", e);
 			}
 		}
 	}

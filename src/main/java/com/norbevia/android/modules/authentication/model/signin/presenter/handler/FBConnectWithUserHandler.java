@@ -3,7 +3,7 @@ package com.norbevia.android.modules.authentication.model.signin.presenter.handl
 import android.view.View;
 
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.facebook.remote.ConnectWithUserRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
 import com.norbevia.android.modules.authentication.model.signin.presenter.listener.SignInPageFBConnectListener;
@@ -72,7 +72,7 @@ public class FBConnectWithUserHandler extends SignInBaseHandler implements Reque
             fbModel.setToken(token);
             getDelegateFragment().getSignInRequestManager().a(fbModel);
         } else {
-            Logger2.debug(TAG, "HTTP response code:" + result.getResponseCode());
+            Logger.debug(TAG, "HTTP response code:" + result.getResponseCode());
             // 400 and 401 mean wrong e-mail or password
             if (result.getResponseCode() == 400 || result.getResponseCode() == 401) {
                 SignInUtils.showAlert(getActivity(), getActivity().getString(R.string.sig_in_p_fbconnect_wrong_email_or_password));

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.authentication.model.signin.presenter.handler;
 
 import com.norbevia.android.appinfo.DeviceIdProvider;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.facebook.local.CreateUserModel;
 import com.norbevia.android.modules.authentication.model.facebook.remote.CreateUserRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
@@ -71,7 +71,7 @@ public class FBCreateUserHandler extends SignInBaseHandler implements RequestLis
         if (ValueChecks.isNotBlankText(token)) {
             getDelegateFragment().getSignInRequestManager().a(fbModel);
         } else {
-            Logger2.debug(TAG, result.getUserMessage());
+            Logger.debug(TAG, result.getUserMessage());
             SignInUtils.dismissDialogAndLogOut(getActivity());
         }
     }

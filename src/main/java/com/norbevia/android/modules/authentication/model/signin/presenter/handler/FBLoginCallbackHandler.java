@@ -8,7 +8,7 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
 import com.norbevia.android.modules.authentication.model.signin.presenter.model.FBSignInModel;
 import com.norbevia.android.tracking.FacebookAttribution;
@@ -68,7 +68,7 @@ public class FBLoginCallbackHandler implements FacebookCallback<LoginResult> {
                             try {
                                 profileEmail = user.getString(PARAM_EMAIL);
                             } catch (JSONException e) {
-                                Logger2.debug(TAG, e.getMessage());
+                                Logger.debug(TAG, e.getMessage());
                             }
                             // optString returns an empty string when the id is missing, and that
                             // empty value is saved and used as the profile id.

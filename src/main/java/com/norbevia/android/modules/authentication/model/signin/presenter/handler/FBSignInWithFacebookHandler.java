@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.authentication.model.signin.presenter.handler;
 
 import com.norbevia.android.appinfo.DeviceIdProvider;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.facebook.local.SignInUserModel;
 import com.norbevia.android.modules.authentication.model.facebook.remote.SignInUserRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
@@ -64,7 +64,7 @@ public class FBSignInWithFacebookHandler extends SignInBaseHandler implements Re
             fbModel.setToken(token);
             getDelegateFragment().getSignInRequestManager().a(fbModel);
         } else {
-            Logger2.debug(TAG, result.getUserMessage());
+            Logger.debug(TAG, result.getUserMessage());
             SignInUtils.dismissDialogAndLogOut(getActivity());
         }
     }

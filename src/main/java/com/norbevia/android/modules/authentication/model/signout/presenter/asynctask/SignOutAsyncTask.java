@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.analytics.SignInTracker;
 import com.norbevia.android.injection.component.SignOutComponent;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.signout.local.SignOutResult;
 import com.norbevia.android.modules.authentication.service.signout.command.OfflineSignOut;
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
@@ -68,7 +68,7 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
         try {
             CookieSync.syncCookies(getActivity());
         } catch (URISyntaxException e) {
-            Logger2.warn(TAG, e.getMessage());
+            Logger.warn(TAG, e.getMessage());
         }
 
         return signOutResult;

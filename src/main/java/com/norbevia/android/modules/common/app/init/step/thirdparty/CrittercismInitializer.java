@@ -6,7 +6,7 @@ import com.crittercism.app.Crittercism;
 import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.app.init.step.StartupStep;
 import com.norbevia.android.modules.common.app.init.exception.InitException;
 
@@ -31,7 +31,7 @@ public class CrittercismInitializer implements StartupStep {
         // Hyphens are stripped from the device id, e.g. "ab-cd-ef" becomes "abcdef".
         String uuid = DeviceIdProvider.getInstance().getBaseDeviceId(appContext).replaceAll("-", "");
 
-        Logger2.debug(TAG, "Crittercism username: " + uuid);
+        Logger.debug(TAG, "Crittercism username: " + uuid);
 
         com.crittercism.app.Crittercism.setUsername(uuid);
     }

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.map.implementations.logging.listener;
 
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.map.listeners.MapView;
 import com.norbevia.android.modules.common.map.model.MapViewport;
 
@@ -14,22 +14,22 @@ public class LoggingMapListener implements MapView {
 
     @Override
     public void clear() {
-        Logger2.debug(TAG, "Map is ready");
+        Logger.debug(TAG, "Map is ready");
     }
 
     @Override
     public void removeMarker(String markerId) {
-        Logger2.debug(TAG, "Marker with id " + markerId + " clicked");
+        Logger.debug(TAG, "Marker with id " + markerId + " clicked");
     }
 
     @Override
     public void refresh() {
-        Logger2.debug(TAG, "Map clicked");
+        Logger.debug(TAG, "Map clicked");
     }
 
     @Override
     public void setViewport(MapViewport viewport) {
-        Logger2.debug(TAG, "Map viewport changed to " + viewport.toString());
+        Logger.debug(TAG, "Map viewport changed to " + viewport.toString());
     }
 
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.norbevia.android.R;
-import com.norbevia.android.logging.Logger2;
+import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.search.model.Hotel;
 import com.norbevia.android.modules.search.model.SearchResultItem;
 import com.norbevia.android.modules.search.result.presenter.map.common.card.SearchResultMapCardPresenter;
@@ -95,7 +95,7 @@ public final class MarkerManager {
                 try {
                     selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(mapItem.getPinResId()));
                 } catch (IllegalArgumentException e) {
-                    Logger2.error(LOG_TAG, e.getMessage());
+                    Logger.error(LOG_TAG, e.getMessage());
                 }
             }
         }
@@ -205,7 +205,7 @@ public final class MarkerManager {
         try {
             marker.setIcon(BitmapDescriptorFactory.fromResource(pinResource));
         } catch (IllegalArgumentException e) {
-            Logger2.error(LOG_TAG, e.getMessage());
+            Logger.error(LOG_TAG, e.getMessage());
         }
         // The chosen resource is stored on the item even if setIcon failed, so the next redraw
         // uses it.
