@@ -98,28 +98,28 @@ public final class AppInfoService
     AppPreferences localAppPreferences = AppPreferences.getInstance();
     PreferenceKey localPreferenceKey = PreferenceKey.TOTAL_APP_LOAD_COUNTER;
     // A counter that was never stored reads as 0, so the first call stores 1.
-    int i = localAppPreferences.getInt2(localPreferenceKey, paramContext, 0);
-    AppPreferences.getInstance().putInt2(PreferenceKey.TOTAL_APP_LOAD_COUNTER, i + 1, paramContext);
+    int i = localAppPreferences.getInt(localPreferenceKey, paramContext, 0);
+    AppPreferences.getInstance().putInt(PreferenceKey.TOTAL_APP_LOAD_COUNTER, i + 1, paramContext);
   }
   
   public boolean isFirstLoad(Context paramContext)
   {
     AppPreferences localAppPreferences = AppPreferences.getInstance();
     PreferenceKey localPreferenceKey = PreferenceKey.TOTAL_APP_LOAD_COUNTER;
-    int i = localAppPreferences.getInt2(localPreferenceKey, paramContext, 0);
+    int i = localAppPreferences.getInt(localPreferenceKey, paramContext, 0);
     // True until incrementLoadCounter has run at least once.
     return i <= 0;
   }
   
   public void setLastOpenedScreen(String paramString, Context paramContext)
   {
-    AppPreferences.getInstance().putString2(PreferenceKey.LAST_OPENED_SCREEN, paramString, paramContext);
+    AppPreferences.getInstance().putString(PreferenceKey.LAST_OPENED_SCREEN, paramString, paramContext);
   }
   
   public String getLastOpenedScreen(Context paramContext)
   {
     PreferenceKey localPreferenceKey = PreferenceKey.LAST_OPENED_SCREEN;
-    return AppPreferences.getInstance().getString2(localPreferenceKey, paramContext);
+    return AppPreferences.getInstance().getString(localPreferenceKey, paramContext);
   }
   
   // The app was never updated when its install and last update times are equal.

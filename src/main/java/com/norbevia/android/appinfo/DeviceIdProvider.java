@@ -28,7 +28,7 @@ public final class DeviceIdProvider
   {
     AppPreferences localAppPreferences = AppPreferences.getInstance();
     PreferenceKey localPreferenceKey = PreferenceKey.DEVICE_ID_STRIPPED;
-    String str = localAppPreferences.getString2(localPreferenceKey, paramContext);
+    String str = localAppPreferences.getString(localPreferenceKey, paramContext);
     // A missing or blank stored value causes a new UUID to be generated and stored.
     if (ValueChecks.isBlankText(str)) {
       str = generateDeviceId(paramContext);
@@ -98,7 +98,7 @@ public final class DeviceIdProvider
     String str = UUID.randomUUID().toString();
     AppPreferences localAppPreferences = AppPreferences.getInstance();
     PreferenceKey localPreferenceKey = PreferenceKey.DEVICE_ID_STRIPPED;
-    localAppPreferences.putString2(localPreferenceKey, str, paramContext);
+    localAppPreferences.putString(localPreferenceKey, str, paramContext);
     return str;
   }
 }

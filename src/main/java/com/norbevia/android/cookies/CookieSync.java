@@ -9,6 +9,7 @@ import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.util.PlatformOsName;
+import com.norbevia.android.util.UrlEncoder;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.util.ValueChecks;
 
@@ -74,8 +75,8 @@ public final class CookieSync {
                 final String cookie = String.format("%s=%s; domain=%s",
                         CookieReader.CookieName.NATIVE_APP.getValue(),
                         buildSessionValue(context),
-                        UrlUtils.encodeForUrl(host.getHost()));
-                setCookie(UrlUtils.encodeForUrl(host.getHost()), cookie);
+                        UrlEncoder.urlEncode(host.getHost()));
+                setCookie(UrlEncoder.urlEncode(host.getHost()), cookie);
             }
         }
     }
@@ -94,9 +95,9 @@ public final class CookieSync {
                 final String cookie = String.format("%s=%s; domain=%s",
                         CookieReader.CookieName.GUID.getValue(),
                         guid,
-                        UrlUtils.encodeForUrl(host.getHost()));
+                        UrlEncoder.urlEncode(host.getHost()));
 
-                setCookie(UrlUtils.encodeForUrl(host.getHost()), cookie);
+                setCookie(UrlEncoder.urlEncode(host.getHost()), cookie);
             }
         }
     }
@@ -139,8 +140,8 @@ public final class CookieSync {
                 final String cookie = String.format("%s=; expires=%s; domain=%s",
                         CookieReader.CookieName.NATIVE_APP.getValue(),
                         getExpiredDate().toGMTString(),
-                        UrlUtils.encodeForUrl(host.getHost()));
-                setCookie(UrlUtils.encodeForUrl(host.getHost()), cookie);
+                        UrlEncoder.urlEncode(host.getHost()));
+                setCookie(UrlEncoder.urlEncode(host.getHost()), cookie);
             }
         }
     }
@@ -155,8 +156,8 @@ public final class CookieSync {
                 final String cookie = String.format("%s=; expires=%s; domain=%s",
                         CookieReader.CookieName.GUID.getValue(),
                         getExpiredDate().toGMTString(),
-                        UrlUtils.encodeForUrl(host.getHost()));
-                setCookie(UrlUtils.encodeForUrl(host.getHost()), cookie);
+                        UrlEncoder.urlEncode(host.getHost()));
+                setCookie(UrlEncoder.urlEncode(host.getHost()), cookie);
             }
         }
     }

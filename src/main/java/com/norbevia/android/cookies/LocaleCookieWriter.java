@@ -1,6 +1,6 @@
 package com.norbevia.android.cookies;
 
-import com.norbevia.android.util.UrlUtils;
+import com.norbevia.android.util.UrlEncoder;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -21,7 +21,7 @@ public final class LocaleCookieWriter {
      */
     public static void writeLocaleAndPosCookies(URI uri, String pos, String acceptLanguage) throws IOException {
         final Map<String, List<String>> headers = new HashMap<String, List<String>>();
-        final String host = UrlUtils.encodeForUrl(uri.getHost());
+        final String host = UrlEncoder.urlEncode(uri.getHost());
 
         List<String> cookieList = Arrays.asList(
                 String.format("hp_locale=%s; domain=%s", acceptLanguage, host),

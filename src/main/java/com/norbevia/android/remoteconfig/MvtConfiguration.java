@@ -38,7 +38,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
      * AppContextHolder to hold an application. A blank or missing string leaves the map empty.
      */
     private MvtConfiguration() {
-        String storedConfiguration = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.MVT_CONF,
+        String storedConfiguration = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.MVT_CONF,
                 AppContextHolder.getApplication().getApplicationContext());
         if (ValueChecks.isNotBlankText(storedConfiguration)) {
             remoteValues.putAll(parseJson(storedConfiguration));
@@ -113,7 +113,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
         remoteValues.putAll(newValues);
 
         JSONObject json = new JSONObject(newValues);
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MVT_CONF, json.toString(),
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MVT_CONF, json.toString(),
                 AppContextHolder.getApplication().getApplicationContext());
         Logger.debugFormatted("MVTConfiguration", "New MVT configuration was retrieved and persisted: %s", remoteValues);
     }

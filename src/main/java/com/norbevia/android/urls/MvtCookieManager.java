@@ -12,7 +12,7 @@ import com.norbevia.android.modules.common.model.response.RemoteResult;
 import com.norbevia.android.cookies.CookieReader;
 import com.norbevia.android.cookies.CookieSync;
 import com.norbevia.android.storage.preference.AppPreferences;
-import com.norbevia.android.util.UrlUtils;
+import com.norbevia.android.util.UrlEncoder;
 import com.norbevia.android.util.ValueChecks;
 
 import java.net.URL;
@@ -165,9 +165,9 @@ public final class MvtCookieManager {
             final String history = loadMvtHistory();
             final String encodedHistory = history == null ? "" : history;
 
-            // The history is written as stored; only the host goes through encodeForUrl.
-            final String cookie = String.format("%s=%s; domain=%s", CookieReader.CookieName.MVT_HISTORY.getValue(), encodedHistory, UrlUtils.encodeForUrl(url.getHost()));
-            CookieSync.setCookie(UrlUtils.encodeForUrl(url.getHost()), cookie);
+            // The history is written as stored; only the host goes through UrlEncoder.urlEncode.
+            final String cookie = String.format("%s=%s; domain=%s", CookieReader.CookieName.MVT_HISTORY.getValue(), encodedHistory, UrlEncoder.urlEncode(url.getHost()));
+            CookieSync.setCookie(UrlEncoder.urlEncode(url.getHost()), cookie);
         }
     }
 

@@ -12,7 +12,7 @@ public final class PlatformOsName {
     public static String getOsName() {
 
         // The tablet check runs on every call, and its result chooses between two config values.
-        return TabletUtils.isTabletUi(AppContextHolder.getApplication().getApplicationContext()) //
+        return DeviceUtils.isTabletUi(AppContextHolder.getApplication().getApplicationContext()) //
                         ? AppConfig.getString(ConfigKey.DEFAULT_TABLET_OS_NAME) : AppConfig
                                         .<String>getString(ConfigKey.DEFAULT_OS_NAME);
     }

@@ -109,7 +109,7 @@ public final class LocaleManager {
 
         // Stores Locale.toString(), e.g. "en_GB", which readSavedPos parses back with
         // LocaleUtils.parseLocale; pos must not be null.
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.LOCALE_PREFERENCE,
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.LOCALE_PREFERENCE,
                 pos.getAndroidLocale().toString(), context);
     }
 
@@ -150,7 +150,7 @@ public final class LocaleManager {
     private POS readSavedPos(final Context context) {
 
         final AppPreferences prefs = AppPreferences.getInstance();
-        final String prefVal = prefs.getString2(AppPreferences.PreferenceKey.LOCALE_PREFERENCE, context);
+        final String prefVal = prefs.getString(AppPreferences.PreferenceKey.LOCALE_PREFERENCE, context);
         final Locale savedLocale = LocaleUtils.parseLocale(prefVal);
 
         return POS.findByAndroidLocale(savedLocale);

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.session;
 
 import com.norbevia.android.cookies.CookieReader;
-import com.norbevia.android.util.UrlUtils;
+import com.norbevia.android.util.UrlEncoder;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -54,6 +54,6 @@ public class SessionCookieManager {
 
 	private static String buildCookieValue(URI uri, String cookieName) {
 		// For cookie name SID this gives "SID=; domain=" followed by the encoded host.
-		return String.format("%s=; domain=%s", cookieName, UrlUtils.encodeForUrl(uri.getHost()));
+		return String.format("%s=; domain=%s", cookieName, UrlEncoder.urlEncode(uri.getHost()));
 	}
 }

@@ -55,7 +55,7 @@ public class CurrencyPreferences {
     public void setCurrency(String currencyCode) {
         // Takes precedence over the session and default currencies in getCurrency() until
         // clearCurrency() removes it.
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.SELECTED_CURRENCY, currencyCode, context);
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.SELECTED_CURRENCY, currencyCode, context);
     }
 
 
@@ -71,7 +71,7 @@ public class CurrencyPreferences {
     public void clearCurrency() {
         // Afterwards getCurrency() falls back to the session's preferred currency, then the
         // configured default.
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.SELECTED_CURRENCY, context);
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.SELECTED_CURRENCY, context);
     }
 
 
@@ -80,7 +80,7 @@ public class CurrencyPreferences {
      * <br/><br/> Ex. USD for US, EUR for France...
      */
     private String getStoredCurrency() {
-        return AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.SELECTED_CURRENCY, context);
+        return AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.SELECTED_CURRENCY, context);
     }
 
 

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.model.user.dao;
 
 import com.norbevia.android.modules.common.model.user.CustomerEliteLevel;
-import com.norbevia.android.util.TextUtil;
+import com.norbevia.android.util.StringUtils2;
 
 /**
  * Holds the signed-in user's context. Only the email is normalised; every other field is stored
@@ -27,11 +27,11 @@ public class UserContextBean {
      * setEmail.
      */
     public String getEmail() {
-        return TextUtil.stripWhitespace(email);
+        return StringUtils2.stripWhitespace(email);
     }
 
     public void setEmail(String email) {
-        this.email = TextUtil.stripWhitespace(email);
+        this.email = StringUtils2.stripWhitespace(email);
     }
 
     public String getInformalSalutation() {
