@@ -10,6 +10,6 @@ public class HotelsBrandedAndroidApplication extends HotelsAndroidApplication {
      */
     @Override
     protected void createBrand() {
-        setBrandConfig(new CommonBrandConfig());
+        setBrand(new CommonBrandConfig());
     }
 }

@@ -21,12 +21,12 @@ import com.norbevia.android.modules.common.app.init.StartupRunner;
 import com.norbevia.android.modules.common.http.LocaleManager;
 import com.norbevia.android.modules.common.lowbandwidth.listener.PhoneDataStateListener;
 import com.norbevia.android.modules.common.session.SessionManager;
-import com.norbevia.android.modules.common.session.SessionService;
+import com.norbevia.android.modules.common.session.SessionActiveChecker;
 import com.norbevia.android.modules.planner.manager.ShortListManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
-import com.norbevia.android.util.TypefaceLoader;
+import com.norbevia.android.modules.common.widget.typeface.TypefaceLoader;
 
 import java.net.CookieHandler;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * Crash reports are sent without prompting the user.
  */
-@ReportsCrashes(j = "", mode = ReportingInteractionMode.SILENT)
+@ReportsCrashes(formKey = "", mode = ReportingInteractionMode.SILENT)
 public abstract class HotelsAndroidApplication extends Application {
 
     /**
@@ -50,7 +50,7 @@ public abstract class HotelsAndroidApplication extends Application {
     private UserSessionManager userContextService;
     private AppConfig configurationProvider;
 
-    private SessionService sessionService;
+    private SessionActiveChecker sessionService;
     private ErrorReporter errorReporter;
     private CookieHandler cookieHandler;
     private TypefaceLoader deviceInfo;
@@ -103,7 +103,7 @@ public abstract class HotelsAndroidApplication extends Application {
         }
 
         // Written in every process, including ones that skip main-process setup.
-        AppPreferences.getInstance().putLong2(PreferenceKey.APP_LAST_START_TIME, Calendar.getInstance()
+        AppPreferences.getInstance().putLong(PreferenceKey.APP_LAST_START_TIME, Calendar.getInstance()
                 .getTimeInMillis(), instance);
     }
 

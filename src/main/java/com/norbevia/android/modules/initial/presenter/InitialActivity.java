@@ -170,7 +170,7 @@ public class InitialActivity extends HcomBaseActivity implements TaskObserver<Li
 		if(brandInitializer == null) {
 			try {
 				brandInitializer = (DefaultFeatureFlag) ((HotelsAndroidApplication) getApplicationContext()).getBrand()
-						.getInitializerClass().newInstance();
+						.getFlagClass().newInstance();
 			} catch (InstantiationException e) {
 				Logger.error(TAG, "Error while instantiating brand specific initializator" + e);
 			} catch (IllegalAccessException e) {

@@ -121,7 +121,7 @@ public class DialogFactory {
     public void startHomeWithAutoSignInError(Context context, boolean autoSignInIsFinal) {
         // The application object must be a HotelsAndroidApplication, or this cast fails.
         Intent intent = ((HotelsAndroidApplication) context.getApplicationContext()).getBrand()
-                .getHomePageIntent(context.getApplicationContext(), autoSignInIsFinal);
+                .createIntent(context.getApplicationContext(), autoSignInIsFinal);
         // The extra is the String "true", not a boolean.
         intent.putExtra(IntentExtraKey.HOME_PAGE_SHOW_AUTO_SIGN_IN_ERROR_DIALOG.getQualifiedName(), "true");
         context.startActivity(intent);

@@ -13,7 +13,7 @@ public class HotelsSpiceManager extends SpiceManager {
 		// BooleanConstants.FALSE_VALUE is false.
 		if(!BooleanConstants.FALSE_VALUE) {
 			// configure the logging level of the library
-			g.a.a.a_2.a().a(Logger.assertLevel());
+			roboguice.util.temp.Ln.getConfig().setLoggingLevel(Logger.assertLevel());
 		}
 	}
 

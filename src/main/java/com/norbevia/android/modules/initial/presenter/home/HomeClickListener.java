@@ -18,7 +18,7 @@ public class HomeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The cast requires the application object to be a HotelsAndroidApplication; any other
         // application class makes this throw ClassCastException.
-        Intent intent = ((HotelsAndroidApplication) context.getApplicationContext()).getBrand().buildHomeIntent(context);
+        Intent intent = ((HotelsAndroidApplication) context.getApplicationContext()).getBrand().createIntent(context);
         context.startActivity(intent);
     }
 }

@@ -81,7 +81,7 @@ public final class StartupNavigator {
     }
 
     public static Intent createHomeIntent(Context context) {
-        return HotelsAndroidApplication.getInstance().getBrand().createHomeIntent(context);
+        return HotelsAndroidApplication.getInstance().getBrand().createIntent(context);
     }
 
     /**

@@ -21,7 +21,7 @@ public class CrashReportingStep implements StartupStep {
         if (BooleanConstants.TRUE_VALUE && AppConfig.getBoolean(ConfigKey.CRASH_REPORTING_ENABLED)) {
             // ACRA needs the Application, so the application context is cast.
             ACRA.init((Application) context.getApplicationContext());
-            ACRA.getErrorReporter().a(new CrashReportSender(context));
+            ACRA.getErrorReporter().setReportSender(new CrashReportSender(context));
         }
     }
 

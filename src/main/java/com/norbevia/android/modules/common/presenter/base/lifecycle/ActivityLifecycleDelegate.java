@@ -65,7 +65,7 @@ public final class ActivityLifecycleDelegate {
     }
 
     /**
-     * Runs on every resume. The start helpers check b() first, and the receiver registered here is
+     * Runs on every resume. The start helpers check isStarted() first, and the receiver registered here is
      * unregistered in onDestroy.
      */
     public void onResume(final HcomBaseActivity activity) {
@@ -90,11 +90,11 @@ public final class ActivityLifecycleDelegate {
     }
 
     public void onDestroy(final HcomBaseActivity activity) {
-        if (spiceManager.b()) {
-            spiceManager.c();
+        if (spiceManager.isStarted()) {
+            spiceManager.shouldStop();
         }
-        if (offlineSpiceManager.b()) {
-            offlineSpiceManager.c();
+        if (offlineSpiceManager.isStarted()) {
+            offlineSpiceManager.shouldStop();
         }
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // onResume must have run before this.
@@ -108,14 +108,14 @@ public final class ActivityLifecycleDelegate {
      */
 
     private void startSpiceManager(final HcomBaseActivity activity) {
-        if (!spiceManager.b()) {
-            spiceManager.a(activity);
+        if (!spiceManager.isStarted()) {
+            spiceManager.start(activity);
         }
     }
 
     private void startOfflineSpiceManager(final HcomBaseActivity activity) {
-        if (!offlineSpiceManager.b()) {
-            offlineSpiceManager.a(activity);
+        if (!offlineSpiceManager.isStarted()) {
+            offlineSpiceManager.start(activity);
         }
     }
 

@@ -35,7 +35,7 @@ public class ApptimizeInitializer implements StartupStep {
             } catch (IllegalArgumentException exception) {
                 // An IllegalArgumentException from setup is reported to ACRA and swallowed, so the
                 // startup sequence carries on.
-                ACRA.getErrorReporter().a(exception);
+                ACRA.getErrorReporter().handleSilentException(exception);
             }
         }
     }

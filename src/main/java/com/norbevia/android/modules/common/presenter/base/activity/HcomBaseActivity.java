@@ -1,0 +1,203 @@
+package com.norbevia.android.modules.common.presenter.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norbevia.android.R;
+import com.norbevia.android.analytics.ExperimentTracker;
+import com.norbevia.android.injection.component.AppComponent2;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.ProgressIndicator;
+import com.norbevia.android.modules.common.presenter.callback.Dismissable;
+import com.norbevia.android.modules.common.presenter.callback.Refreshable;
+import com.norbevia.android.modules.common.presenter.robospice.SpiceManagerProvider;
+import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.octo.android.robospice.SpiceManager;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+/**
+ * Base of the app's activities. onCreate builds the activity component and injects the fields
+ * before setContentView, so subclasses can use them as soon as super.onCreate returns.
+ */
+public abstract class HcomBaseActivity extends AppCompatActivity implements SpiceManagerProvider, Refreshable, Dismissable {
+
+    ActivityLifecycleDelegate lifecycleController;
+    ExperimentTracker omnitureReporter;
+    LowBandwidthManager lowBandwidthModeProvider;
+    RatingPromptController rateThisAppHelper;
+
+    private ProgressIndicator progressIndicator;
+    private Toolbar toolbar;
+    private boolean started;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectDependencies();
+        lifecycleController.initialize();
+        setContentView(getContentLayoutId());
+    }
+
+    /**
+     * Subclasses call super first: it creates the activity component that their own components
+     * are built on.
+     */
+    protected void injectDependencies() {
+        AppComponent2.AppComponentHolder.create(this).inject(this);
+    }
+
+    protected abstract int getContentLayoutId();
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleController.onStart(this);
+        // onFirstStart runs on the first start only, not on every return to the screen.
+        if (!started) {
+            started = true;
+            onFirstStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleController.onResume(this);
+        showLowBandwidthPopupIfNeeded();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleController.onStop(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycleController.onDestroy(this);
+        super.onDestroy();
+    }
+
+    protected void onFirstStart() {
+        if (shouldShowRateDialog()) {
+            rateThisAppHelper.showRatingDialog();
+        }
+    }
+
+    protected boolean shouldShowRateDialog() {
+        return false;
+    }
+
+    public RatingPromptController getRateThisAppHelper() {
+        return rateThisAppHelper;
+    }
+
+    protected boolean shouldShowLowBandwidthPopup() {
+        return true;
+    }
+
+    /**
+     * Shows the low-bandwidth message once while the mode is on.
+     */
+    public void showLowBandwidthPopupIfNeeded() {
+        if (shouldShowLowBandwidthPopup() && lowBandwidthModeProvider.isLowBandwidthEnabled() && !lowBandwidthModeProvider.getNotified()) {
+            lowBandwidthModeProvider.setNotified(true);
+            Snackbar.make(getBaseLayout(), R.string.low_bandwidth_mode_message, Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    public void setToolbar(Toolbar toolbar) {
+        setupToolbar(toolbar);
+    }
+
+    public void setupToolbar(Toolbar toolbar) {
+        this.toolbar = toolbar;
+        setSupportActionBar(toolbar);
+    }
+
+    public void setupToolbar(Toolbar toolbar, SmoothProgressBar progressBar) {
+        setupToolbar(toolbar);
+        if (progressIndicator == null) {
+            progressIndicator = new ProgressIndicator(this, progressBar);
+        } else {
+            progressIndicator.setProgressBar(progressBar);
+        }
+    }
+
+    public Toolbar getBaseToolbar() {
+        return toolbar;
+    }
+
+    public ProgressIndicator getProgressIndicator() {
+        if (progressIndicator == null) {
+            progressIndicator = new ProgressIndicator(this, (SmoothProgressBar) findViewById(R.id.progress_bar));
+        }
+        return progressIndicator;
+    }
+
+    /**
+     * The root view of the content layout; anchor of snackbars.
+     */
+    public View getBaseLayout() {
+        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    public boolean wasReloadedAfterPosChange() {
+        return getIntent().getBooleanExtra(IntentExtraKey.ACTIVITY_RELOADED_AFTER_POS_CHANGE.getQualifiedName(), false);
+    }
+
+    protected boolean isFromDeepLink() {
+        return getIntent().getBooleanExtra(IntentExtraKey.FROM_DEEPLINK.getQualifiedName(), false);
+    }
+
+    @Override
+    public SpiceManager getSpiceManager() {
+        return lifecycleController.getSpiceManager();
+    }
+
+    @Override
+    public SpiceManager getOfflineSpiceManager() {
+        return lifecycleController.getOfflineSpiceManager();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void notifyChanged() {
+    }
+
+    public void onRefreshRequested() {
+        refresh();
+    }
+
+    public void onCurrencySelected() {
+        refresh();
+    }
+
+    public void onPosChanged() {
+    }
+
+    public void onSessionChanged() {
+    }
+
+    public void onDrawerRefresh() {
+    }
+
+    public void onResultReceived(Object resultObject) {
+    }
+}
