@@ -39,7 +39,7 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * Crash reports are sent without prompting the user.
  */
-@ReportsCrashes(formKey = "", mode = ReportingInteractionMode.SILENT)
+@ReportsCrashes(formUri = "", mode = ReportingInteractionMode.SILENT)
 public abstract class HotelsAndroidApplication extends Application {
 
     /**

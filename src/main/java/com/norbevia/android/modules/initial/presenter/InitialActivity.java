@@ -116,7 +116,7 @@ public class InitialActivity extends HcomBaseActivity implements TaskObserver<Li
 			// A non-null intent data URI marks this as a deep-link launch, which later makes
 			// shouldSkipSetup true.
 			deepLinkLaunch = ValueChecks.isNotNull(getIntent().getData());
-			startupPresenter.getDeeplinkRouter().handleDeeplink(null);
+			startupPresenter.getDeeplinkRouter().setUrl(null);
 			appInitializer.initialize(this);
 			// Starts the serial load only after the initializer and deeplink router have been set
 			// up.

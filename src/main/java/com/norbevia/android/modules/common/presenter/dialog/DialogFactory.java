@@ -20,7 +20,7 @@ import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.listeners.UpdateDialogClickListener;
 import com.norbevia.android.modules.common.navigation.listeners.ConditionalClickListener;
 import com.norbevia.android.modules.common.presenter.base.listener.MultiActionClickListener;
-import com.norbevia.android.modules.common.presenter.offline.DefaultDialogClickListener;
+import com.norbevia.android.modules.common.presenter.listener.DefaultDialogClickListener;
 import com.norbevia.android.util.ValueChecks;
 
 /**

@@ -19,7 +19,7 @@ import org.acra.ACRA;
  * runInBackground runs on a worker thread. Any exception it throws cancels the task instead of
  * reaching the caller.
  */
-public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R> //
+public abstract class ObservableAsyncTask<P, R> extends ChainableTask<P, Integer, R> //
         implements DialogInterface.OnCancelListener {
 
     private static final String TAG = "ObservableAsyncTask";
@@ -95,7 +95,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
 
                 // UPDATE_NEEDED is cleared only after a successful run.
                 if (activity != null) {
-                    AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.UPDATE_NEEDED, false, activity);
+                    AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.UPDATE_NEEDED, false, activity);
                 }
             } catch (CommandException e) {
                 versionNotSupportedException = e;
@@ -110,7 +110,7 @@ public abstract class ObservableAsyncTask<P, R> extends AsyncTask<P, Integer, R>
                 // The ACRA reporter throws IllegalStateException before it is initialized.
                 // Catching it ensures the task is still cancelled below.
                 try {
-                    ACRA.getErrorReporter().a(e);
+                    ACRA.getErrorReporter().handleSilentException(e);
                 } catch (IllegalStateException ie) {
                     Logger.warn(TAG, "ACRA is not yet initialized");
                 }

@@ -211,7 +211,7 @@ public class DeeplinkRouter {
         if (!hasRouted && hasUser && enabled) {
             Intent intent = new Intent();
             intent.putExtra(IntentExtraKey.FROM_DEEPLINK.getQualifiedName(), true);
-            String rewardsUrl = UrlUtils.getSecureServerUrl() + new RewardsSummaryUrl().getSummaryUrl();
+            String rewardsUrl = UrlUtils.secureServerUrl() + new RewardsSummaryUrl().getSummaryUrl();
 
             (openInNewTask
                             ? new HotelsRewardsNavigation(activity, rewardsUrl, intent, new DialogFactory())

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
-import com.norbevia.android.modules.common.presenter.result.ResultHandler;
+import com.norbevia.android.modules.common.presenter.callback.PresenterCallback;
 import com.norbevia.android.modules.initial.presenter.home.HomeClickListener;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormErrorCode;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormResult;
 import com.norbevia.android.util.ValueChecks;
 
-public class ReservationFormResultHandler implements ResultHandler<ReservationFormResult> {
+public class ReservationFormResultHandler implements PresenterCallback<ReservationFormResult> {
 
     private final Activity activity;
 

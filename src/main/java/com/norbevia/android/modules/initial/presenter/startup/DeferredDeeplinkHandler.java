@@ -151,7 +151,7 @@ public class DeferredDeeplinkHandler {
     }
 
     private boolean isFirstAppOpen() {
-        return AppPreferences.getInstance().getBoolean2(PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, activity.getApplicationContext(), true);
+        return AppPreferences.getInstance().getBoolean(PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, activity.getApplicationContext(), true);
     }
 
 }

@@ -109,13 +109,13 @@ public final class StartupNavigator {
     public void updateNotificationSettings() {
         // Folds the reservation notification setting into the push setting, then removes the old
         // key, so this runs only once. Example: push false and reservation true leave push true.
-        if (AppPreferences.getInstance().contains2(activity, PreferenceKey.RESERVATION_NOTIFICATION_ENABLED)) {
-            Boolean pushNotification = AppPreferences.getInstance().getBoolean2(PreferenceKey.PUSH_NOTIFICATION_ENABLED, activity, false);
-            Boolean reservationNotificationEnabled = AppPreferences.getInstance().getBoolean2(PreferenceKey.RESERVATION_NOTIFICATION_ENABLED,
+        if (AppPreferences.getInstance().contains(activity, PreferenceKey.RESERVATION_NOTIFICATION_ENABLED)) {
+            Boolean pushNotification = AppPreferences.getInstance().getBoolean(PreferenceKey.PUSH_NOTIFICATION_ENABLED, activity, false);
+            Boolean reservationNotificationEnabled = AppPreferences.getInstance().getBoolean(PreferenceKey.RESERVATION_NOTIFICATION_ENABLED,
                             activity, false);
-            AppPreferences.getInstance().putBoolean2(PreferenceKey.PUSH_NOTIFICATION_ENABLED,
+            AppPreferences.getInstance().putBoolean(PreferenceKey.PUSH_NOTIFICATION_ENABLED,
                             (pushNotification || reservationNotificationEnabled) ? true : false, activity);
-            AppPreferences.getInstance().remove2(PreferenceKey.RESERVATION_NOTIFICATION_ENABLED, activity);
+            AppPreferences.getInstance().remove(PreferenceKey.RESERVATION_NOTIFICATION_ENABLED, activity);
         }
     }
 

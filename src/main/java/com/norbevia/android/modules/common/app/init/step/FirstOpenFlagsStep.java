@@ -13,8 +13,8 @@ public class FirstOpenFlagsStep implements StartupStep {
     @Override
     public void execute(final Context context) {
         // Removing the app preferences that are responsible for the initial notification and the first app open.
-        AppPreferences.getInstance().remove2(PreferenceKey.INITIAL_NOTIFICATION_HAS_BEEN_SHOWN, context);
-        AppPreferences.getInstance().remove2(PreferenceKey.FIRST_APP_OPEN, context);
+        AppPreferences.getInstance().remove(PreferenceKey.INITIAL_NOTIFICATION_HAS_BEEN_SHOWN, context);
+        AppPreferences.getInstance().remove(PreferenceKey.FIRST_APP_OPEN, context);
     }
 
 }

@@ -16,7 +16,7 @@ public class VersionUpgradeStep implements StartupStep {
     @Override
     public void execute(Context context) throws InitException {
         // Defaults to -1 when no version has been stored yet, which marks a first installation.
-        final int lastAppVersionCode = AppPreferences.getInstance().getInt2(PreferenceKey.LAST_APP_VERSION_CODE, context, -1);
+        final int lastAppVersionCode = AppPreferences.getInstance().getInt(PreferenceKey.LAST_APP_VERSION_CODE, context, -1);
         final int currentAppVersionCode = AppInfoService.getInstance().getVersionCode(context);
 
         // Runs before the stored version is updated, so it compares against the previous value.
@@ -25,13 +25,13 @@ public class VersionUpgradeStep implements StartupStep {
         if (lastAppVersionCode != currentAppVersionCode) {
             // the current app version is different from the last saved one, so we save the current version code and
             // the app start date for the new version
-            AppPreferences.getInstance().putInt2(PreferenceKey.LAST_APP_VERSION_CODE, currentAppVersionCode, context);
-            AppPreferences.getInstance().putLong2(PreferenceKey.APP_NEW_VERSION_FIRST_START_DATE, Calendar.getInstance().getTimeInMillis(),
+            AppPreferences.getInstance().putInt(PreferenceKey.LAST_APP_VERSION_CODE, currentAppVersionCode, context);
+            AppPreferences.getInstance().putLong(PreferenceKey.APP_NEW_VERSION_FIRST_START_DATE, Calendar.getInstance().getTimeInMillis(),
                     context);
             // Set only when a version was stored before, so a fresh install is not flagged as
             // updated.
             if (lastAppVersionCode != -1) { // distinguish between first installation of the app and an update
-                AppPreferences.getInstance().putBoolean2(PreferenceKey.UPDATED_APP, true, context);
+                AppPreferences.getInstance().putBoolean(PreferenceKey.UPDATED_APP, true, context);
 
             }
         }

@@ -31,11 +31,11 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case AlertDialog.BUTTON_POSITIVE:
-                AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, true, activity);
+                AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, true, activity);
                 pushSetting.trackGlobalNotifications(true);
                 break;
             case AlertDialog.BUTTON_NEGATIVE:
-                AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, false, activity);
+                AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, false, activity);
                 pushSetting.trackGlobalNotifications(false);
                 break;
             // Any other button leaves the stored preference and the tracking untouched, but the
@@ -55,6 +55,6 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
         }, 5 * DateUtils.SECOND_IN_MILLIS);
 
         // Cleared on every click, whichever button was pressed.
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, false, activity);
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, false, activity);
     }
 }
