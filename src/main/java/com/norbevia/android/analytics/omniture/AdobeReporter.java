@@ -27,7 +27,7 @@ public class AdobeReporter {
     public void configure() {
         Config.setContext(context);
         try {
-            String buildtype = BooleanConstants.DEBUG ? "Debug" : "";
+            String buildtype = BooleanConstants.FALSE_VALUE ? "Debug" : "";
             Config.overrideConfigStream(context.getAssets().open(String.format("ADBMobileConfig%s.json", buildtype)));
         } catch (IOException e) {
             Logger.errorWithThrowable(TAG, "Omniture Reporter config file not found!", e);

@@ -56,7 +56,7 @@ public class ButtonDropinPresenter {
                         holder.getView().setVisibility(View.VISIBLE);
                         dropin.setVisibility(View.VISIBLE);
 
-                        readyCallback.onButtonReady();
+                        readyCallback.trackUberImpression();
                     }
                 }
             });

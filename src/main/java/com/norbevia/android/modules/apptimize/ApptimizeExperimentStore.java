@@ -42,9 +42,9 @@ public class ApptimizeExperimentStore {
      */
     public List<String> getExperiments(String appVersion) {
 
-        return DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation() {
+        return DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation<List<String>>() {
             @Override
-            public Object execute(SQLiteDatabase db) {
+            public List<String> execute(SQLiteDatabase db) {
                 String tableName = AppConfig.getString(ConfigKey.DB_APPTIMIZE_EXPERIMENT_TABLE);
                 String[] columns = new String[] {
                         ExperimentColumn.APP_VERSION.columnName,

@@ -83,12 +83,12 @@ public class GlobalParamsProvider {
             globalParams.put("currency", new CurrencyPreferences(context).getCurrency());
             globalParams.put("pos_locale", PosManager.getInstance().getPendingPos().getHcomLocale().toString());
             globalParams.put("pos_name", PosManager.getInstance().getPendingPos().getPosName());
-            globalParams.put("is_debug", BooleanConstants.DEFAULT.toString());
+            globalParams.put("is_debug", BooleanConstants.FALSE_VALUE.toString());
             globalParams.put("server_side_mvt", MvtCookieManager.takePendingEvar34());
         } catch (URISyntaxException e) {
             // With the flag set the failure is rethrown unchecked; otherwise it is only logged at
             // debug level.
-            if (BooleanConstants.DEFAULT) {
+            if (BooleanConstants.FALSE_VALUE) {
                 throw new RuntimeException("Unable to resolve global omniture parameters.", e);
             } else {
                 Logger.debugWithThrowable(tag, "Unable to resolve global omniture parameters.", e);

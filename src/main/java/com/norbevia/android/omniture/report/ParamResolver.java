@@ -31,7 +31,7 @@ public class ParamResolver {
 			}
 		} catch (ReportException e) {
 			Logger.errorWithThrowable(tag, "Unable to resolve parameters.", e);
-			if(BooleanConstants.DEFAULT) {
+			if(BooleanConstants.FALSE_VALUE) {
 			    throw new RuntimeException("Unable to resolve omniture report parameters.", e);
 			}
 		}

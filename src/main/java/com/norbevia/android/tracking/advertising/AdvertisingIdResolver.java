@@ -3,8 +3,8 @@ package com.norbevia.android.tracking.advertising;
 import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 
@@ -33,7 +33,7 @@ public class AdvertisingIdResolver {
                 boolean optedOut = adInfo.isLimitAdTrackingEnabled();
                 out = (optedOut ? AdvertisingIdStatus.OPTED_OUT : AdvertisingIdStatus.AVAILABLE);
 
-            } catch (IllegalStateException | d_2 | c_2 | IOException e) {
+            } catch (IllegalStateException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException | IOException e) {
                 Logger.errorWithThrowable("AdvertisingIdUtil", e.getClass().getSimpleName() + ": ", e, "");
             } catch (Exception e) {
                 Logger.errorWithThrowable("AdvertisingIdUtil", "Other Exception: ", e, "");

@@ -3,8 +3,8 @@ package com.norbevia.android.tracking.advertising;
 import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.norbevia.android.logging.Logger;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public enum AdvertisingIdStatus {
         		AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
         		adId = adInfo.getId();
 
-        	} catch (IllegalStateException | d_2 | c_2 | IOException e) {
+        	} catch (IllegalStateException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException | IOException e) {
         		Logger.errorWithThrowable(logTag, e.getClass().getSimpleName() + ": ", e, "");
 
         	}

@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.acra.ReportField;
-import org.acra.b.d_2;
-import org.acra.sender.b_2;
-import org.acra.sender.c_2;
+import org.acra.collector.CrashReportData;
+import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 
 /**
  * Turns a crash report into a three-field form post: raw, contact and description.
  */
-public class CrashReportSender implements b_2 {
+public class CrashReportSender implements ReportSender {
 
     private PostFormRequest reportClient;
     private Context context;
@@ -90,7 +90,7 @@ public class CrashReportSender implements b_2 {
     }
 
     @Override
-    public void a(Context context, d_2 errorContent) throws c_2 {
+    public void send(Context context, CrashReportData errorContent) throws ReportSenderException {
         // When crash reporting is disabled in config, nothing is sent and nothing is thrown.
         if(BooleanConstants.TRUE_VALUE && AppConfig.getBoolean(ConfigKey.CRASH_REPORTING_ENABLED)){
             Map<String, String> params = buildPostParams(errorContent);
@@ -102,25 +102,25 @@ public class CrashReportSender implements b_2 {
                 Logger.debug("HockeyAppCrashReportSender", "Crash report sent successfully");
             } catch (Throwable t) {
                 Logger.debugWithThrowable("HockeyAppCrashReportSender", "Failed to send crash report", t, new Object[0]);
-                throw new c_2("Could not send crash report", t);
+                throw new ReportSenderException("Could not send crash report", t);
             }
         }
     }
 
-    private void checkResponse(RequestParams response) throws c_2 {
+    private void checkResponse(RequestParams response) throws ReportSenderException {
         int responseCode = response.getTimeout();
         // Only 201 counts as success; even 200 is treated as a failure.
         if (responseCode != HttpURLConnection.HTTP_CREATED) {
-            throw new c_2(String.format("Could not send crash report - responseCode: %d", responseCode));
+            throw new ReportSenderException(String.format("Could not send crash report - responseCode: %d", responseCode));
         }
     }
 
     /**
      * Adds one entry per mapped field; missing values become "".
      */
-    private void addReportFields(d_2 errorContent, Map<String, String> params) {
+    private void addReportFields(CrashReportData errorContent, Map<String, String> params) {
         for (Map.Entry<ReportField, String> e : REPORT_FIELD_NAMES.entrySet()) {
-            putValue(params, e.getValue(), errorContent.a(e.getKey()));
+            putValue(params, e.getValue(), errorContent.getProperty(e.getKey()));
         }
     }
 
@@ -141,7 +141,7 @@ public class CrashReportSender implements b_2 {
         params.put(key, value != null ? value : "");
     }
 
-    private Map<String, String> buildReportParams(d_2 errorContent) {
+    private Map<String, String> buildReportParams(CrashReportData errorContent) {
         Map<String, String> params = new HashMap<String, String>();
 
         // Order matters: report fields are added last, so the report's DEVICE_ID value overwrites
@@ -152,7 +152,7 @@ public class CrashReportSender implements b_2 {
         return params;
     }
 
-    private Map<String, String> buildPostParams(d_2 errorContent) {
+    private Map<String, String> buildPostParams(CrashReportData errorContent) {
         Map<String, String> params = new HashMap<String, String>();
         putValue(params, "raw", buildReportText(errorContent));
         putValue(params, "contact", String.valueOf(errorContent.get(ReportField.IS_SILENT)));
@@ -160,12 +160,12 @@ public class CrashReportSender implements b_2 {
         return params;
     }
 
-    private StringBuilder buildReportHeader(d_2 errorContent) {
+    private StringBuilder buildReportHeader(CrashReportData errorContent) {
         StringBuilder body = new StringBuilder();
 
-        body.append("Package: ").append(errorContent.a(ReportField.PACKAGE_NAME));
-        body.append("\nVersion: ").append(errorContent.a(ReportField.APP_VERSION_CODE));
-        body.append("\nOS: ").append(errorContent.a(ReportField.ANDROID_VERSION));
+        body.append("Package: ").append(errorContent.getProperty(ReportField.PACKAGE_NAME));
+        body.append("\nVersion: ").append(errorContent.getProperty(ReportField.APP_VERSION_CODE));
+        body.append("\nOS: ").append(errorContent.getProperty(ReportField.ANDROID_VERSION));
         body.append("\nManufacturer: ").append(Build.MANUFACTURER);
         body.append("\nModel: ").append(Build.MODEL);
         // This is the time the report is built; the crash time is the separate userCrashDate
@@ -179,8 +179,8 @@ public class CrashReportSender implements b_2 {
      * Layout: header lines, a newline, one "key: value" line per parameter in HashMap order, a
      * blank line, then the stack trace. Leading spaces are stripped from the key/value block only.
      */
-    private String buildReportText(d_2 errorContent) {
-        return String.format("%s\n%s\n\n%s", buildReportHeader(errorContent), StringUtils2.stripLeadingSpaces(formatMap(buildReportParams(errorContent))), errorContent.a(ReportField.STACK_TRACE));
+    private String buildReportText(CrashReportData errorContent) {
+        return String.format("%s\n%s\n\n%s", buildReportHeader(errorContent), StringUtils2.stripLeadingSpaces(formatMap(buildReportParams(errorContent))), errorContent.getProperty(ReportField.STACK_TRACE));
     }
 
     private String formatMap(Map<String, String> map) {

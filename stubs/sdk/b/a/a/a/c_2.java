@@ -1,0 +1,61 @@
+package b.a.a.a;
+
+import b.a.a.a.a.b_2;
+import b.a.a.a.a.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Replacement for the fluent list of the maker's own shared collection library, which is not in the
+ * sources, under the obfuscated name its callers use. Each step works on a copy: a(collection)
+ * starts, a(predicate) filters, a(function) maps, a(numeric function) sums, c() counts and d()
+ * gives the elements as a new list.
+ */
+public class c_2<T> {
+
+    private final List<T> elements;
+
+    private c_2(Collection<? extends T> elements) {
+        this.elements = new ArrayList<T>(elements);
+    }
+
+    public static <T> c_2<T> a(Collection<? extends T> collection) {
+        return new c_2<T>(collection);
+    }
+
+    public c_2<T> a(b_2<? super T> predicate) {
+        List<T> kept = new ArrayList<T>();
+        for (T element : elements) {
+            if (predicate.a(element)) {
+                kept.add(element);
+            }
+        }
+        return new c_2<T>(kept);
+    }
+
+    public <R> c_2<R> a(b.a.a.a.a.c_2<? super T, ? extends R> function) {
+        List<R> mapped = new ArrayList<R>();
+        for (T element : elements) {
+            mapped.add(function.a(element));
+        }
+        return new c_2<R>(mapped);
+    }
+
+    public Integer a(d_2<? super T, Integer> function) {
+        int sum = 0;
+        for (T element : elements) {
+            sum += function.a(element);
+        }
+        return sum;
+    }
+
+    public int c() {
+        return elements.size();
+    }
+
+    public List<T> d() {
+        return new ArrayList<T>(elements);
+    }
+}
