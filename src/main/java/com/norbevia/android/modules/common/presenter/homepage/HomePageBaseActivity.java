@@ -1,0 +1,134 @@
+package com.norbevia.android.modules.common.presenter.homepage;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLockPresenter;
+import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
+import com.norbevia.android.modules.common.http.phone.PhoneType;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerControllable;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerHelper;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerItemProvider;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.modules.common.presenter.base.lifecycle.NavigationController;
+import com.norbevia.android.modules.common.presenter.base.listener.PushNotificationClickListener;
+import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBarPresenter;
+import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
+import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base of the home page: the navigation drawer, the action bar, smart lock and the destination ids
+ * that the home page modules collect.
+ */
+public abstract class HomePageBaseActivity extends HcomBaseActivity implements DrawerControllable, DrawerItemProvider, PhoneNumberProvider {
+
+    SmartLockPresenter smartLockPresenter;
+    GoogleApiClient googleApiClient;
+    NavigationController navigationController;
+    LaunchTypeResolver launchTypeResolver;
+    ActionBarPresenter actionBarPresenter;
+    PushTracker pushTracker;
+    PushNotificationClickListener pushNotificationClickListener;
+
+    private final List<Long> destinationIds = new ArrayList<Long>();
+    private final Set<String> destinationImageIds = new HashSet<String>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The drawer views exist only once the content layout is set.
+        navigationController.setupDrawer();
+        actionBarPresenter.configureActionBar();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        navigationController.syncDrawerState();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        smartLockPresenter.onStart();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        navigationController.onPostResume();
+    }
+
+    @Override
+    protected void onStop() {
+        smartLockPresenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!smartLockPresenter.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        navigationController.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onBackPressed() {
+        navigationController.onBackPressed();
+    }
+
+    @Override
+    public DrawerHelper getDrawerHelper() {
+        return navigationController.getDrawerController();
+    }
+
+    @Override
+    public DrawerMenuItem getSelectedItem() {
+        return DrawerMenuItem.HOME;
+    }
+
+    @Override
+    public PhoneType getPhoneType() {
+        return launchTypeResolver.resolveLaunchType();
+    }
+
+    /**
+     * The search parameters changed: the modules are loaded again.
+     */
+    public void onSearchParamsUpdated() {
+        refresh();
+    }
+
+    public void refreshContent() {
+        refresh();
+    }
+
+    public void addDestinationId(long destinationId) {
+        destinationIds.add(destinationId);
+    }
+
+    /**
+     * Image ids are kept as the names of their cached image files.
+     */
+    public void addDestinationImageId(long destinationId) {
+        destinationImageIds.add(String.valueOf(destinationId));
+    }
+
+    public Set<String> getDestinationImageIds() {
+        return destinationImageIds;
+    }
+}
