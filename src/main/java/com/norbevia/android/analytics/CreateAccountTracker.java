@@ -73,7 +73,7 @@ public class CreateAccountTracker {
     private Map<String, String> buildValidationErrors(final Collection<RegistrationValidationError> validationErrors) {
         final Map<String, String> params = new HashMap<>();
         params.put("validation_errors", StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(validationErrors)
-                .a(validationError -> validationError.toString()).d(), ","));
+                .a((RegistrationValidationError validationError) -> validationError.toString()).d(), ","));
         return params;
     }
 

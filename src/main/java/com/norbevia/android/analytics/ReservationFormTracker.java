@@ -39,7 +39,7 @@ public class ReservationFormTracker {
      */
     private Map<String, String> buildErrorParams(final List<ReservationFormErrorCode> errors, final String errorType) {
         final Map<String, String> params = new HashMap<>();
-        params.put(errorType, StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errors).a(errorCode -> errorCode.toString()).d(), ","));
+        params.put(errorType, StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errors).a((ReservationFormErrorCode errorCode) -> errorCode.toString()).d(), ","));
         return params;
     }
 

@@ -52,7 +52,7 @@ public class SignInTracker {
      * Builds the single sign_in_errors value with a "," separator through StringUtils2.
      */
     private String buildSignInErrors(final List<SignInErrorCode> errorList) {
-        return StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errorList).a(errorCode -> errorCode.toString()).d(), ",");
+        return StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errorList).a((SignInErrorCode errorCode) -> errorCode.toString()).d(), ",");
     }
 
 }

@@ -29,7 +29,7 @@ public class AdxSessionStarter {
         AdvertisingIdStatus adStatus = new AdvertisingIdResolver(context).resolveStatus();
 
         // Push counts as disabled when the preference was never written.
-        boolean pnEnabled = AppPreferences.getInstance().getBoolean2(PreferenceKey.PUSH_NOTIFICATION_ENABLED, context, false);
+        boolean pnEnabled = AppPreferences.getInstance().getBoolean(PreferenceKey.PUSH_NOTIFICATION_ENABLED, context, false);
         boolean gpsAvailable = PlayServicesChecker.isPlayServicesAvailable(context);
 
         DeviceParamCollector sessionSelected = new SessionTypeSelector(adStatus, pnEnabled, gpsAvailable).selectSession();

@@ -45,11 +45,11 @@ public class FacebookAttribution {
      * treats blank text as no id.
      */
     public static void clearFacebookId(Context context) {
-        AppPreferences.getInstance().putString2(PreferenceKey.FACEBOOK_ID, "", context);
+        AppPreferences.getInstance().putString(PreferenceKey.FACEBOOK_ID, "", context);
     }
 
     public static void saveFacebookId(Context context, String fbId) {
-        AppPreferences.getInstance().putString2(PreferenceKey.FACEBOOK_ID, fbId, context);
+        AppPreferences.getInstance().putString(PreferenceKey.FACEBOOK_ID, fbId, context);
     }
 
     public static boolean hasFacebookId(Context context) {
@@ -57,7 +57,7 @@ public class FacebookAttribution {
     }
 
     public static String getFacebookId(Context context) {
-        return AppPreferences.getInstance().getString2(PreferenceKey.FACEBOOK_ID, context);
+        return AppPreferences.getInstance().getString(PreferenceKey.FACEBOOK_ID, context);
     }
 
 }

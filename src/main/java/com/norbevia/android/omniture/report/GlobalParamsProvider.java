@@ -137,7 +137,7 @@ public class GlobalParamsProvider {
 		String rewardsState;
 		if (BrandWrFeature.isEnabled() && 
 		    UserSessionManager.getInstance() != null && UserSessionManager.getInstance().getCurrentUser() != null) {
-			rewardsState = UserSessionManager.getInstance().getCurrentUser().isRewardsMember() ? "member" : "nonMember";
+			rewardsState = UserSessionManager.getInstance().getCurrentUser().isWrEnabled() ? "member" : "nonMember";
 		} else {
 			rewardsState = "notApplicable";
 		}

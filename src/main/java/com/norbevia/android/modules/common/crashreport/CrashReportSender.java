@@ -133,7 +133,7 @@ public class CrashReportSender implements ReportSender {
         }
         putValue(params, "serviceApiVersion", appInfoService.getApiVersion());
         putValue(params, "lastOpenedScreen", appInfoService.getLastOpenedScreen(context));
-        putValue(params, "sessionID", AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.LAST_SESSION_ID, context));
+        putValue(params, "sessionID", AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.LAST_SESSION_ID, context));
     }
 
     private void putValue(Map<String, String> params, String key, String value) {

@@ -57,7 +57,7 @@ public class ExactTargetBaseEvent {
         this.pushManager = pushManager;
 
         // Push opt-in counts as false when the preference is unset.
-        pushEnabled = AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, this.activity, false);
+        pushEnabled = AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, this.activity, false);
 
         PushTokenProvider pushTokenProvider = new PushTokenProvider();
         String pushToken = pushTokenProvider.fetchPushToken(this.activity);

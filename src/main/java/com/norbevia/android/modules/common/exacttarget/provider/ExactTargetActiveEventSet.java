@@ -54,7 +54,7 @@ public class ExactTargetActiveEventSet implements ExactTargetEventSet {
 
         // No app-open event is built while the first-open flag is still set, and it counts as set
         // (true) when unstored. This class never clears that flag.
-        return AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, activity, true) || pushManager == null
+        return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.FIRST_APP_OPEN_NEW_FLAG, activity, true) || pushManager == null
                 ? new ExactTargetNoOpEvent()
                 : new ExactTargetAppOpenEvent(activity, pos, pushManager);
     }
@@ -76,9 +76,9 @@ public class ExactTargetActiveEventSet implements ExactTargetEventSet {
             // The flag counts as set (true) when unstored. It is cleared right after the event is
             // built, even if that event is never sent, so only the first call yields a
             // first-sign-in event.
-            if (AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.FIRST_SIGN_IN, activity, true)) {
+            if (AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.FIRST_SIGN_IN, activity, true)) {
                 toReturn = new ExactTargetFirstSignInEvent(activity, pos, pushManager);
-                AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.FIRST_SIGN_IN, false, activity);
+                AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.FIRST_SIGN_IN, false, activity);
             } else {
                 toReturn = new ExactTargetSignInEvent(activity, pos, pushManager);
             }
