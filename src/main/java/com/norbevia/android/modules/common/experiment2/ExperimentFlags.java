@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.experiment2;
 
-import com.norbevia.android.modules.common.experiment.model.BooleanExperiment;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.experiment.Experiment;
 import com.norbevia.android.modules.common.display.DisplayMode;
 

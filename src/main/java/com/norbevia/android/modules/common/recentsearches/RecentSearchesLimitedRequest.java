@@ -2,9 +2,9 @@ package com.norbevia.android.modules.common.recentsearches;
 
 import com.norbevia.android.modules.recentsearches.loader.RecentSearchesLoader;
 import com.norbevia.android.modules.recentsearches.model.RecentSearchesResult;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
-public class RecentSearchesLimitedRequest extends g_2 {
+public class RecentSearchesLimitedRequest extends SpiceRequest<RecentSearchesResult> {
 
     private RecentSearchesLoader service;
 
@@ -25,7 +25,7 @@ public class RecentSearchesLimitedRequest extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public RecentSearchesResult loadDataFromNetwork() throws Exception {
         return loadRecentSearches();
     }
 

@@ -39,7 +39,7 @@ public class CurrencyListLoader extends RedirectingRequest {
 
     public CurrencyListResult getCachedCurrencyList() {
 
-        Pair<String, Long> cached = getCacheStorage().get(buildCacheKey());
+        Pair<String, Long> cached = getCacheStorage().getResponse(buildCacheKey());
         CurrencyListResult result;
         // A missing or blank entry gives a new empty result instead of null. Any result from here
         // is marked as from cache.
@@ -93,7 +93,7 @@ public class CurrencyListLoader extends RedirectingRequest {
             }
         } else {
             // save to cache
-            getCacheStorage().put(buildCacheKey(), response);
+            getCacheStorage().putResponse(buildCacheKey(), response);
         }
         return result;
     }

@@ -66,7 +66,7 @@ public class ExchangeRateLoader extends RedirectingRequest {
     public CurrencyExchangeResult getCachedExchangeRate() {
         // The cache key needs both currencies, so this also throws if either is unset. The stored
         // timestamp is copied into the result.
-        Pair<String, Long> cached = getCacheStorage().get(buildCacheKey());
+        Pair<String, Long> cached = getCacheStorage().getResponse(buildCacheKey());
         CurrencyExchangeResult currencyExchangeResult = null;
         if (ValueChecks.isNotNull(cached)) {
             currencyExchangeResult = getCookieStore().parse(cached.first, CurrencyExchangeResult.class);
@@ -102,7 +102,7 @@ public class ExchangeRateLoader extends RedirectingRequest {
         // Only non-blank bodies are cached, so an empty response keeps the previous cached rate.
         // The body is stored before it is parsed.
         if (ValueChecks.isNotBlankText(json)) {
-            getCacheStorage().put(buildCacheKey(), json);
+            getCacheStorage().putResponse(buildCacheKey(), json);
         }
 
         return getCookieStore().parse(json, CurrencyExchangeResult.class);

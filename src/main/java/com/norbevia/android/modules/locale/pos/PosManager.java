@@ -104,7 +104,7 @@ public final class PosManager extends RedirectingRequest {
         if (!result.hasErrors() && result.getRemoteResult() != null) {
             // The POS values matching the remote pos and locale must include the requested one;
             // otherwise the sync counts as failed.
-            if (!POS.findByPosAndLocale(result.getRemoteResult().getPos(),
+            if (!POS.findByPosNameAndHcomLocale(result.getRemoteResult().getPos(),
                     LocaleUtils.parseLocale(result.getRemoteResult().getLocale())).contains(requestedPos)) {
                 result.getErrors().add(POSErrorCode.POS_SYNCRONIZATION_PROBLEM);
             }

@@ -47,7 +47,7 @@ public class HotelsRewardsService extends RedirectingRequest {
     public HotelsRewardsResult getCachedRewards() {
         // Each cache entry pairs the raw JSON with a timestamp. A missing or unparsable entry
         // yields an empty result that is still marked as from cache.
-        Pair<String, Long> cache = getCacheStorage().get(buildCacheKey());
+        Pair<String, Long> cache = getCacheStorage().getResponse(buildCacheKey());
         HotelsRewardsResult result = new HotelsRewardsResult();
 
         if (ValueChecks.isNotNull(cache)) {
@@ -98,7 +98,7 @@ public class HotelsRewardsService extends RedirectingRequest {
         // still stored.
         if (ValueChecks.isNotBlankText(response)) {
             // Caches the response so it can be read back later.
-            getCacheStorage().put(buildCacheKey(), response);
+            getCacheStorage().putResponse(buildCacheKey(), response);
         }
 
         HotelsRewardsResult result = getCookieStore().parse(response, HotelsRewardsResult.class);

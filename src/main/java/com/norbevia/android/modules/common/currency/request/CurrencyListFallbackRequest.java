@@ -2,16 +2,16 @@ package com.norbevia.android.modules.common.currency.request;
 
 import com.norbevia.android.modules.currency.model.CurrencyListResult;
 import com.norbevia.android.modules.currency.rates.CurrencyListLoader;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
-public class CurrencyListFallbackRequest extends g_2 {
+public class CurrencyListFallbackRequest extends SpiceRequest<CurrencyListResult> {
     
     public CurrencyListFallbackRequest() {
         super(CurrencyListResult.class);
     }
 
     @Override
-    public Object b() throws Exception {
+    public CurrencyListResult loadDataFromNetwork() throws Exception {
         return loadCurrencyListFallback();      
     }
 

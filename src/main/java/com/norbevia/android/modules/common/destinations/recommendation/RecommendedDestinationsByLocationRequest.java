@@ -3,13 +3,13 @@ package com.norbevia.android.modules.common.destinations.recommendation;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.destination.fetch.RecommendedDestinationsFetcher;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 /**
  * Same result type as RecommendedDestinationsRequest2, but calls fetch with the geolocation fixed
  * at construction; it is passed on unchecked.
  */
-public class RecommendedDestinationsByLocationRequest extends g_2 {
+public class RecommendedDestinationsByLocationRequest extends SpiceRequest<RecommendedDestinationsResult> {
 
     private Geolocation geolocation;
     private RecommendedDestinationsFetcher repository;
@@ -21,7 +21,7 @@ public class RecommendedDestinationsByLocationRequest extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public RecommendedDestinationsResult loadDataFromNetwork() throws Exception {
         return loadRecommendedDestinationsForLocation();
     }
 

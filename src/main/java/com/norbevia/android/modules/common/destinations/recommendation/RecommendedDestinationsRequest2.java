@@ -2,13 +2,13 @@ package com.norbevia.android.modules.common.destinations.recommendation;
 
 import com.norbevia.android.modules.destination.fetch.RecommendedDestinationsFetcher;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 /**
  * Loads recommended destinations from the fetcher's cache only, with no location; see
  * RecommendedDestinationsByLocationRequest for the location variant.
  */
-public class RecommendedDestinationsRequest2 extends g_2 {
+public class RecommendedDestinationsRequest2 extends SpiceRequest<RecommendedDestinationsResult> {
 
     private RecommendedDestinationsFetcher repository;
 
@@ -18,7 +18,7 @@ public class RecommendedDestinationsRequest2 extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public RecommendedDestinationsResult loadDataFromNetwork() throws Exception {
         return loadRecommendedDestinations();
     }
 

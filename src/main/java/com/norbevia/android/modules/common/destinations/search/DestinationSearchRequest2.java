@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.destinations.search;
 import com.norbevia.android.modules.destination.fetch.DestinationSearchFetcher;
 import com.norbevia.android.modules.destination.model.search.DestinationSearchResult;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Loads one DestinationSearchResult per id into a map keyed by id; subclasses decide how each id
  * is loaded.
  */
-public abstract class DestinationSearchRequest2 extends g_2 {
+public abstract class DestinationSearchRequest2 extends SpiceRequest<Map> {
 
     private List<Long> ids;
     private DestinationSearchFetcher repository;
@@ -27,7 +27,7 @@ public abstract class DestinationSearchRequest2 extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public Map loadDataFromNetwork() throws Exception {
         return fetchResults();
     }
 

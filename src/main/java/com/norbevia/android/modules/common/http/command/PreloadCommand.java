@@ -2,7 +2,7 @@ package com.norbevia.android.modules.common.http.command;
 
 import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.common.http.error.CommandException;
-import com.norbevia.android.urls.CookieWriter;
+import com.norbevia.android.urls.MvtCookieManager;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -13,12 +13,10 @@ import java.net.URL;
  */
 public class PreloadCommand implements ConnectionCommand {
 
-    private CookieWriter cookieWriter = new CookieWriter();
-
     @Override
     public void execute(String url, String body, HttpMethod methodType, boolean isPreprocessCall) throws IOException, CommandException, URISyntaxException {
         // Runs for every request, preprocess calls included. A malformed url throws
         // MalformedURLException, an IOException that execute declares.
-        cookieWriter.writeCookie(new URL(url));
+        MvtCookieManager.writeMvtCookie(new URL(url));
     }
 }

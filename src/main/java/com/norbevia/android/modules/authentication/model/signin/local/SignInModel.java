@@ -1,0 +1,17 @@
+package com.norbevia.android.modules.authentication.model.signin.local;
+
+/**
+ * The credentials a user signs in with.
+ */
+public class SignInModel {
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}
