@@ -3,14 +3,14 @@ package com.norbevia.android.omniture;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 public class Tracker {
 
-    private a_2<ReportTask> taskProvider;
+    private Provider<ReportTask> taskProvider;
     private EventStore store;
 
-    public Tracker(a_2<ReportTask> taskProvider, EventStore store) {
+    public Tracker(Provider<ReportTask> taskProvider, EventStore store) {
         this.taskProvider = taskProvider;
 
         this.store = store;
@@ -25,7 +25,7 @@ public class Tracker {
     public void track(String paramName, Map<String, String> params) {
         // The task is fetched on every call because an AsyncTask instance can be executed only
         // once.
-        ReportTask report = taskProvider.b();
+        ReportTask report = taskProvider.get();
         report.execute(paramName, params);
     }
 

@@ -16,17 +16,17 @@ import com.norbevia.android.storage.UserSessionManager;
  * sourced from one AppComponent and the builder's defaults.
  */
 public final class NeedAHotelModuleInjectorImpl implements NeedAHotelModuleInjector {
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private d.a.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private d.a.a_2<UserSessionManager> storageProvider;
+    private javax.inject.Provider<UserSessionManager> storageProvider;
 
-    private d.a.a_2<Boolean> booleanProvider;
+    private javax.inject.Provider<Boolean> booleanProvider;
 
-    private c.b_2<NeedAHotelModuleFragment> needAHotelModuleFragmentMembersInjector;
+    private dagger.MembersInjector<NeedAHotelModuleFragment> needAHotelModuleFragmentMembersInjector;
 
     private NeedAHotelModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -47,32 +47,32 @@ public final class NeedAHotelModuleInjectorImpl implements NeedAHotelModuleInjec
         this.integerProvider = NeedAHotelLayoutFactory.create(builder.needAHotelLayoutProvider);
 
         // The component is captured when this provider is made, but settings() is called again on
-        // every b(), not once here.
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        // every get(), not once here.
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(),
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.contextProvider = new c.a.c_2<Context>() {
+        this.contextProvider = new dagger.internal.Factory<Context>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public Context b() {
-                return c.a.g_2.a(appComponent.context(), "Cannot return null from a non-@Nullable component method");
+            public Context get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.context(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.storageProvider = new c.a.c_2<UserSessionManager>() {
+        this.storageProvider = new dagger.internal.Factory<UserSessionManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public UserSessionManager b() {
-                return c.a.g_2.a(appComponent.storageManager(), "Cannot return null from a non-@Nullable component method");
+            public UserSessionManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.storageManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -89,7 +89,7 @@ public final class NeedAHotelModuleInjectorImpl implements NeedAHotelModuleInjec
 
     @Override
     public void inject(NeedAHotelModuleFragment needAHotelModuleFragment) {
-        needAHotelModuleFragmentMembersInjector.a(needAHotelModuleFragment);
+        needAHotelModuleFragmentMembersInjector.injectMembers(needAHotelModuleFragment);
     }
 
     public static final class Builder {
@@ -120,7 +120,7 @@ public final class NeedAHotelModuleInjectorImpl implements NeedAHotelModuleInjec
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -18,19 +18,19 @@ import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
  * module instance feeds the layout, DAO and pager adapter factories.
  */
 public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleInjector {
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private d.a.a_2<LastViewedHotelsDAO> lastViewedHotelsDAOProvider;
+    private javax.inject.Provider<LastViewedHotelsDAO> lastViewedHotelsDAOProvider;
 
-    private d.a.a_2<HcomBaseActivity> hcomBaseActivityProvider;
+    private javax.inject.Provider<HcomBaseActivity> hcomBaseActivityProvider;
 
-    private d.a.a_2<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private d.a.a_2<RecentHotelsPagerAdapter> recentHotelsPagerAdapterProvider;
+    private javax.inject.Provider<RecentHotelsPagerAdapter> recentHotelsPagerAdapterProvider;
 
-    private c.b_2<RecentHotelsModuleFragment> recentHotelsModuleFragmentMembersInjector;
+    private dagger.MembersInjector<RecentHotelsModuleFragment> recentHotelsModuleFragmentMembersInjector;
 
     private RecentHotelsModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -50,41 +50,41 @@ public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleI
 
         this.integerProvider = RecentHotelsLayoutFactory.create(builder.recentHotelsModule);
 
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        // The DAO and the pager adapter go through c.a.b_2.a. The layout id and the
+        // The DAO and the pager adapter go through DoubleCheck.provider. The layout id and the
         // component-backed providers do not.
-        this.lastViewedHotelsDAOProvider = c.a.b_2.a(
+        this.lastViewedHotelsDAOProvider = dagger.internal.DoubleCheck.provider(
                 HotelDetailsFactory.create(builder.recentHotelsModule));
 
-        // activity() is called on the component each time b() runs, so the value depends on the
+        // activity() is called on the component each time get() runs, so the value depends on the
         // component's state at that moment.
-        this.hcomBaseActivityProvider = new c.a.c_2<HcomBaseActivity>() {
+        this.hcomBaseActivityProvider = new dagger.internal.Factory<HcomBaseActivity>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HcomBaseActivity b() {
-                return c.a.g_2.a(appComponent.activity(), "Cannot return null from a non-@Nullable component method");
+            public HcomBaseActivity get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.activity(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.resourcesProvider = new c.a.c_2<Resources>() {
+        this.resourcesProvider = new dagger.internal.Factory<Resources>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public Resources b() {
-                return c.a.g_2.a(appComponent.resources(), "Cannot return null from a non-@Nullable component method");
+            public Resources get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.resources(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.recentHotelsPagerAdapterProvider = c.a.b_2.a(
+        this.recentHotelsPagerAdapterProvider = dagger.internal.DoubleCheck.provider(
                 RecentHotelsPresenterFactory.create(
                         builder.recentHotelsModule,
                         hcomBaseActivityProvider,
@@ -101,7 +101,7 @@ public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleI
 
     @Override
     public void inject(RecentHotelsModuleFragment recentHotelsModuleFragment) {
-        recentHotelsModuleFragmentMembersInjector.a(recentHotelsModuleFragment);
+        recentHotelsModuleFragmentMembersInjector.injectMembers(recentHotelsModuleFragment);
     }
 
     public static final class Builder {
@@ -127,7 +127,7 @@ public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleI
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

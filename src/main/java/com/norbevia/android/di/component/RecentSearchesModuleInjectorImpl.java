@@ -18,21 +18,21 @@ import com.octo.android.robospice.SpiceManager;
  * outside, because it is built around the fragment.
  */
 public final class RecentSearchesModuleInjectorImpl implements RecentSearchesModuleInjector {
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private d.a.a_2<SpiceManager> spiceManagerProvider;
+    private javax.inject.Provider<SpiceManager> spiceManagerProvider;
 
-    private d.a.a_2<SpiceManager> provideImageSpiceManagerProvider;
+    private javax.inject.Provider<SpiceManager> provideImageSpiceManagerProvider;
 
-    private d.a.a_2<Refreshable> provideRecentSearchesViewProvider;
+    private javax.inject.Provider<Refreshable> provideRecentSearchesViewProvider;
 
-    private d.a.a_2<RecentSearchesListener> provideRecentSearchesModelProvider;
+    private javax.inject.Provider<RecentSearchesListener> provideRecentSearchesModelProvider;
 
-    private d.a.a_2<RecentSearchesPresenter> recentSearchesPresenterProvider;
+    private javax.inject.Provider<RecentSearchesPresenter> recentSearchesPresenterProvider;
 
-    private c.b_2<RecentSearchesModuleFragment> recentSearchesModuleFragmentMembersInjector;
+    private dagger.MembersInjector<RecentSearchesModuleFragment> recentSearchesModuleFragmentMembersInjector;
 
     private RecentSearchesModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -51,32 +51,32 @@ public final class RecentSearchesModuleInjectorImpl implements RecentSearchesMod
 
         this.integerProvider = RecentSearchesLayoutFactory.create(builder.recentSearchesModule);
 
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Two providers of the same type. They differ only by spiceManager() versus
         // imageSpiceManager(), so swapping them in the presenter call below would still compile.
-        this.spiceManagerProvider = new c.a.c_2<SpiceManager>() {
+        this.spiceManagerProvider = new dagger.internal.Factory<SpiceManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public SpiceManager b() {
-                return c.a.g_2.a(appComponent.spiceManager(), "Cannot return null from a non-@Nullable component method");
+            public SpiceManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.spiceManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.provideImageSpiceManagerProvider = new c.a.c_2<SpiceManager>() {
+        this.provideImageSpiceManagerProvider = new dagger.internal.Factory<SpiceManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public SpiceManager b() {
-                return c.a.g_2.a(appComponent.imageSpiceManager(), "Cannot return null from a non-@Nullable component method");
+            public SpiceManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.imageSpiceManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -87,7 +87,7 @@ public final class RecentSearchesModuleInjectorImpl implements RecentSearchesMod
         this.provideRecentSearchesModelProvider = RecentSearchesModelFactory.create(builder.recentSearchesModule);
 
         // Argument order is by position: module, spice manager, image spice manager, view, model.
-        this.recentSearchesPresenterProvider = c.a.b_2.a(
+        this.recentSearchesPresenterProvider = dagger.internal.DoubleCheck.provider(
                 RecentSearchesPresenterFactory.create(
                         builder.recentSearchesModule,
                         spiceManagerProvider,
@@ -104,7 +104,7 @@ public final class RecentSearchesModuleInjectorImpl implements RecentSearchesMod
 
     @Override
     public void inject(RecentSearchesModuleFragment recentSearchesModuleFragment) {
-        recentSearchesModuleFragmentMembersInjector.a(recentSearchesModuleFragment);
+        recentSearchesModuleFragmentMembersInjector.injectMembers(recentSearchesModuleFragment);
     }
 
     public static final class Builder {
@@ -130,12 +130,12 @@ public final class RecentSearchesModuleInjectorImpl implements RecentSearchesMod
         }
 
         public Builder searchModule(RecentSearchesModule recentSearchesModule) {
-            this.recentSearchesModule = c.a.g_2.a(recentSearchesModule);
+            this.recentSearchesModule = dagger.internal.Preconditions.checkNotNull(recentSearchesModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

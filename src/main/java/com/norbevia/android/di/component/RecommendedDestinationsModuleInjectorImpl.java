@@ -25,27 +25,27 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
     /**
      * Layout id handed to the fragment; built from the module.
      */
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private d.a.a_2<HcomBaseActivity> hcomBaseActivityProvider;
+    private javax.inject.Provider<HcomBaseActivity> hcomBaseActivityProvider;
 
-    private d.a.a_2<SpiceManager> spiceManagerProvider;
+    private javax.inject.Provider<SpiceManager> spiceManagerProvider;
 
-    private d.a.a_2<SpiceManager> provideImageSpiceManagerProvider;
+    private javax.inject.Provider<SpiceManager> provideImageSpiceManagerProvider;
 
-    private d.a.a_2<Refreshable> provideRecommendedDestinationsViewProvider;
+    private javax.inject.Provider<Refreshable> provideRecommendedDestinationsViewProvider;
 
-    private d.a.a_2<RecommendedDestinationsCallback> provideRecommendedDestinationsModelProvider;
+    private javax.inject.Provider<RecommendedDestinationsCallback> provideRecommendedDestinationsModelProvider;
 
-    private d.a.a_2<RecommendedDestinationsPresenter> recommendedDestinationsPresenterProvider;
+    private javax.inject.Provider<RecommendedDestinationsPresenter> recommendedDestinationsPresenterProvider;
 
-    private d.a.a_2<LowBandwidthManager> trackerProvider;
+    private javax.inject.Provider<LowBandwidthManager> trackerProvider;
 
-    private d.a.a_2<RecommendedDestinationsAdapter> recommendedDestinationsAdapterProvider;
+    private javax.inject.Provider<RecommendedDestinationsAdapter> recommendedDestinationsAdapterProvider;
 
-    private c.b_2<RecommendedDestinationsModuleFragment> recommendedDestinationsModuleFragmentMembersInjector;
+    private dagger.MembersInjector<RecommendedDestinationsModuleFragment> recommendedDestinationsModuleFragmentMembersInjector;
 
     private RecommendedDestinationsModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -65,21 +65,21 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
 
         this.integerProvider = RecommendedDestinationsLayoutFactory.create(builder.recommendedDestinationsModule);
 
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.hcomBaseActivityProvider = new c.a.c_2<HcomBaseActivity>() {
+        this.hcomBaseActivityProvider = new dagger.internal.Factory<HcomBaseActivity>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HcomBaseActivity b() {
-                return c.a.g_2.a(appComponent.activity(), "Cannot return null from a non-@Nullable component method");
+            public HcomBaseActivity get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.activity(), "Cannot return null from a non-@Nullable component method");
             }
 
         };
@@ -87,21 +87,21 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
         // Both SpiceManager providers have the same type. Only the component method,
         // spiceManager() or imageSpiceManager(), tells them apart, and the compiler cannot catch a
         // swap at the call sites.
-        this.spiceManagerProvider = new c.a.c_2<SpiceManager>() {
+        this.spiceManagerProvider = new dagger.internal.Factory<SpiceManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public SpiceManager b() {
-                return c.a.g_2.a(appComponent.spiceManager(), "Cannot return null from a non-@Nullable component method");
+            public SpiceManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.spiceManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.provideImageSpiceManagerProvider = new c.a.c_2<SpiceManager>() {
+        this.provideImageSpiceManagerProvider = new dagger.internal.Factory<SpiceManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public SpiceManager b() {
-                return c.a.g_2.a(appComponent.imageSpiceManager(), "Cannot return null from a non-@Nullable component method");
+            public SpiceManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.imageSpiceManager(), "Cannot return null from a non-@Nullable component method");
             }
 
         };
@@ -112,8 +112,8 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
         this.provideRecommendedDestinationsModelProvider =
                 RecommendedDestinationsModelFactory.create(builder.recommendedDestinationsModule);
 
-        // The presenter is wrapped by c.a.b_2.a. The adapter built below is not wrapped.
-        this.recommendedDestinationsPresenterProvider = c.a.b_2.a(
+        // The presenter is wrapped by DoubleCheck.provider. The adapter built below is not wrapped.
+        this.recommendedDestinationsPresenterProvider = dagger.internal.DoubleCheck.provider(
                 RecommendedDestinationsPresenterFactory
                         .create(
                                 builder.recommendedDestinationsModule,
@@ -127,12 +127,12 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
 
         // Yields a LowBandwidthManager from the component's tracker() method. Only the adapter
         // factory uses it, so it must stay above that call.
-        this.trackerProvider = new c.a.c_2<LowBandwidthManager>() {
+        this.trackerProvider = new dagger.internal.Factory<LowBandwidthManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public LowBandwidthManager b() {
-                return c.a.g_2.a(appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+            public LowBandwidthManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -156,7 +156,7 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
 
     @Override
     public void inject(RecommendedDestinationsModuleFragment recommendedDestinationsModuleFragment) {
-        recommendedDestinationsModuleFragmentMembersInjector.a(recommendedDestinationsModuleFragment);
+        recommendedDestinationsModuleFragmentMembersInjector.injectMembers(recommendedDestinationsModuleFragment);
     }
 
     public static final class Builder {
@@ -186,12 +186,12 @@ public final class RecommendedDestinationsModuleInjectorImpl implements Recommen
          * fragment.
          */
         public Builder destinationModule(RecommendedDestinationsModule recommendedDestinationsModule) {
-            this.recommendedDestinationsModule = c.a.g_2.a(recommendedDestinationsModule);
+            this.recommendedDestinationsModule = dagger.internal.Preconditions.checkNotNull(recommendedDestinationsModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -11,11 +11,11 @@ import com.norbevia.android.modules.homepage.modules.secretprice.presenter.Secre
  * SecretPriceModuleFragment.
  */
 public final class SecretPriceModuleInjectorImpl implements SecretPriceModuleInjector {
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private c.b_2<SecretPriceModuleFragment> secretPriceModuleFragmentMembersInjector;
+    private dagger.MembersInjector<SecretPriceModuleFragment> secretPriceModuleFragmentMembersInjector;
 
     private SecretPriceModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -34,12 +34,12 @@ public final class SecretPriceModuleInjectorImpl implements SecretPriceModuleInj
 
         this.integerProvider = SecretPriceLayoutFactory.create(builder.secretPriceModule);
 
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(),
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -51,7 +51,7 @@ public final class SecretPriceModuleInjectorImpl implements SecretPriceModuleInj
 
     @Override
     public void inject(SecretPriceModuleFragment secretPriceModuleFragment) {
-        secretPriceModuleFragmentMembersInjector.a(secretPriceModuleFragment);
+        secretPriceModuleFragmentMembersInjector.injectMembers(secretPriceModuleFragment);
     }
 
     public static final class Builder {
@@ -77,7 +77,7 @@ public final class SecretPriceModuleInjectorImpl implements SecretPriceModuleInj
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

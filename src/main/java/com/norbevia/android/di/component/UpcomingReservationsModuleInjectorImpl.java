@@ -15,21 +15,21 @@ import com.norbevia.android.modules.homepage.modules.reservations.upcoming.prese
  * AppComponent.
  */
 public final class UpcomingReservationsModuleInjectorImpl implements UpcomingReservationsModuleInjector {
-    private d.a.a_2<Integer> integerProvider;
+    private javax.inject.Provider<Integer> integerProvider;
 
     /**
      * Three Integer providers follow. They are passed by position only, so the compiler will not
      * notice if two trade places.
      */
-    private d.a.a_2<Integer> provideHeaderTextProvider;
+    private javax.inject.Provider<Integer> provideHeaderTextProvider;
 
-    private d.a.a_2<Integer> provideReservationsStatusProvider;
+    private javax.inject.Provider<Integer> provideReservationsStatusProvider;
 
-    private d.a.a_2<HomepageTracker> settingsProvider;
+    private javax.inject.Provider<HomepageTracker> settingsProvider;
 
-    private d.a.a_2<LowBandwidthManager> trackerProvider;
+    private javax.inject.Provider<LowBandwidthManager> trackerProvider;
 
-    private c.b_2<UpcomingReservationsModuleFragment> upcomingReservationsModuleFragmentMembersInjector;
+    private dagger.MembersInjector<UpcomingReservationsModuleFragment> upcomingReservationsModuleFragmentMembersInjector;
 
     private UpcomingReservationsModuleInjectorImpl(Builder builder) {
         assert builder != null;
@@ -50,23 +50,23 @@ public final class UpcomingReservationsModuleInjectorImpl implements UpcomingRes
 
         this.provideReservationsStatusProvider = UpcomingReservationTextFactory.create(builder.reservationsHeaderModule);
 
-        this.settingsProvider = new c.a.c_2<HomepageTracker>() {
+        this.settingsProvider = new dagger.internal.Factory<HomepageTracker>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public HomepageTracker b() {
-                return c.a.g_2.a(appComponent.settings(),
+            public HomepageTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.settings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        // Yields the component's LowBandwidthManager. tracker() is called again on each b().
-        this.trackerProvider = new c.a.c_2<LowBandwidthManager>() {
+        // Yields the component's LowBandwidthManager. tracker() is called again on each get().
+        this.trackerProvider = new dagger.internal.Factory<LowBandwidthManager>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public LowBandwidthManager b() {
-                return c.a.g_2.a(appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
+            public LowBandwidthManager get() {
+                return dagger.internal.Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -83,7 +83,7 @@ public final class UpcomingReservationsModuleInjectorImpl implements UpcomingRes
 
     @Override
     public void inject(UpcomingReservationsModuleFragment upcomingReservationsModuleFragment) {
-        upcomingReservationsModuleFragmentMembersInjector.a(upcomingReservationsModuleFragment);
+        upcomingReservationsModuleFragmentMembersInjector.injectMembers(upcomingReservationsModuleFragment);
     }
 
     public static final class Builder {
@@ -114,7 +114,7 @@ public final class UpcomingReservationsModuleInjectorImpl implements UpcomingRes
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -21,25 +21,25 @@ import java.util.Map;
  * provider is created once in the constructor and shared by both injectors.
  */
 public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent {
-    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
+    private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
 
-    private d.a.a_2<ExperimentTracker> dataSourceProvider;
+    private javax.inject.Provider<ExperimentTracker> dataSourceProvider;
 
-    private d.a.a_2<LowBandwidthManager> serviceProvider;
+    private javax.inject.Provider<LowBandwidthManager> serviceProvider;
 
-    private d.a.a_2<RatingPromptController> managerProvider;
+    private javax.inject.Provider<RatingPromptController> managerProvider;
 
-    private d.a.a_2<Tracker> configProvider;
+    private javax.inject.Provider<Tracker> configProvider;
 
-    private d.a.a_2<Map<String, Boolean>> filtersProvider;
+    private javax.inject.Provider<Map<String, Boolean>> filtersProvider;
 
-    private d.a.a_2<GallerySwipeState> settingsProvider;
+    private javax.inject.Provider<GallerySwipeState> settingsProvider;
 
-    private d.a.a_2<HotelDetailsTracker> ratesProvider;
+    private javax.inject.Provider<HotelDetailsTracker> ratesProvider;
 
-    private c.b_2<HotelDetailsHotelErrorActivity> hotelDetailsHotelErrorActivityMembersInjector;
+    private dagger.MembersInjector<HotelDetailsHotelErrorActivity> hotelDetailsHotelErrorActivityMembersInjector;
 
-    private c.b_2<TabletHotelDetailsHotelErrorActivity> tabletHotelDetailsHotelErrorActivityMembersInjector;
+    private dagger.MembersInjector<TabletHotelDetailsHotelErrorActivity> tabletHotelDetailsHotelErrorActivityMembersInjector;
 
     private HotelDetailsErrorComponentImpl(Builder builder) {
         assert builder != null;
@@ -53,76 +53,76 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.basePresenterProvider = new c.a.c_2<ActivityLifecycleDelegate>() {
+        this.basePresenterProvider = new dagger.internal.Factory<ActivityLifecycleDelegate>() {
             // Taken from the builder at creation time, so this provider keeps the app component
             // that was set when build ran.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public ActivityLifecycleDelegate b() {
+            public ActivityLifecycleDelegate get() {
                 // The message documents that getBasePresenter is expected not to return null.
-                return c.a.g_2.a(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataSourceProvider = new c.a.c_2<ExperimentTracker>() {
+        this.dataSourceProvider = new dagger.internal.Factory<ExperimentTracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public ExperimentTracker b() {
-                return c.a.g_2.a(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
+            public ExperimentTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.serviceProvider = new c.a.c_2<LowBandwidthManager>() {
+        this.serviceProvider = new dagger.internal.Factory<LowBandwidthManager>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public LowBandwidthManager b() {
-                return c.a.g_2.a(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
+            public LowBandwidthManager get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.managerProvider = new c.a.c_2<RatingPromptController>() {
+        this.managerProvider = new dagger.internal.Factory<RatingPromptController>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public RatingPromptController b() {
-                return c.a.g_2.a(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+            public RatingPromptController get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.configProvider = new c.a.c_2<Tracker>() {
+        this.configProvider = new dagger.internal.Factory<Tracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Tracker b() {
-                return c.a.g_2.a(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
+            public Tracker get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.filtersProvider = new c.a.c_2<Map<String, Boolean>>() {
+        this.filtersProvider = new dagger.internal.Factory<Map<String, Boolean>>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Map<String, Boolean> b() {
-                return c.a.g_2.a(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            public Map<String, Boolean> get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.settingsProvider = new c.a.c_2<GallerySwipeState>() {
+        this.settingsProvider = new dagger.internal.Factory<GallerySwipeState>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public GallerySwipeState b() {
-                return c.a.g_2.a(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
+            public GallerySwipeState get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Depends on the config, filters and settings providers assigned just above; running this
         // first would pass nulls. build sets builder.module, so it is never null here.
         this.ratesProvider =
-            c.a.b_2.a(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
@@ -149,12 +149,12 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
 
     @Override
     public void inject(HotelDetailsHotelErrorActivity activity) {
-        hotelDetailsHotelErrorActivityMembersInjector.a(activity);
+        hotelDetailsHotelErrorActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(TabletHotelDetailsHotelErrorActivity activity) {
-        tabletHotelDetailsHotelErrorActivityMembersInjector.a(activity);
+        tabletHotelDetailsHotelErrorActivityMembersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -181,7 +181,7 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
 
         public Builder appComponent(AppComponent2 appComponent) {
             // Calling this again replaces the earlier app component.
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

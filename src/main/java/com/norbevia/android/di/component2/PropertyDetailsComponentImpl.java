@@ -35,37 +35,37 @@ import java.util.Map;
  * and serviceProvider objects.
  */
 public final class PropertyDetailsComponentImpl implements PropertyDetailsComponent {
-    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
+    private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
 
-    private d.a.a_2<ExperimentTracker> dataSourceProvider;
+    private javax.inject.Provider<ExperimentTracker> dataSourceProvider;
 
-    private d.a.a_2<LowBandwidthManager> serviceProvider;
+    private javax.inject.Provider<LowBandwidthManager> serviceProvider;
 
-    private d.a.a_2<RatingPromptController> managerProvider;
+    private javax.inject.Provider<RatingPromptController> managerProvider;
 
-    private d.a.a_2<Tracker> configProvider;
+    private javax.inject.Provider<Tracker> configProvider;
 
-    private d.a.a_2<Map<String, Boolean>> filtersProvider;
+    private javax.inject.Provider<Map<String, Boolean>> filtersProvider;
 
-    private d.a.a_2<GallerySwipeState> settingsProvider;
+    private javax.inject.Provider<GallerySwipeState> settingsProvider;
 
-    private d.a.a_2<HotelDetailsTracker> ratesProvider;
+    private javax.inject.Provider<HotelDetailsTracker> ratesProvider;
 
-    private c.b_2<PropertyDetailsPageActivity> propertyDetailsPageActivityMembersInjector;
+    private dagger.MembersInjector<PropertyDetailsPageActivity> propertyDetailsPageActivityMembersInjector;
 
-    private c.b_2<PropertyDetailsPageFragment> propertyDetailsPageFragmentMembersInjector;
+    private dagger.MembersInjector<PropertyDetailsPageFragment> propertyDetailsPageFragmentMembersInjector;
 
-    private d.a.a_2<AnalyticsHelper> sectionProvider;
+    private javax.inject.Provider<AnalyticsHelper> sectionProvider;
 
-    private c.b_2<PropertyDetailsHeroCard> propertyDetailsHeroCardMembersInjector;
+    private dagger.MembersInjector<PropertyDetailsHeroCard> propertyDetailsHeroCardMembersInjector;
 
-    private c.b_2<PropertyDetailsMapCard> propertyDetailsMapCardMembersInjector;
+    private dagger.MembersInjector<PropertyDetailsMapCard> propertyDetailsMapCardMembersInjector;
 
-    private c.b_2<LowestPricedRoomCardFragment> lowestPricedRoomCardFragmentMembersInjector;
+    private dagger.MembersInjector<LowestPricedRoomCardFragment> lowestPricedRoomCardFragmentMembersInjector;
 
-    private c.b_2<AboutHotelFragment> aboutHotelFragmentMembersInjector;
+    private dagger.MembersInjector<AboutHotelFragment> aboutHotelFragmentMembersInjector;
 
-    private c.b_2<GuestReviewFragment> guestReviewFragmentMembersInjector;
+    private dagger.MembersInjector<GuestReviewFragment> guestReviewFragmentMembersInjector;
 
     private PropertyDetailsComponentImpl(Builder builder) {
         assert builder != null;
@@ -79,76 +79,76 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.basePresenterProvider = new c.a.c_2<ActivityLifecycleDelegate>() {
+        this.basePresenterProvider = new dagger.internal.Factory<ActivityLifecycleDelegate>() {
             // Captured from the builder at creation; later builder changes do not affect this
             // provider.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public ActivityLifecycleDelegate b() {
+            public ActivityLifecycleDelegate get() {
                 // The message states that getBasePresenter is expected never to return null.
-                return c.a.g_2.a(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataSourceProvider = new c.a.c_2<ExperimentTracker>() {
+        this.dataSourceProvider = new dagger.internal.Factory<ExperimentTracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public ExperimentTracker b() {
-                return c.a.g_2.a(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
+            public ExperimentTracker get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.serviceProvider = new c.a.c_2<LowBandwidthManager>() {
+        this.serviceProvider = new dagger.internal.Factory<LowBandwidthManager>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public LowBandwidthManager b() {
-                return c.a.g_2.a(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
+            public LowBandwidthManager get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.managerProvider = new c.a.c_2<RatingPromptController>() {
+        this.managerProvider = new dagger.internal.Factory<RatingPromptController>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public RatingPromptController b() {
-                return c.a.g_2.a(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+            public RatingPromptController get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.configProvider = new c.a.c_2<Tracker>() {
+        this.configProvider = new dagger.internal.Factory<Tracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Tracker b() {
-                return c.a.g_2.a(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
+            public Tracker get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getConfiguration(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.filtersProvider = new c.a.c_2<Map<String, Boolean>>() {
+        this.filtersProvider = new dagger.internal.Factory<Map<String, Boolean>>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Map<String, Boolean> b() {
-                return c.a.g_2.a(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
+            public Map<String, Boolean> get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.settingsProvider = new c.a.c_2<GallerySwipeState>() {
+        this.settingsProvider = new dagger.internal.Factory<GallerySwipeState>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public GallerySwipeState b() {
-                return c.a.g_2.a(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
+            public GallerySwipeState get() {
+                return dagger.internal.Preconditions.checkNotNull(this.appComponent.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Built from the config, filters and settings providers, so those three must already be
         // assigned. build has already made builder.module non-null.
         this.ratesProvider =
-            c.a.b_2.a(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
@@ -170,7 +170,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // Needs configProvider and the analytics module, which build defaults. It must be assigned
         // before the hero card injector, which reads it.
         this.sectionProvider =
-            c.a.b_2.a(AnalyticsProviderFactory.create(builder.propertyDetailsModule, configProvider));
+            dagger.internal.DoubleCheck.provider(AnalyticsProviderFactory.create(builder.propertyDetailsModule, configProvider));
 
         // The only injector that takes sectionProvider; placing it above the sectionProvider
         // assignment would pass null.
@@ -193,37 +193,37 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
 
     @Override
     public void inject(PropertyDetailsPageActivity activity) {
-        propertyDetailsPageActivityMembersInjector.a(activity);
+        propertyDetailsPageActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(PropertyDetailsPageFragment fragment) {
-        propertyDetailsPageFragmentMembersInjector.a(fragment);
+        propertyDetailsPageFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(PropertyDetailsHeroCard card) {
-        propertyDetailsHeroCardMembersInjector.a(card);
+        propertyDetailsHeroCardMembersInjector.injectMembers(card);
     }
 
     @Override
     public void inject(PropertyDetailsMapCard card) {
-        propertyDetailsMapCardMembersInjector.a(card);
+        propertyDetailsMapCardMembersInjector.injectMembers(card);
     }
 
     @Override
     public void inject(LowestPricedRoomCardFragment fragment) {
-        lowestPricedRoomCardFragmentMembersInjector.a(fragment);
+        lowestPricedRoomCardFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(AboutHotelFragment fragment) {
-        aboutHotelFragmentMembersInjector.a(fragment);
+        aboutHotelFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(GuestReviewFragment fragment) {
-        guestReviewFragmentMembersInjector.a(fragment);
+        guestReviewFragmentMembersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -255,7 +255,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
 
         public Builder appComponent(AppComponent2 appComponent) {
             // A second call replaces the earlier app component.
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -1,7 +1,7 @@
 package com.norbevia.android.di.map;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.common.map.provider.MapController;
 import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
@@ -9,16 +9,16 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
 
 /**
  * Produces a MapController by calling MapModule.createMap with the activity and selector fetched
- * from their providers on every b() call.
+ * from their providers on every get() call.
  */
-public final class MapProviderFactory implements c_2<MapController> {
+public final class MapProviderFactory implements Factory<MapController> {
 	private final MapModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final d.a.a_2<MapProviderSelector> mapTypeProvider;
+	private final javax.inject.Provider<MapProviderSelector> mapTypeProvider;
 
-	public MapProviderFactory(MapModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<MapProviderSelector> mapTypeProvider) {
+	public MapProviderFactory(MapModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<MapProviderSelector> mapTypeProvider) {
 		// These asserts run only when Java assertions are enabled. Otherwise null arguments are
 		// stored unchecked.
 		assert module != null;
@@ -30,12 +30,12 @@ public final class MapProviderFactory implements c_2<MapController> {
 	}
 
 	@Override
-	public MapController b() {
+	public MapController get() {
 		// Java evaluates arguments left to right, so the activity is fetched before the selector.
-		return g_2.a(module.createMap(activityProvider.b(), mapTypeProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createMap(activityProvider.get(), mapTypeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<MapController> create(MapModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<MapProviderSelector> mapTypeProvider) {
+	public static Factory<MapController> create(MapModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<MapProviderSelector> mapTypeProvider) {
 		return new MapProviderFactory(module, activityProvider, mapTypeProvider);
 	}
 }

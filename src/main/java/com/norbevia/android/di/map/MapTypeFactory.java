@@ -1,15 +1,15 @@
 package com.norbevia.android.di.map;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
 
 /**
- * Hands out the selector from MapModule.createMapTypeSelector on each b() call. It needs nothing
+ * Hands out the selector from MapModule.createMapTypeSelector on each get() call. It needs nothing
  * besides the module.
  */
-public final class MapTypeFactory implements c_2<MapProviderSelector> {
+public final class MapTypeFactory implements Factory<MapProviderSelector> {
 	private final MapModule module;
 
 	public MapTypeFactory(MapModule module) {
@@ -18,11 +18,11 @@ public final class MapTypeFactory implements c_2<MapProviderSelector> {
 	}
 
 	@Override
-	public MapProviderSelector b() {
-		return g_2.a(module.createMapTypeSelector(), "Cannot return null from a non-@Nullable @Provides method");
+	public MapProviderSelector get() {
+		return Preconditions.checkNotNull(module.createMapTypeSelector(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<MapProviderSelector> create(MapModule module) {
+	public static Factory<MapProviderSelector> create(MapModule module) {
 		return new MapTypeFactory(module);
 	}
 }

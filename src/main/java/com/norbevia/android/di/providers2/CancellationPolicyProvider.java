@@ -1,8 +1,8 @@
 package com.norbevia.android.di.providers2;
 
-import c.a.c_2;
-import c.a.g_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.text.CancellationPolicyTextBuilder;
@@ -11,11 +11,11 @@ import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.tex
  * Supplies the CancellationPolicyTextBuilder made by the module, taking the activity from
  * activityProvider.
  */
-public final class CancellationPolicyProvider implements c_2 {
+public final class CancellationPolicyProvider implements Factory {
     private final CancellationPolicyModule module;
-    private final a_2<HcomBaseActivity> activityProvider;
+    private final Provider<HcomBaseActivity> activityProvider;
 
-    public CancellationPolicyProvider(CancellationPolicyModule module, a_2<HcomBaseActivity> activityProvider) {
+    public CancellationPolicyProvider(CancellationPolicyModule module, Provider<HcomBaseActivity> activityProvider) {
         // These asserts only run when assertions are enabled; otherwise null arguments are
         // accepted.
         assert module != null;
@@ -24,22 +24,17 @@ public final class CancellationPolicyProvider implements c_2 {
         this.activityProvider = activityProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     public CancellationPolicyTextBuilder get() {
         // Each call builds a new text builder and fetches the activity again.
-        return g_2.a(
-                module.create(activityProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(
+                module.create(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
-     * Factory returning the provider through the untyped c_2 interface.
+     * Factory returning the provider through the untyped Factory interface.
      */
-    public static c_2<CancellationPolicyTextBuilder> create(
-            CancellationPolicyModule module, a_2<HcomBaseActivity> activityProvider) {
+    public static Factory<CancellationPolicyTextBuilder> create(
+            CancellationPolicyModule module, Provider<HcomBaseActivity> activityProvider) {
         return new CancellationPolicyProvider(module, activityProvider);
     }
 }

@@ -1,8 +1,8 @@
 package com.norbevia.android.di.providers2;
 
-import c.a.c_2;
-import c.a.g_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.MapPresenter;
@@ -11,11 +11,11 @@ import com.norbevia.android.analytics.MapPresenter;
  * Supplies a new MapPresenter per call, built by the module with a Tracker from
  * sessionSourceProvider.
  */
-public final class SessionProvider implements c_2 {
+public final class SessionProvider implements Factory {
     private final SessionModule module;
-    private final a_2<Tracker> sessionSourceProvider;
+    private final Provider<Tracker> sessionSourceProvider;
 
-    public SessionProvider(SessionModule module, a_2<Tracker> sessionSourceProvider) {
+    public SessionProvider(SessionModule module, Provider<Tracker> sessionSourceProvider) {
         // Checked only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -23,18 +23,12 @@ public final class SessionProvider implements c_2 {
         this.sessionSourceProvider = sessionSourceProvider;
     }
 
-    @Override
-    public Object b() {
-        // The untyped b() returns the same result as get().
-        return get();
-    }
-
     public MapPresenter get() {
-        return g_2.a(
-                module.createSession(sessionSourceProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(
+                module.createSession(sessionSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static c_2<MapPresenter> create(SessionModule module, a_2<Tracker> sessionSourceProvider) {
+    public static Factory<MapPresenter> create(SessionModule module, Provider<Tracker> sessionSourceProvider) {
         return new SessionProvider(module, sessionSourceProvider);
     }
 }

@@ -1,8 +1,8 @@
 package com.norbevia.android.di.reservation;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
 import com.norbevia.android.di.providers.DataProviderFactory;
@@ -22,7 +22,7 @@ import com.norbevia.android.modules.tablet.reservation.form.presenter.Reservatio
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ReservationFormTracker;
 import com.norbevia.android.analytics.SignInTracker;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Component for ReservationFormDialogFragment. Besides AppComponent2 it needs a SmartLockModule,
@@ -67,7 +67,7 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
                 };
         // Shared by the credentials helper, the sign-in request manager and the fragment injector.
         this.repositoryProvider =
-                c.a.b_2.a(NetworkClientFactory.create(builder.module, settingsProvider));
+                dagger.internal.DoubleCheck.provider(NetworkClientFactory.create(builder.module, settingsProvider));
         this.userRepositoryProvider = DataProviderFactory.create(builder.dataModule, settingsProvider);
         this.activityProvider =
                 new Factory<HcomBaseActivity>() {
@@ -80,19 +80,19 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
                     }
                 };
         this.googleApiClientProvider =
-                c.a.b_2.a(GoogleApiClientFactory.create(builder.dependency, activityProvider));
+                dagger.internal.DoubleCheck.provider(GoogleApiClientFactory.create(builder.dependency, activityProvider));
         // Needs the activity, Google API client and repository providers, so all three are
         // assigned above.
         this.credentialsProvider =
-                c.a.b_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CredentialsHelperFactory.create(
                                 builder.dependency, activityProvider, googleApiClientProvider, repositoryProvider));
         this.smartLockHelperProvider =
-                c.a.b_2.a(CredentialsCallbacksFactory.create(builder.dependency, credentialsProvider));
+                dagger.internal.DoubleCheck.provider(CredentialsCallbacksFactory.create(builder.dependency, credentialsProvider));
         // Reads smartLockHelperProvider, which depends on credentialsProvider. Moving this line
         // earlier would pass null providers.
         this.signInRequestManagerProvider =
-                c.a.b_2.a(
+                dagger.internal.DoubleCheck.provider(
                         SignInRequestManagerFactory.create(
                                 builder.dependency, activityProvider, smartLockHelperProvider, repositoryProvider));
         // Only the repository, data and sign-in manager providers go to the fragment. The other

@@ -1,8 +1,8 @@
 package com.norbevia.android.di.reservation;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
 import com.norbevia.android.di.providers.DataProviderFactory;
@@ -12,7 +12,7 @@ import com.norbevia.android.modules.reservation.list.controller.ReservationPrese
 import com.norbevia.android.modules.reservation.list.controller.ReservationPresenterInjector;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ReservationFormTracker;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Component for ReservationPresenter. Both injectors share one validatorProvider built from the

@@ -1,7 +1,7 @@
 package com.norbevia.android.di.settings;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.GallerySwipeState;
@@ -11,20 +11,20 @@ import java.util.Map;
 
 /**
  * Builds a HotelDetailsTracker through SettingsModule, fetching all three inputs from their
- * providers again on each b() call.
+ * providers again on each get() call.
  */
-public final class SettingsFactory implements c_2<HotelDetailsTracker> {
+public final class SettingsFactory implements Factory<HotelDetailsTracker> {
 	private final SettingsModule module;
 
-	private final d.a.a_2<Tracker> configProvider;
+	private final javax.inject.Provider<Tracker> configProvider;
 
-	private final d.a.a_2<Map<String, Boolean>> settingsMapProvider;
+	private final javax.inject.Provider<Map<String, Boolean>> settingsMapProvider;
 
-	private final d.a.a_2<GallerySwipeState> interceptorProvider;
+	private final javax.inject.Provider<GallerySwipeState> interceptorProvider;
 
-	public SettingsFactory(SettingsModule module, d.a.a_2<Tracker> configProvider, d.a.a_2<Map<String, Boolean>> settingsMapProvider,  d.a.a_2<GallerySwipeState> interceptorProvider) {
+	public SettingsFactory(SettingsModule module, javax.inject.Provider<Tracker> configProvider, javax.inject.Provider<Map<String, Boolean>> settingsMapProvider,  javax.inject.Provider<GallerySwipeState> interceptorProvider) {
 		// These checks run only when Java assertions are enabled. Without them a null provider
-		// first fails when b() dereferences it.
+		// first fails when get() dereferences it.
 		assert module != null;
 		this.module = module;
 		assert configProvider != null;
@@ -36,12 +36,12 @@ public final class SettingsFactory implements c_2<HotelDetailsTracker> {
 	}
 
 	@Override
-	public HotelDetailsTracker b() {
+	public HotelDetailsTracker get() {
 		// The providers are read in argument order: config, settings map, then interceptor.
-		return g_2.a(module.createSettings(configProvider.b(), settingsMapProvider.b(),interceptorProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createSettings(configProvider.get(), settingsMapProvider.get(),interceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<HotelDetailsTracker> create(SettingsModule module, d.a.a_2<Tracker> configProvider, d.a.a_2<Map<String, Boolean>> settingsMapProvider, d.a.a_2<GallerySwipeState> interceptorProvider) {
+	public static Factory<HotelDetailsTracker> create(SettingsModule module, javax.inject.Provider<Tracker> configProvider, javax.inject.Provider<Map<String, Boolean>> settingsMapProvider, javax.inject.Provider<GallerySwipeState> interceptorProvider) {
 		return new SettingsFactory(module, configProvider, settingsMapProvider,interceptorProvider);
 	}
 }

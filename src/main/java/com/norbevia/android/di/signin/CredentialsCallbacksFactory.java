@@ -1,22 +1,22 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
 import com.norbevia.android.modules.authentication.smartlock.credentials.PendingCredentialStore;
 
 /**
- * Wraps the CredentialsClient fetched on each b() call in a new PendingCredentialStore.
+ * Wraps the CredentialsClient fetched on each get() call in a new PendingCredentialStore.
  */
-public final class CredentialsCallbacksFactory implements c_2<PendingCredentialStore> {
+public final class CredentialsCallbacksFactory implements Factory<PendingCredentialStore> {
     private final SmartLockModule module;
 
-    private final d.a.a_2<CredentialsClient> credentialsHelperProvider;
+    private final javax.inject.Provider<CredentialsClient> credentialsHelperProvider;
 
-    public CredentialsCallbacksFactory(SmartLockModule module, d.a.a_2<CredentialsClient> credentialsHelperProvider) {
+    public CredentialsCallbacksFactory(SmartLockModule module, javax.inject.Provider<CredentialsClient> credentialsHelperProvider) {
         // These asserts apply only when Java assertions are enabled. A null provider otherwise
-        // surfaces in b().
+        // surfaces in get().
         assert module != null;
         this.module = module;
         assert credentialsHelperProvider != null;
@@ -24,13 +24,13 @@ public final class CredentialsCallbacksFactory implements c_2<PendingCredentialS
     }
 
     @Override
-    public PendingCredentialStore b() {
+    public PendingCredentialStore get() {
         // Whether repeated calls share one client depends on credentialsHelperProvider, not on
         // this factory.
-        return g_2.a(module.createCredentialsCallbacks(credentialsHelperProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createCredentialsCallbacks(credentialsHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static c_2<PendingCredentialStore> create(SmartLockModule module, d.a.a_2<CredentialsClient> credentialsHelperProvider) {
+    public static Factory<PendingCredentialStore> create(SmartLockModule module, javax.inject.Provider<CredentialsClient> credentialsHelperProvider) {
         return new CredentialsCallbacksFactory(module, credentialsHelperProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
@@ -13,20 +13,20 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
  * Assembles a SmartLockPresenter from four provided parts plus the module's credential sink. That
  * sink is null unless the module was built from a SignInFragment.
  */
-public final class CredentialsControllerFactory implements c_2<SmartLockPresenter> {
+public final class CredentialsControllerFactory implements Factory<SmartLockPresenter> {
 	private final SmartLockModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final d.a.a_2<CredentialsClient> credentialsHelperProvider;
+	private final javax.inject.Provider<CredentialsClient> credentialsHelperProvider;
 
-	private final d.a.a_2<SmartLockHintPicker> smartLockHelperProvider;
+	private final javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider;
 
-	private final d.a.a_2<SignInRequestManager> signInRequestManagerProvider;
+	private final javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider;
 
-	public CredentialsControllerFactory(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<CredentialsClient> credentialsHelperProvider, d.a.a_2<SmartLockHintPicker> smartLockHelperProvider, d.a.a_2<SignInRequestManager> signInRequestManagerProvider) {
+	public CredentialsControllerFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<CredentialsClient> credentialsHelperProvider, javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider, javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider) {
 		// These asserts run only with Java assertions enabled. Without them null providers are
-		// stored and fail later in b().
+		// stored and fail later in get().
 		assert module != null;
 		this.module = module;
 		assert activityProvider != null;
@@ -40,13 +40,13 @@ public final class CredentialsControllerFactory implements c_2<SmartLockPresente
 	}
 
 	@Override
-	public SmartLockPresenter b() {
+	public SmartLockPresenter get() {
 		// The dependencies are fetched in argument order: activity, credentials client, hint
-		// picker, request manager. All four are fetched again on every b() call.
-		return g_2.a(module.createCredentialsController(activityProvider.b(), credentialsHelperProvider.b(), smartLockHelperProvider.b(), signInRequestManagerProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		// picker, request manager. All four are fetched again on every get() call.
+		return Preconditions.checkNotNull(module.createCredentialsController(activityProvider.get(), credentialsHelperProvider.get(), smartLockHelperProvider.get(), signInRequestManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<SmartLockPresenter> create(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<CredentialsClient> credentialsHelperProvider, d.a.a_2<SmartLockHintPicker> smartLockHelperProvider, d.a.a_2<SignInRequestManager> signInRequestManagerProvider) {
+	public static Factory<SmartLockPresenter> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<CredentialsClient> credentialsHelperProvider, javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider, javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider) {
 		return new CredentialsControllerFactory(module, activityProvider, credentialsHelperProvider, smartLockHelperProvider, signInRequestManagerProvider);
 	}
 }

@@ -1,7 +1,7 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -9,20 +9,20 @@ import com.norbevia.android.analytics.SignInTracker;
 
 /**
  * Builds a CredentialsClient through SmartLockModule from the activity, API client and
- * SignInTracker, all fetched again on each b() call.
+ * SignInTracker, all fetched again on each get() call.
  */
-public final class CredentialsHelperFactory implements c_2<CredentialsClient> {
+public final class CredentialsHelperFactory implements Factory<CredentialsClient> {
 	private final SmartLockModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider;
+	private final javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider;
 
-	private final d.a.a_2<SignInTracker> requestProvider;
+	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public CredentialsHelperFactory(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public CredentialsHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// Checked only when Java assertions are enabled. Otherwise a null provider fails on the
-		// first b().
+		// first get().
 		assert module != null;
 		this.module = module;
 		assert activityProvider != null;
@@ -34,12 +34,12 @@ public final class CredentialsHelperFactory implements c_2<CredentialsClient> {
 	}
 
 	@Override
-	public CredentialsClient b() {
+	public CredentialsClient get() {
 		// The providers are read in order: activity, API client, request.
-		return g_2.a(module.createCredentialsHelper(activityProvider.b(), apiClientProvider.b(), requestProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createCredentialsHelper(activityProvider.get(), apiClientProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<CredentialsClient> create(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public static Factory<CredentialsClient> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		return new CredentialsHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

@@ -1,19 +1,19 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
+import dagger.internal.Factory;
 
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 
 /**
  * Supplies the client from SmartLockModule.createGoogleApiClient for the activity fetched on each
- * b() call.
+ * get() call.
  */
-public final class GoogleApiClientFactory implements c_2<com.google.android.gms.common.api.c_2> {
+public final class GoogleApiClientFactory implements Factory<com.google.android.gms.common.api.c_2> {
 	private final SmartLockModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	public GoogleApiClientFactory(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider) {
+	public GoogleApiClientFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider) {
 		assert module != null;
 		this.module = module;
 		assert activityProvider != null;
@@ -21,13 +21,13 @@ public final class GoogleApiClientFactory implements c_2<com.google.android.gms.
 	}
 
 	@Override
-	public com.google.android.gms.common.api.c_2 b() {
+	public com.google.android.gms.common.api.c_2 get() {
 		// Unlike the other factories, this result is not passed through g_2.a. It is returned
 		// exactly as createGoogleApiClient gives it.
-		return module.createGoogleApiClient(activityProvider.b());
+		return module.createGoogleApiClient(activityProvider.get());
 	}
 
-	public static c_2<com.google.android.gms.common.api.c_2> create(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider) {
+	public static Factory<com.google.android.gms.common.api.c_2> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider) {
 		return new GoogleApiClientFactory(module, activityProvider);
 	}
 }

@@ -1,21 +1,21 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.SignInTracker;
 
 /**
- * Supplies a SignInTracker built by NetworkModule from whatever configProvider yields at each b()
+ * Supplies a SignInTracker built by NetworkModule from whatever configProvider yields at each get()
  * call.
  */
-public final class NetworkClientFactory implements c_2<SignInTracker> {
+public final class NetworkClientFactory implements Factory<SignInTracker> {
 	private final NetworkModule module;
 
-	private final d.a.a_2<Tracker> configProvider;
+	private final javax.inject.Provider<Tracker> configProvider;
 
-	public NetworkClientFactory(NetworkModule module, d.a.a_2<Tracker> configProvider) {
+	public NetworkClientFactory(NetworkModule module, javax.inject.Provider<Tracker> configProvider) {
 		// These asserts are checked only with Java assertions enabled.
 		assert module != null;
 		this.module = module;
@@ -24,11 +24,11 @@ public final class NetworkClientFactory implements c_2<SignInTracker> {
 	}
 
 	@Override
-	public SignInTracker b() {
-		return g_2.a(module.createRequest(configProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+	public SignInTracker get() {
+		return Preconditions.checkNotNull(module.createRequest(configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<SignInTracker> create(NetworkModule module, d.a.a_2<Tracker> configProvider) {
+	public static Factory<SignInTracker> create(NetworkModule module, javax.inject.Provider<Tracker> configProvider) {
 		return new NetworkClientFactory(module, configProvider);
 	}
 }

@@ -1,7 +1,7 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
 import com.norbevia.android.modules.authentication.smartlock.credentials.PendingCredentialStore;
@@ -13,16 +13,16 @@ import com.norbevia.android.analytics.SignInTracker;
  * sign-in callback comes from the module, not a provider, so it is null for a module built for
  * SignOutAsyncTask.
  */
-public final class SignInRequestManagerFactory implements c_2<SignInRequestManager> {
+public final class SignInRequestManagerFactory implements Factory<SignInRequestManager> {
 	private final SmartLockModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final d.a.a_2<PendingCredentialStore> credentialsCallbacksProvider;
+	private final javax.inject.Provider<PendingCredentialStore> credentialsCallbacksProvider;
 
-	private final d.a.a_2<SignInTracker> requestProvider;
+	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public SignInRequestManagerFactory(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<PendingCredentialStore> credentialsCallbacksProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public SignInRequestManagerFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<PendingCredentialStore> credentialsCallbacksProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// These asserts are checked only when Java assertions are enabled.
 		assert module != null;
 		this.module = module;
@@ -35,12 +35,12 @@ public final class SignInRequestManagerFactory implements c_2<SignInRequestManag
 	}
 
 	@Override
-	public SignInRequestManager b() {
+	public SignInRequestManager get() {
 		// The providers are read in order: activity, credential store, request.
-		return g_2.a(module.createSignInRequestManager(activityProvider.b(), credentialsCallbacksProvider.b(), requestProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createSignInRequestManager(activityProvider.get(), credentialsCallbacksProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<SignInRequestManager> create(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<PendingCredentialStore> credentialsCallbacksProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public static Factory<SignInRequestManager> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<PendingCredentialStore> credentialsCallbacksProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		return new SignInRequestManagerFactory(module, activityProvider, credentialsCallbacksProvider, requestProvider);
 	}
 }

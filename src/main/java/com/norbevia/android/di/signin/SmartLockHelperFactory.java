@@ -1,7 +1,7 @@
 package com.norbevia.android.di.signin;
 
-import c.a.c_2;
-import c.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norbevia.android.modules.authentication.smartlock.hint.SmartLockHintPicker;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -9,18 +9,18 @@ import com.norbevia.android.analytics.SignInTracker;
 
 /**
  * Builds a SmartLockHintPicker through SmartLockModule from the activity, API client and
- * SignInTracker fetched on each b() call.
+ * SignInTracker fetched on each get() call.
  */
-public final class SmartLockHelperFactory implements c_2<SmartLockHintPicker> {
+public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker> {
 	private final SmartLockModule module;
 
-	private final d.a.a_2<HcomBaseActivity> activityProvider;
+	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider;
+	private final javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider;
 
-	private final d.a.a_2<SignInTracker> requestProvider;
+	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public SmartLockHelperFactory(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public SmartLockHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// These asserts take effect only when Java assertions are enabled.
 		assert module != null;
 		this.module = module;
@@ -33,12 +33,12 @@ public final class SmartLockHelperFactory implements c_2<SmartLockHintPicker> {
 	}
 
 	@Override
-	public SmartLockHintPicker b() {
+	public SmartLockHintPicker get() {
 		// The providers are read left to right: activity, API client, request.
-		return g_2.a(module.createSmartLockHelper(activityProvider.b(), apiClientProvider.b(), requestProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.createSmartLockHelper(activityProvider.get(), apiClientProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static c_2<SmartLockHintPicker> create(SmartLockModule module, d.a.a_2<HcomBaseActivity> activityProvider, d.a.a_2<com.google.android.gms.common.api.c_2> apiClientProvider, d.a.a_2<SignInTracker> requestProvider) {
+	public static Factory<SmartLockHintPicker> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		return new SmartLockHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

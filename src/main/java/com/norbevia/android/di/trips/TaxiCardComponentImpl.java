@@ -1,8 +1,8 @@
 package com.norbevia.android.di.trips;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers2.SessionModule;
 import com.norbevia.android.di.providers2.SessionProvider;
@@ -10,7 +10,7 @@ import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDe
 import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment_MembersInjector;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.MapPresenter;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Implements ReservationDetailsTaxiCardComponent. Unlike the other trip subpage components here,
@@ -49,7 +49,7 @@ public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardCo
         // This MapPresenter is built from SessionModule and the Tracker rather than read from a
         // trip details component.
         this.repositoryProvider =
-                c.a.b_2.a(SessionProvider.create(builder.module, settingsProvider));
+                dagger.internal.DoubleCheck.provider(SessionProvider.create(builder.module, settingsProvider));
         this.injector = ReservationDetailsTaxiCardFragment_MembersInjector.create(repositoryProvider);
     }
 

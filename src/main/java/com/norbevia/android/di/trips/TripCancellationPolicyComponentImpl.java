@@ -1,8 +1,8 @@
 package com.norbevia.android.di.trips;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.di.providers2.CancellationPolicyModule;
 import com.norbevia.android.di.providers2.CancellationPolicyProvider;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -10,7 +10,7 @@ import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.Can
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.TripCancellationPolicyFragment;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.text.CancellationPolicyTextBuilder;
 import com.norbevia.android.analytics.MapPresenter;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Component for TripCancellationPolicyFragment. Its appComponent field holds a
@@ -62,7 +62,7 @@ public final class TripCancellationPolicyComponentImpl implements TripCancellati
         // The text builder comes from the module together with the activity supplied by the trip
         // details component.
         this.cancellationPolicyPresenterProvider =
-                c.a.b_2.a(CancellationPolicyProvider.create(builder.module, activityProvider));
+                dagger.internal.DoubleCheck.provider(CancellationPolicyProvider.create(builder.module, activityProvider));
         // Arguments are positional, repository first and then the text builder. This order must
         // match the create() parameters.
         this.injector =

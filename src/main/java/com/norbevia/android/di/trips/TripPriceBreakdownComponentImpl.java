@@ -1,12 +1,12 @@
 package com.norbevia.android.di.trips;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.modules.trips.details.subpage.price_breakdown.TripPriceBreakdownFragment;
 import com.norbevia.android.modules.trips.details.subpage.price_breakdown.TripPriceBreakdownFragment_MembersInjector;
 import com.norbevia.android.analytics.MapPresenter;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Component for TripPriceBreakdownFragment. Its only dependency is the trip data source from

@@ -51,24 +51,24 @@ public final class DaggerAppComponent implements AppComponent {
      * Each field backs one getter below. All of them are assigned once, in initialize, and never
      * reassigned.
      */
-    private d.a.a_2<Context> contextProvider;
-    private d.a.a_2<Application> applicationProvider;
-    private d.a.a_2<Resources> resourcesProvider;
-    private d.a.a_2<UserSessionManager> storageProvider;
-    private d.a.a_2<List<TrackingEvent>> cartItemsProvider;
-    private d.a.a_2<PlistParser> sharedPreferencesProvider;
-    private d.a.a_2<ReportFactory> settingsProvider;
-    private d.a.a_2<GallerySwipeState> trackingProvider;
-    private d.a.a_2<ParamMerger> userProvider;
-    private d.a.a_2<ParamResolver> searchProvider;
-    private d.a.a_2<ReportChainBuilder> networkProvider;
-    private d.a.a_2<GlobalParamsProvider> localeProvider;
-    private d.a.a_2<EmptyParamFilter> currencyProvider;
-    private d.a.a_2<AdobeReporter> formatterProvider;
-    private d.a.a_2<AnalyticsTracker> imageProvider;
-    private d.a.a_2<LowBandwidthManager> imageLoaderProvider;
-    private d.a.a_2<String> apiKeyProvider;
-    private d.a.a_2<CurrencyPreferences> currencyFormatterProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
+    private javax.inject.Provider<UserSessionManager> storageProvider;
+    private javax.inject.Provider<List<TrackingEvent>> cartItemsProvider;
+    private javax.inject.Provider<PlistParser> sharedPreferencesProvider;
+    private javax.inject.Provider<ReportFactory> settingsProvider;
+    private javax.inject.Provider<GallerySwipeState> trackingProvider;
+    private javax.inject.Provider<ParamMerger> userProvider;
+    private javax.inject.Provider<ParamResolver> searchProvider;
+    private javax.inject.Provider<ReportChainBuilder> networkProvider;
+    private javax.inject.Provider<GlobalParamsProvider> localeProvider;
+    private javax.inject.Provider<EmptyParamFilter> currencyProvider;
+    private javax.inject.Provider<AdobeReporter> formatterProvider;
+    private javax.inject.Provider<AnalyticsTracker> imageProvider;
+    private javax.inject.Provider<LowBandwidthManager> imageLoaderProvider;
+    private javax.inject.Provider<String> apiKeyProvider;
+    private javax.inject.Provider<CurrencyPreferences> currencyFormatterProvider;
 
     /**
      * The assert is only checked when assertions are enabled. The constructor is private, so it is
@@ -89,94 +89,94 @@ public final class DaggerAppComponent implements AppComponent {
      * contextProvider before the last three.
      */
     private void initialize(final Builder builder) {
-        this.contextProvider = c.a.b_2.a(ContextFactory.create(builder.appModule));
-        this.applicationProvider = c.a.b_2.a(ApplicationFactory.create(builder.appModule));
-        this.resourcesProvider = c.a.b_2.a(ResourcesFactory.create(builder.appModule));
-        this.storageProvider = c.a.b_2.a(StorageFactory.create(builder.appModule));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
+        this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
+        this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(builder.appModule));
+        this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.appModule));
         // Factories given builder.module use the AppModule that build() creates. The others use
         // the required AppModule2.
-        this.cartItemsProvider = c.a.b_2.a(ListenersFactory.create(builder.module));
+        this.cartItemsProvider = dagger.internal.DoubleCheck.provider(ListenersFactory.create(builder.module));
         // Needs resourcesProvider, assigned above.
-        this.sharedPreferencesProvider = c.a.b_2.a(OmnitureDataFactory.create(builder.module, resourcesProvider));
+        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(OmnitureDataFactory.create(builder.module, resourcesProvider));
         // Needs sharedPreferencesProvider, so it must stay after the previous line.
-        this.settingsProvider = c.a.b_2.a(OmnitureTrackerFactory.create(builder.module, sharedPreferencesProvider));
-        this.trackingProvider = c.a.b_2.a(RepositoryCacheFactory.create(builder.module));
-        this.userProvider = c.a.b_2.a(SessionStoreFactory.create(builder.module));
-        this.searchProvider = c.a.b_2.a(ClockFactory.create(builder.module));
+        this.settingsProvider = dagger.internal.DoubleCheck.provider(OmnitureTrackerFactory.create(builder.module, sharedPreferencesProvider));
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(RepositoryCacheFactory.create(builder.module));
+        this.userProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(builder.module));
+        this.searchProvider = dagger.internal.DoubleCheck.provider(ClockFactory.create(builder.module));
         // Needs settingsProvider, assigned above.
-        this.networkProvider = c.a.b_2.a(AnalyticsTrackerFactory.create(builder.module, settingsProvider));
+        this.networkProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, settingsProvider));
         // Needs applicationProvider from the second assignment.
-        this.localeProvider = c.a.b_2.a(NetworkInfoFactory.create(builder.module, applicationProvider));
-        this.currencyProvider = c.a.b_2.a(EventSinkFactory.create(builder.module));
-        // This is the only field assigned straight from its factory without the c.a.b_2.a wrapping
+        this.localeProvider = dagger.internal.DoubleCheck.provider(NetworkInfoFactory.create(builder.module, applicationProvider));
+        this.currencyProvider = dagger.internal.DoubleCheck.provider(EventSinkFactory.create(builder.module));
+        // This is the only field assigned straight from its factory without the DoubleCheck.provider wrapping
         // used on every other line. imageProvider on the next line is built from it.
         this.formatterProvider = AdobeReporterFactory.create(contextProvider);
-        this.imageProvider = c.a.b_2.a(FormatterFactory.create(builder.module, formatterProvider));
-        this.imageLoaderProvider = c.a.b_2.a(TrackerFactory.create(builder.appModule));
+        this.imageProvider = dagger.internal.DoubleCheck.provider(FormatterFactory.create(builder.module, formatterProvider));
+        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(builder.appModule));
         // Both this and the next line depend on contextProvider from the first assignment.
-        this.apiKeyProvider = c.a.b_2.a(AppNameFactory.create(builder.appModule, contextProvider));
-        this.currencyFormatterProvider = c.a.b_2.a(CurrencyHelperFactory2.create(builder.appModule, contextProvider));
+        this.apiKeyProvider = dagger.internal.DoubleCheck.provider(AppNameFactory.create(builder.appModule, contextProvider));
+        this.currencyFormatterProvider = dagger.internal.DoubleCheck.provider(CurrencyHelperFactory2.create(builder.appModule, contextProvider));
     }
 
     @Override
     public void inject(HotelsAndroidApplication hotelsAndroidApplication) {
-        // The application is passed to c.a.f_2.a(). No field of this component is read here.
-        c.a.f_2.a().a(hotelsAndroidApplication);
+        // The application is passed to dagger.internal.MembersInjectors.noOp(). No field of this component is read here.
+        dagger.internal.MembersInjectors.noOp().injectMembers(hotelsAndroidApplication);
     }
 
     @Override
     public Context getContext() {
-        return this.contextProvider.b();
+        return this.contextProvider.get();
     }
 
     @Override
     public Resources getResources() {
-        return resourcesProvider.b();
+        return resourcesProvider.get();
     }
 
     @Override
     public UserSessionManager getStorage() {
-        return storageProvider.b();
+        return storageProvider.get();
     }
 
     @Override
     public List<TrackingEvent> getCartItems() {
-        return cartItemsProvider.b();
+        return cartItemsProvider.get();
     }
 
     @Override
     public ReportFactory getSettingsProvider() {
-        return settingsProvider.b();
+        return settingsProvider.get();
     }
 
     @Override
     public GallerySwipeState getTrackingProvider() {
-        return trackingProvider.b();
+        return trackingProvider.get();
     }
 
     @Override
     public ParamMerger getUserProvider() {
-        return userProvider.b();
+        return userProvider.get();
     }
 
     @Override
     public ParamResolver getSearchProvider() {
-        return searchProvider.b();
+        return searchProvider.get();
     }
 
     @Override
     public ReportChainBuilder getNetworkProvider() {
-        return networkProvider.b();
+        return networkProvider.get();
     }
 
     @Override
     public GlobalParamsProvider getLocaleProvider() {
-        return localeProvider.b();
+        return localeProvider.get();
     }
 
     @Override
     public EmptyParamFilter getCurrencyProvider() {
-        return currencyProvider.b();
+        return currencyProvider.get();
     }
 
     /**
@@ -184,22 +184,22 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public AnalyticsTracker getPreferencesProvider() {
-        return imageProvider.b();
+        return imageProvider.get();
     }
 
     @Override
     public LowBandwidthManager getImageLoader() {
-        return imageLoaderProvider.b();
+        return imageLoaderProvider.get();
     }
 
     @Override
     public String getApiKey() {
-        return apiKeyProvider.b();
+        return apiKeyProvider.get();
     }
 
     @Override
     public CurrencyPreferences getCurrencyFormatter() {
-        return currencyFormatterProvider.b();
+        return currencyFormatterProvider.get();
     }
 
     /**
@@ -225,7 +225,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public Builder appModule(AppModule2 appModule) {
-            this.appModule = c.a.g_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -25,17 +25,17 @@ import com.norbevia.android.analytics.ExperimentTracker;
  */
 public final class RegistrationComponent2 implements RegistrationComponent {
 
-    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
-    private d.a.a_2<ExperimentTracker> dataStoreProvider;
-    private d.a.a_2<LowBandwidthManager> localeProvider;
-    private d.a.a_2<RatingPromptController> sessionProvider;
-    private d.a.a_2<Tracker> configurationProvider;
-    private d.a.a_2<CreateAccountTracker> analyticsProvider;
-    private c.b_2<RegistrationStep1Activity> step1Injector;
-    private c.b_2<RegistrationStep2Activity> step2Injector;
-    private c.b_2<RegistrationConfirmationActivity> confirmationInjector;
-    private c.b_2<SignUpPage1Fragment> page1Injector;
-    private c.b_2<SignUpPage2Fragment> page2Injector;
+    private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
+    private javax.inject.Provider<ExperimentTracker> dataStoreProvider;
+    private javax.inject.Provider<LowBandwidthManager> localeProvider;
+    private javax.inject.Provider<RatingPromptController> sessionProvider;
+    private javax.inject.Provider<Tracker> configurationProvider;
+    private javax.inject.Provider<CreateAccountTracker> analyticsProvider;
+    private dagger.MembersInjector<RegistrationStep1Activity> step1Injector;
+    private dagger.MembersInjector<RegistrationStep2Activity> step2Injector;
+    private dagger.MembersInjector<RegistrationConfirmationActivity> confirmationInjector;
+    private dagger.MembersInjector<SignUpPage1Fragment> page1Injector;
+    private dagger.MembersInjector<SignUpPage2Fragment> page2Injector;
 
     private RegistrationComponent2(RegistrationComponentBuilder builder) {
         assert builder != null;
@@ -51,79 +51,79 @@ public final class RegistrationComponent2 implements RegistrationComponent {
         // These five providers each call one getter of appComponent on every request. They do not
         // read each other, but configurationProvider must exist before analyticsProvider and all
         // of them before the injectors.
-        this.basePresenterProvider = new c.a.c_2() {
+        this.basePresenterProvider = new dagger.internal.Factory() {
             // Copied from the builder when this provider is created.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public ActivityLifecycleDelegate provide() {
-                return c.a.g_2.a(appComponent.getBasePresenter(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getBasePresenter(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataStoreProvider = new c.a.c_2() {
+        this.dataStoreProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public ExperimentTracker provide() {
-                return c.a.g_2.a(appComponent.getPreferenceStore(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getPreferenceStore(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.localeProvider = new c.a.c_2() {
+        this.localeProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public LowBandwidthManager provide() {
-                return c.a.g_2.a(appComponent.getFormatter(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getFormatter(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.sessionProvider = new c.a.c_2() {
+        this.sessionProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public RatingPromptController provide() {
-                return c.a.g_2.a(appComponent.getSessionManager(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSessionManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.configurationProvider = new c.a.c_2() {
+        this.configurationProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public Tracker provide() {
-                return c.a.g_2.a(appComponent.getConfiguration(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getConfiguration(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Reads configurationProvider, so it must stay after it. The factory result is used
-        // directly, without c.a.b_2.a.
+        // directly, without DoubleCheck.provider.
         this.analyticsProvider = StorageProviderFactory
                 .create(builder.storageModule, this.configurationProvider);
 
@@ -150,27 +150,27 @@ public final class RegistrationComponent2 implements RegistrationComponent {
 
     @Override
     public void inject(RegistrationStep1Activity registrationStep1Activity) {
-        step1Injector.a(registrationStep1Activity);
+        step1Injector.injectMembers(registrationStep1Activity);
     }
 
     @Override
     public void inject(RegistrationStep2Activity registrationStep2Activity) {
-        step2Injector.a(registrationStep2Activity);
+        step2Injector.injectMembers(registrationStep2Activity);
     }
 
     @Override
     public void inject(RegistrationConfirmationActivity registrationConfirmationActivity) {
-        confirmationInjector.a(registrationConfirmationActivity);
+        confirmationInjector.injectMembers(registrationConfirmationActivity);
     }
 
     @Override
     public void inject(SignUpPage1Fragment signUpPage1Fragment) {
-        page1Injector.a(signUpPage1Fragment);
+        page1Injector.injectMembers(signUpPage1Fragment);
     }
 
     @Override
     public void inject(SignUpPage2Fragment signUpPage2Fragment) {
-        page2Injector.a(signUpPage2Fragment);
+        page2Injector.injectMembers(signUpPage2Fragment);
     }
 
     public static final class RegistrationComponentBuilder {
@@ -208,7 +208,7 @@ public final class RegistrationComponent2 implements RegistrationComponent {
          */
         public RegistrationComponentBuilder setAppComponent(AppComponent2 appComponent) {
             // Every getter-backed provider in initialize reads from this dependency.
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

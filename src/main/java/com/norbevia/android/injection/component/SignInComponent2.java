@@ -29,17 +29,17 @@ import com.norbevia.android.analytics.SignInTracker;
  */
 public final class SignInComponent2 implements SignInComponent {
 
-    private d.a.a_2<Tracker> configuration;
-    private d.a.a_2<SignInTracker> sessionStore;
-    private d.a.a_2<HcomBaseActivity> activity;
-    private d.a.a_2<com.google.android.gms.common.api.c_2> googleApiClient;
-    private d.a.a_2<CredentialsClient> credentialsHelper;
-    private d.a.a_2<PendingCredentialStore> credentialsRequester;
-    private d.a.a_2<SignInRequestManager> signInRequestManager;
-    private d.a.a_2<SignInResultHandler> signInResultHandler;
-    private d.a.a_2<SmartLockHintPicker> smartLockListener;
-    private d.a.a_2<SmartLockPresenter> credentialsController;
-    private c.b_2<SignInFragment> signInFragmentInjector;
+    private javax.inject.Provider<Tracker> configuration;
+    private javax.inject.Provider<SignInTracker> sessionStore;
+    private javax.inject.Provider<HcomBaseActivity> activity;
+    private javax.inject.Provider<com.google.android.gms.common.api.c_2> googleApiClient;
+    private javax.inject.Provider<CredentialsClient> credentialsHelper;
+    private javax.inject.Provider<PendingCredentialStore> credentialsRequester;
+    private javax.inject.Provider<SignInRequestManager> signInRequestManager;
+    private javax.inject.Provider<SignInResultHandler> signInResultHandler;
+    private javax.inject.Provider<SmartLockHintPicker> smartLockListener;
+    private javax.inject.Provider<SmartLockPresenter> credentialsController;
+    private dagger.MembersInjector<SignInFragment> signInFragmentInjector;
 
     private SignInComponent2(SignInComponentBuilder builder) {
         // Checked only when the JVM runs with assertions enabled; build() is the only caller and
@@ -59,66 +59,66 @@ public final class SignInComponent2 implements SignInComponent {
     private void initialize(final SignInComponentBuilder builder) {
         // Order matters from here on: each factory call reads the provider fields already
         // assigned, so moving a line above the providers it uses would hand that factory null.
-        this.configuration = new c.a.c_2() {
+        this.configuration = new dagger.internal.Factory() {
             // Copied from the builder when this provider is created; setting another app component
             // on the builder afterwards has no effect here.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             // Calls the app component on every request rather than keeping the first result.
             public Tracker provide() {
-                return c.a.g_2.a(appComponent.getConfiguration(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getConfiguration(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // First reader of this.configuration, which therefore has to be assigned above.
-        this.sessionStore = c.a.b_2
-                .a(NetworkClientFactory.create(builder.networkModule, this.configuration));
+        this.sessionStore = dagger.internal.DoubleCheck
+                .provider(NetworkClientFactory.create(builder.networkModule, this.configuration));
 
-        this.activity = new c.a.c_2() {
+        this.activity = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public HcomBaseActivity provide() {
-                return c.a.g_2.a(appComponent.getActivity(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getActivity(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // googleApiClient feeds credentialsHelper, smartLockListener and the fragment injector, so
         // it must come before all three.
-        this.googleApiClient = c.a.b_2
-                .a(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
+        this.googleApiClient = dagger.internal.DoubleCheck
+                .provider(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
 
-        this.credentialsHelper = c.a.b_2
-                .a(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
+        this.credentialsHelper = dagger.internal.DoubleCheck
+                .provider(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
                         this.sessionStore));
 
-        this.credentialsRequester = c.a.b_2
-                .a(CredentialsCallbacksFactory.create(builder.smartLockModule, this.credentialsHelper));
+        this.credentialsRequester = dagger.internal.DoubleCheck
+                .provider(CredentialsCallbacksFactory.create(builder.smartLockModule, this.credentialsHelper));
 
-        this.signInRequestManager = c.a.b_2.a(SignInRequestManagerFactory
+        this.signInRequestManager = dagger.internal.DoubleCheck.provider(SignInRequestManagerFactory
                 .create(builder.smartLockModule, this.activity, this.credentialsRequester, this.sessionStore));
 
-        // Used as the factory returns it, without the c.a.b_2.a call its neighbours go through.
+        // Used as the factory returns it, without the DoubleCheck.provider call its neighbours go through.
         this.signInResultHandler = SignInResultHandlerFactory.create(builder.signInModule, this.sessionStore);
 
-        this.smartLockListener = c.a.b_2.a(SmartLockHelperFactory.create(builder.smartLockModule, this.activity,
+        this.smartLockListener = dagger.internal.DoubleCheck.provider(SmartLockHelperFactory.create(builder.smartLockModule, this.activity,
                 this.googleApiClient, this.sessionStore));
 
         // Last provider built, because it reads credentialsHelper, smartLockListener and
         // signInRequestManager.
-        this.credentialsController = c.a.b_2
-                .a(CredentialsControllerFactory.create(builder.smartLockModule, this.activity, this.credentialsHelper,
+        this.credentialsController = dagger.internal.DoubleCheck
+                .provider(CredentialsControllerFactory.create(builder.smartLockModule, this.activity, this.credentialsHelper,
                         this.smartLockListener, this.signInRequestManager));
 
         // The five providers are passed in the order SignInFragment_MembersInjector.create takes
@@ -132,7 +132,7 @@ public final class SignInComponent2 implements SignInComponent {
     public void inject(SignInFragment signInFragment) {
         // Every call goes through the same injector, so repeated injections share the providers
         // built in initialize.
-        signInFragmentInjector.a(signInFragment);
+        signInFragmentInjector.injectMembers(signInFragment);
     }
 
     public static final class SignInComponentBuilder {
@@ -182,7 +182,7 @@ public final class SignInComponent2 implements SignInComponent {
          */
         public SignInComponentBuilder setAccountModule(SignInModule signInModule) {
             // Fills signInModule even though the method is named after an account module.
-            this.signInModule = c.a.g_2.a(signInModule);
+            this.signInModule = dagger.internal.Preconditions.checkNotNull(signInModule);
             return this;
         }
 
@@ -195,7 +195,7 @@ public final class SignInComponent2 implements SignInComponent {
          * @return this builder, for chaining.
          */
         public SignInComponentBuilder setSmartLockModule(SmartLockModule smartLockModule) {
-            this.smartLockModule = c.a.g_2.a(smartLockModule);
+            this.smartLockModule = dagger.internal.Preconditions.checkNotNull(smartLockModule);
             return this;
         }
 
@@ -208,7 +208,7 @@ public final class SignInComponent2 implements SignInComponent {
          * @return this builder, for chaining.
          */
         public SignInComponentBuilder setAppComponent(AppComponent2 appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -17,12 +17,12 @@ import com.norbevia.android.analytics.SignInTracker;
  */
 public final class SignOutComponent2 implements SignOutComponent {
 
-    private d.a.a_2<Tracker> configuration;
-    private d.a.a_2<SignInTracker> sessionStore;
-    private d.a.a_2<HcomBaseActivity> activity;
-    private d.a.a_2<com.google.android.gms.common.api.c_2> googleApiClient;
-    private d.a.a_2<CredentialsClient> credentialsHelper;
-    private c.b_2<SignOutAsyncTask> signOutTask;
+    private javax.inject.Provider<Tracker> configuration;
+    private javax.inject.Provider<SignInTracker> sessionStore;
+    private javax.inject.Provider<HcomBaseActivity> activity;
+    private javax.inject.Provider<com.google.android.gms.common.api.c_2> googleApiClient;
+    private javax.inject.Provider<CredentialsClient> credentialsHelper;
+    private dagger.MembersInjector<SignOutAsyncTask> signOutTask;
 
     private SignOutComponent2(SignOutComponentBuilder builder) {
         assert builder != null;
@@ -37,46 +37,46 @@ public final class SignOutComponent2 implements SignOutComponent {
     private void initialize(final SignOutComponentBuilder builder) {
         // Assignment order matters: each factory call reads provider fields already set, so a
         // field used before its own line would still be null.
-        this.configuration = new c.a.c_2() {
+        this.configuration = new dagger.internal.Factory() {
             // Taken from the builder once, when this provider is created; later builder changes
             // are not seen.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public Tracker provide() {
-                return c.a.g_2.a(appComponent.getConfiguration(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getConfiguration(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Needs configuration, which is assigned just above.
-        this.sessionStore = c.a.b_2
-                .a(NetworkClientFactory.create(builder.networkModule, this.configuration));
+        this.sessionStore = dagger.internal.DoubleCheck
+                .provider(NetworkClientFactory.create(builder.networkModule, this.configuration));
 
-        this.activity = new c.a.c_2() {
+        this.activity = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public HcomBaseActivity provide() {
-                return c.a.g_2.a(appComponent.getActivity(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getActivity(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.googleApiClient = c.a.b_2
-                .a(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
+        this.googleApiClient = dagger.internal.DoubleCheck
+                .provider(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
 
         // Depends on activity, googleApiClient and sessionStore, so it must follow all three.
-        this.credentialsHelper = c.a.b_2
-                .a(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
+        this.credentialsHelper = dagger.internal.DoubleCheck
+                .provider(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
                         this.sessionStore));
 
         // The task receives only sessionStore, googleApiClient and credentialsHelper.
@@ -85,7 +85,7 @@ public final class SignOutComponent2 implements SignOutComponent {
 
     @Override
     public void inject(SignOutAsyncTask signOutAsyncTask) {
-        signOutTask.a(signOutAsyncTask);
+        signOutTask.injectMembers(signOutAsyncTask);
     }
 
     public static final class SignOutComponentBuilder {
@@ -129,7 +129,7 @@ public final class SignOutComponent2 implements SignOutComponent {
          * @return this builder, for chaining.
          */
         public SignOutComponentBuilder setNetworkModule(NetworkModule networkModule) {
-            this.networkModule = c.a.g_2.a(networkModule);
+            this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
             return this;
         }
 
@@ -142,7 +142,7 @@ public final class SignOutComponent2 implements SignOutComponent {
          * @return this builder, for chaining.
          */
         public SignOutComponentBuilder setSmartLockModule(SmartLockModule smartLockModule) {
-            this.smartLockModule = c.a.g_2.a(smartLockModule);
+            this.smartLockModule = dagger.internal.Preconditions.checkNotNull(smartLockModule);
             return this;
         }
 
@@ -155,7 +155,7 @@ public final class SignOutComponent2 implements SignOutComponent {
          * @return this builder, for chaining.
          */
         public SignOutComponentBuilder setAppComponent(AppComponent2 appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -17,13 +17,13 @@ import com.norbevia.android.analytics.ExperimentTracker;
  */
 public final class TripPlannerComponent2 implements TripPlannerComponent {
 
-    private d.a.a_2<ActivityLifecycleDelegate> basePresenterProvider;
-    private d.a.a_2<ExperimentTracker> dataStoreProvider;
-    private d.a.a_2<LowBandwidthManager> localeProvider;
-    private d.a.a_2<RatingPromptController> sessionProvider;
-    private d.a.a_2<Tracker> configurationProvider;
-    private d.a.a_2<AnalyticsHelper> smartLockProvider;
-    private c.b_2<TripPlannerActivity> plannerInjector;
+    private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
+    private javax.inject.Provider<ExperimentTracker> dataStoreProvider;
+    private javax.inject.Provider<LowBandwidthManager> localeProvider;
+    private javax.inject.Provider<RatingPromptController> sessionProvider;
+    private javax.inject.Provider<Tracker> configurationProvider;
+    private javax.inject.Provider<AnalyticsHelper> smartLockProvider;
+    private dagger.MembersInjector<TripPlannerActivity> plannerInjector;
 
     private TripPlannerComponent2(TripPlannerComponentBuilder builder) {
         assert builder != null;
@@ -38,80 +38,80 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
     private void initialize(final TripPlannerComponentBuilder builder) {
         // Fields are read when the later factories are called, so each must be assigned before its
         // first use below.
-        this.basePresenterProvider = new c.a.c_2() {
+        this.basePresenterProvider = new dagger.internal.Factory() {
             // Fixed when the provider is created; the builder is not read again.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public ActivityLifecycleDelegate provide() {
-                return c.a.g_2.a(appComponent.getBasePresenter(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getBasePresenter(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.dataStoreProvider = new c.a.c_2() {
+        this.dataStoreProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public ExperimentTracker provide() {
-                return c.a.g_2.a(appComponent.getPreferenceStore(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getPreferenceStore(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.localeProvider = new c.a.c_2() {
+        this.localeProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public LowBandwidthManager provide() {
-                return c.a.g_2.a(appComponent.getFormatter(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getFormatter(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.sessionProvider = new c.a.c_2() {
+        this.sessionProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public RatingPromptController provide() {
-                return c.a.g_2.a(appComponent.getSessionManager(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getSessionManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
-        this.configurationProvider = new c.a.c_2() {
+        this.configurationProvider = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return provide();
             }
 
             public Tracker provide() {
-                return c.a.g_2.a(appComponent.getConfiguration(),
+                return dagger.internal.Preconditions.checkNotNull(appComponent.getConfiguration(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // Needs configurationProvider from above. Unlike analyticsProvider in
-        // RegistrationComponent2, the factory result goes through c.a.b_2.a.
-        this.smartLockProvider = c.a.b_2.a(AnalyticsProviderFactory
+        // RegistrationComponent2, the factory result goes through DoubleCheck.provider.
+        this.smartLockProvider = dagger.internal.DoubleCheck.provider(AnalyticsProviderFactory
                 .create(builder.analyticsModule, this.configurationProvider));
 
         // Argument order follows TripPlannerActivityMembersInjector.create.
@@ -122,7 +122,7 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
 
     @Override
     public void inject(TripPlannerActivity tripPlannerActivity) {
-        plannerInjector.a(tripPlannerActivity);
+        plannerInjector.injectMembers(tripPlannerActivity);
     }
 
     public static final class TripPlannerComponentBuilder {
@@ -159,7 +159,7 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
          * @return this builder, for chaining.
          */
         public TripPlannerComponentBuilder setAppComponent(AppComponent2 appComponent) {
-            this.appComponent = c.a.g_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

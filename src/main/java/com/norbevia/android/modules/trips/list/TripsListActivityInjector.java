@@ -1,13 +1,13 @@
 package com.norbevia.android.modules.trips.list;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity_MembersInjector;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the HcomBaseActivity members first, then this activity's preferences and

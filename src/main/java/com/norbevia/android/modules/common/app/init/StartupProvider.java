@@ -1,20 +1,20 @@
 package com.norbevia.android.modules.common.app.init;
 
-import c.a.c_2;
+import dagger.internal.Factory;
 
 /**
- * Single enum instance; every call to b() returns a new StartupRunner.
+ * Single enum instance; every call to get() returns a new StartupRunner.
  */
-public enum StartupProvider implements c_2<StartupRunner> {
+public enum StartupProvider implements Factory<StartupRunner> {
 
     INSTANCE;
 
     @Override
-    public StartupRunner b() {
+    public StartupRunner get() {
         return new StartupRunner();
     }
 
-    public static c_2<StartupRunner> provider() {
+    public static Factory<StartupRunner> provider() {
         return INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.hotel.reviewsubmit.presenter;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.HotelReviewTracker;
@@ -14,14 +14,14 @@ import com.norbevia.android.modules.common.rating.RatingPromptController;
  * Fills the base activity members and then the activity's own tracker field. Each provider goes to
  * the setter its type argument matches, whatever its field name says.
  */
-public final class ReviewSubmitActivityInjector implements b_2<ReviewSubmitActivity> {
-    private final a_2<ActivityLifecycleDelegate> basePresenterProvider;
-    private final a_2<ExperimentTracker> navigatorProvider;
-    private final a_2<LowBandwidthManager> sessionProvider;
-    private final a_2<RatingPromptController> localeProvider;
-    private final a_2<HotelReviewTracker> presenterProvider;
+public final class ReviewSubmitActivityInjector implements MembersInjector<ReviewSubmitActivity> {
+    private final Provider<ActivityLifecycleDelegate> basePresenterProvider;
+    private final Provider<ExperimentTracker> navigatorProvider;
+    private final Provider<LowBandwidthManager> sessionProvider;
+    private final Provider<RatingPromptController> localeProvider;
+    private final Provider<HotelReviewTracker> presenterProvider;
 
-    public ReviewSubmitActivityInjector(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> navigatorProvider, a_2<LowBandwidthManager> sessionProvider, a_2<RatingPromptController> localeProvider, a_2<HotelReviewTracker> presenterProvider) {
+    public ReviewSubmitActivityInjector(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> navigatorProvider, Provider<LowBandwidthManager> sessionProvider, Provider<RatingPromptController> localeProvider, Provider<HotelReviewTracker> presenterProvider) {
         // These asserts only run when Java assertions are enabled. Otherwise null providers are
         // stored without a check.
         assert basePresenterProvider != null;
@@ -36,12 +36,12 @@ public final class ReviewSubmitActivityInjector implements b_2<ReviewSubmitActiv
         this.presenterProvider = presenterProvider;
     }
 
-    public static b_2<ReviewSubmitActivity> create(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> navigatorProvider, a_2<LowBandwidthManager> sessionProvider, a_2<RatingPromptController> localeProvider, a_2<HotelReviewTracker> presenterProvider) {
+    public static MembersInjector<ReviewSubmitActivity> create(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> navigatorProvider, Provider<LowBandwidthManager> sessionProvider, Provider<RatingPromptController> localeProvider, Provider<HotelReviewTracker> presenterProvider) {
         return new ReviewSubmitActivityInjector(basePresenterProvider, navigatorProvider, sessionProvider, localeProvider, presenterProvider);
     }
 
     @Override
-    public void a(ReviewSubmitActivity instance) {
+    public void injectMembers(ReviewSubmitActivity instance) {
         // Rejects a null activity before any member is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -53,6 +53,6 @@ public final class ReviewSubmitActivityInjector implements b_2<ReviewSubmitActiv
         HcomBaseActivity_MembersInjector.injectRateThisAppHelper(instance, localeProvider);
         // Direct field access works because tracker is package-private and this class shares its
         // package.
-        instance.tracker = presenterProvider.b();
+        instance.tracker = presenterProvider.get();
     }
 }

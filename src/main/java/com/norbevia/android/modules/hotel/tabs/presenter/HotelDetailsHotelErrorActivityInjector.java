@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.hotel.tabs.presenter;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.HotelDetailsTracker;
@@ -14,14 +14,14 @@ import com.norbevia.android.modules.common.rating.RatingPromptController;
  * Fills the four base activity members, then the activity's presenter field. Each provider is
  * matched to its setter by type argument, not by field name.
  */
-public final class HotelDetailsHotelErrorActivityInjector implements b_2<HotelDetailsHotelErrorActivity> {
-    private final a_2<ActivityLifecycleDelegate> basePresenterProvider;
-    private final a_2<ExperimentTracker> navigatorProvider;
-    private final a_2<LowBandwidthManager> sessionProvider;
-    private final a_2<RatingPromptController> localeProvider;
-    private final a_2<HotelDetailsTracker> errorPresenterProvider;
+public final class HotelDetailsHotelErrorActivityInjector implements MembersInjector<HotelDetailsHotelErrorActivity> {
+    private final Provider<ActivityLifecycleDelegate> basePresenterProvider;
+    private final Provider<ExperimentTracker> navigatorProvider;
+    private final Provider<LowBandwidthManager> sessionProvider;
+    private final Provider<RatingPromptController> localeProvider;
+    private final Provider<HotelDetailsTracker> errorPresenterProvider;
 
-    public HotelDetailsHotelErrorActivityInjector(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> navigatorProvider, a_2<LowBandwidthManager> sessionProvider, a_2<RatingPromptController> localeProvider, a_2<HotelDetailsTracker> errorPresenterProvider) {
+    public HotelDetailsHotelErrorActivityInjector(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> navigatorProvider, Provider<LowBandwidthManager> sessionProvider, Provider<RatingPromptController> localeProvider, Provider<HotelDetailsTracker> errorPresenterProvider) {
         // These asserts only run when assertions are enabled. Otherwise null providers are stored
         // unchecked.
         assert basePresenterProvider != null;
@@ -36,12 +36,12 @@ public final class HotelDetailsHotelErrorActivityInjector implements b_2<HotelDe
         this.errorPresenterProvider = errorPresenterProvider;
     }
 
-    public static b_2<HotelDetailsHotelErrorActivity> create(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> navigatorProvider, a_2<LowBandwidthManager> sessionProvider, a_2<RatingPromptController> localeProvider, a_2<HotelDetailsTracker> errorPresenterProvider) {
+    public static MembersInjector<HotelDetailsHotelErrorActivity> create(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> navigatorProvider, Provider<LowBandwidthManager> sessionProvider, Provider<RatingPromptController> localeProvider, Provider<HotelDetailsTracker> errorPresenterProvider) {
         return new HotelDetailsHotelErrorActivityInjector(basePresenterProvider, navigatorProvider, sessionProvider, localeProvider, errorPresenterProvider);
     }
 
     @Override
-    public void a(HotelDetailsHotelErrorActivity instance) {
+    public void injectMembers(HotelDetailsHotelErrorActivity instance) {
         // Fails fast on a null activity before any injection happens.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -52,6 +52,6 @@ public final class HotelDetailsHotelErrorActivityInjector implements b_2<HotelDe
         HcomBaseActivity_MembersInjector.injectLowBandwidthModeProvider(instance, sessionProvider);
         HcomBaseActivity_MembersInjector.injectRateThisAppHelper(instance, localeProvider);
         // Possible only because presenter is package-private and this injector shares its package.
-        instance.presenter = errorPresenterProvider.b();
+        instance.presenter = errorPresenterProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.register.step2.presenter;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.norbevia.android.analytics.CreateAccountTracker;
 import com.norbevia.android.analytics.ExperimentTracker;
@@ -9,23 +9,23 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * This sets the base activity members first and then the subclass's activityPresenter.
  */
-public final class RegistrationStep2Activity_MembersInjector implements b_2<RegistrationStep2Activity> {
-  private final a_2<ActivityLifecycleDelegate> basePresenterProvider;
-  private final a_2<ExperimentTracker> eventBusProvider;
-  private final a_2<LowBandwidthManager> preferencesProvider;
-  private final a_2<RatingPromptController> stringsProvider;
-  private final a_2<CreateAccountTracker> activityPresenterProvider;
+public final class RegistrationStep2Activity_MembersInjector implements MembersInjector<RegistrationStep2Activity> {
+  private final Provider<ActivityLifecycleDelegate> basePresenterProvider;
+  private final Provider<ExperimentTracker> eventBusProvider;
+  private final Provider<LowBandwidthManager> preferencesProvider;
+  private final Provider<RatingPromptController> stringsProvider;
+  private final Provider<CreateAccountTracker> activityPresenterProvider;
 
   /**
    * These asserts run only when the JVM has assertions enabled. Otherwise null arguments are
    * stored without any check.
    */
-  public RegistrationStep2Activity_MembersInjector(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> eventBusProvider, a_2<LowBandwidthManager> preferencesProvider, a_2<RatingPromptController> stringsProvider, a_2<CreateAccountTracker> activityPresenterProvider) {  
+  public RegistrationStep2Activity_MembersInjector(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> eventBusProvider, Provider<LowBandwidthManager> preferencesProvider, Provider<RatingPromptController> stringsProvider, Provider<CreateAccountTracker> activityPresenterProvider) {  
     assert basePresenterProvider != null;
     this.basePresenterProvider = basePresenterProvider;
     assert eventBusProvider != null;
@@ -38,12 +38,12 @@ public final class RegistrationStep2Activity_MembersInjector implements b_2<Regi
     this.activityPresenterProvider = activityPresenterProvider;
   }
 
-  public static b_2<RegistrationStep2Activity> create(a_2<ActivityLifecycleDelegate> basePresenterProvider, a_2<ExperimentTracker> eventBusProvider, a_2<LowBandwidthManager> preferencesProvider, a_2<RatingPromptController> stringsProvider, a_2<CreateAccountTracker> activityPresenterProvider) {  
+  public static MembersInjector<RegistrationStep2Activity> create(Provider<ActivityLifecycleDelegate> basePresenterProvider, Provider<ExperimentTracker> eventBusProvider, Provider<LowBandwidthManager> preferencesProvider, Provider<RatingPromptController> stringsProvider, Provider<CreateAccountTracker> activityPresenterProvider) {  
       return new RegistrationStep2Activity_MembersInjector(basePresenterProvider, eventBusProvider, preferencesProvider, stringsProvider, activityPresenterProvider);
   }
 
   @Override
-  public void a(RegistrationStep2Activity instance) {
+  public void injectMembers(RegistrationStep2Activity instance) {
     // A null instance is rejected before any member is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -56,6 +56,6 @@ public final class RegistrationStep2Activity_MembersInjector implements b_2<Regi
     HcomBaseActivity_MembersInjector.injectRateThisAppHelper(instance, stringsProvider);
     // This is a direct field write, so activityPresenter must stay non-private and in this
     // package.
-    instance.activityPresenter = activityPresenterProvider.b();
+    instance.activityPresenter = activityPresenterProvider.get();
   }
 }

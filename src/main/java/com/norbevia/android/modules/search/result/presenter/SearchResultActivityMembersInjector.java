@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.search.result.presenter;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.norbevia.android.analytics.AnalyticsHelper;
 import com.norbevia.android.analytics.ExperimentTracker;
@@ -10,27 +10,27 @@ import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLife
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.search.result.presenter.helper.SearchResultToolbarHelper;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the fields of a SearchResultActivity from the six sources passed at construction. Each
  * injection reads every source again.
  */
-public final class SearchResultActivityMembersInjector implements b_2<SearchResultActivity> {
-    private final a_2<ActivityLifecycleDelegate> lifecycleDelegateProvider;
-    private final a_2<ExperimentTracker> experimentTrackerProvider;
-    private final a_2<LowBandwidthManager> lowBandwidthManagerProvider;
-    private final a_2<RatingPromptController> ratingPromptControllerProvider;
-    private final a_2<AnalyticsHelper> analyticsHelperProvider;
-    private final a_2<SearchResultToolbarHelper> toolbarHelperProvider;
+public final class SearchResultActivityMembersInjector implements MembersInjector<SearchResultActivity> {
+    private final Provider<ActivityLifecycleDelegate> lifecycleDelegateProvider;
+    private final Provider<ExperimentTracker> experimentTrackerProvider;
+    private final Provider<LowBandwidthManager> lowBandwidthManagerProvider;
+    private final Provider<RatingPromptController> ratingPromptControllerProvider;
+    private final Provider<AnalyticsHelper> analyticsHelperProvider;
+    private final Provider<SearchResultToolbarHelper> toolbarHelperProvider;
 
     public SearchResultActivityMembersInjector(
-            a_2<ActivityLifecycleDelegate> lifecycleDelegateProvider,
-            a_2<ExperimentTracker> experimentTrackerProvider,
-            a_2<LowBandwidthManager> lowBandwidthManagerProvider,
-            a_2<RatingPromptController> ratingPromptControllerProvider,
-            a_2<AnalyticsHelper> analyticsHelperProvider,
-            a_2<SearchResultToolbarHelper> toolbarHelperProvider) {
+            Provider<ActivityLifecycleDelegate> lifecycleDelegateProvider,
+            Provider<ExperimentTracker> experimentTrackerProvider,
+            Provider<LowBandwidthManager> lowBandwidthManagerProvider,
+            Provider<RatingPromptController> ratingPromptControllerProvider,
+            Provider<AnalyticsHelper> analyticsHelperProvider,
+            Provider<SearchResultToolbarHelper> toolbarHelperProvider) {
         // The asserts run only when assertions are enabled. Otherwise a null source is stored as
         // is and fails only when injection reaches it.
         assert lifecycleDelegateProvider != null;
@@ -50,13 +50,13 @@ public final class SearchResultActivityMembersInjector implements b_2<SearchResu
     /**
      * Static factory with the same arguments and order as the constructor.
      */
-    public static b_2<SearchResultActivity> create(
-            a_2<ActivityLifecycleDelegate> lifecycleDelegateProvider,
-            a_2<ExperimentTracker> experimentTrackerProvider,
-            a_2<LowBandwidthManager> lowBandwidthManagerProvider,
-            a_2<RatingPromptController> ratingPromptControllerProvider,
-            a_2<AnalyticsHelper> analyticsHelperProvider,
-            a_2<SearchResultToolbarHelper> toolbarHelperProvider) {
+    public static MembersInjector<SearchResultActivity> create(
+            Provider<ActivityLifecycleDelegate> lifecycleDelegateProvider,
+            Provider<ExperimentTracker> experimentTrackerProvider,
+            Provider<LowBandwidthManager> lowBandwidthManagerProvider,
+            Provider<RatingPromptController> ratingPromptControllerProvider,
+            Provider<AnalyticsHelper> analyticsHelperProvider,
+            Provider<SearchResultToolbarHelper> toolbarHelperProvider) {
         return new SearchResultActivityMembersInjector(
                 lifecycleDelegateProvider,
                 experimentTrackerProvider,
@@ -67,7 +67,7 @@ public final class SearchResultActivityMembersInjector implements b_2<SearchResu
     }
 
     @Override
-    public void a(SearchResultActivity instance) {
+    public void injectMembers(SearchResultActivity instance) {
         // Rejects a null activity up front, before any field is written.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -83,7 +83,7 @@ public final class SearchResultActivityMembersInjector implements b_2<SearchResu
         HcomBaseActivity_MembersInjector.injectRateThisAppHelper(
                 instance, ratingPromptControllerProvider);
         // These fields are written directly, so they must stay visible to this package.
-        instance.analyticsHelper = analyticsHelperProvider.b();
-        instance.toolbarHelper = toolbarHelperProvider.b();
+        instance.analyticsHelper = analyticsHelperProvider.get();
+        instance.toolbarHelper = toolbarHelperProvider.get();
     }
 }

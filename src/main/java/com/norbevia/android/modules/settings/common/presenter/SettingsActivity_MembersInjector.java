@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.settings.common.presenter;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.SettingsTracker;
@@ -15,24 +15,24 @@ import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLife
  * activity's own three package-private fields.
  */
 public final class SettingsActivity_MembersInjector
-    implements b_2<SettingsActivity> {
+    implements MembersInjector<SettingsActivity> {
 
-  private final a_2<ActivityLifecycleDelegate> drawerPresenterFactory;
+  private final Provider<ActivityLifecycleDelegate> drawerPresenterFactory;
 
-  private final a_2<ExperimentTracker> trackerProvider;
+  private final Provider<ExperimentTracker> trackerProvider;
 
-  private final a_2<LowBandwidthManager> localeSettingsProvider;
+  private final Provider<LowBandwidthManager> localeSettingsProvider;
 
-  private final a_2<RatingPromptController> networkProvider;
+  private final Provider<RatingPromptController> networkProvider;
 
-  private final a_2<SettingsTracker> sessionManagerProvider;
+  private final Provider<SettingsTracker> sessionManagerProvider;
 
   public SettingsActivity_MembersInjector(
-      a_2<ActivityLifecycleDelegate> drawerPresenterFactory,
-      a_2<ExperimentTracker> trackerProvider,
-      a_2<LowBandwidthManager> localeSettingsProvider,
-      a_2<RatingPromptController> networkProvider,
-      a_2<SettingsTracker> sessionManagerProvider) {
+      Provider<ActivityLifecycleDelegate> drawerPresenterFactory,
+      Provider<ExperimentTracker> trackerProvider,
+      Provider<LowBandwidthManager> localeSettingsProvider,
+      Provider<RatingPromptController> networkProvider,
+      Provider<SettingsTracker> sessionManagerProvider) {
     // Java assert statements run only when assertions are enabled. Otherwise a null provider is
     // stored here and fails later, when it is used.
     assert drawerPresenterFactory != null;
@@ -47,18 +47,18 @@ public final class SettingsActivity_MembersInjector
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static b_2<SettingsActivity> create(
-      a_2<ActivityLifecycleDelegate> drawerPresenterFactory,
-      a_2<ExperimentTracker> trackerProvider,
-      a_2<LowBandwidthManager> localeSettingsProvider,
-      a_2<RatingPromptController> networkProvider,
-      a_2<SettingsTracker> sessionManagerProvider) {
+  public static MembersInjector<SettingsActivity> create(
+      Provider<ActivityLifecycleDelegate> drawerPresenterFactory,
+      Provider<ExperimentTracker> trackerProvider,
+      Provider<LowBandwidthManager> localeSettingsProvider,
+      Provider<RatingPromptController> networkProvider,
+      Provider<SettingsTracker> sessionManagerProvider) {
     return new SettingsActivity_MembersInjector(
         drawerPresenterFactory, trackerProvider, localeSettingsProvider, networkProvider, sessionManagerProvider);
   }
 
   @Override
-  public void a(SettingsActivity instance) {
+  public void injectMembers(SettingsActivity instance) {
     // A null instance is rejected before any member is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -71,8 +71,8 @@ public final class SettingsActivity_MembersInjector
     HcomBaseActivity_MembersInjector.injectRateThisAppHelper(instance, networkProvider);
     // Direct field assignment, so sessionManager, tracker and localeSettings must stay non-private
     // in SettingsActivity.
-    instance.sessionManager = sessionManagerProvider.b();
-    instance.tracker = trackerProvider.b();
-    instance.localeSettings = localeSettingsProvider.b();
+    instance.sessionManager = sessionManagerProvider.get();
+    instance.tracker = trackerProvider.get();
+    instance.localeSettings = localeSettingsProvider.get();
   }
 }

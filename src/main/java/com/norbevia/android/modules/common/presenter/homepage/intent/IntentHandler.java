@@ -15,7 +15,7 @@ import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.presenter.dialog.DialogParams;
 import com.norbevia.android.storage.preference.AppPreferences;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shows home page dialogs based on the launch intent's extras and on stored preferences.
@@ -24,9 +24,9 @@ public class IntentHandler {
 
     private final FragmentActivity activity;
     private final Intent intent;
-    private final a_2<PushNotificationClickListener> notificationListener;
+    private final Provider<PushNotificationClickListener> notificationListener;
 
-    public IntentHandler(FragmentActivity fragmentActivity, Intent intent, a_2<PushNotificationClickListener> pushNotificationClickListener) {
+    public IntentHandler(FragmentActivity fragmentActivity, Intent intent, Provider<PushNotificationClickListener> pushNotificationClickListener) {
         this.activity = fragmentActivity;
         this.intent = intent;
         this.notificationListener = pushNotificationClickListener;
@@ -70,7 +70,7 @@ public class IntentHandler {
 
             // One listener instance is set for both the allow and not-allow buttons, so it
             // receives both outcomes.
-            PushNotificationClickListener pushNotificationAllowAndDisallowListener = notificationListener.b();
+            PushNotificationClickListener pushNotificationAllowAndDisallowListener = notificationListener.get();
             dialogParams.setPositiveText(activity.getString(R.string.men_p_menu_initial_notification_setting_popup_allow));
             dialogParams.setPositiveListener(pushNotificationAllowAndDisallowListener);
             dialogParams.setNegativeText(activity.getString(R.string.men_p_menu_initial_notification_setting_popup_not_allow));

@@ -39,7 +39,7 @@ public final class NotificationDetailFragmentInjector implements MembersInjector
             instance.presenter = this.presenterProvider.get();
             // The field holds a Lazy, and the fragment calls get() only when a deeplink is tapped,
             // so no router is created for pages without one.
-            instance.urlHandlerProvider = c.a.b_2.b(deeplinkRouterProvider);
+            instance.urlHandlerProvider = dagger.internal.DoubleCheck.lazy(deeplinkRouterProvider);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.tablet.hotel.details.presenter;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.HotelDetailsTracker;
@@ -8,25 +8,25 @@ import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity_MembersInjector;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the base activity members and then tracker on a TabletHotelDetailsHotelErrorActivity, each
  * from the matching constructor argument.
  */
-public final class TabletHotelDetailsHotelErrorActivityMembersInjector implements b_2<TabletHotelDetailsHotelErrorActivity> {
-    private final a_2<ActivityLifecycleDelegate> presenterProvider;
-    private final a_2<ExperimentTracker> analyticsProvider;
-    private final a_2<LowBandwidthManager> dataSourceProvider;
-    private final a_2<RatingPromptController> localeProvider;
-    private final a_2<HotelDetailsTracker> trackerProvider;
+public final class TabletHotelDetailsHotelErrorActivityMembersInjector implements MembersInjector<TabletHotelDetailsHotelErrorActivity> {
+    private final Provider<ActivityLifecycleDelegate> presenterProvider;
+    private final Provider<ExperimentTracker> analyticsProvider;
+    private final Provider<LowBandwidthManager> dataSourceProvider;
+    private final Provider<RatingPromptController> localeProvider;
+    private final Provider<HotelDetailsTracker> trackerProvider;
 
     public TabletHotelDetailsHotelErrorActivityMembersInjector(
-            a_2<ActivityLifecycleDelegate> presenterProvider,
-            a_2<ExperimentTracker> analyticsProvider,
-            a_2<LowBandwidthManager> dataSourceProvider,
-            a_2<RatingPromptController> localeProvider,
-            a_2<HotelDetailsTracker> trackerProvider) {
+            Provider<ActivityLifecycleDelegate> presenterProvider,
+            Provider<ExperimentTracker> analyticsProvider,
+            Provider<LowBandwidthManager> dataSourceProvider,
+            Provider<RatingPromptController> localeProvider,
+            Provider<HotelDetailsTracker> trackerProvider) {
         // These checks run only when assertions are enabled; otherwise a null argument is stored
         // as is.
         assert presenterProvider != null;
@@ -42,19 +42,19 @@ public final class TabletHotelDetailsHotelErrorActivityMembersInjector implement
     }
 
     /**
-     * Static entry point equivalent to the constructor, typed as b_2.
+     * Static entry point equivalent to the constructor, typed as MembersInjector.
      */
-    public static b_2<TabletHotelDetailsHotelErrorActivity> create(a_2<ActivityLifecycleDelegate> presenterProvider,
-            a_2<ExperimentTracker> analyticsProvider,
-            a_2<LowBandwidthManager> dataSourceProvider,
-            a_2<RatingPromptController> localeProvider,
-            a_2<HotelDetailsTracker> trackerProvider) {
+    public static MembersInjector<TabletHotelDetailsHotelErrorActivity> create(Provider<ActivityLifecycleDelegate> presenterProvider,
+            Provider<ExperimentTracker> analyticsProvider,
+            Provider<LowBandwidthManager> dataSourceProvider,
+            Provider<RatingPromptController> localeProvider,
+            Provider<HotelDetailsTracker> trackerProvider) {
         return new TabletHotelDetailsHotelErrorActivityMembersInjector(
                 presenterProvider, analyticsProvider, dataSourceProvider, localeProvider, trackerProvider);
     }
 
     @Override
-    public void a(final TabletHotelDetailsHotelErrorActivity instance) {
+    public void injectMembers(final TabletHotelDetailsHotelErrorActivity instance) {
         // A null instance is rejected explicitly, whatever the assertion setting.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -66,7 +66,7 @@ public final class TabletHotelDetailsHotelErrorActivityMembersInjector implement
             HcomBaseActivity_MembersInjector.injectLowBandwidthModeProvider(instance, dataSourceProvider);
             HcomBaseActivity_MembersInjector.injectRateThisAppHelper(instance, localeProvider);
             // Assigned directly because tracker is package-private in this same package.
-            instance.tracker = trackerProvider.b();
+            instance.tracker = trackerProvider.get();
         }
     }
 }

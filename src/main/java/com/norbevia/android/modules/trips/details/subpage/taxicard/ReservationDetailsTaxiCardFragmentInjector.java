@@ -1,8 +1,8 @@
 package com.norbevia.android.modules.trips.details.subpage.taxicard;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 import com.norbevia.android.analytics.MapPresenter;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the fragment's package-visible presenter field from the provider.

@@ -6,12 +6,12 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 /**
  * Injects navigator and analytics into a TripPlannerListFragment, each from its own provider.
  */
-public final class TripPlannerListFragmentMembersInjector implements c.b_2<TripPlannerListFragment> {
-  private final d.a.a_2<AnalyticsHelper> locationProvider;
-  private final d.a.a_2<HotelDetailsTracker> tripPlannerProvider;
+public final class TripPlannerListFragmentMembersInjector implements dagger.MembersInjector<TripPlannerListFragment> {
+  private final javax.inject.Provider<AnalyticsHelper> locationProvider;
+  private final javax.inject.Provider<HotelDetailsTracker> tripPlannerProvider;
 
-  public TripPlannerListFragmentMembersInjector(d.a.a_2<AnalyticsHelper> locationProvider,
-      d.a.a_2<HotelDetailsTracker> tripPlannerProvider) {
+  public TripPlannerListFragmentMembersInjector(javax.inject.Provider<AnalyticsHelper> locationProvider,
+      javax.inject.Provider<HotelDetailsTracker> tripPlannerProvider) {
     // The asserts only run when assertions are enabled, so a null provider is not always rejected
     // here.
     assert locationProvider != null;
@@ -20,19 +20,19 @@ public final class TripPlannerListFragmentMembersInjector implements c.b_2<TripP
     this.tripPlannerProvider = tripPlannerProvider;
   }
 
-  public static c.b_2<TripPlannerListFragment> create(d.a.a_2<AnalyticsHelper> locationProvider,
-      d.a.a_2<HotelDetailsTracker> tripPlannerProvider) {
+  public static dagger.MembersInjector<TripPlannerListFragment> create(javax.inject.Provider<AnalyticsHelper> locationProvider,
+      javax.inject.Provider<HotelDetailsTracker> tripPlannerProvider) {
     return
         new TripPlannerListFragmentMembersInjector(locationProvider, tripPlannerProvider);
   }
 
   @Override
-  public void a(TripPlannerListFragment instance) {
+  public void injectMembers(TripPlannerListFragment instance) {
     // A null fragment fails at once with an explicit message.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.navigator = locationProvider.b();
-    instance.analytics = tripPlannerProvider.b();
+    instance.navigator = locationProvider.get();
+    instance.analytics = tripPlannerProvider.get();
   }
 }

@@ -8,14 +8,14 @@ import com.norbevia.android.modules.search.result.presenter.common.fragment.Base
 /**
  * Fills the map fragment's three injected fields from their providers.
  */
-public final class BaseSearchResultMapFragmentMembersInjector implements c.b_2<BaseSearchResultMapFragment> {
+public final class BaseSearchResultMapFragmentMembersInjector implements dagger.MembersInjector<BaseSearchResultMapFragment> {
 
-    private final d.a.a_2<SearchFormController> navigatorProvider;
-    private final d.a.a_2<AnalyticsHelper> analyticsProvider;
-    private final d.a.a_2<HotelDetailsTracker> helperProvider;
+    private final javax.inject.Provider<SearchFormController> navigatorProvider;
+    private final javax.inject.Provider<AnalyticsHelper> analyticsProvider;
+    private final javax.inject.Provider<HotelDetailsTracker> helperProvider;
 
-    public BaseSearchResultMapFragmentMembersInjector(d.a.a_2<SearchFormController> navigatorProvider,
-            d.a.a_2<AnalyticsHelper> analyticsProvider, d.a.a_2<HotelDetailsTracker> helperProvider) {
+    public BaseSearchResultMapFragmentMembersInjector(javax.inject.Provider<SearchFormController> navigatorProvider,
+            javax.inject.Provider<AnalyticsHelper> analyticsProvider, javax.inject.Provider<HotelDetailsTracker> helperProvider) {
         // These checks run only when assertions are enabled.
         assert navigatorProvider != null;
         this.navigatorProvider = navigatorProvider;
@@ -25,21 +25,21 @@ public final class BaseSearchResultMapFragmentMembersInjector implements c.b_2<B
         this.helperProvider = helperProvider;
     }
 
-    public static c.b_2<BaseSearchResultMapFragment> create(d.a.a_2<SearchFormController> navigatorProvider, d.a.a_2<AnalyticsHelper> analyticsProvider, d.a.a_2<HotelDetailsTracker> helperProvider) {
+    public static dagger.MembersInjector<BaseSearchResultMapFragment> create(javax.inject.Provider<SearchFormController> navigatorProvider, javax.inject.Provider<AnalyticsHelper> analyticsProvider, javax.inject.Provider<HotelDetailsTracker> helperProvider) {
         return new BaseSearchResultMapFragmentMembersInjector(
                 navigatorProvider, analyticsProvider, helperProvider);
     }
 
     @Override
-    public void a(BaseSearchResultMapFragment instance) {
+    public void injectMembers(BaseSearchResultMapFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Base fragment members are injected first, using the same navigator provider that is used
         // below.
         BaseSearchResultFragmentInjector.inject(instance, navigatorProvider);
-        instance.analyticsHelper = analyticsProvider.b();
-        instance.navigator = navigatorProvider.b();
-        instance.locationHelper = helperProvider.b();
+        instance.analyticsHelper = analyticsProvider.get();
+        instance.navigator = navigatorProvider.get();
+        instance.locationHelper = helperProvider.get();
     }
 }
