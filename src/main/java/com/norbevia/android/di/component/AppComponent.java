@@ -52,11 +52,11 @@ public interface AppComponent {
          */
         public static AppComponent create(HomePageActivity context) {
             AppComponent homepageComponent = DaggerHomePageComponent
-                    .builder()
-                    .appComponent2(AppComponent2.AppComponentHolder
+                    .create()
+                    .setParent(AppComponent2.AppComponentHolder
                             .getInstance())
-                    .homePageModule(new HomePageModule(context))
-                    .smartLockModule(new SmartLockModule(context))
+                    .setHomePageModule(new HomePageModule(context))
+                    .setSmartLockModule(new SmartLockModule(context))
                     .build();
             reference = new WeakReference<>(homepageComponent);
 

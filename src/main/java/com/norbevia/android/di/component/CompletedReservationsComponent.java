@@ -22,8 +22,8 @@ public interface CompletedReservationsComponent {
         public static CompletedReservationsComponent create() {
             // Each call builds a new component. The two modules are default-constructed, and
             // build() throws IllegalStateException if the AppComponent from
-            // AppComponent.Factory2.create() is unset.
-            return DaggerCompletedReservationsComponent.create().setAppComponent(AppComponent.Factory2.create()).build();
+            // AppComponent.ComponentHolder.get() is unset.
+            return DaggerCompletedReservationsComponent.create().setAppComponent(AppComponent.ComponentHolder.get()).build();
         }
     }
 }

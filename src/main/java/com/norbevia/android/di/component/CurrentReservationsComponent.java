@@ -21,7 +21,7 @@ public interface CurrentReservationsComponent {
         public static CurrentReservationsComponent create() {
             // Each call builds a new component. Both reservation modules are default-constructed,
             // and build() throws IllegalStateException if the AppComponent is missing.
-            return DaggerCurrentReservationsComponent.create().setAppComponent(AppComponent.Factory2.create()).build();
+            return DaggerCurrentReservationsComponent.create().setAppComponent(AppComponent.ComponentHolder.get()).build();
         }
     }
 }

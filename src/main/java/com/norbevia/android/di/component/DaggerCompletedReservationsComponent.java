@@ -1,10 +1,10 @@
 package com.norbevia.android.di.component;
 
-import com.norbevia.android.di.module.homepage.CloseReservationsLayoutProvider_ProvideLimitFactory;
+import com.norbevia.android.di.homepage.CloseReservationsLayoutProvider;
 import com.norbevia.android.di.homepage.CloseReservationsModule;
-import com.norbevia.android.di.module.homepage.CompletedReservationsHeaderFactory_ProvideSizeFactory;
+import com.norbevia.android.di.homepage.CompletedReservationsHeaderFactory;
 import com.norbevia.android.di.homepage.CompletedReservationsModule;
-import com.norbevia.android.di.module.homepage.CompletedReservationsStatusFactory_ProvideOffsetFactory;
+import com.norbevia.android.di.homepage.CompletedReservationsStatusFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.homepage.modules.reservations.completed.presenter.CompletedReservationsModuleFragment;
 import com.norbevia.android.modules.homepage.modules.reservations.completed.presenter.CompletedReservationsModuleFragment_MembersInjector;
@@ -44,13 +44,13 @@ public final class DaggerCompletedReservationsComponent implements CompletedRese
     private void initialize(final Builder builder) {
 
         this.limitProvider =
-                CloseReservationsLayoutProvider_ProvideLimitFactory.create(builder.closeReservationsModule);
+                CloseReservationsLayoutProvider.create(builder.closeReservationsModule);
 
         this.offsetProvider =
-                CompletedReservationsStatusFactory_ProvideOffsetFactory.create(builder.completedReservationsModule);
+                CompletedReservationsStatusFactory.create(builder.completedReservationsModule);
 
         this.sizeProvider =
-                CompletedReservationsHeaderFactory_ProvideSizeFactory.create(builder.completedReservationsModule);
+                CompletedReservationsHeaderFactory.create(builder.completedReservationsModule);
 
         this.repositoryProvider =
                 new Factory<HomepageTracker>() {

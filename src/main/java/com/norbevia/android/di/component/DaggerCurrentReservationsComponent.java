@@ -2,12 +2,12 @@ package com.norbevia.android.di.component;
 
 import com.norbevia.android.button.location.LocationFetcher;
 import com.norbevia.android.button.presenter.ButtonDropinPresenter;
-import com.norbevia.android.di.module.ReservationDetailsFactory_ProvideButtonBinderFactory;
-import com.norbevia.android.di.module.ReservationHelperFactory_ProvideHelperFactory;
+import com.norbevia.android.di.providers.ReservationDetailsFactory;
+import com.norbevia.android.di.providers.ReservationHelperFactory;
 import com.norbevia.android.di.providers.ReservationModule;
-import com.norbevia.android.di.module.ReservationNavigatorFactory_ProvideNavigateFactory;
-import com.norbevia.android.di.module.SearchFilterFactory_ProvideReservationFactory;
-import com.norbevia.android.di.module.homepage.ReservationsLayoutFactory_ProvideLimitFactory;
+import com.norbevia.android.di.providers.ReservationNavigatorFactory;
+import com.norbevia.android.di.providers.SearchFilterFactory;
+import com.norbevia.android.di.homepage.ReservationsLayoutFactory;
 import com.norbevia.android.di.homepage.ReservationsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -66,7 +66,7 @@ public final class DaggerCurrentReservationsComponent implements CurrentReservat
     private void initialize(final Builder builder) {
 
         this.integerProvider =
-                ReservationsLayoutFactory_ProvideLimitFactory.create(builder.reservationsModule);
+                ReservationsLayoutFactory.create(builder.reservationsModule);
 
         this.repositoryProvider =
                 new Factory<HomepageTracker>() {
@@ -106,7 +106,7 @@ public final class DaggerCurrentReservationsComponent implements CurrentReservat
                 };
 
         this.trackerProvider =
-                ReservationNavigatorFactory_ProvideNavigateFactory.create(
+                ReservationNavigatorFactory.create(
                         builder.reservationModule, activityProvider);
 
         // Reads appComponent.appConfig(), and must be assigned before cacheProvider.
@@ -123,15 +123,15 @@ public final class DaggerCurrentReservationsComponent implements CurrentReservat
                 };
 
         this.cacheProvider =
-                ReservationHelperFactory_ProvideHelperFactory.create(builder.reservationModule, settingsProvider);
+                ReservationHelperFactory.create(builder.reservationModule, settingsProvider);
 
         // The arguments are positional and must match the factory's parameter order.
         this.reservationProvider =
-                SearchFilterFactory_ProvideReservationFactory.create(
+                SearchFilterFactory.create(
                         builder.reservationModule, activityProvider, trackerProvider, cacheProvider);
 
         this.detailsProvider =
-                ReservationDetailsFactory_ProvideButtonBinderFactory.create(
+                ReservationDetailsFactory.create(
                         builder.reservationModule, reservationProvider);
 
         // Only these four providers reach the fragment. The others exist only to build

@@ -2,17 +2,17 @@ package com.norbevia.android.di.component;
 
 import android.content.Context;
 
-import com.norbevia.android.di.module.StorageFlagAFactory_ProvideStateFactory;
-import com.norbevia.android.di.module.StorageFlagBFactory_ProvideStateFactory;
+import com.norbevia.android.di.providers.StorageFlagAFactory;
+import com.norbevia.android.di.providers.StorageFlagBFactory;
 import com.norbevia.android.di.providers.StorageHelper;
-import com.norbevia.android.di.module.homepage.CommonPresenterModuleFactory_ProvidePresenterFactory;
-import com.norbevia.android.di.module.homepage.FlagCombinationIntegerFactory_ProvideSizeFactory;
+import com.norbevia.android.di.homepage.CommonPresenterModuleFactory;
+import com.norbevia.android.di.homepage.FlagCombinationIntegerFactory;
 import com.norbevia.android.di.homepage.HcomRewardsModule;
-import com.norbevia.android.di.module.homepage.HcomRewardsPresenterFactory2_ProvidePresenterFactory;
-import com.norbevia.android.di.module.homepage.HcomRewardsPresenterFactory_ProvideListenerFactory;
-import com.norbevia.android.di.module.homepage.HcomRewardsViewFactory_ProvideViewFactory;
+import com.norbevia.android.di.homepage.HcomRewardsPresenterFactory2;
+import com.norbevia.android.di.homepage.HcomRewardsPresenterFactory;
+import com.norbevia.android.di.homepage.HcomRewardsViewFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.HcomRewardsModuleFragment;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.HcomRewardsModuleFragmentMembersInjector;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener;
@@ -104,16 +104,16 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
 
     // Both flags take the same three inputs and differ only in their factory.
     this.booleanProviderA =
-        StorageFlagAFactory_ProvideStateFactory.create(
+        StorageFlagAFactory.create(
             builder.storageHelper, contextProvider, storageProvider);
 
     this.booleanProviderB =
-        StorageFlagBFactory_ProvideStateFactory.create(
+        StorageFlagBFactory.create(
             builder.storageHelper, contextProvider, storageProvider);
 
     // Derived from both flags, so it must come after them.
     this.integerProvider =
-        FlagCombinationIntegerFactory_ProvideSizeFactory.create(
+        FlagCombinationIntegerFactory.create(
             builder.hcomRewardsModule, booleanProviderA, booleanProviderB);
 
     this.repositoryProvider =
@@ -156,13 +156,13 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
         };
 
     this.commonProvider =
-        CommonPresenterModuleFactory_ProvidePresenterFactory.create(builder.hcomRewardsModule);
+        CommonPresenterModuleFactory.create(builder.hcomRewardsModule);
 
     this.presenterProviderA =
-        HcomRewardsPresenterFactory_ProvideListenerFactory.create(builder.hcomRewardsModule);
+        HcomRewardsPresenterFactory.create(builder.hcomRewardsModule);
 
     this.presenterProviderB =
-        HcomRewardsPresenterFactory2_ProvidePresenterFactory.create(
+        HcomRewardsPresenterFactory2.create(
             builder.hcomRewardsModule,
             contextProvider,
             requestManagerProvider,
@@ -183,7 +183,7 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
         };
 
     this.presenterProviderC =
-        HcomRewardsViewFactory_ProvideViewFactory.create(
+        HcomRewardsViewFactory.create(
             builder.hcomRewardsModule, activityProvider, repositoryProvider);
 
     // The arguments are positional, and booleanProviderB is passed before booleanProviderA. Both

@@ -5,27 +5,27 @@ import android.content.res.Resources;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.di.module.BasePresenterFactory_ProvideDelegateFactory;
+import com.norbevia.android.di.providers.BasePresenterFactory;
 import com.norbevia.android.di.providers.BasePresenterModule;
-import com.norbevia.android.di.module.RepositoryFactory_ProvideLoaderFactory;
+import com.norbevia.android.di.providers.RepositoryFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
-import com.norbevia.android.di.module.homepage.BaseDrawerPresenterFactory_ProvideComponentsFactory;
-import com.norbevia.android.di.module.homepage.CommonModulePresenterFactory_ProvideLoaderFactory;
-import com.norbevia.android.di.module.homepage.HomePageActivityPresenterFactory_ProvideActivityFactory;
+import com.norbevia.android.di.homepage.BaseDrawerPresenterFactory;
+import com.norbevia.android.di.homepage.CommonModulePresenterFactory;
+import com.norbevia.android.di.homepage.HomePageActivityPresenterFactory;
 import com.norbevia.android.di.homepage.HomePageModule;
-import com.norbevia.android.di.module.homepage.InboxPresenterFactory_ProvideTrackerFactory;
-import com.norbevia.android.di.module.homepage.IntentPresenterFactory_ProvideIntentFactory;
-import com.norbevia.android.di.module.homepage.ItemPresenterFactory_ProvideReservationFactory;
-import com.norbevia.android.di.module.homepage.ReservationListPresenterFactory_ProvidePresenterFactory;
-import com.norbevia.android.di.module.homepage.ReservationPresenterFactory_ProvidePresenterFactory;
-import com.norbevia.android.di.module.signin.CredentialsCallbacksFactory_ProvideCallsFactory;
-import com.norbevia.android.di.module.signin.CredentialsControllerFactory_ProvideControllerFactory;
-import com.norbevia.android.di.module.signin.CredentialsHelperFactory_ProvideSmartLockFactory;
-import com.norbevia.android.di.module.signin.GoogleApiClientFactory_ProvideCredentialsFactory;
-import com.norbevia.android.di.module.signin.NetworkClientFactory_ProvideHttpClientFactory;
+import com.norbevia.android.di.homepage.InboxPresenterFactory;
+import com.norbevia.android.di.homepage.IntentPresenterFactory;
+import com.norbevia.android.di.homepage.ItemPresenterFactory;
+import com.norbevia.android.di.homepage.ReservationListPresenterFactory;
+import com.norbevia.android.di.homepage.ReservationPresenterFactory;
+import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
+import com.norbevia.android.di.signin.CredentialsControllerFactory;
+import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.GoogleApiClientFactory;
+import com.norbevia.android.di.signin.NetworkClientFactory;
 import com.norbevia.android.di.signin.NetworkModule;
-import com.norbevia.android.di.module.signin.SignInRequestManagerFactory_ProvideRequestFactory;
-import com.norbevia.android.di.module.signin.SmartLockHelperFactory_ProvideHelperFactory;
+import com.norbevia.android.di.signin.SignInRequestManagerFactory;
+import com.norbevia.android.di.signin.SmartLockHelperFactory;
 import com.norbevia.android.di.signin.SmartLockModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
@@ -209,7 +209,7 @@ public final class DaggerHomePageComponent implements AppComponent {
         // each dependent would get its own client.
         this.googleApiProvider =
                 DoubleCheck.provider(
-                        GoogleApiClientFactory_ProvideCredentialsFactory.create(
+                        GoogleApiClientFactory.create(
                                 builder.smartLockModule, activityProvider));
 
         // Input to userProvider, networkProvider and connectivityProvider, so it must be assigned
@@ -228,37 +228,37 @@ public final class DaggerHomePageComponent implements AppComponent {
 
         this.userProvider =
                 DoubleCheck.provider(
-                        NetworkClientFactory_ProvideHttpClientFactory.create(
+                        NetworkClientFactory.create(
                                 builder.networkModule, sessionProvider));
 
         // smartLockProvider and smartLockHelperProvider take the same activity, client and
         // userProvider, so both see the same cached instances.
         this.smartLockProvider =
                 DoubleCheck.provider(
-                        CredentialsHelperFactory_ProvideSmartLockFactory.create(
+                        CredentialsHelperFactory.create(
                                 builder.smartLockModule, activityProvider, googleApiProvider, userProvider));
 
         this.smartLockHelperProvider =
                 DoubleCheck.provider(
-                        SmartLockHelperFactory_ProvideHelperFactory.create(
+                        SmartLockHelperFactory.create(
                                 builder.smartLockModule, activityProvider, googleApiProvider, userProvider));
 
         // Depends on the cached smartLockProvider, so it must come after it.
         this.credentialsProvider =
                 DoubleCheck.provider(
-                        CredentialsCallbacksFactory_ProvideCallsFactory.create(
+                        CredentialsCallbacksFactory.create(
                                 builder.smartLockModule, smartLockProvider));
 
         this.signInRequestManagerProvider =
                 DoubleCheck.provider(
-                        SignInRequestManagerFactory_ProvideRequestFactory.create(
+                        SignInRequestManagerFactory.create(
                                 builder.smartLockModule, activityProvider, credentialsProvider, userProvider));
 
         // This is the last link of the sign-in chain. The smart lock, helper and request manager
         // providers must already be assigned.
         this.credentialsClientProvider =
                 DoubleCheck.provider(
-                        CredentialsControllerFactory_ProvideControllerFactory.create(
+                        CredentialsControllerFactory.create(
                                 builder.smartLockModule,
                                 activityProvider,
                                 smartLockProvider,
@@ -267,41 +267,41 @@ public final class DaggerHomePageComponent implements AppComponent {
 
         // These presenter providers are not wrapped, so each get() calls the module factory again.
         this.presenterHomeProviderA =
-                BaseDrawerPresenterFactory_ProvideComponentsFactory.create(
+                BaseDrawerPresenterFactory.create(
                         builder.homePageModule, activityProvider);
 
         this.presenterHomeProviderB =
-                IntentPresenterFactory_ProvideIntentFactory.create(builder.homePageModule, activityProvider);
+                IntentPresenterFactory.create(builder.homePageModule, activityProvider);
 
         this.presenterHomeProviderC =
-                HomePageActivityPresenterFactory_ProvideActivityFactory.create(
+                HomePageActivityPresenterFactory.create(
                         builder.homePageModule, activityProvider);
 
         this.inboxProvider =
-                InboxPresenterFactory_ProvideTrackerFactory.create(builder.homePageModule);
+                InboxPresenterFactory.create(builder.homePageModule);
 
         this.networkProvider =
-                RepositoryFactory_ProvideLoaderFactory.create(builder.repositoryModule, sessionProvider);
+                RepositoryFactory.create(builder.repositoryModule, sessionProvider);
 
         this.presenterBaseProviderB =
-                BasePresenterFactory_ProvideDelegateFactory.create(
+                BasePresenterFactory.create(
                         builder.basePresenterModule, activityProvider, networkProvider);
 
         // Cached, so settings() and the activity's injection return the same HomepageTracker for
         // the component's lifetime.
         this.connectivityProvider =
                 DoubleCheck.provider(
-                        ItemPresenterFactory_ProvideReservationFactory.create(
+                        ItemPresenterFactory.create(
                                 builder.homePageModule, sessionProvider));
 
         this.rewardsProvider =
-                CommonModulePresenterFactory_ProvideLoaderFactory.create(builder.homePageModule);
+                CommonModulePresenterFactory.create(builder.homePageModule);
 
         this.reservationProvider =
-                ReservationPresenterFactory_ProvidePresenterFactory.create(builder.homePageModule);
+                ReservationPresenterFactory.create(builder.homePageModule);
 
         this.reservationListProvider =
-                ReservationListPresenterFactory_ProvidePresenterFactory.create(builder.homePageModule);
+                ReservationListPresenterFactory.create(builder.homePageModule);
 
         // Fifteen positional arguments, whose order must match the injector's parameters. Every
         // provider listed must already be assigned at this point.

@@ -13,8 +13,8 @@ public interface HcomRewardsModuleInjector {
          */
         public static HcomRewardsModuleInjector create(HcomRewardsModuleFragment fragment) {
             return DaggerHcomRewardsComponent.builder()
-                    .appComponent(AppComponent.ComponentHolder.get())
-                    .hcomRewardsModule(new HcomRewardsModule(fragment))
+                    .setAppComponent(AppComponent.ComponentHolder.get())
+                    .setModule(new HcomRewardsModule(fragment))
                     .build();
         }
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.di.homepage.HotelDetailsFactory;
-import com.norbevia.android.di.providers.homepage.RecentHotelsLayoutFactory;
+import com.norbevia.android.di.homepage.RecentHotelsLayoutFactory;
 import com.norbevia.android.di.homepage.RecentHotelsModule;
 import com.norbevia.android.di.homepage.RecentHotelsPresenterFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;

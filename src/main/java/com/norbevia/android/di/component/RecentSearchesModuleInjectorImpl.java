@@ -6,7 +6,7 @@ import com.norbevia.android.di.homepage.RecentSearchesModelFactory;
 import com.norbevia.android.di.homepage.RecentSearchesModule;
 import com.norbevia.android.di.homepage.RecentSearchesPresenterFactory;
 import com.norbevia.android.di.homepage.RecentSearchesViewFactory;
-import com.norbevia.android.modules.homepage.modules.common.view.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.RecentSearchesModuleFragment;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.RecentSearchesModuleFragment_MembersInjector;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.controller.RecentSearchesPresenter;

@@ -21,9 +21,9 @@ public interface TapToCopyComponent {
          */
         public static TapToCopyComponent create() {
             // Each call returns a new component wired to the AppComponent from
-            // AppComponent.Factory2.create(). This generated class's entry point is builder(), not
+            // AppComponent.ComponentHolder.get(). This generated class's entry point is builder(), not
             // create().
-            return DaggerTapToCopyComponent.builder().setAppComponent(AppComponent.Factory2.create()).build();
+            return DaggerTapToCopyComponent.builder().setAppComponent(AppComponent.ComponentHolder.get()).build();
         }
     }
 }

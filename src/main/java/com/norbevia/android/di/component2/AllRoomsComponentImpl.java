@@ -10,9 +10,9 @@ import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivityMembersInjector;
 import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsFragmentMembersInjector;
 
 import java.util.Map;
 
@@ -125,7 +125,7 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
         // reads those fields; placed earlier it would receive nulls. builder.module is never null
         // here because build supplies a default.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
@@ -133,7 +133,7 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
 
         // Reads ratesProvider, so it has to follow that assignment.
         this.allRoomsActivityMembersInjector =
-            AllRoomsActivity_MembersInjector.create(
+            AllRoomsActivityMembersInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,
@@ -142,7 +142,7 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
 
         // The fragment gets only the rates and service providers; the other four go to the
         // activity alone.
-        this.allRoomsFragmentMembersInjector = AllRoomsFragment_MembersInjector.create(ratesProvider, serviceProvider);
+        this.allRoomsFragmentMembersInjector = AllRoomsFragmentMembersInjector.create(ratesProvider, serviceProvider);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.hotel.tabs.presenter.HotelDetailsHotelErrorActivity;
-import com.norbevia.android.modules.hotel.tabs.presenter.HotelDetailsHotelErrorActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.tabs.presenter.HotelDetailsHotelErrorActivityInjector;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity;
-import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity_MembersInjector;
+import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivityMembersInjector;
 
 import java.util.Map;
 
@@ -122,7 +122,7 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
         // Depends on the config, filters and settings providers assigned just above; running this
         // first would pass nulls. build sets builder.module, so it is never null here.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
@@ -131,7 +131,7 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
         // Placed after ratesProvider, which it reads. It gets the same five providers as the
         // tablet injector below.
         this.hotelDetailsHotelErrorActivityMembersInjector =
-            HotelDetailsHotelErrorActivity_MembersInjector.create(
+            HotelDetailsHotelErrorActivityInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,
@@ -139,7 +139,7 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
                 ratesProvider);
 
         this.tabletHotelDetailsHotelErrorActivityMembersInjector =
-            TabletHotelDetailsHotelErrorActivity_MembersInjector.create(
+            TabletHotelDetailsHotelErrorActivityMembersInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,

@@ -16,11 +16,11 @@ public interface HotelErrorComponent {
 
         /**
          * Builds a new component on every call, wired to the AppComponent2 held by
-         * AppComponent2.Holder.
+         * AppComponent2.AppComponentHolder.
          */
         public static HotelErrorComponent create() {
             return HotelDetailsErrorComponentImpl.builder()
-                    .setAppComponent(AppComponent2.Holder.getInstance())
+                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
 

@@ -14,7 +14,7 @@ public interface HybridBookingComponent {
          * from the holder.
          */
         public static HybridBookingComponent create() {
-            return HybridBookingComponentImpl.builder().setAppComponent(AppComponent2.Holder.getInstance()).build();
+            return HybridBookingComponentImpl.builder().appComponent(AppComponent2.AppComponentHolder.getInstance()).build();
         }
     }
 }

@@ -10,9 +10,9 @@ import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingActivityMembersInjector;
 import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment_MembersInjector;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragmentMembersInjector;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
         // settings providers exist. Passing ratesProvider here would mean moving this below the
         // ratesProvider assignment.
         this.hybridBookingActivityMembersInjector =
-            HybridBookingActivity_MembersInjector.create(
+            HybridBookingActivityMembersInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,
@@ -132,14 +132,14 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
         // Reads configProvider, filtersProvider and settingsProvider, so it must stay after all
         // three. build guarantees builder.module is not null.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
                 settingsProvider));
 
         // The fragment receives ratesProvider only.
-        this.hybridBookingFragmentMembersInjector = HybridBookingFragment_MembersInjector.create(ratesProvider);
+        this.hybridBookingFragmentMembersInjector = HybridBookingFragmentMembersInjector.create(ratesProvider);
     }
 
     @Override

@@ -41,7 +41,7 @@ public interface PropertyDetailsComponent {
         public static PropertyDetailsComponent create() {
 
             instance = new WeakReference<>(PropertyDetailsComponentImpl.builder()
-                    .setAppComponent(AppComponent2.Holder.getInstance())
+                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build());
 
             return instance.get();

@@ -11,21 +11,21 @@ import com.norbevia.android.di.providers.AnalyticsProviderFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.card.AboutHotelFragment;
-import com.norbevia.android.modules.common.card.AboutHotelFragment_MembersInjector;
+import com.norbevia.android.modules.common.card.AboutHotelFragmentInjector;
 import com.norbevia.android.modules.common.card.GuestReviewFragment;
-import com.norbevia.android.modules.common.card.GuestReviewFragment_MembersInjector;
+import com.norbevia.android.modules.common.card.GuestReviewFragmentInjector;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.hotel.details.card.hero.LowestPricedRoomCardFragment;
-import com.norbevia.android.modules.hotel.details.card.hero.LowestPricedRoomCardFragment_MembersInjector;
+import com.norbevia.android.modules.hotel.details.card.hero.LowestPricedRoomCardFragmentMembersInjector;
 import com.norbevia.android.modules.hotel.details.card.hero.PropertyDetailsHeroCard;
-import com.norbevia.android.modules.hotel.details.card.hero.PropertyDetailsHeroCard_MembersInjector;
+import com.norbevia.android.modules.hotel.details.card.hero.PropertyDetailsHeroCardMembersInjector;
 import com.norbevia.android.modules.hotel.details.card.map.PropertyDetailsMapCard;
 import com.norbevia.android.modules.hotel.details.card.map.PropertyDetailsMapCard_MembersInjector;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
-import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity_MembersInjector;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivityInjector;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment;
-import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment_MembersInjector;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragmentInjector;
 
 import java.util.Map;
 
@@ -148,7 +148,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // Built from the config, filters and settings providers, so those three must already be
         // assigned. build has already made builder.module non-null.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.module.settings.SettingsFactory_Factory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,
@@ -157,7 +157,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // Unlike the other injectors here, the activity also receives settingsProvider directly.
         // This is in addition to ratesProvider, which is itself built from settingsProvider.
         this.propertyDetailsPageActivityMembersInjector =
-            PropertyDetailsPageActivity_MembersInjector.create(
+            PropertyDetailsPageActivityInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,
@@ -165,7 +165,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
                 ratesProvider,
                 settingsProvider);
 
-        this.propertyDetailsPageFragmentMembersInjector = PropertyDetailsPageFragment_MembersInjector.create(ratesProvider);
+        this.propertyDetailsPageFragmentMembersInjector = PropertyDetailsPageFragmentInjector.create(ratesProvider);
 
         // Needs configProvider and the analytics module, which build defaults. It must be assigned
         // before the hero card injector, which reads it.
@@ -175,20 +175,20 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // The only injector that takes sectionProvider; placing it above the sectionProvider
         // assignment would pass null.
         this.propertyDetailsHeroCardMembersInjector =
-            PropertyDetailsHeroCard_MembersInjector.create(ratesProvider, sectionProvider, serviceProvider);
+            PropertyDetailsHeroCardMembersInjector.create(ratesProvider, sectionProvider, serviceProvider);
 
         this.propertyDetailsMapCardMembersInjector =
             PropertyDetailsMapCard_MembersInjector.create(ratesProvider);
 
         // Takes the same rates and service providers the hero card uses, but not sectionProvider.
         this.lowestPricedRoomCardFragmentMembersInjector =
-            LowestPricedRoomCardFragment_MembersInjector.create(ratesProvider, serviceProvider);
+            LowestPricedRoomCardFragmentMembersInjector.create(ratesProvider, serviceProvider);
 
         // The about and guest review fragments, like the map card and page fragment, receive
         // ratesProvider alone.
-        this.aboutHotelFragmentMembersInjector = AboutHotelFragment_MembersInjector.create(ratesProvider);
+        this.aboutHotelFragmentMembersInjector = AboutHotelFragmentInjector.create(ratesProvider);
 
-        this.guestReviewFragmentMembersInjector = GuestReviewFragment_MembersInjector.create(ratesProvider);
+        this.guestReviewFragmentMembersInjector = GuestReviewFragmentInjector.create(ratesProvider);
     }
 
     @Override

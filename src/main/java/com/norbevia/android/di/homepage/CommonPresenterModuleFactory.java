@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the Refreshable from the module's getFragment(). A null result throws
  * NullPointerException here rather than being injected.
  */
-public final class CommonPresenterModuleFactory implements Factory<com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable> {
+public final class CommonPresenterModuleFactory implements Factory<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> {
   private final HcomRewardsModule module;
 
   public CommonPresenterModuleFactory(HcomRewardsModule module) {
@@ -16,11 +16,11 @@ public final class CommonPresenterModuleFactory implements Factory<com.norbevia.
   }
 
   @Override
-  public com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable get() {
+  public com.norbevia.android.modules.homepage.modules.common.callback.Refreshable get() {
     return Preconditions.checkNotNull(module.getFragment(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable> create(HcomRewardsModule module) {    
+  public static Factory<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> create(HcomRewardsModule module) {    
     return new CommonPresenterModuleFactory(module);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.homepage.modules.common.view.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.HcomRewardsModuleFragment;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.listener.SignInClickListener;

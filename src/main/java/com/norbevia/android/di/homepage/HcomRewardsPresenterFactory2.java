@@ -19,15 +19,15 @@ public final class HcomRewardsPresenterFactory2 implements Factory<com.norbevia.
    * This and listSpiceManagerProvider share one type, so swapping them in a constructor call still
    * compiles but swaps their roles in the loader.
    */
-  private final Provider<com.octo.android.robospice.a_2> spiceManagerProvider;
+  private final Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider;
 
-  private final Provider<com.octo.android.robospice.a_2> listSpiceManagerProvider;
+  private final Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider;
 
-  private final Provider<com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable> commonPresenterProvider;
+  private final Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider;
 
   private final Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider;
 
-  public HcomRewardsPresenterFactory2(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.a_2> spiceManagerProvider, Provider<com.octo.android.robospice.a_2> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {
+  public HcomRewardsPresenterFactory2(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider, Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, inside get().
     assert module != null;
@@ -53,7 +53,7 @@ public final class HcomRewardsPresenterFactory2 implements Factory<com.norbevia.
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.loader.HotelsRewardsLoader> create(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.a_2> spiceManagerProvider, Provider<com.octo.android.robospice.a_2> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.refresh.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {    
+  public static Factory<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.loader.HotelsRewardsLoader> create(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider, Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {    
     return new HcomRewardsPresenterFactory2(module, contextProvider, spiceManagerProvider, listSpiceManagerProvider, commonPresenterProvider, rewardsHelperProvider);
   }
 }

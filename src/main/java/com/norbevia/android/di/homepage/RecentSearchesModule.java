@@ -1,7 +1,7 @@
 package com.norbevia.android.di.homepage;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.homepage.modules.common.view.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.RecentSearchesModuleFragment;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.callback.RecentSearchesListener;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.controller.RecentSearchesPresenter;

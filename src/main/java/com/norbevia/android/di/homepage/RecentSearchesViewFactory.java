@@ -1,6 +1,6 @@
 package com.norbevia.android.di.homepage;
 
-import com.norbevia.android.modules.homepage.modules.common.view.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

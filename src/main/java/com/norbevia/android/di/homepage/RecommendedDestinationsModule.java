@@ -4,7 +4,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.homepage.modules.common.view.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.RecommendedDestinationsModuleFragment;
 import com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.adapter.RecommendedDestinationsAdapter;
 import com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.callback.RecommendedDestinationsCallback;

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.norbevia.android.json.JacksonAdapter;
-import com.norbevia.android.modules.common.map.provider.MapController;
-import com.norbevia.android.modules.common.map.provider.MapProvider;
-import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
+import com.norbevia.android.modules.common.map.controller.MapController;
+import com.norbevia.android.modules.common.map.controller.MapProvider;
+import com.norbevia.android.modules.common.map.controller.MapProviderSelector;
 import com.norbevia.android.modules.common.map.implementations.googlemaps.GoogleMapView;
 import com.norbevia.android.modules.common.map.implementations.googlemaps.markers.MarkerOptionsFactory;
 import com.norbevia.android.modules.common.map.implementations.googlemaps.markers.MarkerRegistry;

@@ -3,8 +3,8 @@ package com.norbevia.android.di.map;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.norbevia.android.modules.common.map.provider.MapController;
-import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
+import com.norbevia.android.modules.common.map.controller.MapController;
+import com.norbevia.android.modules.common.map.controller.MapProviderSelector;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 
 /**

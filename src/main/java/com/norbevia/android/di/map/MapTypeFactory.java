@@ -3,7 +3,7 @@ package com.norbevia.android.di.map;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
+import com.norbevia.android.modules.common.map.controller.MapProviderSelector;
 
 /**
  * Hands out the selector from MapModule.createMapTypeSelector on each get() call. It needs nothing

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the same type as SpiceServiceFactory, but through provideOfflineSpiceManager. The two
  * factories differ only in which module method they call.
  */
-public final class SpiceManagerFactory implements Factory<com.octo.android.robospice.a_2> {
+public final class SpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {
   private final ActivityModule module;
   private final Provider<HcomBaseActivity> contextProvider;
 
@@ -23,14 +23,14 @@ public final class SpiceManagerFactory implements Factory<com.octo.android.robos
   }
 
   @Override
-  public com.octo.android.robospice.a_2 get() {  
+  public com.octo.android.robospice.SpiceManager get() {  
     // Calls the module on every get(); a null result throws NullPointerException.
     return Preconditions.checkNotNull(
         module.provideOfflineSpiceManager(contextProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.octo.android.robospice.a_2> create(
+  public static Factory<com.octo.android.robospice.SpiceManager> create(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
     return new SpiceManagerFactory(module, contextProvider);

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Counterpart of SpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
  * factories swaps which module method serves this binding.
  */
-public final class SpiceServiceFactory implements Factory<com.octo.android.robospice.a_2> {
+public final class SpiceServiceFactory implements Factory<com.octo.android.robospice.SpiceManager> {
   private final ActivityModule module;
   private final Provider<HcomBaseActivity> contextProvider;
 
@@ -23,14 +23,14 @@ public final class SpiceServiceFactory implements Factory<com.octo.android.robos
   }
 
   @Override
-  public com.octo.android.robospice.a_2 get() {  
+  public com.octo.android.robospice.SpiceManager get() {  
     // Nothing is cached here: each get() asks contextProvider again and calls the module anew.
     return Preconditions.checkNotNull(
         module.provideSpiceManager(contextProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.octo.android.robospice.a_2> create(
+  public static Factory<com.octo.android.robospice.SpiceManager> create(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
     return new SpiceServiceFactory(module, contextProvider);

@@ -10,11 +10,11 @@ public interface ReservationFormComponent {
     final class Factory2 {
 
         /**
-         * Builds a new component on every call from AppComponent2.Holder. The data module falls
+         * Builds a new component on every call from AppComponent2.AppComponentHolder. The data module falls
          * back to its default inside build().
          */
         public static ReservationFormComponent create() {
-            return ReservationFormComponentImpl.builder().setAppComponent(AppComponent2.Holder.getInstance()).build();
+            return ReservationFormComponentImpl.builder().setAppComponent(AppComponent2.AppComponentHolder.getInstance()).build();
         }
     }
 }

@@ -16,7 +16,7 @@ public interface ReservationFormDialogComponent {
          */
         public static ReservationFormDialogComponent create(ReservationFormDialogFragment activity) {
             return ReservationFormDialogComponentImpl.builder()
-                    .setAppComponent(AppComponent2.Holder.getInstance())
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .setDependency(new SmartLockModule(activity))
                     .build();
         }

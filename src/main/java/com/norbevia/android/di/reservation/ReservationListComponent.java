@@ -14,7 +14,7 @@ public interface ReservationListComponent {
          * module defaults inside build().
          */
         public static ReservationListComponent create() {
-            return ReservationListComponentImpl.builder().setAppComponent(AppComponent2.Holder.getInstance()).build();
+            return ReservationListComponentImpl.builder().setAppComponent(AppComponent2.AppComponentHolder.getInstance()).build();
         }
     }
 }

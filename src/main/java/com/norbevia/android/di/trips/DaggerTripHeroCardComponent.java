@@ -15,7 +15,7 @@ import com.norbevia.android.di.providers2.CancellationPolicyProvider;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.trips.details.cards.hero.TripHeroCardFragment;
-import com.norbevia.android.modules.trips.details.cards.hero.TripHeroCardFragmentMembersInjector;
+import com.norbevia.android.modules.trips.details.cards.hero.TripHeroCardFragment_MembersInjector;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.text.CancellationPolicyTextBuilder;
 
 import dagger.MembersInjector;
@@ -121,7 +121,7 @@ public final class DaggerTripHeroCardComponent implements TripHeroCardComponent 
         // The ReservationDetailsFactory is created inline and held only by the injector, since
         // nothing else here uses it.
         this.tripHeroCardFragmentMembersInjector =
-                TripHeroCardFragmentMembersInjector.create(
+                TripHeroCardFragment_MembersInjector.create(
                         getRepositoryProvider,
                         getDataProvider,
                         ReservationDetailsFactory.create(builder.reservationModule, getButtonDropinPresenterProvider),

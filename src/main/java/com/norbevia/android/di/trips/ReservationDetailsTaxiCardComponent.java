@@ -13,7 +13,7 @@ public interface ReservationDetailsTaxiCardComponent {
          */
         public static ReservationDetailsTaxiCardComponent create() {
             return TaxiCardComponentImpl.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
     }

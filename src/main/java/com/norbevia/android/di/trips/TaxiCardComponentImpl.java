@@ -7,7 +7,7 @@ import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers2.SessionModule;
 import com.norbevia.android.di.providers2.SessionProvider;
 import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment;
-import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment_MembersInjector;
+import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragmentInjector;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.MapPresenter;
 import javax.inject.Provider;
@@ -50,7 +50,7 @@ public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardCo
         // trip details component.
         this.repositoryProvider =
                 dagger.internal.DoubleCheck.provider(SessionProvider.create(builder.module, settingsProvider));
-        this.injector = ReservationDetailsTaxiCardFragment_MembersInjector.create(repositoryProvider);
+        this.injector = ReservationDetailsTaxiCardFragmentInjector.create(repositoryProvider);
     }
 
     @Override

@@ -39,13 +39,13 @@ public final class TripCancellationPolicyComponentImpl implements TripCancellati
     private void initialize(final Builder builder) {
         this.repositoryProvider =
                 new Factory<MapPresenter>() {
-                    // tripDataSource() is queried on every get(), so injection uses whatever the
+                    // getDataProvider() is queried on every get(), so injection uses whatever the
                     // trip details component returns at that moment.
                     private final TripDetailsComponent appComponent = builder.appComponent;
 
                     public MapPresenter get() {
                         return Preconditions.checkNotNull(
-                                appComponent.tripDataSource(),
+                                appComponent.getDataProvider(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -55,7 +55,7 @@ public final class TripCancellationPolicyComponentImpl implements TripCancellati
 
                     public HcomBaseActivity get() {
                         return Preconditions.checkNotNull(
-                                appComponent.activity(),
+                                appComponent.getActivityProvider(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

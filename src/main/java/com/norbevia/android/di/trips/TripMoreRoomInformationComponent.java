@@ -13,7 +13,7 @@ public interface TripMoreRoomInformationComponent {
     final class Factory2 {
         public static TripMoreRoomInformationComponent create() {
             return TripMoreRoomInformationComponentImpl.builder()
-                    .tripDetailsComponent(TripDetailsComponent.Instances.get())
+                    .setAppComponent(TripDetailsComponent.Instances.get())
                     .build();
         }
     }

@@ -35,11 +35,11 @@ public final class TripMoreRoomInformationComponentImpl implements TripMoreRoomI
                 new Factory<MapPresenter>() {
                     private final TripDetailsComponent appComponent = builder.appComponent;
 
-                    // Calls tripDataSource() again on every get(). A null result fails here rather
+                    // Calls getDataProvider() again on every get(). A null result fails here rather
                     // than reaching the fragment.
                     public MapPresenter get() {
                         return Preconditions.checkNotNull(
-                                appComponent.tripDataSource(),
+                                appComponent.getDataProvider(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

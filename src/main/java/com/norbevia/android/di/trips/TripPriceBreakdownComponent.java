@@ -12,7 +12,7 @@ public interface TripPriceBreakdownComponent {
          */
         public static TripPriceBreakdownComponent create() {
             return TripPriceBreakdownComponentImpl.builder()
-                    .tripDetailsComponent(TripDetailsComponent.Instances.get())
+                    .setAppComponent(TripDetailsComponent.Instances.get())
                     .build();
         }
     }

@@ -39,7 +39,7 @@ public final class TripPriceBreakdownComponentImpl implements TripPriceBreakdown
                     // instead of being injected.
                     public MapPresenter get() {
                         return Preconditions.checkNotNull(
-                                appComponent.tripDataSource(),
+                                appComponent.getDataProvider(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

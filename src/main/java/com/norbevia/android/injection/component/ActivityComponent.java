@@ -9,22 +9,22 @@ import com.norbevia.android.di.providers.ActivityModule2;
 import com.norbevia.android.di.providers.ActivityNavigatorFactory;
 import com.norbevia.android.di.providers.ActivityProvider;
 import com.norbevia.android.di.providers.BasePresenterFactory3;
-import com.norbevia.android.injection.providers.CacheSpiceManagerFactory;
-import com.norbevia.android.injection.providers.MultiActionClickListenerFactory;
+import com.norbevia.android.di.providers.BasePresenterFactory2;
+import com.norbevia.android.di.providers.CommonPresenterFactory;
 import com.norbevia.android.di.providers.NavigationModule;
-import com.norbevia.android.injection.providers.RateAppTrackerFactory;
-import com.norbevia.android.injection.providers.RatingPromptControllerFactory;
+import com.norbevia.android.di.providers.NavigatorFactory;
+import com.norbevia.android.di.providers.ResourceHelperFactory;
 import com.norbevia.android.di.providers.ResultHolderFactory;
 import com.norbevia.android.di.providers.SearchContainerFactory;
 import com.norbevia.android.di.providers.SearchDataFactory;
 import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.SearchRepositoryFactory;
 import com.norbevia.android.di.providers.SearchSettingsFactory;
-import com.norbevia.android.injection.providers.SessionRatingStrategyFactory;
+import com.norbevia.android.di.providers.ActivityHelperFactory;
 import com.norbevia.android.di.providers.SpiceManagerFactory;
 import com.norbevia.android.di.providers.TrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
-import com.norbevia.android.injection.providers.VisitCountRatingStrategyFactory;
+import com.norbevia.android.di.providers.SpiceServiceFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.apptimize.ApptimizeExperimentStore;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
@@ -60,7 +60,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MapFactory;
-import com.norbevia.android.di.map.MapProviderFactory;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -241,11 +241,11 @@ public final class ActivityComponent implements AppComponent2 {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    // One ReportTask per component, shared by the event store and the tracker.
-    this.reportTaskProvider = DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
-    // Not cached. The cached tracker keeps the first EventStore it receives.
-    this.eventStoreProvider =
-        SearchRepositoryFactory.create(
+    // One EventStore per component, shared by the report task and the tracker.
+    this.eventStoreProvider = DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
+    // Not cached: the tracker asks for a new ReportTask on each track() call.
+    this.reportTaskProvider =
+        SearchContainerFactory.create(
             builder.searchModule,
             reportFactoryProvider,
             globalParamsProvider,
@@ -254,8 +254,8 @@ public final class ActivityComponent implements AppComponent2 {
             paramResolverProvider,
             emptyParamFilterProvider,
             analyticsTrackerProvider,
-            reportTaskProvider);
-    this.trackerProvider = DoubleCheck.provider(SearchContainerFactory.create(builder.searchModule, eventStoreProvider, reportTaskProvider));
+            eventStoreProvider);
+    this.trackerProvider = DoubleCheck.provider(SearchRepositoryFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
     this.experimentStoreProvider = DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
     this.apiKeyProvider =
         new Factory<String>() {
@@ -289,14 +289,14 @@ public final class ActivityComponent implements AppComponent2 {
     this.activityProvider = ActivityProvider.create(builder.activityModule);
     // Built on the cached Tracker, so rating events go through the same Tracker that
     // getConfiguration() returns.
-    this.trackerProvider2 = DoubleCheck.provider(RateAppTrackerFactory.create(builder.activityModule2, trackerProvider));
-    this.visitCountRatingStrategyProvider = DoubleCheck.provider(VisitCountRatingStrategyFactory.create(builder.activityModule2, activityProvider));
-    this.sessionRatingStrategyProvider = DoubleCheck.provider(SessionRatingStrategyFactory.create(builder.activityModule2, activityProvider));
+    this.trackerProvider2 = DoubleCheck.provider(ResourceHelperFactory.create(builder.activityModule2, trackerProvider));
+    this.visitCountRatingStrategyProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(builder.activityModule2, activityProvider));
+    this.sessionRatingStrategyProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.activityModule2, activityProvider));
     // The strategies and RateAppTracker are cached, so this listener and the rating prompt
     // controller below share the same instances.
     this.multiActionClickListenerProvider =
         DoubleCheck.provider(
-            MultiActionClickListenerFactory.create(
+            BasePresenterFactory2.create(
                 builder.activityModule2,
                 activityProvider,
                 visitCountRatingStrategyProvider,
@@ -304,7 +304,7 @@ public final class ActivityComponent implements AppComponent2 {
                 trackerProvider2));
     this.ratingPromptControllerProvider =
         DoubleCheck.provider(
-            RatingPromptControllerFactory.create(
+            CommonPresenterFactory.create(
                 builder.activityModule2,
                 activityProvider,
                 trackerProvider2,
@@ -320,9 +320,9 @@ public final class ActivityComponent implements AppComponent2 {
     // The providers from here on are only read through the getters, so their place after the
     // injector does not matter. Neither SpiceManager provider is cached: each call goes back to
     // activityModule.
-    this.spiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
-    this.cacheSpiceManagerProvider = CacheSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
-    this.navigationFactoryProvider = ActivityNavigatorFactory.create(builder.navigationModule);
+    this.spiceManagerProvider = SpiceServiceFactory.create(builder.activityModule, contextModuleProvider);
+    this.cacheSpiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
+    this.navigationFactoryProvider = NavigatorFactory.create(builder.navigationModule);
     this.resourcesProvider =
         new Factory<Resources>() {
           private final AppComponent appComponent = builder.appComponent;

@@ -24,9 +24,9 @@ public interface AppComponent2 {
 
     HcomBaseActivity getActivity();
 
-    com.octo.android.robospice.a_2 getSpiceManager();
+    com.octo.android.robospice.SpiceManager getSpiceManager();
 
-    com.octo.android.robospice.a_2 getCacheSpiceManager();
+    com.octo.android.robospice.SpiceManager getCacheSpiceManager();
 
     Resources getResources();
 
@@ -61,8 +61,8 @@ public interface AppComponent2 {
             // Replaces any earlier instance, so components built afterwards through getInstance
             // use the graph of whichever activity called create last.
             instance = ActivityComponent.builder()
-                    .setAppComponent(AppComponent.ComponentHolder.get())
-                    .setActivityModule(new ActivityModule(activity))
+                    .appComponent(AppComponent.ComponentHolder.get())
+                    .activityModule(new ActivityModule(activity))
                     .build();
             return instance;
         }

@@ -23,7 +23,7 @@ public interface CallUsComponent {
             // Built from CallUsDialogComponent. Each call returns a new component and nothing is
             // cached.
             return CallUsDialogComponent.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .activityComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
     }

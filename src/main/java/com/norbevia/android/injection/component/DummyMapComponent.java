@@ -4,7 +4,7 @@ import com.norbevia.android.di.providers.DummyMapModule;
 import com.norbevia.android.di.providers.MapAdapterFactory;
 import com.norbevia.android.di.providers.MapDataSourceFactory;
 import com.norbevia.android.di.providers.MapPresenterFactory;
-import com.norbevia.android.injection.providers.map.MapControllerFactory;
+import com.norbevia.android.di.map.MapProviderFactory;
 import com.norbevia.android.di.map.MapModule;
 import com.norbevia.android.di.map.MapTypeFactory;
 import com.norbevia.android.json.JsonAdapter;
@@ -13,8 +13,8 @@ import com.norbevia.android.modules.common.map.dummy.DummyMapActivity;
 import com.norbevia.android.modules.common.map.dummy.DummyMapActivityInjector;
 import com.norbevia.android.modules.common.map.listeners.MapView;
 import com.norbevia.android.modules.common.map.marker.MarkerManager;
-import com.norbevia.android.modules.common.map.provider.MapController;
-import com.norbevia.android.modules.common.map.provider.MapProviderSelector;
+import com.norbevia.android.modules.common.map.controller.MapController;
+import com.norbevia.android.modules.common.map.controller.MapProviderSelector;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -124,7 +124,7 @@ public final class DummyMapComponent implements DummyMapComponent2{
     this.mapTypeProvider = DoubleCheck.provider(MapTypeFactory.create(builder.mapModule));
     // Needs both activityProvider and mapTypeProvider already assigned. A field read before
     // assignment would hand null to the factory.
-    this.mapProviderProvider = DoubleCheck.provider(MapControllerFactory.create(builder
+    this.mapProviderProvider = DoubleCheck.provider(MapProviderFactory.create(builder
             .mapModule, activityProvider, mapTypeProvider));
     // Cached, so the activity and the map presenter built below get the same MarkerManager.
     this.mapAdapterProvider = DoubleCheck.provider(MapAdapterFactory.create(builder

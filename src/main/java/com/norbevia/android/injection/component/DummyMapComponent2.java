@@ -13,8 +13,8 @@ public interface DummyMapComponent2 {
 			// Uses whatever AppComponentHolder holds at this moment, which is null until
 			// AppComponentHolder.create or setInstance has run.
 			return DummyMapComponent.builder()
-					.setAppComponent(AppComponent2.AppComponentHolder.getInstance())
-					.setDummyMapModule(new DummyMapModule(activity))
+					.activityComponent(AppComponent2.AppComponentHolder.getInstance())
+					.moduleComponent(new DummyMapModule(activity))
 					.build();
 		}
 	}

@@ -23,7 +23,7 @@ public interface InformationMenuComponent {
             // Each call builds a new component and nothing is cached. Callers that need one
             // instance must keep the returned component.
             return InformationMenuComponentImpl.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setDependencies(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
     }

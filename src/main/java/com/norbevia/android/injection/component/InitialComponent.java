@@ -25,8 +25,8 @@ public interface InitialComponent {
             // A new InitialModule2 is created on every call, so each component gets its own module
             // instance.
             return InitialComponentImpl.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .initialModule2(new InitialModule2())
+                    .setDependencies(AppComponent2.AppComponentHolder.getInstance())
+                    .setUtilModule(new InitialModule2())
                     .build();
         }
     }

@@ -23,7 +23,7 @@ public interface LocalNotificationComponent {
             // Uses AppComponent.ComponentHolder, whose get() returns null until
             // ComponentHolder.init has run. Call this only after that.
             return LocalNotificationComponentImpl.builder()
-                    .appComponent(AppComponent.ComponentHolder.get())
+                    .setCoreComponent(AppComponent.ComponentHolder.get())
                     .build();
         }
     }

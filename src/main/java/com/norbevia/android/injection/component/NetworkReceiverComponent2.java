@@ -190,13 +190,13 @@ public final class NetworkReceiverComponent2 implements NetworkReceiverComponent
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    // Cached, so the event store and the tracker below are given the same ReportTask instance.
-    this.reportTaskProvider =
-        DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
-    // Not cached: each get() builds a new EventStore. trackerProvider is cached, so the tracker
-    // only ever holds the first one.
+    // Cached, so the report task and the tracker below are given the same EventStore instance.
     this.eventStoreProvider =
-        SearchRepositoryFactory.create(
+        DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
+    // Not cached: each get() builds a new ReportTask, and the tracker asks for one on each
+    // track() call.
+    this.reportTaskProvider =
+        SearchContainerFactory.create(
             builder.searchModule,
             reportFactoryProvider,
             globalParamsProvider,
@@ -205,10 +205,10 @@ public final class NetworkReceiverComponent2 implements NetworkReceiverComponent
             paramResolverProvider,
             emptyParamFilterProvider,
             analyticsTrackerProvider,
-            reportTaskProvider);
+            eventStoreProvider);
     this.trackerProvider =
         DoubleCheck.provider(
-            SearchContainerFactory.create(builder.searchModule, eventStoreProvider, reportTaskProvider));
+            SearchRepositoryFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
     this.experimentStoreProvider =
         DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
     this.apiKeyProvider =

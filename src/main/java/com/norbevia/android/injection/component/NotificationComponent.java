@@ -55,8 +55,8 @@ public interface NotificationComponent {
             // here. The list activity and the three detail fragment types are injected from the
             // same component only if the caller passes one returned instance between them.
             return NotificationComponentImpl.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .initialModule(new InitialModule())
+                    .setDependencies(AppComponent2.AppComponentHolder.getInstance())
+                    .setNotificationModule(new InitialModule())
                     .build();
         }
     }

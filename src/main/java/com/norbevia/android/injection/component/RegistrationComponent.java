@@ -32,7 +32,7 @@ public interface RegistrationComponent {
             // two tablet sign-up fragments. Each call returns a new component with no extra
             // module.
             return RegistrationComponent2.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
     }

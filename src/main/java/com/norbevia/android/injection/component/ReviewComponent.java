@@ -24,8 +24,8 @@ public interface ReviewComponent {
             // call. The submit activity and the tablet guest review fragment share it only when
             // the caller reuses the returned instance.
             return ReviewSubmitComponentImpl.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .cacheModule(new CacheModule())
+                    .setDependencies(AppComponent2.AppComponentHolder.getInstance())
+                    .setReviewModule(new CacheModule())
                     .build();
         }
     }

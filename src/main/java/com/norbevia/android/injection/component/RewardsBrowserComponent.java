@@ -13,7 +13,7 @@ public interface RewardsBrowserComponent {
 			// Reads AppComponentHolder at call time, so the component binds to the most recently
 			// stored activity graph, or to null if none was stored yet.
 			return HotelsRewardsComponentImpl.builder()
-					.setAppComponent(AppComponent2.AppComponentHolder.getInstance())
+					.setDependencies(AppComponent2.AppComponentHolder.getInstance())
 					.build();
 		}
 	}

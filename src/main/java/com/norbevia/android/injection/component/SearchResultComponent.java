@@ -34,7 +34,7 @@ public interface SearchResultComponent {
             // activity. A later create() with another activity replaces this reference.
             instance = new WeakReference<>(SearchResultComponentImpl.builder()
                     .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .searchModule2(new SearchModule2(searchResultActivity))
+                    .searchModule(new SearchModule2(searchResultActivity))
                     .build());
             return instance.get();
         }

@@ -3,7 +3,7 @@ package com.norbevia.android.injection.component;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.SettingsTracker;
-import com.norbevia.android.injection.providers.SessionModule;
+import com.norbevia.android.di.providers.SessionModule;
 import com.norbevia.android.di.providers.SessionProviderFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;

@@ -7,7 +7,7 @@ import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.di.settings.SettingsFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.di.providers2.SessionProvider;
-import com.norbevia.android.injection.providers.share.ShareModule;
+import com.norbevia.android.di.providers2.SessionModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragmentMembersInjector;
@@ -92,14 +92,14 @@ public final class ShareDialogComponentImpl implements ShareComponent {
 
   public static final class Builder {
     private SettingsModule settingsModule;
-    private ShareModule shareModule;
+    private SessionModule shareModule;
     private AppComponent2 appComponent;
 
     private Builder() {
     }
 
     /**
-     * There are no setters for SettingsModule or ShareModule, so default instances are always
+     * There are no setters for SettingsModule or SessionModule, so default instances are always
      * created. Only the app component must be supplied.
      */
     public ShareComponent build() {
@@ -107,7 +107,7 @@ public final class ShareDialogComponentImpl implements ShareComponent {
         this.settingsModule = new SettingsModule();
       }
       if (shareModule == null) {
-        this.shareModule = new ShareModule();
+        this.shareModule = new SessionModule();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");

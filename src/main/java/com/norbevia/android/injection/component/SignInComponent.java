@@ -21,9 +21,9 @@ public interface SignInComponent {
             // The same fragment is passed to both SignInModule and SmartLockModule. Each call
             // builds a component for that one fragment instance.
             return SignInComponent2.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .signInModule(new SignInModule(signInFragment))
-                    .smartLockModule(new SmartLockModule(signInFragment))
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setAccountModule(new SignInModule(signInFragment))
+                    .setSmartLockModule(new SmartLockModule(signInFragment))
                     .build();
         }
     }

@@ -21,9 +21,9 @@ public interface SignOutComponent {
             // SmartLockModule receives the task itself here rather than a fragment. A new
             // NetworkModule is created on every call.
             return SignOutComponent2.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .networkModule(new NetworkModule())
-                    .smartLockModule(new SmartLockModule(signOutAsyncTask))
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setNetworkModule(new NetworkModule())
+                    .setSmartLockModule(new SmartLockModule(signOutAsyncTask))
                     .build();
         }
     }

@@ -19,7 +19,7 @@ public interface TripPlannerComponent {
         public static TripPlannerComponent create() {
             // No module beyond the app component. Each call builds a new component.
             return TripPlannerComponent2.builder()
-                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }
     }

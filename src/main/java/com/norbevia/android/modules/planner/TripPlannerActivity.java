@@ -77,7 +77,7 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 	@Override
 	protected void injectDependencies() {
 		super.injectDependencies();
-		TripPlannerComponent.Factory.create().inject(this);
+		TripPlannerComponent.TripPlannerComponentFactory.create().inject(this);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class GalleryActivity extends GalleryBaseActivity {
     @Override
     protected void injectDependencies() {
         super.injectDependencies();
-        GalleryComponent.create().inject(this);
+        GalleryComponent.Factory2.create().inject(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TabletGalleryActivity  extends GalleryBaseActivity {
     @Override
     protected void injectDependencies() {
         super.injectDependencies();
-        GalleryComponent.create().inject(this);
+        GalleryComponent.Factory2.create().inject(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NetworkConnectionChangedReceiver extends BroadcastReceiver {
 
     public NetworkConnectionChangedReceiver() {
         // Injection happens in the constructor, so both fields are set before any onReceive.
-        NetworkReceiverComponent.Initializer.init().inject(this);
+        NetworkReceiverComponent.NetworkReceiverComponentFactory.create().inject(this);
     }
 
     @Override

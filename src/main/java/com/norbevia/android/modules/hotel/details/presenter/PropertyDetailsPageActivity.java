@@ -101,8 +101,8 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
         super.injectDependencies();
 
         // Keeps the created component; the fragments inject themselves through
-        // PropertyDetailsComponent.Factory.getInstance().
-        injector = PropertyDetailsComponent.Factory.create();
+        // PropertyDetailsComponent.Factory2.getInstance().
+        injector = PropertyDetailsComponent.Factory2.create();
         injector.inject(this);
     }
 

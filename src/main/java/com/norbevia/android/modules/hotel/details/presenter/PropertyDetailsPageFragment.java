@@ -93,7 +93,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PropertyDetailsComponent.Factory.getInstance().inject(this);
+        PropertyDetailsComponent.Factory2.getInstance().inject(this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
     protected void injectDependencies() {
         super.injectDependencies();
 
-        ReviewComponent.Factory.create().inject(this);
+        ReviewComponent.ReviewComponentFactory.create().inject(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class HotelDetailsHotelErrorActivity extends HcomBaseActivity {
     @Override
     protected void injectDependencies() {
         super.injectDependencies();
-        HotelErrorComponent.Factory.create().inject(this);
+        HotelErrorComponent.Factory2.create().inject(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class RegistrationConfirmationActivity extends HcomBaseActivity implement
     protected void injectDependencies() {
         super.injectDependencies();
 
-        RegistrationComponent.Initializer.init().inject(this);
+        RegistrationComponent.RegistrationComponentFactory.create().inject(this);
     }
 
     @Override

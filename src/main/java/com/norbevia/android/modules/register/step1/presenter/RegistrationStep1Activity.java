@@ -70,7 +70,7 @@ public class RegistrationStep1Activity extends HcomBaseActivity implements TaskO
     protected void injectDependencies() {
         super.injectDependencies();
 
-        RegistrationComponent.Initializer.init().inject(this);
+        RegistrationComponent.RegistrationComponentFactory.create().inject(this);
     }
 
     @Override

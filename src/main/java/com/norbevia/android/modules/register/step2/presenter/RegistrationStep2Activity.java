@@ -59,7 +59,7 @@ public class RegistrationStep2Activity extends HcomBaseActivity implements TaskO
     @Override
     protected void injectDependencies() {
         super.injectDependencies();
-        RegistrationComponent.Factory.create().inject(this);
+        RegistrationComponent.RegistrationComponentFactory.create().inject(this);
     }
 
     /**

@@ -40,7 +40,7 @@ public class ReservationPresenter {
     ReservationFormTracker userInfo;
 
     public ReservationPresenter(SpiceManagerProvider spiceManagerHolder) {
-        ReservationListComponent.Initializer.get().inject(this);
+        ReservationListComponent.Factory2.create().inject(this);
         this.spiceManagerHolder = spiceManagerHolder;
         persister = new ReservationPersister(spiceManagerHolder);
         formSubmitters = new ReservationFormValidator[] { new ReservationFormEmailValidator(),

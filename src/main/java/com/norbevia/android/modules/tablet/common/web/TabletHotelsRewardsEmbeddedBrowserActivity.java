@@ -28,7 +28,7 @@ public class TabletHotelsRewardsEmbeddedBrowserActivity extends TabletEmbeddedBr
     @Override
     protected void injectDependencies() {
         super.injectDependencies();
-        RewardsBrowserComponent.Factory.create().injectTabletBrowser(this);
+        RewardsBrowserComponent.RewardsBrowserComponentFactory.create().injectTabletBrowser(this);
     }
 
     @Override

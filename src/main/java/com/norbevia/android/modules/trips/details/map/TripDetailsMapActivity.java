@@ -45,7 +45,7 @@ public class TripDetailsMapActivity extends HcomBaseActivity {
     protected void injectDependencies() {
         super.injectDependencies();
 
-        TripDetailsMapComponent.Factory.build().inject(this);
+        TripDetailsMapComponent.Factory2.create().inject(this);
     }
 
     private void showMapFragment(Bundle bundle) {

@@ -70,7 +70,7 @@ public class ShareDialogFragment extends HcomBaseDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Injection must precede the click handlers, which use the trackers and imageConfig.
-		ShareComponent.Factory.create().inject(this);
+		ShareComponent.ShareComponentFactory.create().inject(this);
 		// setStyle has to run before the dialog is created, which happens after onCreate.
 		setStyle(STYLE_NO_FRAME, R.style.pop_up_card_dialog_style_share);
 	}

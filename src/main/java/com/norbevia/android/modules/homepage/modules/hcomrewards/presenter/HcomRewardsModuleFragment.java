@@ -59,7 +59,7 @@ public class HcomRewardsModuleFragment extends HomePageModuleFragment implements
         super.onCreate(savedInstanceState);
         // Injection runs after super.onCreate and before any view or resume callback uses tracker,
         // rewardsPresenter or navigationListener.
-        HcomRewardsModuleInjector.Factory.create(this).inject(this);
+        HcomRewardsModuleInjector.Factory2.create(this).inject(this);
     }
 
     @Override

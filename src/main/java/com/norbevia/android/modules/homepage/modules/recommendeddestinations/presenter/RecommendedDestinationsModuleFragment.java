@@ -44,7 +44,7 @@ public class RecommendedDestinationsModuleFragment extends HomePageModuleFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RecommendedDestinationsModuleInjector.Factory.create(this).inject(this);
+        RecommendedDestinationsModuleInjector.Factory2.create(this).inject(this);
     }
 
     @Override

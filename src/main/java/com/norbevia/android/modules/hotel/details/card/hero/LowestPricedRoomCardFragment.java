@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.app.component.Injectors;
+import com.norbevia.android.di.component2.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
@@ -54,7 +54,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // Runs before onCreateView, so whatever inject sets is in place when onCreateView hands
         // priceFormatter and roomCardDependencies to the room builder.
         super.onCreate(savedInstanceState);
-        Injectors.Factory2.getInstance().inject(this);
+        PropertyDetailsComponent.Factory2.getInstance().inject(this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class SignUpPage1Fragment extends HcomBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RegistrationComponent.Factory.create().inject(this);
+        RegistrationComponent.RegistrationComponentFactory.create().inject(this);
         optionalSuffix = " (" + getString(R.string.tab_reg_st1_p_optional) + ")";
         setHasOptionsMenu(true);
     }

@@ -73,7 +73,7 @@ public class SignUpPage2Fragment extends HcomBaseFragment implements TaskObserve
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RegistrationComponent.Factory.create().inject(this);
+        RegistrationComponent.RegistrationComponentFactory.create().inject(this);
         setHasOptionsMenu(true);
     }
 

@@ -34,7 +34,7 @@ public class TabletHotelDetailsHotelErrorActivity extends HcomBaseActivity {
     protected void injectDependencies() {
         super.injectDependencies();
 
-        HotelErrorComponent.Factory.create().inject(this);
+        HotelErrorComponent.Factory2.create().inject(this);
     }
 
     @Override

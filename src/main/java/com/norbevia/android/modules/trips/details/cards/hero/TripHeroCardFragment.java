@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.MapPresenter;
-import com.norbevia.android.di.component.trips.hero.TripHeroCardComponentFactory;
+import com.norbevia.android.di.trips.TripHeroCardComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.image.drawee.BrandTintController;
@@ -88,7 +88,7 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
         super.onCreate(savedInstanceState);
         // This fills the package-visible collaborators below. It must run before bindModels,
         // because every bind step and click handler reads them.
-        TripHeroCardComponentFactory.getComponent().inject(this);
+        TripHeroCardComponent.Factory2.create().inject(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TripHotelCardFragment extends TripDetailsNetworkAwareFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injects imageConfig and tripsRepository before any view callback that reads them.
-        TripHotelCardComponent.Factory.getInstance().inject(this);
+        TripHotelCardComponent.Factory2.create().inject(this);
     }
 
     @Override

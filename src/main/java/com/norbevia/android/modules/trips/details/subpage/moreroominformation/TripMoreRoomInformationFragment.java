@@ -28,7 +28,7 @@ public class TripMoreRoomInformationFragment extends TripDetailsSubPageBaseFragm
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Fills pageTracker, which onResume uses.
-		TripMoreRoomInformationComponent.Initializer.init().inject(this);
+		TripMoreRoomInformationComponent.Factory2.create().inject(this);
 		// The model argument is required; without it creation fails at once rather than showing an
 		// empty list.
 		if (getArguments().containsKey("com.norbevia.android.modules.trips.details.subpage.TripDetailsSubPageBaseFragment.EXTRA_MODEL")) {

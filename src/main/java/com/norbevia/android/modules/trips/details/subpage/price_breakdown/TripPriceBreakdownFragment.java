@@ -35,7 +35,7 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		TripPriceBreakdownComponent.Initializer.init().inject(this);
+		TripPriceBreakdownComponent.Factory2.create().inject(this);
 		// Must be set here, before onCreateView binds every field from it.
 		model = (TripPriceBreakdownModel) getArguments()
 				.getSerializable("com.norbevia.android.modules.trips.details.subpage.TripDetailsSubPageBaseFragment.EXTRA_MODEL");

@@ -28,7 +28,7 @@ public class ReservationDetailsTaxiCardFragment extends TripDetailsSubPageBaseFr
         super.onCreate(savedInstanceState);
         // Must run before onResume, which tracks through presenter; without injection that call
         // throws a NullPointerException.
-        ReservationDetailsTaxiCardComponent.Factory.get().inject(this);
+        ReservationDetailsTaxiCardComponent.Factory2.create().inject(this);
         // Arguments must be set with the model under the base fragment's extra key. With no
         // arguments getArguments() returns null and this line throws.
         model = (ReservationDetailsTaxiCardModel) getArguments()

@@ -43,7 +43,7 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
         super(activity, taskObserver, showProgressLoader);
         // Injection happens in the constructor, so the fields are set before the task runs or gets
         // connection callbacks.
-        SignOutComponent.Initializer.init(this).inject(this);
+        SignOutComponent.SignOutComponentFactory.create(this).inject(this);
     }
 
     /**

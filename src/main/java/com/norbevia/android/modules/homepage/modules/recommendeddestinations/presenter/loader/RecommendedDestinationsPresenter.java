@@ -8,7 +8,7 @@ import com.norbevia.android.modules.common.location.LocationCallback;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
-import com.norbevia.android.modules.homepage.modules.common.display.Refreshable;
+import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.callback.RecommendedDestinationsCallback;
 import com.norbevia.android.util.ValueChecks;
 import com.octo.android.robospice.SpiceManager;

@@ -102,7 +102,7 @@ public class AutoSuggestListFragment extends SearchFormFragment implements TaskO
         super.onCreate(savedInstanceState);
 
         // Injection has to happen here, before onResume reads the tracker.
-        SearchFormComponent.Factory.getInstance().inject(this);
+        SearchFormComponent.SearchFormComponentFactory.getInstance().inject(this);
 
         searchEnabled = true;
 

@@ -44,7 +44,7 @@ public class DisambiguationFragment extends SearchFormFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must happen before onResume, which uses the tracker.
-        SearchFormComponent.Factory.getInstance().inject(this);
+        SearchFormComponent.SearchFormComponentFactory.getInstance().inject(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class BaseSearchResultFragment extends HcomBaseFragment implemen
         super.onCreate(savedInstanceState);
         // Injection has to run first because the analytics field is used when hotels are saved or
         // removed.
-        SearchResultComponent.Factory.getInstance().inject(this);
+        SearchResultComponent.SearchResultComponentFactory.getInstance().inject(this);
         plannerManager = new AvailabilityCacheManager(this.getContext());
         setHasOptionsMenu(true);
     }

@@ -96,7 +96,7 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injected fields are usable only after this call.
-        SearchResultComponent.Factory.getInstance().inject(this);
+        SearchResultComponent.SearchResultComponentFactory.getInstance().inject(this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SearchResultComponent.Factory.getInstance().inject(this);
+        SearchResultComponent.SearchResultComponentFactory.getInstance().inject(this);
 
         hotelsById = new LinkedHashMap<>();
         tripFetcher = new AvailabilityCacheManager(getContext());

@@ -50,7 +50,7 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // omnitureTracker is set here; setAdapterIfNeeded uses it after every successful request.
-        HotelReviewsComponent.Factory.create().inject(this);
+        HotelReviewsComponent.HotelReviewsComponentFactory.create().inject(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
 
     @Override
     public void onDestroy() {
-        HotelReviewsComponent.Factory.create();
+        HotelReviewsComponent.HotelReviewsComponentFactory.create();
         super.onDestroy();
     }
 

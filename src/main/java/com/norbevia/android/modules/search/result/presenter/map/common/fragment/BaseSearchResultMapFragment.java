@@ -71,7 +71,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SearchResultComponent.Initializer.get().inject(this);
+        SearchResultComponent.SearchResultComponentFactory.getInstance().inject(this);
         // The holder exists only if the planner check passes here. Every use of markerHelper
         // either repeats this check or must run only in that case.
         if(PlannerStatus.isCheckSuccessful()) {
