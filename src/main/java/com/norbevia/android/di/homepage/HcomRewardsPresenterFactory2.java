@@ -49,7 +49,7 @@ public final class HcomRewardsPresenterFactory2 implements Factory<com.norbevia.
     // Arguments are evaluated left to right, so the providers are called in field order. A null
     // loader throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-    module.provideRewardsLoader(contextProvider.get(), spiceManagerProvider.get(), listSpiceManagerProvider.get(), commonPresenterProvider.get(), rewardsHelperProvider.get()), 
+    module.createPresenter(contextProvider.get(), spiceManagerProvider.get(), listSpiceManagerProvider.get(), commonPresenterProvider.get(), rewardsHelperProvider.get()), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -34,7 +34,7 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
     private Provider<SignInTracker> repositoryProvider;
     private Provider<ReservationFormTracker> userRepositoryProvider;
     private Provider<HcomBaseActivity> activityProvider;
-    private Provider<com.google.android.gms.common.api.c_2> googleApiClientProvider;
+    private Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider;
     private Provider<CredentialsClient> credentialsProvider;
     private Provider<PendingCredentialStore> smartLockHelperProvider;
     private Provider<SignInRequestManager> signInRequestManagerProvider;

@@ -16,11 +16,11 @@ public final class CredentialsHelperFactory implements Factory<CredentialsClient
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider;
+	private final javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider;
 
 	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public CredentialsHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public CredentialsHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// Checked only when Java assertions are enabled. Otherwise a null provider fails on the
 		// first get().
 		assert module != null;
@@ -39,7 +39,7 @@ public final class CredentialsHelperFactory implements Factory<CredentialsClient
 		return Preconditions.checkNotNull(module.createCredentialsHelper(activityProvider.get(), apiClientProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Factory<CredentialsClient> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public static Factory<CredentialsClient> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		return new CredentialsHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

@@ -8,7 +8,7 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
  * Supplies the client from SmartLockModule.createGoogleApiClient for the activity fetched on each
  * get() call.
  */
-public final class GoogleApiClientFactory implements Factory<com.google.android.gms.common.api.c_2> {
+public final class GoogleApiClientFactory implements Factory<com.google.android.gms.common.api.GoogleApiClient> {
 	private final SmartLockModule module;
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
@@ -21,13 +21,13 @@ public final class GoogleApiClientFactory implements Factory<com.google.android.
 	}
 
 	@Override
-	public com.google.android.gms.common.api.c_2 get() {
+	public com.google.android.gms.common.api.GoogleApiClient get() {
 		// Unlike the other factories, this result is not passed through g_2.a. It is returned
 		// exactly as createGoogleApiClient gives it.
 		return module.createGoogleApiClient(activityProvider.get());
 	}
 
-	public static Factory<com.google.android.gms.common.api.c_2> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider) {
+	public static Factory<com.google.android.gms.common.api.GoogleApiClient> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider) {
 		return new GoogleApiClientFactory(module, activityProvider);
 	}
 }

@@ -16,11 +16,11 @@ public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
-	private final javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider;
+	private final javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider;
 
 	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public SmartLockHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public SmartLockHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// These asserts take effect only when Java assertions are enabled.
 		assert module != null;
 		this.module = module;
@@ -38,7 +38,7 @@ public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker
 		return Preconditions.checkNotNull(module.createSmartLockHelper(activityProvider.get(), apiClientProvider.get(), requestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static Factory<SmartLockHintPicker> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.c_2> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public static Factory<SmartLockHintPicker> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		return new SmartLockHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

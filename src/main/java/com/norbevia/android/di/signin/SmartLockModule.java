@@ -10,8 +10,8 @@ import com.norbevia.android.modules.authentication.smartlock.credentials.Credent
 import com.norbevia.android.modules.authentication.smartlock.credentials.PendingCredentialStore;
 import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLockPresenter;
 import com.norbevia.android.modules.authentication.smartlock.hint.SmartLockHintPicker;
-import com.norbevia.android.modules.common.googleapi.GoogleApiClientHelper;
-import com.norbevia.android.modules.common.googleapi.GoogleApiType;
+import com.norbevia.android.modules.common.googleapi.GoogleApiClientFactory;
+import com.norbevia.android.modules.common.googleapi.GoogleApiService;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.homepage.HomePageBaseActivity;
 import com.norbevia.android.modules.tablet.reservation.form.presenter.ReservationFormDialogFragment;
@@ -23,7 +23,7 @@ import com.norbevia.android.analytics.SignInTracker;
  */
 public class SmartLockModule {
     
-    private final com.google.android.gms.common.api.c_2.b_2 apiBuilder;
+    private final com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks apiBuilder;
     private final CredentialSink smartLockCallbacks;
     private final SignInProcessCallback signInCallback;
 
@@ -65,7 +65,7 @@ public class SmartLockModule {
     /**
      * Stores the three roles as given, with no null check on any of them.
      */
-    private SmartLockModule(final com.google.android.gms.common.api.c_2.b_2 apiBuilder,
+    private SmartLockModule(final com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks apiBuilder,
             final CredentialSink smartLockCallbacks, final SignInProcessCallback signInCallback) {
         this.apiBuilder = apiBuilder;
         this.smartLockCallbacks = smartLockCallbacks;
@@ -73,21 +73,21 @@ public class SmartLockModule {
     }
 
     /**
-     * Always asks for GoogleApiType.CREDENTIALS, using whichever apiBuilder the constructor
+     * Always asks for GoogleApiService.CREDENTIALS, using whichever apiBuilder the constructor
      * picked.
      */
-    com.google.android.gms.common.api.c_2 createGoogleApiClient(final HcomBaseActivity hcomBaseActivity) {
-        return GoogleApiClientHelper.createWithCallbacks(hcomBaseActivity,
-                        apiBuilder, GoogleApiType.CREDENTIALS);
+    com.google.android.gms.common.api.GoogleApiClient createGoogleApiClient(final HcomBaseActivity hcomBaseActivity) {
+        return GoogleApiClientFactory.createWithCallbacks(hcomBaseActivity,
+                        apiBuilder, GoogleApiService.CREDENTIALS);
     }
 
     CredentialsClient createCredentialsHelper(final HcomBaseActivity activity,
-            final com.google.android.gms.common.api.c_2 googleApiClient, final SignInTracker request) {
+            final com.google.android.gms.common.api.GoogleApiClient googleApiClient, final SignInTracker request) {
         return new CredentialsClient(activity, googleApiClient, request);
     }
     
     SmartLockHintPicker createSmartLockHelper(final HcomBaseActivity activity,
-            final com.google.android.gms.common.api.c_2 googleApiClient, final SignInTracker request) {
+            final com.google.android.gms.common.api.GoogleApiClient googleApiClient, final SignInTracker request) {
         return new SmartLockHintPicker(activity, googleApiClient, request);
     }
 

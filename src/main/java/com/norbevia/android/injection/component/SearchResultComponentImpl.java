@@ -135,7 +135,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     // The map fragment and the trip planner fragment injected through this component receive the
     // same scoped HotelDetailsTracker.
     this.hotelDetailsTrackerProvider = DoubleCheck.provider(SettingsFactory.create(builder.settingsModule, trackerProvider, featureFlagsProvider, gallerySwipeStateProvider));
-    this.baseSearchResultMapFragmentInjector = BaseSearchResultMapFragmentMembersInjector.create(analyticsHelperProvider, searchFormControllerProvider, hotelDetailsTrackerProvider);
+    this.baseSearchResultMapFragmentInjector = BaseSearchResultMapFragmentMembersInjector.create(searchFormControllerProvider, analyticsHelperProvider, hotelDetailsTrackerProvider);
     // The four providers below are used only by the activity injector. Each returns whatever the
     // app component returns, and throws NullPointerException on null.
     this.lifecycleDelegateProvider = new Factory<ActivityLifecycleDelegate>() {

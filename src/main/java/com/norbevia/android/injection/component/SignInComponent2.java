@@ -32,7 +32,7 @@ public final class SignInComponent2 implements SignInComponent {
     private javax.inject.Provider<Tracker> configuration;
     private javax.inject.Provider<SignInTracker> sessionStore;
     private javax.inject.Provider<HcomBaseActivity> activity;
-    private javax.inject.Provider<com.google.android.gms.common.api.c_2> googleApiClient;
+    private javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClient;
     private javax.inject.Provider<CredentialsClient> credentialsHelper;
     private javax.inject.Provider<PendingCredentialStore> credentialsRequester;
     private javax.inject.Provider<SignInRequestManager> signInRequestManager;

@@ -20,7 +20,7 @@ public final class SignOutComponent2 implements SignOutComponent {
     private javax.inject.Provider<Tracker> configuration;
     private javax.inject.Provider<SignInTracker> sessionStore;
     private javax.inject.Provider<HcomBaseActivity> activity;
-    private javax.inject.Provider<com.google.android.gms.common.api.c_2> googleApiClient;
+    private javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClient;
     private javax.inject.Provider<CredentialsClient> credentialsHelper;
     private dagger.MembersInjector<SignOutAsyncTask> signOutTask;
 

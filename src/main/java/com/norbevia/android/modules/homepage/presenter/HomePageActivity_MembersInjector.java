@@ -31,7 +31,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
   private final Provider<LowBandwidthManager> lowBandwidthModeProvider;
   private final Provider<RatingPromptController> rateThisAppHelperProvider;
   private final Provider<SmartLockPresenter> smartLockPresenterProvider;
-  private final Provider<com.google.android.gms.common.api.c_2> googleApiClientProvider;
+  private final Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider;
   private final Provider<NavigationController> navigationControllerProvider;
   private final Provider<LaunchTypeResolver> launchTypeResolverProvider;
   private final Provider<ActionBarPresenter> actionBarPresenterProvider;
@@ -51,7 +51,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
       Provider<LowBandwidthManager> lowBandwidthModeProvider,
       Provider<RatingPromptController> rateThisAppHelperProvider,
       Provider<SmartLockPresenter> smartLockPresenterProvider,
-      Provider<com.google.android.gms.common.api.c_2> googleApiClientProvider,
+      Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider,
       Provider<NavigationController> navigationControllerProvider,
       Provider<LaunchTypeResolver> launchTypeResolverProvider,
       Provider<ActionBarPresenter> actionBarPresenterProvider,
@@ -99,7 +99,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
    * Static factory that passes all fifteen providers straight to the constructor in the same
    * order.
    */
-  public static MembersInjector<HomePageActivity> create(Provider<ActivityLifecycleDelegate> lifecycleControllerProvider, Provider<ExperimentTracker> omnitureReporterProvider, Provider<LowBandwidthManager> lowBandwidthModeProvider, Provider<RatingPromptController> rateThisAppHelperProvider, Provider<SmartLockPresenter> smartLockPresenterProvider, Provider<com.google.android.gms.common.api.c_2> googleApiClientProvider, Provider<NavigationController> navigationControllerProvider, Provider<LaunchTypeResolver> launchTypeResolverProvider, Provider<ActionBarPresenter> actionBarPresenterProvider, Provider<PushTracker> pushTrackerProvider, Provider<PushNotificationClickListener> pushNotificationClickListenerProvider, Provider<HomepageTracker> homepageTrackerProvider, Provider<HomePageModuleLoader> homePageModuleLoaderProvider, Provider<ReservationPresenter> reservationPresenterProvider, Provider<ReservationListLoader> reservationListPresenterProvider) {
+  public static MembersInjector<HomePageActivity> create(Provider<ActivityLifecycleDelegate> lifecycleControllerProvider, Provider<ExperimentTracker> omnitureReporterProvider, Provider<LowBandwidthManager> lowBandwidthModeProvider, Provider<RatingPromptController> rateThisAppHelperProvider, Provider<SmartLockPresenter> smartLockPresenterProvider, Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider, Provider<NavigationController> navigationControllerProvider, Provider<LaunchTypeResolver> launchTypeResolverProvider, Provider<ActionBarPresenter> actionBarPresenterProvider, Provider<PushTracker> pushTrackerProvider, Provider<PushNotificationClickListener> pushNotificationClickListenerProvider, Provider<HomepageTracker> homepageTrackerProvider, Provider<HomePageModuleLoader> homePageModuleLoaderProvider, Provider<ReservationPresenter> reservationPresenterProvider, Provider<ReservationListLoader> reservationListPresenterProvider) {
     return new HomePageActivity_MembersInjector(lifecycleControllerProvider, omnitureReporterProvider, lowBandwidthModeProvider, rateThisAppHelperProvider, smartLockPresenterProvider, googleApiClientProvider, navigationControllerProvider, launchTypeResolverProvider, actionBarPresenterProvider, pushTrackerProvider, pushNotificationClickListenerProvider, homepageTrackerProvider, homePageModuleLoaderProvider, reservationPresenterProvider, reservationListPresenterProvider);
   }
 

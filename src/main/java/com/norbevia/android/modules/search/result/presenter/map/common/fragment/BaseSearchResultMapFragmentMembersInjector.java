@@ -35,9 +35,9 @@ public final class BaseSearchResultMapFragmentMembersInjector implements dagger.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Base fragment members are injected first, using the same navigator provider that is used
+        // Base fragment members are injected first, using the same analytics provider that is used
         // below.
-        BaseSearchResultFragmentInjector.inject(instance, navigatorProvider);
+        BaseSearchResultFragmentInjector.injectPresenter(instance, analyticsProvider);
         instance.analyticsHelper = analyticsProvider.get();
         instance.navigator = navigatorProvider.get();
         instance.locationHelper = helperProvider.get();
