@@ -22,7 +22,7 @@ public final class GoogleApiClientFactory implements Factory<com.google.android.
 
 	@Override
 	public com.google.android.gms.common.api.GoogleApiClient get() {
-		// Unlike the other factories, this result is not passed through g_2.a. It is returned
+		// Unlike the other factories, this result is not passed through Preconditions.checkNotNull. It is returned
 		// exactly as createGoogleApiClient gives it.
 		return module.createGoogleApiClient(activityProvider.get());
 	}

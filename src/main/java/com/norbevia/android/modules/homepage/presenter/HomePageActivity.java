@@ -21,7 +21,6 @@ import com.norbevia.android.modules.homepage.presenter.reservation.ReservationPr
 import com.norbevia.android.modules.homepage.type.HomepageType;
 import com.norbevia.android.modules.homepage.view.HomepageViewHolder;
 import com.norbevia.android.modules.notification.inbox.badge.NotificationBadge;
-import com.norbevia.android.modules.reservation.list.controller.ReservationListLoader;
 import com.norbevia.android.modules.reservation.list.controller.ReservationLoadMode;
 import com.norbevia.android.util.DeviceUtils;
 
@@ -37,7 +36,7 @@ public class HomePageActivity extends HomePageBaseActivity {
     HomepageTracker tracker;
     HomePageModuleLoader homePageModule;
     ReservationPresenter reservationPresenter;
-    ReservationListLoader reservationListPresenter;
+    com.norbevia.android.modules.reservation.list.controller.ReservationPresenter reservationListPresenter;
     AppComponent spiceHelper;
 
     private List<String> logTags;

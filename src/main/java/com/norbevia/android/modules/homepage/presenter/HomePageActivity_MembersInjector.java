@@ -15,7 +15,6 @@ import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeR
 import com.norbevia.android.modules.homepage.modules.common.loader.HomePageModuleLoader;
 import com.norbevia.android.modules.homepage.presenter.reservation.ReservationPresenter;
 import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
-import com.norbevia.android.modules.reservation.list.controller.ReservationListLoader;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -40,7 +39,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
   private final Provider<HomepageTracker> homepageTrackerProvider;
   private final Provider<HomePageModuleLoader> homePageModuleLoaderProvider;
   private final Provider<ReservationPresenter> reservationPresenterProvider;
-  private final Provider<ReservationListLoader> reservationListPresenterProvider;
+  private final Provider<com.norbevia.android.modules.reservation.list.controller.ReservationPresenter> reservationListPresenterProvider;
 
   /**
    * The parameter order must match create and every caller, because each provider maps to one
@@ -60,7 +59,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
       Provider<HomepageTracker> homepageTrackerProvider,
       Provider<HomePageModuleLoader> homePageModuleLoaderProvider,
       Provider<ReservationPresenter> reservationPresenterProvider,
-      Provider<ReservationListLoader> reservationListPresenterProvider) {
+      Provider<com.norbevia.android.modules.reservation.list.controller.ReservationPresenter> reservationListPresenterProvider) {
     // These asserts are active only when assertions are enabled. Without them, a null provider is
     // stored and fails at get() during injectMembers.
     assert lifecycleControllerProvider != null;
@@ -99,7 +98,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
    * Static factory that passes all fifteen providers straight to the constructor in the same
    * order.
    */
-  public static MembersInjector<HomePageActivity> create(Provider<ActivityLifecycleDelegate> lifecycleControllerProvider, Provider<ExperimentTracker> omnitureReporterProvider, Provider<LowBandwidthManager> lowBandwidthModeProvider, Provider<RatingPromptController> rateThisAppHelperProvider, Provider<SmartLockPresenter> smartLockPresenterProvider, Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider, Provider<NavigationController> navigationControllerProvider, Provider<LaunchTypeResolver> launchTypeResolverProvider, Provider<ActionBarPresenter> actionBarPresenterProvider, Provider<PushTracker> pushTrackerProvider, Provider<PushNotificationClickListener> pushNotificationClickListenerProvider, Provider<HomepageTracker> homepageTrackerProvider, Provider<HomePageModuleLoader> homePageModuleLoaderProvider, Provider<ReservationPresenter> reservationPresenterProvider, Provider<ReservationListLoader> reservationListPresenterProvider) {
+  public static MembersInjector<HomePageActivity> create(Provider<ActivityLifecycleDelegate> lifecycleControllerProvider, Provider<ExperimentTracker> omnitureReporterProvider, Provider<LowBandwidthManager> lowBandwidthModeProvider, Provider<RatingPromptController> rateThisAppHelperProvider, Provider<SmartLockPresenter> smartLockPresenterProvider, Provider<com.google.android.gms.common.api.GoogleApiClient> googleApiClientProvider, Provider<NavigationController> navigationControllerProvider, Provider<LaunchTypeResolver> launchTypeResolverProvider, Provider<ActionBarPresenter> actionBarPresenterProvider, Provider<PushTracker> pushTrackerProvider, Provider<PushNotificationClickListener> pushNotificationClickListenerProvider, Provider<HomepageTracker> homepageTrackerProvider, Provider<HomePageModuleLoader> homePageModuleLoaderProvider, Provider<ReservationPresenter> reservationPresenterProvider, Provider<com.norbevia.android.modules.reservation.list.controller.ReservationPresenter> reservationListPresenterProvider) {
     return new HomePageActivity_MembersInjector(lifecycleControllerProvider, omnitureReporterProvider, lowBandwidthModeProvider, rateThisAppHelperProvider, smartLockPresenterProvider, googleApiClientProvider, navigationControllerProvider, launchTypeResolverProvider, actionBarPresenterProvider, pushTrackerProvider, pushNotificationClickListenerProvider, homepageTrackerProvider, homePageModuleLoaderProvider, reservationPresenterProvider, reservationListPresenterProvider);
   }
 
@@ -129,7 +128,7 @@ public final class HomePageActivity_MembersInjector implements MembersInjector<H
     instance.tracker = homepageTrackerProvider.get();
     instance.homePageModule = homePageModuleLoaderProvider.get();
     instance.reservationPresenter = reservationPresenterProvider.get();
-    // reservationListPresenterProvider supplies a ReservationListLoader. HomePageActivity's
+    // reservationListPresenterProvider supplies the reservation list ReservationPresenter. HomePageActivity's
     // loadReservations uses this field.
     instance.reservationListPresenter = reservationListPresenterProvider.get();
   }
