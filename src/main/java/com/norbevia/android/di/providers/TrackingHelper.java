@@ -1,7 +1,7 @@
 package com.norbevia.android.di.providers;
 
-import com.norbevia.android.modules.common.experiment.ExperimentKey;
-import com.norbevia.android.modules.common.experiment.flag.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
+import com.norbevia.android.modules.common.experiment2.ExperimentFlag;
 
 public class TrackingHelper {
 
@@ -10,7 +10,7 @@ public class TrackingHelper {
      * kept between calls.
      */
     public boolean isPdpPhotosTrackingOn() {
-        ExperimentFlag photosTracking = new ExperimentFlag(ExperimentKey.TRACKING_ON_PDP_PHOTOS, false);
+        BooleanExperiment photosTracking = new BooleanExperiment(ExperimentFlag.TRACKING_ON_PDP_PHOTOS, false);
         photosTracking.activate();
         return photosTracking.isEnabled();
     }
