@@ -1,12 +1,12 @@
 package com.norbevia.android.di.trips;
 
-import c.MembersInjector;
-import c.a.Factory;
-import c.a.Preconditions;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.norbevia.android.modules.trips.details.subpage.moreroominformation.TripMoreRoomInformationFragment;
 import com.norbevia.android.modules.trips.details.subpage.moreroominformation.TripMoreRoomInformationFragment_MembersInjector;
 import com.norbevia.android.analytics.MapPresenter;
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Single-provider component that passes the trip data source from TripDetailsComponent to the
@@ -35,11 +35,11 @@ public final class TripMoreRoomInformationComponentImpl implements TripMoreRoomI
                 new Factory<MapPresenter>() {
                     private final TripDetailsComponent appComponent = builder.appComponent;
 
-                    // Calls tripDataSource() again on every get(). A null result fails here rather
+                    // Calls getDataProvider() again on every get(). A null result fails here rather
                     // than reaching the fragment.
                     public MapPresenter get() {
                         return Preconditions.checkNotNull(
-                                appComponent.tripDataSource(),
+                                appComponent.getDataProvider(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
