@@ -94,7 +94,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Throwable t) {
             Logger.errorWithThrowable("CommonSQLiteOpenHelper", "DATABASE ERROR: Could not delete database", t);
-            ACRA.getErrorReporter().a(new Exception("Could not delete database files for " + AppConfig
+            ACRA.getErrorReporter().handleSilentException(new Exception("Could not delete database files for " + AppConfig
                     .getString(ConfigKey.DB_DATABASE_NAME), t));
         }
     }

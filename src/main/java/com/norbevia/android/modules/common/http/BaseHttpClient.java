@@ -406,7 +406,7 @@ public abstract class BaseHttpClient {
                                    httpMethod, urlConnection.getURL(), urlConnection.getHeaderField("Location"),
                                    requestParameters);
             Logger.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
-            worker.cancel();
+            worker.stopWatching();
             // Cookies are synced for the redirect host before the follow-up request is sent.
             CookieStoreProvider.getStore().syncCookies(UrlUtils.extractHostUrl(urlConnection.getHeaderField("Location")));
             // Post params are sent again to the redirect url
@@ -431,7 +431,7 @@ public abstract class BaseHttpClient {
             urlConnection.disconnect();
             params.setBody(url);
         }
-        worker.cancel();
+        worker.stopWatching();
         return params;
     }
 

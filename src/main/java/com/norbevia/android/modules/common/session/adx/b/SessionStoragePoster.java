@@ -55,7 +55,7 @@ public abstract class SessionStoragePoster extends RedirectingRequest {
             String urlParams = sb.toString();
 
             try {
-                return execute(url, urlParams, HttpMethod.POST).getStatusCode();
+                return execute(url, urlParams, HttpMethod.POST).getTimeout();
 
             } catch (final IOException e) {
                 Logger.errorWithThrowable(logTag, "Could not post Session Storage Service", e);
