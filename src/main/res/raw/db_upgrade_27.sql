@@ -1,0 +1,1 @@
+-- Version 27: nothing to change; a new database gets the whole schema from db_upgrade_0.
