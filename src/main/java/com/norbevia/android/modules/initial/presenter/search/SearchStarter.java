@@ -46,7 +46,7 @@ public final class SearchStarter {
      */
     protected SearchModel buildSearchModel(String destinationName) {
         DestinationParams destinationParams = new DestinationParams.Builder()
-                .setDestination2(destinationName).build();
+                .setDestination(destinationName).build();
 
         SearchModelBuilder searchModelBuilder = new SearchModelBuilder();
 
@@ -57,7 +57,7 @@ public final class SearchStarter {
 
         new SearchNavigationFactory2().navigateToGoogleIntentSearch(activity,
                 searchModel)
-                .getOrCreateIntent();
+                .launch();
 
     }
 
