@@ -1,7 +1,10 @@
 package com.norbevia.android.modules.common.model.response;
 
+import java.util.ArrayList;
+
 /**
- * Errors of a service response; services with error details extend it.
+ * The error messages of a service response; an empty list still marks the response as failed.
+ * Services with error details extend it.
  */
-public class ResponseErrors {
+public class ResponseErrors extends ArrayList<String> {
 }
