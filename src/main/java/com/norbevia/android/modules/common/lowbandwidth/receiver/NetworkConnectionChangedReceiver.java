@@ -30,12 +30,13 @@ public class NetworkConnectionChangedReceiver extends BroadcastReceiver {
     ExperimentTracker lowBandwidthNotifier;
 
     public NetworkConnectionChangedReceiver() {
-        // Injection happens in the constructor, so both fields are set before any onReceive.
-        NetworkReceiverComponent.NetworkReceiverComponentFactory.create().inject(this);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Injection happens on each broadcast, before both fields are read; the host may build the
+        // receiver before the application has created its components.
+        NetworkReceiverComponent.NetworkReceiverComponentFactory.create().inject(this);
         // Tablet UI is skipped entirely, so the mode is never changed there.
         if (!DeviceUtils.isTabletUi(context)) {
             boolean wasLowBandwidth = lowBandwidthMode.isLowBandwidthEnabled();
