@@ -283,7 +283,7 @@ public class InitialActivity extends HcomBaseActivity implements TaskObserver<Li
 
 				ExactTargetEventWrapper exactTargetEventWrapper = new ExactTargetEventWrapper(InitialActivity.this);
 				ExactTargetEventSetFactory exactTargetEventSetFactory = new ExactTargetEventSetFactory(InitialActivity.this);
-				exactTargetEventWrapper.wrapForSignedInUser(exactTargetEventSetFactory.createEventSet().getAppOpenEvent()).send();
+				exactTargetEventWrapper.wrapForSignedInUser(exactTargetEventSetFactory.createEventSet().getAppOpenEvent()).sendEvent();
 
 				return null;
 			}

@@ -71,7 +71,7 @@ public abstract class ObservableAsyncTask<P, R> extends ChainableTask<P, Integer
 
 // Create ProgressDialog window
             progressDialog = ProgressDialog.show(new ContextThemeWrapper(activity,
-                    R.style.DefaultTheme_ProgressDialog), "", activity.getText(R.string.common_progress_dialog_message), true, true,
+                    com.norbevia.android.R.style.DefaultTheme_ProgressDialog), "", activity.getText(com.norbevia.android.R.string.common_progress_dialog_message), true, true,
                     this);
 
             // The activity may start finishing while the dialog is being created, so it is checked

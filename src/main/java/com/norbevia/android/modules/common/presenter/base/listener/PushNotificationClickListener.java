@@ -50,7 +50,7 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
 
             @Override
             public void run() {
-                new ExactTargetEventWrapper(activity).wrapForSignedInUser(new ExactTargetEventSetFactory(activity).createEventSet().getFirstOpenEvent()).send();
+                new ExactTargetEventWrapper(activity).wrapForSignedInUser(new ExactTargetEventSetFactory(activity).createEventSet().getFirstOpenEvent()).sendEvent();
             }
         }, 5 * DateUtils.SECOND_IN_MILLIS);
 
