@@ -37,6 +37,7 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
     private ProgressIndicator progressIndicator;
     private Toolbar toolbar;
     private boolean started;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
     protected void onResume() {
         super.onResume();
         lifecycleController.onResume(this);
+        resumed = true;
         showLowBandwidthPopupIfNeeded();
     }
 
@@ -82,7 +84,11 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
 
     @Override
     protected void onDestroy() {
-        lifecycleController.onDestroy(this);
+        // The delegate releases what its onResume registered; an activity finished in onCreate
+        // never got there.
+        if (resumed) {
+            lifecycleController.onDestroy(this);
+        }
         super.onDestroy();
     }
 
