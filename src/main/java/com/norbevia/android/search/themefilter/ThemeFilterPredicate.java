@@ -22,6 +22,6 @@ final class ThemeFilterPredicate implements b_2 {
      */
     @Override
     public boolean a(Object themeFilterItem) {
-        return SearchParams.isCheckedTheme((ThemeFilterItem) themeFilterItem);
+        return SearchParams.isCheckedType((ThemeFilterItem) themeFilterItem);
     }
 }
