@@ -21,9 +21,9 @@ public final class CookieReader {
             for (String currentCookieSet : cookieList) {
                 final String[] currentCookies = currentCookieSet.split(";");
                 for (String currentCookie : currentCookies) {
-                    // Splitting on every "=" keeps only the text before a second "=": "k=a=b"
-                    // gives "a". Names match in any case, and quotes are stripped from the value.
-                    final String[] cookieKeyValue = currentCookie.trim().split("=");
+                    // Only the first "=" separates name and value: "k=a=b" gives "a=b". Names
+                    // match in any case, and quotes are stripped from the value.
+                    final String[] cookieKeyValue = currentCookie.trim().split("=", 2);
                     if (cookieKeyValue.length > 1 && cookieKeyValue[0].equalsIgnoreCase(cookieName)) {
                         cookieValue = cookieKeyValue[1].replace("\"", "").trim();
                         // break leaves only the inner loop, so a match in a later header entry

@@ -13,7 +13,7 @@ public final class DrawableUtils {
         if (drawable != null) {
             // SRC_ATOP keeps the drawable's transparency and paints the color over its opaque
             // pixels. A null drawable is returned untouched.
-            drawable.setColorFilter(colorResId, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(resources.getColor(colorResId), PorterDuff.Mode.SRC_ATOP);
         }
         return drawable;
     }
