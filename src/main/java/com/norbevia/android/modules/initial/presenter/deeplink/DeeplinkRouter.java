@@ -26,7 +26,7 @@ import com.norbevia.android.modules.initial.presenter.startup.StartupNavigator;
 import com.norbevia.android.modules.loyalty.promo.BrandWrFeature;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
 import com.norbevia.android.modules.reservation.presenter.ReservationBasePresenter;
-import com.norbevia.android.modules.reservation.presenter.ReservationDetailsPresenter;
+import com.norbevia.android.modules.reservation.presenter.ReservationListPresenter;
 import com.norbevia.android.modules.reservation.presenter.ReviewNavigator;
 import com.norbevia.android.modules.search.form.common.history.SearchFormHistory;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
@@ -169,12 +169,12 @@ public class DeeplinkRouter {
         SearchFormInputParams.Builder builder = new SearchFormInputParams.Builder();
         builder.setSearchPage(SearchPage.DEEPLINK);
         SearchFormInputParams inputParams = builder.build();
-        SearchFormHistory searchFormHistory = new SearchFormHistory().setSearchFormInputParams(inputParams);
+        SearchFormHistory searchFormHistory = new SearchFormHistory().applyParams(inputParams);
         SearchParamDTO searchParams = new SearchParamDTO(searchFormHistory, searchModel, SearchEntryPoint.USER_SEARCH,
                         LocationSource.GIVEN_LOCATION);
         searchParams.setFromDeeplink(true);
         searchParams.setNewSearch(true);
-        new NavigationFactory().createSearchResultNavigation(activity, searchParams).start();
+        new NavigationFactory().createSearchResultsNavigation(activity, searchParams).start();
     }
 
     private void openHotelDetails() {
@@ -229,7 +229,7 @@ public class DeeplinkRouter {
 
     private void openReservationDetails() {
         if (UserSessionManager.getInstance().hasStoredUser(activity)) {
-            loadReservation(new ReservationDetailsPresenter(activity));
+            loadReservation(new ReservationListPresenter(activity));
         } else {
             new NavigationFactory().createSelectionNavigation(activity, true).start();
         }
