@@ -1,5 +1,7 @@
 package com.norbevia.android.modules.common.presenter.base.activity;
 
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 
 /**
@@ -25,6 +27,22 @@ public abstract class HcomBaseActivityWithProgressBar extends HcomBaseActivity {
     }
 
     protected void injectMembers() {
+    }
+
+    /**
+     * The up navigation of the action bar shows unless a page hides it.
+     */
+    protected boolean isNavigationVisible() {
+        return true;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(isNavigationVisible());
+        }
     }
 
     protected boolean isDefaultMenuEnabled() {
