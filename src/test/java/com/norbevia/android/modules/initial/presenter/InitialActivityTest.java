@@ -42,6 +42,12 @@ public class InitialActivityTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    @Test
+    public void reservationListStartScreenWithoutSignedInUserOpensHome() {
+        Intent intent = new Intent().putExtra("startScreen", ".targetReservationList");
+        assertEquals(ExchangeVenereActivity.class.getName(), launch(intent).getComponent().getClassName());
+    }
+
     private static Intent launch(Intent intent) {
         InitialActivity activity = Robolectric.buildActivity(InitialActivity.class, intent).setup().get();
         return shadowOf(activity).getNextStartedActivity();
