@@ -162,8 +162,8 @@ public class ShortListDao {
             // must be set.
             tripCursor = database.rawQuery(AppConfig.getString(ConfigKey.DB_SELECT_TP_TRIP_BY_SEARCH_PARAMS_STATEMENT),
                     new String[] { searchParams.getDestinationId(), Long.toString(searchParams.getCheckInMillis()),
-                            Long.toString(searchParams.getCheckOutMillis()), Integer.toString(searchParams.getNumRooms()),
-                            Integer.toString(searchParams.getNumAdults()) });
+                            Long.toString(searchParams.getCheckOutMillis()), Integer.toString(searchParams.getNumAdults()),
+                            Integer.toString(searchParams.getNumChildren()) });
             if (tripCursor.moveToFirst()) {
                 result = readTrip(tripCursor);
             }
