@@ -20,7 +20,7 @@ public class NearbySearchClickListener extends ClickListener {
     }
 
     @Override
-    public void onSearch(View view) {
+    public void onViewClicked(View view) {
         nearbySearch.requestLocation();
     }
 }
