@@ -1,0 +1,72 @@
+package com.norbevia.android.modules.common.crashreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.common.app.init.step.CrashReportingStep;
+import com.norbevia.stubserver.CrashReportHandler;
+import com.norbevia.stubserver.ServerConfigProvider;
+import com.norbevia.stubserver.StubServer;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job (g): with crash reporting switched on, a silent crash goes through ACRA to the app's crash
+ * report sender, which posts it to the crash report URL, and the local server receives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void crashReportIsPostedToTheCrashReportUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        Map<String, String> config = new HashMap<String, String>(server.getConfig());
+        config.put(ConfigKey.CRASH_REPORTING_ENABLED.getAlias(), "true");
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
+        awaitUntil(() -> AppConfig.getBoolean(ConfigKey.CRASH_REPORTING_ENABLED));
+
+        new CrashReportingStep().execute(app);
+        ACRA.getErrorReporter().handleSilentException(new IllegalStateException("crash report job"));
+
+        CrashReportHandler crashes = server.part(CrashReportHandler.class);
+        awaitUntil(() -> !crashes.getReports().isEmpty());
+        List<Map<String, String>> reports = crashes.getReports();
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0).get("raw").contains("java.lang.IllegalStateException: crash report job"));
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void awaitUntil(Condition condition) throws InterruptedException {
+        long deadline = System.nanoTime() + 20000000000L;
+        while (!condition.holds() && System.nanoTime() < deadline) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.holds());
+    }
+}
