@@ -8,7 +8,7 @@ import com.norbevia.android.appinfo.DeviceIdProvider;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.logging.Logger;
-import com.norbevia.android.modules.authentication.login.persistent.util.AuthPersistenceChecker;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.locale.pos.PosManager;
@@ -117,7 +117,7 @@ public class GlobalParamsProvider {
 	private String signInState() {
 		String signInState;
 		if (UserSessionManager.getInstance().hasStoredUser(context)) {
-			if (AuthPersistenceChecker.isPersistentLogin(context)){
+			if (AuthPersistenceChecker.isAutoSignInEnabled(context)){
 				signInState = "authPersistent";
 			}else{
 				signInState = "auth";
