@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
@@ -18,6 +19,7 @@ import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import java.util.Scanner;
 public class ExchangeVenereActivityTest {
 
     private StubServer server;
+
+    @Before
+    public void prepareHost() {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void stopServer() {

@@ -26,7 +26,7 @@ import com.norbevia.android.modules.planner.manager.ShortListManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
-import com.norbevia.android.modules.common.widget.typeface.TypefaceLoader;
+import com.norbevia.android.util.TypefaceLoader;
 
 import java.net.CookieHandler;
 import java.util.Calendar;

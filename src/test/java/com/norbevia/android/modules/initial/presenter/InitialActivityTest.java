@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.norbevia.android.AndroidHost;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.brands.common.TabletExchangeVenereActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class InitialActivityTest {
+
+    @Before
+    public void prepareHost() {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void launcherEndsOnExchangeScreen() {
