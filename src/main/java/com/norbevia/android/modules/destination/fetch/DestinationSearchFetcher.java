@@ -63,7 +63,7 @@ public class DestinationSearchFetcher extends JsonHttpClient {
             if (ValueChecks.isNotBlankText(response)) {
                 // The raw body is cached before parsing, keyed by the full URL, so entries are
                 // kept apart by locale, destination and POS.
-                getCacheStorage().put(searchUrl, response);
+                getCacheStorage().putResponse(searchUrl, response);
                 fetchedResult = getCookieStore().parse(response, DestinationSearchResult.class);
             }
         } catch (IOException e) {
@@ -92,7 +92,7 @@ public class DestinationSearchFetcher extends JsonHttpClient {
 
         // Uses the same URL key as fetch. The first element is the raw body and the second is the
         // cache timestamp.
-        final Pair<String, Long> cached = getCacheStorage().get(searchUrl);
+        final Pair<String, Long> cached = getCacheStorage().getResponse(searchUrl);
         DestinationSearchResult destinationSearchResult = new DestinationSearchResult();
         if (ValueChecks.isNotNull(cached)) {
             destinationSearchResult = getCookieStore().parse(cached.first, DestinationSearchResult.class);
