@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 
@@ -33,6 +34,7 @@ public class LowBandwidthModeTest {
     @Test
     public void slowMobileNetworkTurnsTheModeOnAndTheScreenShowsItsMessage() {
         Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
