@@ -17,7 +17,7 @@ import com.ixnotec.dragon.toolkit.cloudservices.recognizer.CloudRecognitionResul
 import com.ixnotec.dragon.toolkit.cloudservices.recognizer.CloudRecognizer;
 import com.ixnotec.dragon.toolkit.cloudservices.recognizer.RecogSpec;
 import com.ixnotec.dragon.toolkit.core.data.Data;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResult;
 import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResultManager;
 import com.ixnotec.dragon.toolkit.recognition.dictation.Sentence;
@@ -80,7 +80,7 @@ class RecogTransaction
         this._recorderSource = audio.getBurstFileRecorderSource();
       }
       catch (FileNotFoundException ex) {
-        Logger.error(this, "Could not load Audio file for recognition");
+        LoggerOem.error(this, "Could not load Audio file for recognition");
         this.playErrorEarcon();
         if (this._transactionListener != null) {
           this._transactionListener.onError(this, "Could not load Audio file for recognition", new ServerException(ex.getMessage()));
@@ -181,7 +181,7 @@ class RecogTransaction
     }
     catch (InterpretationFailureException ex) {
       if (!cloudRecognitionResult.isFinal()) {
-        Logger.error(this, "Intepretation error on a response which is not the final response.");
+        LoggerOem.error(this, "Intepretation error on a response which is not the final response.");
       }
       this.playErrorEarcon();
       if (this._transactionListener != null) {

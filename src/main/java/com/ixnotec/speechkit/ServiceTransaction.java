@@ -203,7 +203,7 @@ class ServiceTransaction implements com.ixnotec.dragon.toolkit.cloudservices.Tra
                 // A parse failure on a non-final result is also logged. In every case onError is
                 // reported and this result gets no further callbacks.
                 if (!result.isFinal()) {
-                    com.ixnotec.dragon.toolkit.oem.api.Logger.error(this, "Intepretation error on a response which is not the final response.");
+                    com.ixnotec.dragon.toolkit.oem.impl.LoggerOem.error(this, "Intepretation error on a response which is not the final response.");
                 }
                 if (_transactionListener != null) {
                     _transactionListener.onError(this, "Check your request parameters", new ServerException(e.getMessage()));

@@ -4,7 +4,7 @@ import com.ixnotec.dragon.toolkit.oem.api.Factory;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
 import com.ixnotec.dragon.toolkit.oem.api.HttpUtil;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 import com.ixnotec.dragon.toolkit.oem.impl.HandlerOem;
@@ -110,7 +110,7 @@ class ASRegistration implements JSONCompliant {
       final String asHost, final int asPort, final RegistrationListener listener, boolean reset, FileManager fileMgr,
       boolean enableSelfSignedCert, String certSummary, String certData, NMTContext context) {
     synchronized (SyncObj) {
-      Logger.debug(ASRegistration.class, "newRegistration(" + nmaid + ", ***, " + deviceId + ", "
+      LoggerOem.debug(ASRegistration.class, "newRegistration(" + nmaid + ", ***, " + deviceId + ", "
           + platform + ", " + asHost + ", " + asPort + ", " + reset + ")");
 
       final NMTHandler handler = new HandlerOem();
@@ -124,27 +124,27 @@ class ASRegistration implements JSONCompliant {
       final String fileName = rKey + REGISTRATION_FILE_EXTENSION;
 
       if (reset) {
-        Logger.debug(ASRegistration.class, "newRegistration() resetting");
+        LoggerOem.debug(ASRegistration.class, "newRegistration() resetting");
         Registrations.remove(rKey);
 
         fileMgr.delete(fileName);
 
         if (fileMgr.exists(fileName)) {
-          Logger.warn(ASRegistration.class,
+          LoggerOem.warn(ASRegistration.class,
               "newRegistration(): reset failed - deleting old cached registration failed!!! (" + fileName + ")");
         }
       }
 
       RegistrationEntry re = Registrations.get(rKey);
 
-      Logger.debug(ASRegistration.class, "newRegistration() re:" + re + (re == null ? ""
+      LoggerOem.debug(ASRegistration.class, "newRegistration() re:" + re + (re == null ? ""
           : ", re._requests.size():" + re._requests.size() + ", re._reg:" + re._reg));
 
       // An entry with no requests and no registration is left behind after a failure. It is
       // treated like a missing entry, so a fresh registration starts.
       if (re != null && (re._requests.size() != 0 || re._reg != null))
         if (re._requests.size() != 0) {
-          Logger.debug(ASRegistration.class, "newRegistration() add listener");
+          LoggerOem.debug(ASRegistration.class, "newRegistration() add listener");
 
           re._requests.add(new RegistrationEntry.RegistrationRequest(listener, handler));
         } else {
@@ -156,7 +156,7 @@ class ASRegistration implements JSONCompliant {
           handler.post(new Runnable() {
             @Override
             public void run() {
-              Logger.debug(ASRegistration.class, "newRegistration() onNewRegistrationSucceeded(" + reg
+              LoggerOem.debug(ASRegistration.class, "newRegistration() onNewRegistrationSucceeded(" + reg
                   + ") on reuse");
               listener.onNewRegistrationSucceeded(reg);
             }
@@ -167,7 +167,7 @@ class ASRegistration implements JSONCompliant {
         // network registration. If its fields differ, it is left in place and overwritten when the
         // new registration succeeds.
         if (fileMgr.exists(fileName)) {
-          Logger.debug(ASRegistration.class, "newRegistration() " + fileName + " exists");
+          LoggerOem.debug(ASRegistration.class, "newRegistration() " + fileName + " exists");
           ASRegistration cachedReg = null;
 
           int size = fileMgr.getSize(fileName);
@@ -177,13 +177,13 @@ class ASRegistration implements JSONCompliant {
             in.read(data);
             in.close();
             cachedReg = ASRegistration.fromJSON(new JSONObject(new String(data, "UTF-8")));
-            Logger.debug(ASRegistration.class, "newRegistration() cachedReg: (" + cachedReg._nmaid + ", "
+            LoggerOem.debug(ASRegistration.class, "newRegistration() cachedReg: (" + cachedReg._nmaid + ", "
                 + cachedReg._deviceId + ", " + cachedReg._platform + ", " + cachedReg._asHost + ", "
                 + cachedReg._asPort + ")");
             if (cachedReg._nmaid.equals(nmaid) && cachedReg._deviceId.equals(deviceId)
                 && cachedReg._platform.equals(platform) && cachedReg._asHost.equals(asHost)
                 && cachedReg._asPort == asPort) {
-              Logger.debug(ASRegistration.class, "newRegistration() cachedReg is equal to the requested");
+              LoggerOem.debug(ASRegistration.class, "newRegistration() cachedReg is equal to the requested");
 
               // fromJSON leaves _http null, so a cached registration needs its own HttpUtil before
               // use.
@@ -196,7 +196,7 @@ class ASRegistration implements JSONCompliant {
               handler.post(new Runnable() {
                 @Override
                 public void run() {
-                  Logger.debug(ASRegistration.class, "newRegistration()"
+                  LoggerOem.debug(ASRegistration.class, "newRegistration()"
                       + " onNewRegistrationSucceeded(" + regFinal + ") on cachedReg");
                   listener.onNewRegistrationSucceeded(regFinal);
                 }
@@ -205,7 +205,7 @@ class ASRegistration implements JSONCompliant {
               return;
             }
           } catch (Exception e) {
-            Logger.warn(ASRegistration.class, "Exception thrown while accessing/parsing cached registration:" + e);
+            LoggerOem.warn(ASRegistration.class, "Exception thrown while accessing/parsing cached registration:" + e);
             try {
               in.close();
             } catch (IOException e1) {
@@ -214,7 +214,7 @@ class ASRegistration implements JSONCompliant {
             fileMgr.delete(fileName);
 
             if (fileMgr.exists(fileName)) {
-              Logger.warn(ASRegistration.class,
+              LoggerOem.warn(ASRegistration.class,
                   "newRegistration():" + " cleaning up inaccessible/unparsable cached registration failed!!! ("
                       + fileName + ")");
             }
@@ -222,7 +222,7 @@ class ASRegistration implements JSONCompliant {
         }
 
         String url = "https://" + asHost + ":" + asPort + "/oauth/client";
-        Logger.debug(ASRegistration.class, "newRegistration() url" + url);
+        LoggerOem.debug(ASRegistration.class, "newRegistration() url" + url);
 
         // Other callers arriving before the response join this entry as extra requests instead of
         // sending their own.
@@ -248,14 +248,14 @@ class ASRegistration implements JSONCompliant {
 
                   // Missing keys and empty values both map to error 1.
                   if (clientId.length() == 0 || clientSecret.length() == 0) {
-                    Logger.error(ASRegistration.class,
+                    LoggerOem.error(ASRegistration.class,
                         "newRegistration() okCallback(): clientId/clientSecret is empty");
                     err = new ASError((short) 1);
                   } else {
                     err = null;
                   }
                 } catch (JSONException e) {
-                  Logger.error(ASRegistration.class, "newRegistration(): json parsing error!!! (" + response + ")");
+                  LoggerOem.error(ASRegistration.class, "newRegistration(): json parsing error!!! (" + response + ")");
                   err = new ASError((short) 1);
                 }
 
@@ -280,7 +280,7 @@ class ASRegistration implements JSONCompliant {
                     fileMgr.delete(fileName);
 
                     if (fileMgr.exists(fileName)) {
-                      Logger.warn(ASRegistration.class,
+                      LoggerOem.warn(ASRegistration.class,
                           "newRegistration():" + " cleaning up unsuccessfully-cached-registration failed!!! ("
                               + fileName + ")");
                     }
@@ -342,7 +342,7 @@ class ASRegistration implements JSONCompliant {
       r._h.post(new Runnable() {
         @Override
         public void run() {
-          Logger.debug(ASRegistration.class, "handleNewRegistrationSucceeded()"
+          LoggerOem.debug(ASRegistration.class, "handleNewRegistrationSucceeded()"
               + " onNewRegistrationSucceeded(" + reg + ") on new");
           r._l.onNewRegistrationSucceeded(reg);
         }
@@ -368,7 +368,7 @@ class ASRegistration implements JSONCompliant {
       r._h.post(new Runnable() {
         @Override
         public void run() {
-          Logger.debug(ASRegistration.class, "handleNewRegistrationFailed() onNewRegistrationFailed(" + err + ")");
+          LoggerOem.debug(ASRegistration.class, "handleNewRegistrationFailed() onNewRegistrationFailed(" + err + ")");
           r._l.onNewRegistrationFailed(err);
         }
       });
@@ -405,7 +405,7 @@ class ASRegistration implements JSONCompliant {
    */
   void getSession(final ThirdPartyLogin login, final ASSession.SessionListener listener) {
     synchronized (_syncObj) {
-      Logger.debug(this, "getSession(" + login + ")");
+      LoggerOem.debug(this, "getSession(" + login + ")");
 
       final NMTHandler handler = Factory.createNMTHandler();
 
@@ -425,29 +425,29 @@ class ASRegistration implements JSONCompliant {
       else
         sess = se._sess;
 
-      Logger.debug(this, "getSession() se:" + se + ", sess:" + sess);
+      LoggerOem.debug(this, "getSession() se:" + se + ", sess:" + sess);
 
       boolean reuseSess = false;
       boolean renewSess = false;
 
-      Logger.debug(this, "getSession() (sess != null):" + (sess != null));
+      LoggerOem.debug(this, "getSession() (sess != null):" + (sess != null));
       if (sess != null) {
-        Logger.debug(this, "getSession() (login != null):" + (login != null) + " 1");
+        LoggerOem.debug(this, "getSession() (login != null):" + (login != null) + " 1");
         // If the stored session's login differs from this login, neither flag is set and a fresh
         // token request is sent, not a renewal.
         if (login != null) {
-          Logger.debug(this, "getSession() login.equals(sess._login):" + login.equals(sess._login));
+          LoggerOem.debug(this, "getSession() login.equals(sess._login):" + login.equals(sess._login));
           if (login.equals(sess._login)) {
-            Logger.debug(this, "getSession() !sess.isExpired():" + (!sess.isExpired()) + " 1");
+            LoggerOem.debug(this, "getSession() !sess.isExpired():" + (!sess.isExpired()) + " 1");
             if (!sess.isExpired())
               reuseSess = true;
             else
               renewSess = true;
           }
         } else {
-          Logger.debug(this, "getSession() (sess._login == null):" + (sess._login == null));
+          LoggerOem.debug(this, "getSession() (sess._login == null):" + (sess._login == null));
           if (sess._login == null) {
-            Logger.debug(this, "getSession() !sess.isExpired():" + (!sess.isExpired()) + " 2");
+            LoggerOem.debug(this, "getSession() !sess.isExpired():" + (!sess.isExpired()) + " 2");
             if (!sess.isExpired())
               reuseSess = true;
             else
@@ -456,40 +456,40 @@ class ASRegistration implements JSONCompliant {
         }
       }
 
-      Logger.debug(this, "getSession() reuseSess:" + reuseSess + ", renewSess:" + renewSess);
+      LoggerOem.debug(this, "getSession() reuseSess:" + reuseSess + ", renewSess:" + renewSess);
 
       if (reuseSess) {
         final ASSession sessFinal = sess;
         handler.post(new Runnable() {
           @Override
           public void run() {
-            Logger.debug(ASRegistration.this, "getSession() onGetSessionSucceeded() on reuse");
+            LoggerOem.debug(ASRegistration.this, "getSession() onGetSessionSucceeded() on reuse");
             listener.onGetSessionSucceeded(sessFinal);
           }
         });
       } else {
         if (se == null) {
-          Logger.debug(this, "getSession() creating new SessionEntry");
+          LoggerOem.debug(this, "getSession() creating new SessionEntry");
 
           se = new SessionEntry(new SessionEntry.SessionRequest(listener, handler));
 
           Sessions.put(sessionKey, se);
         } else {
-          Logger.debug(this, "getSession() add listener");
+          LoggerOem.debug(this, "getSession() add listener");
 
           // The list is empty unless a request is already in flight. Only the first waiter sends
           // the request, and the rest return and are notified from its callback.
           se._requests.add(new SessionEntry.SessionRequest(listener, handler));
 
           if (se._requests.size() > 1) {
-            Logger.debug(this, "getSession() (se._requests.size() > 1): true so return");
+            LoggerOem.debug(this, "getSession() (se._requests.size() > 1): true so return");
             return;
           }
         }
 
         String url = "https://" + _asHost + ":" + _asPort + "/oauth/token";
 
-        Logger.debug(this, "getSession() url:" + url);
+        LoggerOem.debug(this, "getSession() url:" + url);
 
         final boolean renewSessFinal = renewSess;
         final String sessionKeyFinal = sessionKey;
@@ -513,7 +513,7 @@ class ASRegistration implements JSONCompliant {
 
                 List<SessionEntry.SessionRequest> reqs;
                 synchronized (_syncObj) {
-                  Logger.debug(ASRegistration.this, "getSession() okCallback()");
+                  LoggerOem.debug(ASRegistration.this, "getSession() okCallback()");
                   SessionEntry se = Sessions.get(sessionKeyFinal);
                   // On a parse failure the previous session stays in the entry, and only the
                   // waiting requests are failed.
@@ -524,7 +524,7 @@ class ASRegistration implements JSONCompliant {
                     err = null;
                     sess = se._sess;
                   } catch (JSONException e) {
-                    Logger.error(ASRegistration.this, "getSession(): json parsing error!!! (" + response + ")");
+                    LoggerOem.error(ASRegistration.this, "getSession(): json parsing error!!! (" + response + ")");
                     err = new ASError((short) 1);
                     sess = null;
                   }
@@ -545,7 +545,7 @@ class ASRegistration implements JSONCompliant {
                     h.post(new Runnable() {
                       @Override
                       public void run() {
-                        Logger.debug(ASRegistration.this, "getSession() okCallback() onGetSessionSucceeded() on "
+                        LoggerOem.debug(ASRegistration.this, "getSession() okCallback() onGetSessionSucceeded() on "
                             + (renewSessFinal ? "renew" : "new"));
                         l.onGetSessionSucceeded(sessFinal);
                       }
@@ -555,7 +555,7 @@ class ASRegistration implements JSONCompliant {
                     h.post(new Runnable() {
                       @Override
                       public void run() {
-                        Logger.debug(ASRegistration.this, "getSession() okCallback() onGetSessionFailed(" + errFinal
+                        LoggerOem.debug(ASRegistration.this, "getSession() okCallback() onGetSessionFailed(" + errFinal
                             + ") on " + (renewSessFinal ? "renew" : "new"));
                         l.onGetSessionFailed(errFinal);
                       }
@@ -574,7 +574,7 @@ class ASRegistration implements JSONCompliant {
 
                   List<SessionEntry.SessionRequest> reqs;
                   synchronized (_syncObj) {
-                    Logger.debug(ASRegistration.this, "getSession() errorCallback() status:" + status
+                    LoggerOem.debug(ASRegistration.this, "getSession() errorCallback() status:" + status
                         + ", responseCode:" + responseCode + ", response:" + response);
                     SessionEntry se = Sessions.get(sessionKeyFinal);
 
@@ -594,7 +594,7 @@ class ASRegistration implements JSONCompliant {
 
                   for (SessionEntry.SessionRequest r : reqs) {
                     final ASSession.SessionListener l = r._l;
-                    Logger.debug(ASRegistration.this, "getSession() errorCallback() onGetSessionFailed(" + err
+                    LoggerOem.debug(ASRegistration.this, "getSession() errorCallback() onGetSessionFailed(" + err
                         + ") on " + (renewSessFinal ? "renew" : "new"));
                     l.onGetSessionFailed(err);
                   }
@@ -644,10 +644,10 @@ class ASRegistration implements JSONCompliant {
   public void release() {
     synchronized (_syncObj) {
       synchronized (SyncObj) {
-        Logger.debug(this, "release() _refCount:" + _refCount);
+        LoggerOem.debug(this, "release() _refCount:" + _refCount);
         --_refCount;
         if (_refCount == 0) {
-          Logger.debug(this, "release() releasing");
+          LoggerOem.debug(this, "release() releasing");
           _http.release();
 
           Registrations.remove(_rKey);

@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 /**
  * Standalone form of the command-created callback. It logs on the calling thread, then posts
@@ -17,7 +17,7 @@ class CommandContextImpl$1_1PDXCommandCreatedRunnable implements Runnable {
     final String _sessionId;
 
     @Override public void run() {
-        Logger.debug(commandContext ,"Command Created [" + commandContext._cmdName + "] session id [" + _sessionId + "]");
+        LoggerOem.debug(commandContext ,"Command Created [" + commandContext._cmdName + "] session id [" + _sessionId + "]");
         commandContext._mainThreadHandler.post(new Runnable() {
             @Override public void run() {
                 commandContext._tran.currentState().commandCreated(_sessionId);

@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 /**
  * Passes the event straight to the current transaction state on the calling thread, without
@@ -17,7 +17,7 @@ class CommandContextImpl$1_1PDXCommandEventRunnable implements Runnable {
     private final short _event;
 
     @Override public void run() {
-        Logger.debug(commandContext ,"[LATCHK] Command Event: " + _event);
+        LoggerOem.debug(commandContext ,"[LATCHK] Command Event: " + _event);
         commandContext._tran.currentState().commandEvent(_event);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 /**
  * Logs with the context's current command name and reports the reason code to the current state on
@@ -17,7 +17,7 @@ class CommandContextImpl$1_1PDXCreateCommandFailedRunnable implements Runnable {
     private final short _reasonCode;
 
     @Override public void run() {
-        Logger.error(commandContext ,"Command Creation Failed [" + commandContext._cmdName + "]");
+        LoggerOem.error(commandContext ,"Command Creation Failed [" + commandContext._cmdName + "]");
         commandContext._tran.currentState().createCommandFailed(_reasonCode);
     }
 }

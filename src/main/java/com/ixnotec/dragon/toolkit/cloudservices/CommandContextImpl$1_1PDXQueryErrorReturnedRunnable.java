@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.nmsp.client.sdk.components.resource.nmas.QueryError;
 
 /**
@@ -22,7 +22,7 @@ class CommandContextImpl$1_1PDXQueryErrorReturnedRunnable implements Runnable {
                                           ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryError)_error).getError());
         String description = (!commandContext._config.newCop() ? ((QueryError)_error).getDescription():
                                                           ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryError)_error).getDescription());
-        Logger.debug(commandContext ,"[LATCHK] PDX Query Error Returned: " + error + "(" + description + ")");
+        LoggerOem.debug(commandContext ,"[LATCHK] PDX Query Error Returned: " + error + "(" + description + ")");
         commandContext._tran.currentState().queryError(error, description);
     }
 }

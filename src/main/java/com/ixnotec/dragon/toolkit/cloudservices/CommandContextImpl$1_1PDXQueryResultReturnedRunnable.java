@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.nmsp.client.sdk.components.resource.nmas.QueryResult;
 
 /**
@@ -18,7 +18,7 @@ class CommandContextImpl$1_1PDXQueryResultReturnedRunnable implements Runnable {
     final Object _result;
 
     @Override public void run() {
-        Logger.debug(commandContext ,"[LATCHK] PDX Query Result Returned");
+        LoggerOem.debug(commandContext ,"[LATCHK] PDX Query Result Returned");
         commandContext._mainThreadHandler.post(new Runnable() {
             @Override public void run() {
                 NMTResult result = (!commandContext._config.newCop() ?

@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.nmsp.client.sdk.components.resource.nmas.QueryRetry;
 
 /**
@@ -24,7 +24,7 @@ class CommandContextImpl$1_1PDXQueryRetryReturnedRunnable implements Runnable {
                                               ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryRetry)_retry).getPrompt());
         String name = (!commandContext._config.newCop() ? ((QueryRetry)_retry).getName():
                                            ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryRetry)_retry).getName());
-        Logger.debug(commandContext ,"[LATCHK] PDX Query Retry Returned: " + cause + "(" + name + ")");
+        LoggerOem.debug(commandContext ,"[LATCHK] PDX Query Retry Returned: " + cause + "(" + name + ")");
         commandContext._tran.currentState().queryRetry(prompt, name);
     }
 }

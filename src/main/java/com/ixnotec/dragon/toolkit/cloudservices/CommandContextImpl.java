@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.cloudservices;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.cloudservices.util.PdxConverter;
 import com.ixnotec.dragon.toolkit.core.data.Data;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.oem.api.internal.SystemClock;
@@ -149,12 +149,12 @@ class CommandContextImpl implements CommandContext {
     @Override public void endCommand() throws Exception {
         if (!_config.newCop()) {
             if (oldCommand != null) {
-                Logger.debug  (this, "Ending command");
+                LoggerOem.debug  (this, "Ending command");
                 oldCommand.end();
             }
         } else {
             if (newCommand != null) {
-                Logger.debug  (this, "Ending command");
+                LoggerOem.debug  (this, "Ending command");
                 newCommand.end();
             }
         }
@@ -186,7 +186,7 @@ class CommandContextImpl implements CommandContext {
         // A chunk with neither audioBytes nor audioShorts sends nothing, not even its final flag.
         if (audio != null) {
             if (audio.audioBytes != null) {
-                Logger.verbose(this, "[LATCHK] calling addAudioBuf() vocoded audio:"+audio);
+                LoggerOem.verbose(this, "[LATCHK] calling addAudioBuf() vocoded audio:"+audio);
                 if (!_config.newCop()) {
                     oldAudioParam.addAudioBuf(audio.audioBytes, 0, audio.audioBytes.length, isFinal);
                 } else {
@@ -201,7 +201,7 @@ class CommandContextImpl implements CommandContext {
                     pcmBytes[i * 2] = (byte) audio.audioShorts[i];
                     pcmBytes[i * 2 + 1] = (byte) (audio.audioShorts[i] >> 8);
                 }
-                Logger.verbose(this, "[LATCHK] calling addAudioBuf() pcm audio:"+audio);
+                LoggerOem.verbose(this, "[LATCHK] calling addAudioBuf() pcm audio:"+audio);
                 if (!_config.newCop()) {
                     oldAudioParam.addAudioBuf(pcmBytes, 0, pcmBytes.length, isFinal);
                 } else {
@@ -213,13 +213,13 @@ class CommandContextImpl implements CommandContext {
             // checks this only when assertions are enabled; otherwise the empty buffer is sent
             // with whatever flag was given.
             assert isFinal;
-            Logger.debug(this, "[LATCHK] calling addAudioBuf() final");
+            LoggerOem.debug(this, "[LATCHK] calling addAudioBuf() final");
             if (!_config.newCop()) {
                 oldAudioParam.addAudioBuf(null, 0, 0, isFinal);
             } else {
                 newAudioParam.addAudioBuf(null, 0, 0, isFinal);
             }
-            Logger.debug(this, "stream audio last buffer [" + isFinal + "]");
+            LoggerOem.debug(this, "stream audio last buffer [" + isFinal + "]");
         }
     }
 
@@ -245,7 +245,7 @@ class CommandContextImpl implements CommandContext {
                 sendParam(audioParam,name);
             }
         } else {
-            Logger.warn(this, "This Audio Param [" + name + "] has already been sent, it will ignored");
+            LoggerOem.warn(this, "This Audio Param [" + name + "] has already been sent, it will ignored");
         }
     }
 
@@ -394,7 +394,7 @@ class CommandContextImpl implements CommandContext {
      * ClassCastException. Callers build it from the matching resource for that reason.
      */
     private void sendParam(Object param, String name) throws Exception {
-        Logger.debug(this,"Sending param " + name);
+        LoggerOem.debug(this,"Sending param " + name);
         if (!_config.newCop()) {
             oldCommand.sendParam((Parameter)param);
         } else {
@@ -424,7 +424,7 @@ class CommandContextImpl implements CommandContext {
             oldResource :
             newResource)==null) {return;}
         
-        Logger.debug(this,"Creating command " + command);
+        LoggerOem.debug(this,"Creating command " + command);
 
         String carrier           = _config.carrier()          ;
         String model             = _config.model()            ;
@@ -561,7 +561,7 @@ class CommandContextImpl implements CommandContext {
             // command, with the token sent as "Authorization jwt-bearer <token>". A null _sess
             // throws NullPointerException here.
             newCommand = newResource.createCommand(newCommandListener, command, clientVersion, defaultLanguage, carrier, model, cmdParamsDict, timeout, _sess.NuanceUserId, "Authorization jwt-bearer " + _sess.AccessToken);
-            Logger.debug(this, "createNmasCommand NuanceUserId: " + _sess.NuanceUserId);
+            LoggerOem.debug(this, "createNmasCommand NuanceUserId: " + _sess.NuanceUserId);
             
         }
     }
@@ -705,7 +705,7 @@ class CommandContextImpl implements CommandContext {
         }
 
         @Override public void run() {
-            Logger.debug(CommandContextImpl.this ,"Command Created [" + _cmdName + "] session id [" + _sessionId + "]");
+            LoggerOem.debug(CommandContextImpl.this ,"Command Created [" + _cmdName + "] session id [" + _sessionId + "]");
             _mainThreadHandler.post(new Runnable() {
                 @Override public void run() {
                     _tran.currentState().commandCreated(_sessionId);
@@ -725,7 +725,7 @@ class CommandContextImpl implements CommandContext {
         }
 
         @Override public void run() {
-            Logger.debug(CommandContextImpl.this ,"[LATCHK] Command Event: " + _event);
+            LoggerOem.debug(CommandContextImpl.this ,"[LATCHK] Command Event: " + _event);
             _tran.currentState().commandEvent(_event);
         }
     }
@@ -741,7 +741,7 @@ class CommandContextImpl implements CommandContext {
         }
 
         @Override public void run() {
-            Logger.error(CommandContextImpl.this ,"Command Creation Failed [" + _cmdName + "]");
+            LoggerOem.error(CommandContextImpl.this ,"Command Creation Failed [" + _cmdName + "]");
             _tran.currentState().createCommandFailed(_reasonCode);
         }
     }
@@ -761,7 +761,7 @@ class CommandContextImpl implements CommandContext {
                                              ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryError)_error).getError());
             String description = (!_config.newCop() ? ((QueryError)_error).getDescription():
                                                       ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryError)_error).getDescription());
-            Logger.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Error Returned: " + error + "(" + description + ")");
+            LoggerOem.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Error Returned: " + error + "(" + description + ")");
             _tran.currentState().queryError(error, description);
         }
     }
@@ -778,7 +778,7 @@ class CommandContextImpl implements CommandContext {
         }
 
         @Override public void run() {
-            Logger.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Result Returned");
+            LoggerOem.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Result Returned");
             _mainThreadHandler.post(new Runnable() {
                 @Override public void run() {
                     NMTResult result = (!_config.newCop() ? 
@@ -807,7 +807,7 @@ class CommandContextImpl implements CommandContext {
                                                  ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryRetry)_retry).getPrompt());
             String name = (!_config.newCop() ? ((QueryRetry)_retry).getName():
                                                ((com.ixnotec.nmsp.client2.sdk.components.resource.nmas.QueryRetry)_retry).getName());
-            Logger.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Retry Returned: " + cause + "(" + name + ")");
+            LoggerOem.debug(CommandContextImpl.this ,"[LATCHK] PDX Query Retry Returned: " + cause + "(" + name + ")");
             _tran.currentState().queryRetry(prompt, name);
         }
     }

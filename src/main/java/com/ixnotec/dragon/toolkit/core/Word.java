@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.core;
 
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.io.IOException;
@@ -306,7 +306,7 @@ public class Word implements JSONCompliant, Serializable
         if(field != null) {
             s = new String(field);
             if(s.length() > FIELD_MAX) {
-                Logger.warn(Word.class, "Trimming current field because it is too long: " + s);
+                LoggerOem.warn(Word.class, "Trimming current field because it is too long: " + s);
                 s = s.substring(0, FIELD_MAX - 1);
             }
         }
@@ -335,7 +335,7 @@ public class Word implements JSONCompliant, Serializable
             // additional_info.
             if ((jsonStr != null) && (jsonStr.length() > ADDITIONNAL_INFO_MAX)) {
                 addIt = false;
-                Logger.warn(Word.class, "Trimming current \"" + "additional_info\"" + " because it is too long.");
+                LoggerOem.warn(Word.class, "Trimming current \"" + "additional_info\"" + " because it is too long.");
             }
 
             if (addIt) {

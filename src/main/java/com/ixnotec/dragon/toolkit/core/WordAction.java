@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.j;
+import org.pcollections.TreePVector;
 
 /**
  * WordAction pairs a Word with the action (add, remove or update) performed on it.
@@ -162,12 +162,12 @@ public class WordAction implements Serializable {
         return actions;
     }
 
-    public static j<WordAction> readPersistentListFrom(ObjectInputStream in) throws IOException {
+    public static TreePVector<WordAction> readPersistentListFrom(ObjectInputStream in) throws IOException {
         int count = in.readInt();
-        j<WordAction> actions = j.a();
+        TreePVector<WordAction> actions = TreePVector.empty();
         while (count-- > 0) {
             // Each call's return value replaces actions, so the result of every append is kept.
-            actions = actions.a(new WordAction(in));
+            actions = actions.plus(new WordAction(in));
         }
         return actions;
     }

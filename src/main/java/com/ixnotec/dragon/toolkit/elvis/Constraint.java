@@ -1,7 +1,7 @@
 package com.ixnotec.dragon.toolkit.elvis;
 
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class Constraint implements JSONCompliant
 			json.put(JSON_KEY_TO, tos);
 			json.put(JSON_KEY_PENALTY, penalties);
 		} catch(JSONException e){
-			Logger.error(this, "Exception converting to JSON", e);
+			LoggerOem.error(this, "Exception converting to JSON", e);
 		}
 		return json;
 	}
@@ -269,25 +269,25 @@ public class Constraint implements JSONCompliant
 		
 		if(!foundStart)
 		{
-			Logger.error(this, "Constraint is missing transition from Constraint.START. [" + _id + "]");
+			LoggerOem.error(this, "Constraint is missing transition from Constraint.START. [" + _id + "]");
 			valid = false;
 		}
 		
 		if(!foundEnd)
 		{
-			Logger.error(this, "Constraint is missing transition to Constraint.END. [" + _id + "]");
+			LoggerOem.error(this, "Constraint is missing transition to Constraint.END. [" + _id + "]");
 			valid = false;
 		}
 		
 		if(transitionCount < 2)
 		{
-			Logger.error(this, "Constraint must contain at least 2 transitions. [" + _id + "]");
+			LoggerOem.error(this, "Constraint must contain at least 2 transitions. [" + _id + "]");
 			valid = false;
 		}
 		
 		if(classCount < 1)
 		{
-			Logger.error(this, "Constraint must contain at least 1 word slot. [" + _id + "]");
+			LoggerOem.error(this, "Constraint must contain at least 1 word slot. [" + _id + "]");
 			valid = false;
 		}
 		

@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.elvis;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.core.Word;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.util.JSONUtils;
 
@@ -38,7 +38,7 @@ class NativeElvisImpl implements NativeElvis {
             // recorded instead of thrown.
             System.loadLibrary("dmt_elvis");
         } catch (final UnsatisfiedLinkError e) {
-            Logger.error(NativeElvisImpl.class, "Failed to load native library.", e);
+            LoggerOem.error(NativeElvisImpl.class, "Failed to load native library.", e);
             NativeElvisImpl.LOAD_LIBRARY_SUCCESS = false;
         }
     }
@@ -163,7 +163,7 @@ class NativeElvisImpl implements NativeElvis {
         if (this._elvis != 0) {
 
             // Elvis already exists.
-            Logger.error(this, "createElvis: native Elvis already exists.");
+            LoggerOem.error(this, "createElvis: native Elvis already exists.");
 
         } else {
 
@@ -173,7 +173,7 @@ class NativeElvisImpl implements NativeElvis {
                     final String langCopy = new String(language);
                     this._elvis = this.elvisCreate(this._fileManager, null, langCopy, samplingRate);
                 } else {
-                    Logger.error(this, "No binfile or language specified.");
+                    LoggerOem.error(this, "No binfile or language specified.");
                 }
 
             } else {
@@ -186,7 +186,7 @@ class NativeElvisImpl implements NativeElvis {
                 // creation fails.
                 if (binParams == null) {
 
-                    Logger.warn(this, "createElvis: Elvis binfile not found: " + binFile);
+                    LoggerOem.warn(this, "createElvis: Elvis binfile not found: " + binFile);
 
                     // No bin file found! Try to fall back to using the language.
                     if (language != null) {
@@ -205,10 +205,10 @@ class NativeElvisImpl implements NativeElvis {
                         if (!language.equals(binParams._languageCode) || (binParams._sampleRate != samplingRate)) {
                             // A bin file whose language or rate differs from the request is
                             // rejected without creating anything, and false is returned.
-                            Logger.error(this, "createElvis: wrong language / sampling rate detected for Elvis bin file");
-                            Logger.error(this, "Found " + binParams._languageCode + ":" + binParams._sampleRate
+                            LoggerOem.error(this, "createElvis: wrong language / sampling rate detected for Elvis bin file");
+                            LoggerOem.error(this, "Found " + binParams._languageCode + ":" + binParams._sampleRate
                                     + ", expected " + language + ":" + samplingRate);
-                            Logger.error(this,
+                            LoggerOem.error(this,
                                     "Unable to create native Elvis with requested language and frequency.");
                             return success;
                         }
@@ -229,7 +229,7 @@ class NativeElvisImpl implements NativeElvis {
 
             // Successful creation?
             if (this._elvis != 0) {
-                Logger.debug(this, "Created native Elvis");
+                LoggerOem.debug(this, "Created native Elvis");
                 // These cached values are reused by recreateElvis and clearAdaptation and form
                 // every data file name; _binFile stays null when creation was by language.
                 this._language = language;
@@ -238,7 +238,7 @@ class NativeElvisImpl implements NativeElvis {
                 this._dirty = false;
                 success = true;
             } else {
-                Logger.error(this, "Unable to create native Elvis");
+                LoggerOem.error(this, "Unable to create native Elvis");
             }
         }
 
@@ -280,11 +280,11 @@ class NativeElvisImpl implements NativeElvis {
         // Destroying twice only logs an error; the native destroy is never called with a zero
         // handle.
         if (this._elvis == 0) {
-            Logger.error(this, "destroyElvis: native Elvis does not exist!");
+            LoggerOem.error(this, "destroyElvis: native Elvis does not exist!");
         } else {
             this.elvisDestroy(this._elvis);
             this._elvis = 0;
-            Logger.debug(this, "Destroyed native Elvis");
+            LoggerOem.debug(this, "Destroyed native Elvis");
         }
     }
 
@@ -299,7 +299,7 @@ class NativeElvisImpl implements NativeElvis {
         Grammar grm = null;
 
         if (this._elvis == 0) {
-            Logger.error(this, "loadGrammar(" + dataPath + "): native Elvis does not exist.");
+            LoggerOem.error(this, "loadGrammar(" + dataPath + "): native Elvis does not exist.");
 
         } else {
 
@@ -311,7 +311,7 @@ class NativeElvisImpl implements NativeElvis {
                     stream.close();
                     grm = Grammar.createFromJSON(object);
                 } catch (final Exception e) {
-                    Logger.error(this, "Error reading Elvis grm file", e);
+                    LoggerOem.error(this, "Error reading Elvis grm file", e);
                     grm = null;
                 }
             }
@@ -322,7 +322,7 @@ class NativeElvisImpl implements NativeElvis {
                 // failure discards the Grammar and returns null.
                 final int response = this.elvisLoad(this._elvis, psaFile, null, false);
                 if (response != ELVIS_OK) {
-                    Logger.error(this, "loadGrammar (" + psaFile + ") error loading Elvis: " + response);
+                    LoggerOem.error(this, "loadGrammar (" + psaFile + ") error loading Elvis: " + response);
                     grm = null;
                 } else {
                     // A loaded grammar marks the object dirty, so the next recreateElvis builds a
@@ -346,13 +346,13 @@ class NativeElvisImpl implements NativeElvis {
         boolean success = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "saveGrammar(" + dataPath + "): native Elvis does not exist.");
+            LoggerOem.error(this, "saveGrammar(" + dataPath + "): native Elvis does not exist.");
         } else {
 
             // Save the Elvis data file(s).
             final int response = this.elvisSave(this._elvis, psaFile);
             if (response != ELVIS_OK) {
-                Logger.error(this, "saveGrammar (" + psaFile + ") error saving native Elvis grammar: " + response);
+                LoggerOem.error(this, "saveGrammar (" + psaFile + ") error saving native Elvis grammar: " + response);
             } else {
 
                 // Save the grammar.
@@ -363,7 +363,7 @@ class NativeElvisImpl implements NativeElvis {
                         stream.close();
                         success = true;
                     } catch (final Exception e) {
-                        Logger.error(this, "Error saving Elvis grammar", e);
+                        LoggerOem.error(this, "Error saving Elvis grammar", e);
                     }
                 }
             }
@@ -380,7 +380,7 @@ class NativeElvisImpl implements NativeElvis {
 
         // Constraint can be created only if Elvis exists.
         if (this._elvis == 0) {
-            Logger.error(this, "addConstraint (" + id + "): native Elvis does not exist!");
+            LoggerOem.error(this, "addConstraint (" + id + "): native Elvis does not exist!");
             retval = ELVIS_DONE;
         } else {
             // Mark Elvis as dirty. It needs to be saved.
@@ -397,7 +397,7 @@ class NativeElvisImpl implements NativeElvis {
         boolean success = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "deleteConstraint (" + id + "): native Elvis does not exist!");
+            LoggerOem.error(this, "deleteConstraint (" + id + "): native Elvis does not exist!");
         } else {
 
             // Deleting a constraint does not change _dirty.
@@ -411,7 +411,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public boolean constraintExists(final String id) {
         if (this._elvis == 0) {
-            Logger.error(this, "constraintExists (" + id + "): native Elvis does not exist!");
+            LoggerOem.error(this, "constraintExists (" + id + "): native Elvis does not exist!");
             return false;
         }
         return this.elvisConstraintExists(this._elvis, id);
@@ -423,13 +423,13 @@ class NativeElvisImpl implements NativeElvis {
 
         // Constraints can be cleared only if Elvis exists.
         if (this._elvis == 0) {
-            Logger.error(this, "clearConstraints: native Elvis does not exist!");
+            LoggerOem.error(this, "clearConstraints: native Elvis does not exist!");
         } else {
             final int response = this.elvisClearGrammar(this._elvis);
             if (response != ELVIS_OK) {
-                Logger.error(this, "Erroring Clearing Elvis constraints.");
+                LoggerOem.error(this, "Erroring Clearing Elvis constraints.");
             } else {
-                Logger.debug(this, "Cleared Elvis constraints.");
+                LoggerOem.debug(this, "Cleared Elvis constraints.");
                 success = true;
             }
         }
@@ -443,7 +443,7 @@ class NativeElvisImpl implements NativeElvis {
 
         // Check args for invalid values.
         if (wordClass == null) {
-            Logger.error(this, "addWordClass (): invalid WordSlot!");
+            LoggerOem.error(this, "addWordClass (): invalid WordSlot!");
             retval = ELVIS_DONE;
         } else {
 
@@ -452,7 +452,7 @@ class NativeElvisImpl implements NativeElvis {
 
             if (this._elvis == 0) {
 
-                Logger.error(this, "addWordClass (" + id + "): native Elvis does not exist!");
+                LoggerOem.error(this, "addWordClass (" + id + "): native Elvis does not exist!");
                 retval = ELVIS_DONE;
             } else {
 
@@ -465,7 +465,7 @@ class NativeElvisImpl implements NativeElvis {
                 // Only ELVIS_DONE is logged; other native codes are returned unchanged, and _dirty
                 // is set in every case.
                 if (retval == ELVIS_DONE) {
-                    Logger.error(this, "Error adding word class to native Elvis: " + id + ".");
+                    LoggerOem.error(this, "Error adding word class to native Elvis: " + id + ".");
                 }
 
                 // Mark Elvis as dirty. It needs to be saved.
@@ -481,9 +481,9 @@ class NativeElvisImpl implements NativeElvis {
         int retval = ELVIS_DONE;
 
         if (this._elvis == 0) {
-            Logger.error(this, "addWordClassMembers (Class " + className + "): native Elvis does not exist!");
+            LoggerOem.error(this, "addWordClassMembers (Class " + className + "): native Elvis does not exist!");
         } else if (w == null) {
-            Logger.error(this, "addWordClassMembers (Class " + className + "): word list is null!");
+            LoggerOem.error(this, "addWordClassMembers (Class " + className + "): word list is null!");
         } else {
 
             // retrieve spoken form and surface form.
@@ -501,11 +501,11 @@ class NativeElvisImpl implements NativeElvis {
             // Callers get 1 when no pronunciation exists, 2 for any other native failure and 0 on
             // success; the native code itself is not passed on.
             if (addResult == ELVIS_NO_PRONUNCIATION) {
-                Logger.warn(this, "No pronunciation found.  Cannot add member to word class (" + className + "): "
+                LoggerOem.warn(this, "No pronunciation found.  Cannot add member to word class (" + className + "): "
                         + soF + "," + spF);
                 retval = ELVIS_OOM;
             } else if (addResult != ELVIS_OK) {
-                Logger.error(this, "Could not add member to word class (" + className + "): " + soF + "," + spF);
+                LoggerOem.error(this, "Could not add member to word class (" + className + "): " + soF + "," + spF);
             } else {
                 retval = ELVIS_OK;
             }
@@ -519,9 +519,9 @@ class NativeElvisImpl implements NativeElvis {
         boolean retVal = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "removeWordClassMember (Class " + className + "): native Elvis does not exist!");
+            LoggerOem.error(this, "removeWordClassMember (Class " + className + "): native Elvis does not exist!");
         } else if (w == null) {
-            Logger.error(this, "removeWordClassMember (Class " + className + "): word is null!");
+            LoggerOem.error(this, "removeWordClassMember (Class " + className + "): word is null!");
         } else {
             // Members are matched by surface form only.
             final boolean removeResult = this.elvisRemoveClassMember(this._elvis, className, w.getSurfaceForm());
@@ -537,10 +537,10 @@ class NativeElvisImpl implements NativeElvis {
 
         // Do some error checking on input args.
         if (w == null) {
-            Logger.error(this, "addExternalPronunciation (): invalid word!");
+            LoggerOem.error(this, "addExternalPronunciation (): invalid word!");
         } else if (this._elvis == 0) {
 
-            Logger.error(this, "addExternalPronunciation (" + w.toString() + "): native Elvis does not exist!");
+            LoggerOem.error(this, "addExternalPronunciation (" + w.toString() + "): native Elvis does not exist!");
         } else {
 
             // Mark Elvis as dirty. It needs to be saved.
@@ -556,10 +556,10 @@ class NativeElvisImpl implements NativeElvis {
             // Same mapping as addWordClassMember: 1 for no pronunciation, 2 for other failures, 0
             // on success.
             if (result == ELVIS_NO_PRONUNCIATION) {
-                Logger.warn(this, "addExternalPronunciation (" + w.toString() + "): no pronunciation found.");
+                LoggerOem.warn(this, "addExternalPronunciation (" + w.toString() + "): no pronunciation found.");
                 retval = ELVIS_OOM;
             } else if (result != ELVIS_OK) {
-                Logger.error(this, "addExternalPronunciation (" + w.toString() + "): native Elvis error.");
+                LoggerOem.error(this, "addExternalPronunciation (" + w.toString() + "): native Elvis error.");
             } else {
                 retval = ELVIS_OK;
             }
@@ -575,7 +575,7 @@ class NativeElvisImpl implements NativeElvis {
         if (this._elvis == 0) {
 
             // Elvis doesn't exist!
-            Logger.error(this, "Error adding transitions to constraint (" + constraintID + "): " + from + "," + to
+            LoggerOem.error(this, "Error adding transitions to constraint (" + constraintID + "): " + from + "," + to
                     + ": native Elvis does not exist.");
         } else {
 
@@ -587,7 +587,7 @@ class NativeElvisImpl implements NativeElvis {
             retval = this.elvisAddTransition(this._elvis, constraintID, _eFrom, _eTo, val);
 
             if (retval != ELVIS_OK) {
-                Logger.error(this, "Error adding transitions to constraint (" + constraintID + "): " + _eFrom + ","
+                LoggerOem.error(this, "Error adding transitions to constraint (" + constraintID + "): " + _eFrom + ","
                         + _eTo);
             }
 
@@ -604,9 +604,9 @@ class NativeElvisImpl implements NativeElvis {
         boolean status = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "Error starting recognize: native Elvis does not exist.");
+            LoggerOem.error(this, "Error starting recognize: native Elvis does not exist.");
         } else if (constraints == null || constraints.isEmpty()) {
-            Logger.error(this, "Error starting recognize: empty active constraint list.");
+            LoggerOem.error(this, "Error starting recognize: empty active constraint list.");
         } else {
 
             // Translate the constraint list into string list.
@@ -614,10 +614,10 @@ class NativeElvisImpl implements NativeElvis {
             int index = 0;
 
             // Fill the array from the list
-            Logger.debug(this, "Starting Recognition with following constraints:");
+            LoggerOem.debug(this, "Starting Recognition with following constraints:");
             for (final String s : constraints) {
                 activeConstraints[index] = s;
-                Logger.debug(this, "Constraint [" + index + "]: " + activeConstraints[index]);
+                LoggerOem.debug(this, "Constraint [" + index + "]: " + activeConstraints[index]);
                 index++;
             }
 
@@ -636,19 +636,19 @@ class NativeElvisImpl implements NativeElvis {
             final boolean verification) {
         boolean status = false;
         if (this._elvis == 0) {
-            Logger.error(this, "Error starting wakeup mode: native Elvis does not exist.");
+            LoggerOem.error(this, "Error starting wakeup mode: native Elvis does not exist.");
         } else if (phrases == null || phrases.isEmpty()) {
-            Logger.error(this, "Error starting wake-up: empty wake-up phrase list.");
+            LoggerOem.error(this, "Error starting wake-up: empty wake-up phrase list.");
         } else {
             // Translate the phrase list into string list.
             final String[] wakeupPhrases = new String[phrases.size()];
             int index = 0;
 
             // Fill the array from the list
-            Logger.debug(this, "Starting Wakeup Mode with following phrases:");
+            LoggerOem.debug(this, "Starting Wakeup Mode with following phrases:");
             for (final String s : phrases) {
                 wakeupPhrases[index] = s;
-                Logger.debug(this, "Phrase [" + index + "]: " + wakeupPhrases[index]);
+                LoggerOem.debug(this, "Phrase [" + index + "]: " + wakeupPhrases[index]);
                 index++;
             }
 
@@ -684,9 +684,9 @@ class NativeElvisImpl implements NativeElvis {
             final String loggingPrefix) {
         boolean status = false;
         if (this._elvis == 0) {
-            Logger.error(this, "Error starting endpointing mode: native Elvis does not exist.");
+            LoggerOem.error(this, "Error starting endpointing mode: native Elvis does not exist.");
         } else {
-            Logger.debug(this, "Starting Endpointing Mode.");
+            LoggerOem.debug(this, "Starting Endpointing Mode.");
             final int res = this.elvisStartEndpointing(this._elvis, leadingEdge, sensitivity, logEndpointingData,
                     loggingPrefix);
             if (res == ELVIS_OK) {
@@ -703,7 +703,7 @@ class NativeElvisImpl implements NativeElvis {
         // ELVIS_SPEECH_ERROR.
         int res = ELVIS_OK;
         if (this._elvis == 0) {
-            Logger.error(this, "processEndpointingAudio: native Elvis does not exist.");
+            LoggerOem.error(this, "processEndpointingAudio: native Elvis does not exist.");
             res = ELVIS_SPEECH_ERROR;
         } else if (data != null) {
             res = this.elvisProcessEndpointingAudio(this._elvis, data, data.length);
@@ -722,9 +722,9 @@ class NativeElvisImpl implements NativeElvis {
         boolean status = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "Error starting adaptation: native Elvis does not exist.");
+            LoggerOem.error(this, "Error starting adaptation: native Elvis does not exist.");
         } else if ((phrase == null) || (phrase.length() == 0)) {
-            Logger.error(this, "Error starting adaptation: invalid phrase.");
+            LoggerOem.error(this, "Error starting adaptation: invalid phrase.");
         } else {
 
             final int response = this.elvisStartAdaptation(this._elvis, phrase);
@@ -765,7 +765,7 @@ class NativeElvisImpl implements NativeElvis {
         // "/d/abc16000.adp".
         final String adpFile = dataPath + this._language + this._samplingRate + tag;
         if (this._elvis == 0) {
-            Logger.error(this, "loadAdaptation(" + dataPath + "): native Elvis does not exist.");
+            LoggerOem.error(this, "loadAdaptation(" + dataPath + "): native Elvis does not exist.");
         } else {
             // A missing adaptation file is not an error; the method returns true without loading
             // anything.
@@ -773,7 +773,7 @@ class NativeElvisImpl implements NativeElvis {
                 // Load native Elvis with re-adaptation data.
                 final int response = this.elvisLoad(this._elvis, null, adpFile, vocabulariesChanged);
                 if (response != ELVIS_OK) {
-                    Logger.error(this, "loadAdaptation (" + adpFile
+                    LoggerOem.error(this, "loadAdaptation (" + adpFile
                             + ") error loading Elvis with adaptation data: " + response);
                     return status;
                 }
@@ -799,7 +799,7 @@ class NativeElvisImpl implements NativeElvis {
         boolean upToDate = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "Error checking adaptation status: native Elvis does not exist.");
+            LoggerOem.error(this, "Error checking adaptation status: native Elvis does not exist.");
             // Returns false at once; no adaptation file is checked.
             return Boolean.FALSE;
         } else {
@@ -819,7 +819,7 @@ class NativeElvisImpl implements NativeElvis {
         boolean status = false;
 
         if (this._elvis == 0) {
-            Logger.error(this, "clearAdaptation: native Elvis does not exist!");
+            LoggerOem.error(this, "clearAdaptation: native Elvis does not exist!");
         } else {
 
             // Free native Elvis.
@@ -854,7 +854,7 @@ class NativeElvisImpl implements NativeElvis {
         int status = ELVIS_OK;
 
         if (this._elvis == 0) {
-            Logger.error(this, "processAudio: native Elvis does not exist.");
+            LoggerOem.error(this, "processAudio: native Elvis does not exist.");
             // A missing handle returns ELVIS_SPEECH_ERROR; null data returns ELVIS_OK with no
             // native call.
             status = ELVIS_SPEECH_ERROR;
@@ -870,7 +870,7 @@ class NativeElvisImpl implements NativeElvis {
         int status = ELVIS_OK;
 
         if (this._elvis == 0) {
-            Logger.error(this, "processWakeupAudio: native Elvis does not exist.");
+            LoggerOem.error(this, "processWakeupAudio: native Elvis does not exist.");
             status = ELVIS_SPEECH_ERROR;
         } else {
             if (data != null) {
@@ -889,7 +889,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public int getSoundLevel() {
         if (this._elvis == 0) {
-            Logger.error(this, "getSoundLevel: native Elvis does not exist.");
+            LoggerOem.error(this, "getSoundLevel: native Elvis does not exist.");
             // -1 signals a missing handle.
             return -1;
         }
@@ -902,7 +902,7 @@ class NativeElvisImpl implements NativeElvis {
         ElvisResult result = null;
 
         if (this._elvis == 0) {
-            Logger.error(this, "getResult: native Elvis does not exist.");
+            LoggerOem.error(this, "getResult: native Elvis does not exist.");
         } else {
 
             // A negative count means a native error and zero means no choices; both end with a
@@ -914,11 +914,11 @@ class NativeElvisImpl implements NativeElvis {
             ArrayList<NbestEntryJni> jniEntryList = null;
 
             if (numNbests < 0) {
-                Logger.error(this, "getResult: error retrieving choices.");
+                LoggerOem.error(this, "getResult: error retrieving choices.");
             } else if (numNbests == 0) {
-                Logger.debug(this, "getResult: no choices available.");
+                LoggerOem.debug(this, "getResult: no choices available.");
             } else if (numNbests > 0) {
-                Logger.debug(this, "getResult: " + numNbests + " choices.");
+                LoggerOem.debug(this, "getResult: " + numNbests + " choices.");
 
                 // Dump native nbest list into a Java format.
                 jniEntryList = new ArrayList<NbestEntryJni>(numNbests);
@@ -929,7 +929,7 @@ class NativeElvisImpl implements NativeElvis {
                     // stops and the entries read so far are kept.
                     if (this.elvisGetChoiceListEntry(this._elvis, i, jniEntryList) != ELVIS_OK) {
                         // Error reading native circular buffer.
-                        Logger.error(this, "elvis result error.");
+                        LoggerOem.error(this, "elvis result error.");
                         break;
                     }
                 }
@@ -950,7 +950,7 @@ class NativeElvisImpl implements NativeElvis {
             }
 
             if ((nbest == null) || nbest.isEmpty()) {
-                Logger.warn(this, "No nbest results.");
+                LoggerOem.warn(this, "No nbest results.");
                 nbest = null;
             } else {
                 // Timestamps are -1 because a plain recognition result has no wake-up times; the
@@ -974,7 +974,7 @@ class NativeElvisImpl implements NativeElvis {
         ElvisResult newResult = null;
 
         if (this._elvis == 0) {
-            Logger.error(this, "getWakeupResult: native Elvis does not exist.");
+            LoggerOem.error(this, "getWakeupResult: native Elvis does not exist.");
         } else {
 
             ElvisNbestList nbest = null;
@@ -996,7 +996,7 @@ class NativeElvisImpl implements NativeElvis {
 
                     if (this.elvisGetWakeupEntry(this._elvis, jniEntry) != ELVIS_OK || jniEntry.isEmpty()) {
                         // Error reading native structure.
-                        Logger.error(this, "elvis result error.");
+                        LoggerOem.error(this, "elvis result error.");
                         newResult = null;
                         break;
                     }
@@ -1009,14 +1009,14 @@ class NativeElvisImpl implements NativeElvis {
                         // -1.
                         wakeupStart = this._lastWakeupTimestamp - type.getDuration(keywordStart);
                     } else {
-                        Logger.error(this, "getWakeupResult: error retrieving wake-up start time.");
+                        LoggerOem.error(this, "getWakeupResult: error retrieving wake-up start time.");
                     }
 
                     // Convert end time to correspond timestamp
                     if (keywordEnd != -1) {
                         wakeupEnd = this._lastWakeupTimestamp - type.getDuration(keywordEnd);
                     } else {
-                        Logger.error(this, "getWakeupResult: error retrieving wake-up end time.");
+                        LoggerOem.error(this, "getWakeupResult: error retrieving wake-up end time.");
                     }
 
                     // Set the nbest list.
@@ -1034,7 +1034,7 @@ class NativeElvisImpl implements NativeElvis {
                         if (commandStart != -1) {
                             wakeupCommandStart = this._lastWakeupTimestamp - type.getDuration(commandStart);
                         } else {
-                            Logger.error(this, "getWakeupResult: error retrieving wake-up command start time.");
+                            LoggerOem.error(this, "getWakeupResult: error retrieving wake-up command start time.");
                         }
 
                         newResult = new ElvisResult(this._lastWakeupResult.getChoiceList(),
@@ -1053,7 +1053,7 @@ class NativeElvisImpl implements NativeElvis {
                         if (commandEnd != -1) {
                             wakeupCommandEnd = this._lastWakeupTimestamp - type.getDuration(commandEnd);
                         } else {
-                            Logger.error(this, "getWakeupResult: error retrieving wake-up command end time.");
+                            LoggerOem.error(this, "getWakeupResult: error retrieving wake-up command end time.");
                         }
 
                         newResult = new ElvisResult(this._lastWakeupResult.getChoiceList(),
@@ -1092,7 +1092,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public boolean checkWakeupPhrase(final String phrase) {
         if (this._elvis == 0) {
-            Logger.error(this, "Error checking wakeup phrase: native Elvis does not exist.");
+            LoggerOem.error(this, "Error checking wakeup phrase: native Elvis does not exist.");
             return false;
         }
         return this.elvisCheckWakeupPhrase(this._elvis, phrase);
@@ -1101,7 +1101,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public void releaseUnusedMemory() {
         if (this._elvis == 0) {
-            Logger.error(this, "Error releasing unused memory: native Elvis does not exist.");
+            LoggerOem.error(this, "Error releasing unused memory: native Elvis does not exist.");
         } else {
             this.elvisReleaseUnusedMemory(this._elvis);
         }
@@ -1117,7 +1117,7 @@ class NativeElvisImpl implements NativeElvis {
         // Starts at -1 so a missing handle reports false.
         int retVal = -1;
         if (this._elvis == 0) {
-            Logger.error(this, "Error enabling recognition logging: native Elvis does not exist.");
+            LoggerOem.error(this, "Error enabling recognition logging: native Elvis does not exist.");
         } else {
             retVal = this.elvisEnableRecognitionLogging(this._elvis, path, size, header);
         }
@@ -1127,7 +1127,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public int getElvisRecognitionLoggingStatus() {
         if (this._elvis == 0) {
-            Logger.error(this, "Error getting logging status: native Elvis does not exist.");
+            LoggerOem.error(this, "Error getting logging status: native Elvis does not exist.");
             // A missing handle is reported as ELVIS_ARGUMENT_ERROR.
             return ELVIS_ARGUMENT_ERROR;
         }
@@ -1156,12 +1156,12 @@ class NativeElvisImpl implements NativeElvis {
             // mkdir creates only the last directory level, so the parent of logFolder must already
             // exist.
             if (!destDir.mkdir()) {
-                Logger.error(this, "Destination folder cannot be created.");
+                LoggerOem.error(this, "Destination folder cannot be created.");
                 return res;
             }
         } else {
             if (!destDir.isDirectory()) {
-                Logger.error(this, "Destination folder is not a valid directory.");
+                LoggerOem.error(this, "Destination folder is not a valid directory.");
                 return res;
             }
         }
@@ -1187,7 +1187,7 @@ class NativeElvisImpl implements NativeElvis {
         // Open local file for reading.
         FileInputStream input = this._fileManager.openFileForReading(from);
         if (input == null) {
-            Logger.error(this, "Unable to read file:" + from);
+            LoggerOem.error(this, "Unable to read file:" + from);
             return false;
         }
 
@@ -1203,7 +1203,7 @@ class NativeElvisImpl implements NativeElvis {
                 // An existing destination is deleted first because createNewFile returns false
                 // when the file already exists.
                 if (!outputFile.delete()) {
-                    Logger.error(this, "Can't delete file: " + to);
+                    LoggerOem.error(this, "Can't delete file: " + to);
                     input.close();
                     return status;
                 }
@@ -1227,7 +1227,7 @@ class NativeElvisImpl implements NativeElvis {
                 output.close();
 
             } else {
-                Logger.error(this, "Could not create log output file:" + to);
+                LoggerOem.error(this, "Could not create log output file:" + to);
                 input.close();
                 return status;
             }
@@ -1235,19 +1235,19 @@ class NativeElvisImpl implements NativeElvis {
             status = true;
 
         } catch (final IOException e) {
-            Logger.error(this, "Error copying file:" + e.toString());
+            LoggerOem.error(this, "Error copying file:" + e.toString());
             if (input != null) {
                 try {
                     input.close();
                 } catch (final IOException e1) {
-                    Logger.error(this, "Error closing file:" + e1.toString());
+                    LoggerOem.error(this, "Error closing file:" + e1.toString());
                 }
             }
             if (output != null) {
                 try {
                     output.close();
                 } catch (final IOException e1) {
-                    Logger.error(this, "Error closing file:" + e1.toString());
+                    LoggerOem.error(this, "Error closing file:" + e1.toString());
                 }
             }
         }
@@ -1279,7 +1279,7 @@ class NativeElvisImpl implements NativeElvis {
                     result = new String(byteResponse, 0, zero, "UTF-8");
 
                 } catch (final UnsupportedEncodingException e) {
-                    Logger.error(this, "Unable to get ELVIS misc. logging.", e);
+                    LoggerOem.error(this, "Unable to get ELVIS misc. logging.", e);
                 }
             }
         }
@@ -1302,19 +1302,19 @@ class NativeElvisImpl implements NativeElvis {
         int[] result = null;
 
         if (this._elvis == 0) {
-            Logger.error(this, "createBlob: native Elvis does not exist.");
+            LoggerOem.error(this, "createBlob: native Elvis does not exist.");
         } else if (wakeupPhrases == null || wakeupPhrases.isEmpty()) {
-            Logger.error(this, "createBlob: empty phrase list.");
+            LoggerOem.error(this, "createBlob: empty phrase list.");
         } else {
             // Translate the phrase list into string list.
             final String[] phrasesArray = new String[wakeupPhrases.size()];
             int index = 0;
 
             // Fill the array from the list
-            Logger.debug(this, "createBlob with following phrases:");
+            LoggerOem.debug(this, "createBlob with following phrases:");
             for (final String s : wakeupPhrases) {
                 phrasesArray[index] = s;
-                Logger.debug(this, "Phrase [" + index + "]: " + phrasesArray[index]);
+                LoggerOem.debug(this, "Phrase [" + index + "]: " + phrasesArray[index]);
                 index++;
             }
 
@@ -1330,7 +1330,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public int setTargetCPU(final String cpu) {
         if (this._elvis == 0) {
-            Logger.error(this, "setTargetCPU: native Elvis does not exist.");
+            LoggerOem.error(this, "setTargetCPU: native Elvis does not exist.");
             // -1 signals a missing handle; otherwise the native code is returned unchanged.
             return -1;
         }
@@ -1340,7 +1340,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public int forgetBlob() {
         if (this._elvis == 0) {
-            Logger.error(this, "forgetBlob: native Elvis does not exist.");
+            LoggerOem.error(this, "forgetBlob: native Elvis does not exist.");
             return -1;
         }
         return this.elvisForgetBlob(this._elvis);
@@ -1349,7 +1349,7 @@ class NativeElvisImpl implements NativeElvis {
     @Override
     public int evaluateWakeupPhrase(final String blob) {
         if (this._elvis == 0) {
-            Logger.error(this, "evaluateWakeupPhrase: native Elvis does not exist.");
+            LoggerOem.error(this, "evaluateWakeupPhrase: native Elvis does not exist.");
             return -1;
         }
         return this.elvisEvaluateWakeupPhrase(this._elvis, blob);

@@ -13,7 +13,7 @@ import com.ixnotec.dragon.toolkit.language.LanguageEvent;
 import com.ixnotec.dragon.toolkit.language.Languages;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONArray;
 
@@ -197,7 +197,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
 
         Checker.checkArgForNull("fileManager", fileManager);
 
-        Logger.info(this, VERSION);
+        LoggerOem.info(this, VERSION);
 
         // we don't need a synchronized list since the configuration is not changed after this constructor returns
         _grammarsInOrder = new ArrayList<GrammarEntry>(grammars.size());
@@ -459,17 +459,17 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 if (allRequiredWordListIds.contains(id)) {
                     final WordList wl = createOrGetServerWordList(id, true);
                     if (wl == null) {
-                        Logger.error(this, "Unable to reset custom word list: " + id);
+                        LoggerOem.error(this, "Unable to reset custom word list: " + id);
                         invalidList.add(id);
                     }
                 } else if (id.equals("contacts") && allRequiredContactListId != null) {
                     final WordList contactList = createOrGetServerWordList(allRequiredContactListId, true);
                     if (contactList == null) {
-                        Logger.error(this, "Unable to reset contact list: " + allRequiredContactListId);
+                        LoggerOem.error(this, "Unable to reset contact list: " + allRequiredContactListId);
                         invalidList.add(id);
                     }
                 } else {
-                    Logger.error(this, "Word list not found in grammar depot: " + id);
+                    LoggerOem.error(this, "Word list not found in grammar depot: " + id);
                     invalidList.add(id);
                 }
             }
@@ -497,7 +497,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
         // Only a concurrent upload of the same ID is refused. Different lists may upload side by
         // side, all sharing _uploads.
         if (_uploads != null && _uploads.containsKey(wordListId)) {
-            Logger.warn(this, "Upload (\"" + wordListId + "\") is already in progress. Not starting new upload.");
+            LoggerOem.warn(this, "Upload (\"" + wordListId + "\") is already in progress. Not starting new upload.");
             if (listener != null) {
                 listener.onComplete(wordListId, GrammarUploadStatus.UPLOAD_IN_PROGRESS);
             }
@@ -540,7 +540,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 @Override
                 public void onError(CloudDataUploader cloudDataUploader, TransactionError transactionError, String id) {
                     if (_uploads != null) { // inline callback cancel
-                        Logger.error(this, "Failed to upload word list.");
+                        LoggerOem.error(this, "Failed to upload word list.");
                         _uploads.remove(id);
                         if (_uploads.isEmpty())
                             _uploads = null;
@@ -590,7 +590,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 final WordList wl = createOrGetServerWordList(wordListId, false);
 
                 if (wl == null) {
-                    Logger.error(this, "Upload failed. Cannot load word list");
+                    LoggerOem.error(this, "Upload failed. Cannot load word list");
                     // This cancels every upload in progress, not only this request.
                     cancelServerWordListsUpload();
 
@@ -649,7 +649,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             final GrammarUploadListener listener) {
 
         if (_uploads != null) {
-            Logger.warn(this, "Upload is already in progress. Not starting new upload.");
+            LoggerOem.warn(this, "Upload is already in progress. Not starting new upload.");
             if (listener != null) {
                 listener.onComplete(UNKNOWN, GrammarUploadStatus.UPLOAD_IN_PROGRESS);
             }
@@ -678,7 +678,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                             }
                         }
                         else {
-                            Logger.error(this, "Upload command has not been constructed properly");
+                            LoggerOem.error(this, "Upload command has not been constructed properly");
                             onError(cloudDataUploader, null, id);
                         }
                     }
@@ -687,7 +687,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 @Override
                 public void onError(CloudDataUploader cloudDataUploader, TransactionError transactionError, String id) {
                     if (_uploads == uploadList) {
-                        Logger.error(this, "Failed to upload word list.");
+                        LoggerOem.error(this, "Failed to upload word list.");
                         // This is cleared before the remaining uploaders are cancelled. Any
                         // callbacks they raise then fail the identity check, so the listener hears
                         // UPLOAD_ERROR only once.
@@ -751,7 +751,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 final WordList wl = createOrGetServerWordList(contactListId, false);
 
                 if (wl == null) {
-                    Logger.error(this, "Upload failed.  Cannot load contact list");
+                    LoggerOem.error(this, "Upload failed.  Cannot load contact list");
 
                     cancelServerWordListsUpload();
 
@@ -776,7 +776,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 final WordList wl =  createOrGetServerWordList(wlId, false);
 
                 if (wl == null) {
-                    Logger.error(this, "Upload failed.  Cannot load word list:" + wlId);
+                    LoggerOem.error(this, "Upload failed.  Cannot load word list:" + wlId);
 
                     cancelServerWordListsUpload();
 
@@ -819,7 +819,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             final GrammarUploadListener listener) {
         if (_uploads != null) {
             // The listener is not called in this case.
-            Logger.warn(this, "Upload is already in progress.  Cannot clear Word List.");
+            LoggerOem.warn(this, "Upload is already in progress.  Cannot clear Word List.");
         }
         else {
             // This reserves _uploads with an empty map while deleteAll runs, so uploads and other
@@ -922,13 +922,13 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             WordList wl = createOrGetServerWordList(requiredContactListId, false);
             if (wl != null) {
                 if (!scenario.attachWordList(wl, requiredContactListId)) {
-                    Logger.error(this, "Failed to attach required Server contact list: " + requiredContactListId);
+                    LoggerOem.error(this, "Failed to attach required Server contact list: " + requiredContactListId);
                     scenario = null;
                     foundList = false;
                 }
             }
             else {
-                Logger.error(this, "Missing required Server contact list: " + requiredContactListId);
+                LoggerOem.error(this, "Missing required Server contact list: " + requiredContactListId);
                 scenario = null;
                 foundList = false;
             }
@@ -942,13 +942,13 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
                 WordList wl = createOrGetServerWordList(wordListId, false);
                 if (wl != null) {
                     if (!scenario.attachWordList(wl, wordListId)) {
-                        Logger.error(this, "Failed to attach required Server wordlist: " + wordListId);
+                        LoggerOem.error(this, "Failed to attach required Server wordlist: " + wordListId);
                         scenario = null;
                         break;
                     }
                 }
                 else {
-                    Logger.error(this, "Missing required Server wordlist: " + wordListId);
+                    LoggerOem.error(this, "Missing required Server wordlist: " + wordListId);
                     scenario = null;
                     break;
                 }
@@ -976,13 +976,13 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             WordList wl = createOrGetElvisWordList(wordListId, false);
             if (wl != null) {
                 if (!grammar.attachWordList(wl, wordListId)) {
-                    Logger.error(this, "Failed to attach required Elvis wordlist: " + wordListId);
+                    LoggerOem.error(this, "Failed to attach required Elvis wordlist: " + wordListId);
                     grammar = null;
                     break;
                 }
             }
             else {
-                Logger.error(this, "Missing required Elvis wordlist: " + wordListId);
+                LoggerOem.error(this, "Missing required Elvis wordlist: " + wordListId);
                 grammar = null;
                 break;
             }
@@ -1006,13 +1006,13 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             WordList wl = createOrGetVoconWordList(wordListId, false);
             if (wl != null) {
                 if (!grammar.attachWordList(wl, wordListId)) {
-                    Logger.error(this, "Failed to attach required Vocon wordlist: " + wordListId);
+                    LoggerOem.error(this, "Failed to attach required Vocon wordlist: " + wordListId);
                     grammar = null;
                     break;
                 }
             }
             else {
-                Logger.error(this, "Missing required Vocon wordlist: " + wordListId);
+                LoggerOem.error(this, "Missing required Vocon wordlist: " + wordListId);
                 grammar = null;
                 break;
             }
@@ -1347,7 +1347,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             ContentManager cfg = _contentManagers.get(wordListId);
 
             if (cfg == null) {
-                Logger.error(this, "Cannot find content manager f" +
+                LoggerOem.error(this, "Cannot find content manager f" +
                         "or word list: " + wordListId);
                 wl = null;
             }
@@ -1357,7 +1357,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             }
         }
         else {
-            Logger.error(this, "Missing content manager or file manager.");
+            LoggerOem.error(this, "Missing content manager or file manager.");
             wl = null;
         }
 

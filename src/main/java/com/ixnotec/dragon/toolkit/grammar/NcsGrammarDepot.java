@@ -14,7 +14,7 @@ import com.ixnotec.dragon.toolkit.language.LanguageEvent;
 import com.ixnotec.dragon.toolkit.language.Languages;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONArray;
 
@@ -232,7 +232,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         Checker.checkArgForCondition("contentManagers", "non-empty", !contentManagers.isEmpty());
         Checker.checkArgForNull("fileManager", fileManager);
 
-        Logger.info(this, VERSION);
+        LoggerOem.info(this, VERSION);
 
         //We shallow copy those lists.
         _grammarsInOrder = new ArrayList<GrammarEntry>(grammars.size());
@@ -409,17 +409,17 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
                 if(scenUsedWordLists.contains(requestedWll)){
                     WordList wordList = createOrGetServerWordList(requestedWll, true);
                     if(wordList == null){
-                        Logger.error(this, "Unable to reset custom word list: " + requestedWll);
+                        LoggerOem.error(this, "Unable to reset custom word list: " + requestedWll);
                         failedWordLists.add(requestedWll);
                     }
                 }else if(requestedWll.equals("contacts") && contactWordListId != null){
                     WordList wordList = createOrGetServerWordList(contactWordListId, true);
                     if(wordList == null){
-                        Logger.error(this, "Unable to reset contact list: " + contactWordListId);
+                        LoggerOem.error(this, "Unable to reset contact list: " + contactWordListId);
                         failedWordLists.add(requestedWll);
                     }
                 }else{
-                    Logger.error(this, "Word list not found in grammar depot: " + requestedWll);
+                    LoggerOem.error(this, "Word list not found in grammar depot: " + requestedWll);
                     failedWordLists.add(requestedWll);
                 }
             }
@@ -444,7 +444,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         // Single uploads share _uploads with batch uploads and clears. An id already in the map,
         // from either kind, is rejected.
         if (_uploads != null && _uploads.containsKey(wordListID)) {
-            Logger.warn(this, "Upload (\"" + wordListID + "\") is already in progress. Not starting new upload.");
+            LoggerOem.warn(this, "Upload (\"" + wordListID + "\") is already in progress. Not starting new upload.");
             if(uploadListener != null)
                 uploadListener.onComplete(wordListID, GrammarUploadStatus.UPLOAD_IN_PROGRESS, 0);
             return;
@@ -463,7 +463,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
 
             @Override
             public void onDone(NcsCloudDataUploader uploader, Status status, String id, long timeoutSeconds) {
-                Logger.debug(this, "Upload done for " + id + ": " + status.name());
+                LoggerOem.debug(this, "Upload done for " + id + ": " + status.name());
                 // A null map means the uploads were cancelled, so a late result is dropped without
                 // calling the listener.
                 if(_uploads == null){
@@ -491,12 +491,12 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
 
             @Override
             public void onServerResult(NcsCloudDataUploader uploader, String id, TransactionResult result) {
-                Logger.debug(this, "Server result for " + id + ": " + result.getContents());
+                LoggerOem.debug(this, "Server result for " + id + ": " + result.getContents());
             }
             
             @Override
             public void onServerError(NcsCloudDataUploader uploader, String id, TransactionError error) {
-                Logger.error(this, "Server error for " + id + ": " + error.getErrorCode());
+                LoggerOem.error(this, "Server error for " + id + ": " + error.getErrorCode());
             }
         };
 
@@ -532,7 +532,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         if(wordListID != null){
             serverWordList = createOrGetServerWordList(wordListID, false);
             if(serverWordList == null){
-                Logger.error(this, "Upload failed. Cannot load word list");
+                LoggerOem.error(this, "Upload failed. Cannot load word list");
                 // This cancels every upload in progress, not only this one, and sets _uploads back
                 // to null.
                 cancelServerWordListsUpload();
@@ -576,7 +576,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
     public void uploadServerWordLists(final CloudServices cloudServices, final boolean clearLists, final GrammarUploadListener uploadListener) {
         // Any non-null _uploads blocks a new batch: single uploads, another batch or a clear.
         if (_uploads != null) {
-            Logger.warn(this, "Upload is already in progress. Not starting new upload.");
+            LoggerOem.warn(this, "Upload is already in progress. Not starting new upload.");
             if(uploadListener != null)
                 uploadListener.onComplete(UNKNOWN, GrammarUploadStatus.UPLOAD_IN_PROGRESS, 0);
             return;
@@ -593,7 +593,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
 
             @Override
             public void onDone(NcsCloudDataUploader uploader, Status status, String id, long timeoutSeconds) {
-                Logger.debug(this, "Upload done for " + id + ": " + status.name());
+                LoggerOem.debug(this, "Upload done for " + id + ": " + status.name());
                 // Each batch has its own map, so this identity check drops callbacks from a batch
                 // that was cancelled, failed, or replaced by a newer batch or clear.
                 if(_uploads != uploadList){
@@ -627,12 +627,12 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
 
             @Override
             public void onServerResult(NcsCloudDataUploader uploader, String id, TransactionResult result) {
-                Logger.debug(this, "Server result for " + id + ": " + result.getContents());                
+                LoggerOem.debug(this, "Server result for " + id + ": " + result.getContents());                
             }
             
             @Override
             public void onServerError(NcsCloudDataUploader uploader, String id, TransactionError error) {
-                Logger.error(this, "Server error for " + id + ": " + error.getErrorCode());
+                LoggerOem.error(this, "Server error for " + id + ": " + error.getErrorCode());
             }
         };
 
@@ -680,7 +680,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         if(contactWordListId != null){
             WordList contactWordList = createOrGetServerWordList(contactWordListId, false);
             if(contactWordList == null){
-                Logger.error(this, "Upload failed.  Cannot load contact list");
+                LoggerOem.error(this, "Upload failed.  Cannot load contact list");
                 // A list that cannot be loaded cancels the whole batch, including uploads already
                 // running. It reports INVALID_WORD_LIST_ID with the failing id instead of UNKNOWN.
                 cancelServerWordListsUpload();
@@ -702,7 +702,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
             String cloudLang = _currentGrammar._language.getCloudLanguage();
             WordList wordList = createOrGetServerWordList(requiredWordListId, false);
             if(wordList == null){
-                Logger.error(this, "Upload failed.  Cannot load word list:" + requiredWordListId);
+                LoggerOem.error(this, "Upload failed.  Cannot load word list:" + requiredWordListId);
                 cancelServerWordListsUpload();
                 if(uploadListener != null)
                     uploadListener.onComplete(requiredWordListId, GrammarUploadStatus.INVALID_WORD_LIST_ID, 0);
@@ -734,7 +734,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
     public void clearServerWordLists(CloudServices cloudServices, final GrammarUploadListener uploadListener){
         // Unlike the upload methods, a busy depot returns here without calling uploadListener.
         if (_uploads != null) {
-            Logger.warn(this, "Upload is already in progress.  Cannot clear Word List.");
+            LoggerOem.warn(this, "Upload is already in progress.  Cannot clear Word List.");
             return;
         }
         
@@ -749,12 +749,12 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
             
             @Override
             public void onServerResult(NcsCloudDataUploader uploader, TransactionResult result) {
-                Logger.debug(this, "Server result: " + result.getContents());
+                LoggerOem.debug(this, "Server result: " + result.getContents());
             }
 
             @Override
             public void onServerError(NcsCloudDataUploader uploader, TransactionError error) {
-                Logger.error(this, "Server error: " + error.getErrorCode());                
+                LoggerOem.error(this, "Server error: " + error.getErrorCode());                
             }
 
             @Override
@@ -832,11 +832,11 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         if(requiredContactListId != null){
             WordList contactWordList = createOrGetServerWordList(requiredContactListId, false);
             if(contactWordList == null){
-                Logger.error(this, "Missing required Server contact list: " + requiredContactListId);
+                LoggerOem.error(this, "Missing required Server contact list: " + requiredContactListId);
                 return null;
             }
             if (!scene.attachWordList(contactWordList, requiredContactListId)) {
-                Logger.error(this, "Failed to attach required Server contact list: " + requiredContactListId);
+                LoggerOem.error(this, "Failed to attach required Server contact list: " + requiredContactListId);
                 return null;
             }
         }
@@ -845,11 +845,11 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         for(String requiredWordListId : scene.getRequiredWordListIds()){
             WordList customWordList = createOrGetServerWordList(requiredWordListId, false);
             if(customWordList == null){
-                Logger.error(this, "Missing required Server wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Missing required Server wordlist: " + requiredWordListId);
                 scene = null;
                 break;
             } else if (!scene.attachWordList(customWordList, requiredWordListId)) {
-                Logger.error(this, "Failed to attach required Server wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Failed to attach required Server wordlist: " + requiredWordListId);
                 scene = null;
                 break;
             }
@@ -865,11 +865,11 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         for(String requiredWordListId : grammar.getRequiredWordListIds()){
             WordList customWordList = createOrGetElvisWordList(requiredWordListId, false);
             if(customWordList == null){
-                Logger.error(this, "Missing required Elvis wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Missing required Elvis wordlist: " + requiredWordListId);
                 grammar = null;
                 break;
             } else if (!grammar.attachWordList(customWordList, requiredWordListId)) {
-                Logger.error(this, "Failed to attach required Elvis wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Failed to attach required Elvis wordlist: " + requiredWordListId);
                 grammar = null;
                 break;
             }
@@ -885,11 +885,11 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         for(String requiredWordListId : grammar.getRequiredWordListIds()){
             WordList customWordList = createOrGetVoconWordList(requiredWordListId, false);
             if(customWordList == null){
-                Logger.error(this, "Missing required Vocon wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Missing required Vocon wordlist: " + requiredWordListId);
                 grammar = null;
                 break;
             } else if (!grammar.attachWordList(customWordList, requiredWordListId)) {
-                Logger.error(this, "Failed to attach required Vocon wordlist: " + requiredWordListId);
+                LoggerOem.error(this, "Failed to attach required Vocon wordlist: " + requiredWordListId);
                 grammar = null;
                 break;
             }
@@ -1088,7 +1088,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
             // A depot built without content managers or a file manager gets null here for every
             // id.
             if (_contentManagers == null || _fileManager == null) {
-                Logger.error(this, "Missing content manager or file manager.");
+                LoggerOem.error(this, "Missing content manager or file manager.");
                 return wordList;
             }
 
@@ -1096,7 +1096,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
             // equal the id it serves.
             ContentManager contentManager = _contentManagers.get(wordListId);
             if (contentManager == null) {
-                Logger.error(this, "Cannot find content manager for word list: " + wordListId);
+                LoggerOem.error(this, "Cannot find content manager for word list: " + wordListId);
                 return wordList;
             }
 

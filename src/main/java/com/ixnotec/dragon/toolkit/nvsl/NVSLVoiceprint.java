@@ -3,10 +3,10 @@ package com.ixnotec.dragon.toolkit.nvsl;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.AsyncTaskHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
-import com.ixnotec.dragon.toolkit.util.internal.Pair;
+import android.util.Pair;
 import com.ixnotec.dragon.toolkit.util.internal.ReadOnlyList;
 
 import java.text.SimpleDateFormat;
@@ -222,7 +222,7 @@ public class NVSLVoiceprint implements JSONCompliant {
 
 	void addAudioSegFile(Pair<String, String> audioFilePair,  AudioType audioType) {
 		if (!checkAudioConsistent(audioType)) {
-	        Logger.warn(this, "Unable to add audio segment file to voiceprint: frequency inconsistent");
+	        LoggerOem.warn(this, "Unable to add audio segment file to voiceprint: frequency inconsistent");
 		}
 		_audioSegFiles.add(audioFilePair);
 	}
@@ -262,7 +262,7 @@ public class NVSLVoiceprint implements JSONCompliant {
 		} else if (this.audioType.equals(audioType)) {
 			return true;
 		} else {
-			Logger.warn(this, "Audio segment is inconsistent to voiceprint.");
+			LoggerOem.warn(this, "Audio segment is inconsistent to voiceprint.");
 		}
 		return false;
 	}

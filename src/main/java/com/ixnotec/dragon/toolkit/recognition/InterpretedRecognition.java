@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.recognition;
 
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONArray;
 import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResult;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.DictationResultImpl;
@@ -786,7 +786,7 @@ public final class InterpretedRecognition implements JSONCompliant {
 					if (resolvedPhrase == null) {
 						if (!partialResolAllowed) {
 							// could not resolve the phrase
-							Logger.warn(this, "Unable to resolve unrecognized phrases in " + _transcription);
+							LoggerOem.warn(this, "Unable to resolve unrecognized phrases in " + _transcription);
 							return null;
 						}
 					} else {

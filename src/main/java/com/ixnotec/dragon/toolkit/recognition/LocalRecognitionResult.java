@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.recognition;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public abstract class LocalRecognitionResult {
 	 */
 	public LocalRecognitionResult(String rawResultStr) {
 		Checker.checkStringArgForEmpty("rawResultStr", rawResultStr);
-		Logger.debug(this, rawResultStr + "");
+		LoggerOem.debug(this, rawResultStr + "");
 
 		// A parse failure is logged, not thrown, and leaves the raw result null. Callers of
 		// getRawResult must handle null when the string form was used.
@@ -26,7 +26,7 @@ public abstract class LocalRecognitionResult {
 		try {
 			data = new JSONObject(rawResultStr);
 		} catch(JSONException e) {
-			Logger.error(this, "Unable to parse raw result.", e);
+			LoggerOem.error(this, "Unable to parse raw result.", e);
 		}
 		_rawResult = data;
 	}
@@ -36,7 +36,7 @@ public abstract class LocalRecognitionResult {
 	 */
 	public LocalRecognitionResult(JSONObject rawResult) {
 		Checker.checkArgForNull("rawResult", rawResult);
-		Logger.debug(this, rawResult + "");
+		LoggerOem.debug(this, rawResult + "");
 		_rawResult = rawResult;
 	}
 	

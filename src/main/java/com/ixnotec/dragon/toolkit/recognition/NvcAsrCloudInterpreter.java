@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.recognition;
 import com.ixnotec.dragon.toolkit.cloudservices.DataParam;
 import com.ixnotec.dragon.toolkit.cloudservices.recognizer.CloudRecognitionResult;
 import com.ixnotec.dragon.toolkit.core.data.Data;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResultManager;
 import com.ixnotec.dragon.toolkit.recognition.interpretation.Interpretation;
 import com.ixnotec.dragon.toolkit.recognition.interpretation.InterpretationResult;
@@ -95,7 +95,7 @@ public class NvcAsrCloudInterpreter implements RecognitionInterpreter<CloudRecog
         }
 
         // Logs the whole result dictionary on every call.
-        Logger.debug(this, "Trying to parse result: " + resultDict.toString());
+        LoggerOem.debug(this, "Trying to parse result: " + resultDict.toString());
 
         Data.String resultFormat = null;
         InterpretedRecognition recoResult = null;

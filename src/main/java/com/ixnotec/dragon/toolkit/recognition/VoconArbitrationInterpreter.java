@@ -1,7 +1,7 @@
 package com.ixnotec.dragon.toolkit.recognition;
 
 import com.ixnotec.dragon.toolkit.cloudservices.DataParam;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.vocon.VoconResult;
 
@@ -64,7 +64,7 @@ public class VoconArbitrationInterpreter implements RecognitionInterpreter<Local
             processForCloud = false;
         }
 
-        Logger.debug(this, String.format("\"vocon_decision\" = \"%s\"", decision));
+        LoggerOem.debug(this, String.format("\"vocon_decision\" = \"%s\"", decision));
 
         return processForCloud;
     }

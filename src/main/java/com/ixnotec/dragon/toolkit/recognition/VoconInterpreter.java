@@ -1,7 +1,7 @@
 package com.ixnotec.dragon.toolkit.recognition;
 
 import com.ixnotec.dragon.toolkit.cloudservices.DataParam;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.vocon.VoconResult;
 
@@ -104,7 +104,7 @@ public class VoconInterpreter implements RecognitionInterpreter<LocalRecognition
                 }
                 validResult.addChoice(fullText.trim(), ruleName, score, phrases, null);
             } catch (JSONException e) {
-                Logger.error(this, "Failing to parse VoCon result", e);
+                LoggerOem.error(this, "Failing to parse VoCon result", e);
                 throw new InterpretException("Failing to parse VoCon result");
             }
         }

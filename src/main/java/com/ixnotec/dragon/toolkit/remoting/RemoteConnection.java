@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.remoting;
 
 import android.os.Handler;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONObject;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public abstract class RemoteConnection extends Connection
                 }
                 catch (JSONException e)
                 {
-                    Logger.error(RemoteConnection.this, "Error parsing JSON", e);
+                    LoggerOem.error(RemoteConnection.this, "Error parsing JSON", e);
                 }
                 
             }

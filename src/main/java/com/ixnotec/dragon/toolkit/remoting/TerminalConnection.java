@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.remoting;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONObject;
 
 import java.util.HashMap;
@@ -24,10 +24,10 @@ public class TerminalConnection extends Connection {
         // A duplicate, whether by instance or by name, is rejected without announcing anything.
         if (_services.containsValue(service) || _services.containsKey(serviceName)) 
         {
-            Logger.error(this, "Service '" + serviceName + "' already added");
+            LoggerOem.error(this, "Service '" + serviceName + "' already added");
             return;
         }
-        Logger.debug(this, "Adding service '" + serviceName + "'");
+        LoggerOem.debug(this, "Adding service '" + serviceName + "'");
         _services.put(serviceName, service);
         this.onServiceConnected(serviceName, this);
     }
@@ -36,7 +36,7 @@ public class TerminalConnection extends Connection {
     {
         String serviceName = service.getName();
         if (_services.remove(serviceName) == null) 
-            Logger.warn(this, "Couldn't find service '" + serviceName + "' to remove");
+            LoggerOem.warn(this, "Couldn't find service '" + serviceName + "' to remove");
         // The disconnect is announced even when no service had that name.
         this.onServiceDisconnected(serviceName, this);
     }

@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.sse;
 
 import android.content.Context;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.util.internal.NativeUtils;
 
 import java.util.Arrays;
@@ -29,7 +29,7 @@ class NativeSseImpl implements NativeSse {
 		boolean armV7 = NativeUtils.isArmV7();
 		boolean neon = NativeUtils.isNeonSupported();
 
-		Logger.debug(NativeSseImpl.class, "armV7:" + armV7 + ", neonSupported:" + neon
+		LoggerOem.debug(NativeSseImpl.class, "armV7:" + armV7 + ", neonSupported:" + neon
 				+ ", x86:" + NativeUtils.isX86());
 
 		try {
@@ -41,7 +41,7 @@ class NativeSseImpl implements NativeSse {
 				System.loadLibrary("dmt_sse");
 			}
 		} catch (Exception e) {
-			Logger.error(NativeSseImpl.class, "Failed to load native library.", e);
+			LoggerOem.error(NativeSseImpl.class, "Failed to load native library.", e);
 		}
 	}
 

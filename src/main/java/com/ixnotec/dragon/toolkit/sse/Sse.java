@@ -8,7 +8,7 @@ import com.ixnotec.dragon.toolkit.audio.MultiChannelAudioChunk;
 import com.ixnotec.dragon.toolkit.audio.pipes.SseInitParam;
 import com.ixnotec.dragon.toolkit.audio.pipes.SseTuningType;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.io.FileInputStream;
@@ -175,7 +175,7 @@ public class Sse {
 						if (read != tuningDataSize)
 							throw new IOException(".bsd file not read fully!");
 					} catch (IOException e) {
-						Logger.error(this, ".bsd file:" + bsdName + " could not be read. e:" + e);
+						LoggerOem.error(this, ".bsd file:" + bsdName + " could not be read. e:" + e);
 						tuningData = null;
 					}
 				}
@@ -251,7 +251,7 @@ public class Sse {
 						if (read != tuningDataSize)
 							throw new IOException(".bsd file not read fully!");
 					} catch (IOException e) {
-						Logger.error(this, ".bsd file:" + bsdName + " could not be read. e:" + e);
+						LoggerOem.error(this, ".bsd file:" + bsdName + " could not be read. e:" + e);
 						tuningData = null;
 					}
 				}
@@ -396,7 +396,7 @@ public class Sse {
 			input = new short[audio.audioShorts.length];
 			ref = new short[audio.audioShorts.length];
 			Arrays.fill(ref, (short) 0);
-			Logger.warn(this, "Single channel obtained, reference set to silence");
+			LoggerOem.warn(this, "Single channel obtained, reference set to silence");
 
 		} else {
 			input = new short[audio.audioShorts.length / 2];
@@ -458,7 +458,7 @@ public class Sse {
 				audios[0] = new short[audio.audioShorts.length];
 				audios[1] = new short[audio.audioShorts.length];
 				Arrays.fill(audios[1], (short) 0);
-				Logger.warn(this, "Single channel obtained, reference set to silence");
+				LoggerOem.warn(this, "Single channel obtained, reference set to silence");
 			} else {
 				audios = new short[2][];
 				audios[0] = new short[audio.audioShorts.length / 2];
@@ -482,7 +482,7 @@ public class Sse {
 			audios[0] = new short[audio.audioShorts.length];
 			audios[1] = new short[audio.audioShorts.length];
 			Arrays.fill(audios[1], (short) 0);
-			Logger.warn(this, "Single channel obtained, reference set to silence");
+			LoggerOem.warn(this, "Single channel obtained, reference set to silence");
 		} else {
 			audios[0] = new short[audio.audioShorts.length / 2];
 			audios[1] = new short[audio.audioShorts.length / 2];

@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.vocalizer;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +66,7 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
         try {
             System.loadLibrary("dmt_vfa");
         } catch (UnsatisfiedLinkError e) {
-            Logger.debug(NativeVocalizerAutomotiveImpl.class, "Failed to load native VFA library.");
+            LoggerOem.debug(NativeVocalizerAutomotiveImpl.class, "Failed to load native VFA library.");
             LOAD_LIBRARY_SUCCESS = false;
         }
     }
@@ -114,13 +114,13 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
                     _audioType = new AudioType(AudioType.Encoding.PCM_16, 16000);
                     break;
                 default:
-                    Logger.error(this, "Unable to create native Vocalizer (invalid model frequency).");
+                    LoggerOem.error(this, "Unable to create native Vocalizer (invalid model frequency).");
                     vocalizerDestroy(_vocalizer);
                     _vocalizer = 0;
                 }
 
             } else {
-                Logger.error(this, "Unable to create native Vocalizer (error status = " + nativeStatus + ").");
+                LoggerOem.error(this, "Unable to create native Vocalizer (error status = " + nativeStatus + ").");
             }
         }
         return _audioType;
@@ -136,7 +136,7 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
             // whenever _vocalizer is non-zero.
             _outputBufferTargetLen = _audioType.getSampleCount(msPerChunk);
             _outputBuffer = new short[_outputBufferTargetLen];
-            Logger.debug(this, "Output buffer target length = " + _outputBufferTargetLen);
+            LoggerOem.debug(this, "Output buffer target length = " + _outputBufferTargetLen);
             // A return of 0 from the native call counts as success. Audio is delivered through
             // notify().
             isOk = (vocalizerSpeak(_vocalizer, text, speed, vol, msPerChunk) == 0);
@@ -175,14 +175,14 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
                     _resources.put(path, handles[0]);
                 } else {
                     isOk = false;
-                    Logger.warn(this, "Unable to load resource (error status = " + nativeStatus + ").");
+                    LoggerOem.warn(this, "Unable to load resource (error status = " + nativeStatus + ").");
                 }
             } else {
                 isOk = false;
             }
         } else {
             isOk = false;
-            Logger.warn(this, "This resource is already loaded.");
+            LoggerOem.warn(this, "This resource is already loaded.");
         }
         return isOk;
     }
@@ -196,7 +196,7 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
             if (resource != null) {
                 vocalizerReleaseResource(_vocalizer, resource);
             } else {
-                Logger.warn(this, "The vocalizer resource was never loaded or has already been released: " + path);
+                LoggerOem.warn(this, "The vocalizer resource was never loaded or has already been released: " + path);
             }
         }
     }
@@ -290,7 +290,7 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
     }
 
     private static AudioChunk getAudioChunk(AudioType audioType, short[] src, int length) {
-        Logger.verbose(NativeVocalizerAutomotiveImpl.class, "getAudioChunk() length = " + length);
+        LoggerOem.verbose(NativeVocalizerAutomotiveImpl.class, "getAudioChunk() length = " + length);
         // Copies just the filled samples, because the output buffer is reused and overwritten for
         // the next chunk.
         short chunkDest[] = new short[length];

@@ -4,7 +4,7 @@ import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.audio.TtsMarker;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
             System.loadLibrary("dmt_vex");
         }
         catch (UnsatisfiedLinkError e) {
-            Logger.debug(NativeVocalizerExpressiveImpl.class, "Failed to load native VEX library.");
+            LoggerOem.debug(NativeVocalizerExpressiveImpl.class, "Failed to load native VEX library.");
             NativeVocalizerExpressiveImpl.LOAD_LIBRARY_SUCCESS = false;
         }
     }
@@ -53,7 +53,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
         // audio type is cleared too.
         this.destroy();
         this._audioType = null;
-        Logger.info(this, "DEBUG_ADR: init: " + language + " - " + voice + " - " + freqKhz + " - " + gender);
+        LoggerOem.info(this, "DEBUG_ADR: init: " + language + " - " + voice + " - " + freqKhz + " - " + gender);
         // Look for an installed model matching the language and gender; its voice overrides the requested one
         if (language != null && gender != 0) {
             // Gender 1 means male and any other non-zero value means female. Gender 0 skips the
@@ -79,7 +79,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
                 }
             });
             if (status != 0 || vocalizerOut[0] == 0L) {
-                Logger.error(this, "Unable to create native Vocalizer (error status = " + status + ").");
+                LoggerOem.error(this, "Unable to create native Vocalizer (error status = " + status + ").");
             }
             else {
                 this._vocalizer = vocalizerOut[0];
@@ -102,7 +102,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
                         break;
                     }
                     default: {
-                        Logger.error(this, "Unable to create native Vocalizer (invalid model frequency).");
+                        LoggerOem.error(this, "Unable to create native Vocalizer (invalid model frequency).");
                         // An unknown rate destroys the engine, leaving _vocalizer at 0 so every
                         // other operation becomes a no-op.
                         this.vocalizerDestroy(this._vocalizer);
@@ -124,7 +124,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
             this._outputBufferTargetLen = this._audioType.getSampleCount(msPerChunk);
             this._outputBuffer = new short[this._outputBufferTargetLen];
             this._markers = new ArrayList<TtsMarker>();
-            Logger.debug(this, "Output buffer target length = " + this._outputBufferTargetLen);
+            LoggerOem.debug(this, "Output buffer target length = " + this._outputBufferTargetLen);
             // Status 0 is Status.OK; any other status, or the lack of an engine, returns false.
             if (this.vocalizerSpeak(this._vocalizer, text, ssml, speed, pitch, volume, msPerChunk) == 0) {
                 return true;
@@ -161,7 +161,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
                 final long[] resource = new long[1];
                 final int status = this.vocalizerLoadResource(this._vocalizer, path, mimeType, resource);
                 if (status != 0 || resource[0] == 0L) {
-                    Logger.warn(this, "Unable to load resource (error status = " + status + ").");
+                    LoggerOem.warn(this, "Unable to load resource (error status = " + status + ").");
                     retVal = false;
                 }
                 else {
@@ -174,7 +174,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
             }
         }
         else {
-            Logger.warn(this, "This resource is already loaded.");
+            LoggerOem.warn(this, "This resource is already loaded.");
             retVal = false;
         }
         return retVal;
@@ -189,7 +189,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
                 this.vocalizerReleaseResource(this._vocalizer, resource);
             }
             else {
-                Logger.warn(this, "The vocalizer resource was never loaded or has already been released: " + path);
+                LoggerOem.warn(this, "The vocalizer resource was never loaded or has already been released: " + path);
             }
         }
     }
@@ -256,7 +256,7 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
     }
 
     private static AudioChunk getAudioChunk(final AudioType audioType, final short[] data, final int length, final List<TtsMarker> markers) {
-        Logger.verbose(NativeVocalizerAutomotiveImpl.class, "getAudioChunk() length = " + length);
+        LoggerOem.verbose(NativeVocalizerAutomotiveImpl.class, "getAudioChunk() length = " + length);
         // Copies only the filled samples so stale data from the reused buffer never reaches the
         // chunk.
         final short[] trimmedSample = new short[length];

@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.vocon;
 
 import com.ixnotec.dragon.toolkit.core.WordList;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class Grammar implements JSONCompliant
             // The whole grammar is then given up and null is returned, not an exception.
             if (grammar._contexts.put(context.getId(), context.copy()) != null)
             {
-                Logger.error(grammar, "Duplicate VoconContext ID in slots: " + context.getId());
+                LoggerOem.error(grammar, "Duplicate VoconContext ID in slots: " + context.getId());
                 return null;
             }
         }
@@ -106,7 +106,7 @@ public class Grammar implements JSONCompliant
             {
                 if (grammar._dynamicSlots.put(slot.getId(), slot.copy()) != null)
                 {
-                    Logger.error(grammar, "Duplicate DynamicSlot ID in slots: " + slot.getId());
+                    LoggerOem.error(grammar, "Duplicate DynamicSlot ID in slots: " + slot.getId());
                     return null;
                 }
             }

@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.vocon;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.util.JSONUtils;
 import com.ixnotec.dragon.toolkit.util.internal.NativeUtils;
 
@@ -45,7 +45,7 @@ class NativeVoconImpl implements NativeVocon
         boolean isNeonSupported = NativeUtils.isNeonSupported();
         boolean isX86 = NativeUtils.isX86();
 
-        Logger.debug(NativeVoconImpl.class,
+        LoggerOem.debug(NativeVoconImpl.class,
                      "armV7:" + armV7
                      + ", neonSupported:" + isNeonSupported
                      + ", x86:" + isX86);
@@ -65,7 +65,7 @@ class NativeVoconImpl implements NativeVocon
         }
         catch (UnsatisfiedLinkError e)
         {
-            Logger.error(NativeVoconImpl.class, "Failed to load native library.", e);
+            LoggerOem.error(NativeVoconImpl.class, "Failed to load native library.", e);
             LOAD_LIBRARY_SUCCESS = false;
         }        
     }
@@ -256,7 +256,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onStartAudio()
             {
-                Logger.debug(this, "In onStartAudio().");
+                LoggerOem.debug(this, "In onStartAudio().");
                 if (null != _listener)
                 {
                     _listener.onStartAudioPull();
@@ -266,7 +266,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onStopAudio()
             {
-                Logger.debug(this, "In onStopAudio().");
+                LoggerOem.debug(this, "In onStopAudio().");
                 if (null != _listener)
                 {
                     _listener.onStopAudioPull();
@@ -276,7 +276,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onProcessedAudio(int snr, int energy)
             {
-                Logger.debug(this, "In onProcessedAudio().");
+                LoggerOem.debug(this, "In onProcessedAudio().");
                 if (null != _listener)
                 {
                     _listener.onSignalUpdate(snr, energy);
@@ -286,7 +286,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onAbnormalAudio(int abnormalCode)
             {
-                Logger.debug(this, "In onAbnormalAudio().");
+                LoggerOem.debug(this, "In onAbnormalAudio().");
                 if (null != _listener)
                 {
                     _listener.onSignalWarning(abnormalCode);
@@ -320,7 +320,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onCanceled()
             {
-                Logger.debug(this, "In onCanceled().");
+                LoggerOem.debug(this, "In onCanceled().");
                 if (null != _listener)
                 {
                     _listener.onCanceled();
@@ -330,7 +330,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onStartOfSpeech()
             {
-                Logger.debug(this, "In onStartOfSpeech().");
+                LoggerOem.debug(this, "In onStartOfSpeech().");
                 if (null != _listener)
                 {
                     _listener.onStartOfSpeech();
@@ -340,7 +340,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onEndOfSpeech()
             {
-                Logger.debug(this, "In onEndOfSpeech().");
+                LoggerOem.debug(this, "In onEndOfSpeech().");
                 if (null != _listener)
                 {
                     _listener.onEndOfSpeech();
@@ -350,7 +350,7 @@ class NativeVoconImpl implements NativeVocon
             @Override
             public void onRecognitionResult(String json)
             {
-                Logger.debug(this, "In onRecognitionResult().");
+                LoggerOem.debug(this, "In onRecognitionResult().");
                 if (null != _listener)
                 {
                     _listener.onRecognitionResult(json);
@@ -361,10 +361,10 @@ class NativeVoconImpl implements NativeVocon
         // stays 0.
         if (Status.OK != status || 0 == results[0])
         {
-            Logger.error(this, "Unable to create native Vocon (error status = " + status + ").");
+            LoggerOem.error(this, "Unable to create native Vocon (error status = " + status + ").");
             return false;
         }
-        Logger.debug(this, "Created native Vocon");
+        LoggerOem.debug(this, "Created native Vocon");
         voconInstance = results[0];
         return true;
     }
@@ -375,7 +375,7 @@ class NativeVoconImpl implements NativeVocon
         // We make sure that we have a valid Vocon instance
         if(voconInstance == 0)
         {
-            Logger.warn(this, "Error destroy Vocon: native Vocon does not exist!");
+            LoggerOem.warn(this, "Error destroy Vocon: native Vocon does not exist!");
             return;
         }
 
@@ -395,7 +395,7 @@ class NativeVoconImpl implements NativeVocon
         // Zero means there is no native instance, and most methods check for it before making a
         // native call.
         voconInstance = 0;
-        Logger.debug(this, "Destroyed native Vocon");
+        LoggerOem.debug(this, "Destroyed native Vocon");
     }
 
     @Override
@@ -405,13 +405,13 @@ class NativeVoconImpl implements NativeVocon
         // We make sure that Vocon has already been created
         if(voconInstance == 0)
         {
-            Logger.error(this, "Error starting vocon recognition: native Vocon does not exist.");
+            LoggerOem.error(this, "Error starting vocon recognition: native Vocon does not exist.");
             return false;
         }
         // We check if we have at least one recognition context.
         if(contexts == null || contexts.isEmpty())
         {
-            Logger.error(this, "Error starting vocon recognition: no recognition context available.");
+            LoggerOem.error(this, "Error starting vocon recognition: no recognition context available.");
             return false;
         }
         // We add the list of recognition context to Vocon
@@ -422,7 +422,7 @@ class NativeVoconImpl implements NativeVocon
             Long jniHandle = context.getJniHandle();
             if(jniHandle == null)
             {
-                Logger.error(this, "Error starting vocon recognition: context does not exist.");
+                LoggerOem.error(this, "Error starting vocon recognition: context does not exist.");
                 return false;
             }
             nativeContexts[n] = jniHandle;
@@ -449,7 +449,7 @@ class NativeVoconImpl implements NativeVocon
                 {
                     continue;
                 }
-                Logger.error(this,
+                LoggerOem.error(this,
                         "Error starting vocon recognition: unable to set parameter ("
                         + Integer.toHexString(param.id) + ", " + value + ") ");
                 return false;
@@ -470,7 +470,7 @@ class NativeVoconImpl implements NativeVocon
         // We make sure that Vocon has already been created
         if(voconInstance == 0)
         {
-            Logger.error(this, "Error starting vocon recognition: native Vocon does not exist.");
+            LoggerOem.error(this, "Error starting vocon recognition: native Vocon does not exist.");
             return false;
         }
 
@@ -495,7 +495,7 @@ class NativeVoconImpl implements NativeVocon
                 {
                     continue;
                 }
-                Logger.error(this,
+                LoggerOem.error(this,
                         "Error starting vocon recognition: unable to set parameter ("
                         + Integer.toHexString(param.id) + ", " + value + ") ");
                 return false;
@@ -533,7 +533,7 @@ class NativeVoconImpl implements NativeVocon
         // We perform a sanity check
         if(context == null || voconInstance == 0)
         {
-            Logger.error(this, "Create ASR context: Invalid state.");
+            LoggerOem.error(this, "Create ASR context: Invalid state.");
             return ContextError.FATAL;
         }
 
@@ -542,7 +542,7 @@ class NativeVoconImpl implements NativeVocon
         long jniHandle = voconCreateAsrContext(voconInstance, grammarName);
         if(jniHandle == 0)
         {
-            Logger.error(this, "Create ASR context: Unable to create native context.");
+            LoggerOem.error(this, "Create ASR context: Unable to create native context.");
             return ContextError.FATAL;
         }
         // The handle is stored before slots, sub-contexts, rules and parameters are applied, so
@@ -567,7 +567,7 @@ class NativeVoconImpl implements NativeVocon
                 String fullName = getFullSlotName(actualName, slotId);
                 if(0 != voconAttachWordClass(jniHandle, fullName, _wordClasses.get(slotId)))
                 {
-                    Logger.error(this, "Create ASR context: Unable to attach slot " + slotId);
+                    LoggerOem.error(this, "Create ASR context: Unable to attach slot " + slotId);
                     error = true;
                     break;
                 }
@@ -578,7 +578,7 @@ class NativeVoconImpl implements NativeVocon
                 if (wordContextJniHandle != null && 0 != voconAttachSubContext(context.getJniHandle(), fullName,
                                                                                wordContextJniHandle))
                 {
-                    Logger.error(this, "Create ASR context: Unable to attach word context to" + slotId);
+                    LoggerOem.error(this, "Create ASR context: Unable to attach word context to" + slotId);
                     error = true;
                     break;
                 }
@@ -616,7 +616,7 @@ class NativeVoconImpl implements NativeVocon
             // We first deactivate all rules, then activate the requested ones.
             if(0 != voconDeactivateRules(jniHandle))
             {
-                Logger.error(this, "Create ASR context: Unable to deactivate rules");
+                LoggerOem.error(this, "Create ASR context: Unable to deactivate rules");
                 error = true;
             }
             else
@@ -626,7 +626,7 @@ class NativeVoconImpl implements NativeVocon
                 {
                     if(0 != voconActivateRule(jniHandle, getFullSlotName(actualName, ruleName)))
                     {
-                        Logger.error(this, "Create ASR context: Unable to activate rule " + ruleName);
+                        LoggerOem.error(this, "Create ASR context: Unable to activate rule " + ruleName);
                         error = true;
                         break;
                     }
@@ -650,7 +650,7 @@ class NativeVoconImpl implements NativeVocon
             {
                 if(0 != voconSetTableQuery(jniHandle, query.query, query.activationValue))
                 {
-                    Logger.error(this, "Create ASR context: Unable to set table query " + query);
+                    LoggerOem.error(this, "Create ASR context: Unable to set table query " + query);
                     error = true;
                     break;
                 }
@@ -687,7 +687,7 @@ class NativeVoconImpl implements NativeVocon
                 // current context
                 if(0 != voconSetCtxParam(jniHandle, param.id, value, param.name))
                 {
-                    Logger.error(this, "Create ASR context: Unable to set parameter " + entry);
+                    LoggerOem.error(this, "Create ASR context: Unable to set parameter " + entry);
                     error = true;
                     break;
                 }
@@ -744,7 +744,7 @@ class NativeVoconImpl implements NativeVocon
                 // current context
                 if(0 != voconSetCtxParam(jniHandle, param.id, value, param.name))
                 {
-                    Logger.error(this, "Create ASR context: Unable to set parameter " + entry);
+                    LoggerOem.error(this, "Create ASR context: Unable to set parameter " + entry);
                     error = true;
                     break;
                 }
@@ -789,7 +789,7 @@ class NativeVoconImpl implements NativeVocon
                 // failed detach only logs a warning, and destruction continues.
                 if (wordContextJniHandle != null && 0 != voconDetachSubContext(context.getJniHandle(), fullName))
                 {
-                    Logger.warn(this, "Destroy ASR context: Unable to detach word context from" + slotId);
+                    LoggerOem.warn(this, "Destroy ASR context: Unable to detach word context from" + slotId);
                 }
             }
         }
@@ -880,7 +880,7 @@ class NativeVoconImpl implements NativeVocon
         {
             if (0 != voconRemoveWord(wordClassHandle, wordId, word, matchFlags))
             {
-                Logger.error(this, "removeWordClassMember: voconAttachWordClass error!");
+                LoggerOem.error(this, "removeWordClassMember: voconAttachWordClass error!");
                 ret = false;
             }
         }
@@ -916,7 +916,7 @@ class NativeVoconImpl implements NativeVocon
             }
             catch (UnsupportedEncodingException e)
             {
-                Logger.error(this, "addWordClassBatchMembers: ", e);
+                LoggerOem.error(this, "addWordClassBatchMembers: ", e);
                 return false;
             }
         }
@@ -948,13 +948,13 @@ class NativeVoconImpl implements NativeVocon
         }
         catch (UnsupportedEncodingException e)
         {
-            Logger.error(this, "removeWordClassMemeberInUTF8: ", e);
+            LoggerOem.error(this, "removeWordClassMemeberInUTF8: ", e);
             return false;
         }
         
         if (0 != voconRemoveWordInUTF8(wordClassHandle, wordId, utf8, matchFlags, delimiters))
         {
-            Logger.error(this, "removeWordClassMemeberInUTF8: voconAttachWordClass error!");
+            LoggerOem.error(this, "removeWordClassMemeberInUTF8: voconAttachWordClass error!");
             return false;
         }
         return true;
@@ -982,7 +982,7 @@ class NativeVoconImpl implements NativeVocon
         // We make sure that Vocon has already been created
         if(voconInstance == 0)
         {
-            Logger.error(this, "Error online compiling dyanmic words: native Vocon does not exist.");
+            LoggerOem.error(this, "Error online compiling dyanmic words: native Vocon does not exist.");
             return false;
         }
 
@@ -1009,7 +1009,7 @@ class NativeVoconImpl implements NativeVocon
             }
 
             // We write the corresponding word grammar file
-            Logger.debug(this, "Writing to file " + grammarName + ".bnf");
+            LoggerOem.debug(this, "Writing to file " + grammarName + ".bnf");
             FileWriter file = _fileManager.openFileForWritingChar(grammarName + ".bnf");
 
             if (file != null)
@@ -1052,7 +1052,7 @@ class NativeVoconImpl implements NativeVocon
                     }
                     catch (IOException e)
                     {
-                        Logger.error(this, "Error writing to file " + grammarName + ".bnf", e);
+                        LoggerOem.error(this, "Error writing to file " + grammarName + ".bnf", e);
                         error = true;
                     }
                     finally
@@ -1126,7 +1126,7 @@ class NativeVoconImpl implements NativeVocon
         // We make sure that Vocon has already been created
         if(voconInstance == 0)
         {
-            Logger.error(this, "Error online compiling file: native Vocon does not exist.");
+            LoggerOem.error(this, "Error online compiling file: native Vocon does not exist.");
             return false;
         }
 
@@ -1264,7 +1264,7 @@ class NativeVoconImpl implements NativeVocon
             }
             catch(Exception e)
             {
-                Logger.error(this, "loadVocon: reading Vocon from file error", e);
+                LoggerOem.error(this, "loadVocon: reading Vocon from file error", e);
                 return null;
             }
         }
@@ -1299,7 +1299,7 @@ class NativeVoconImpl implements NativeVocon
                         }
                         else
                         {
-                            Logger.error(this, "loadVocon (" + wordClassFileName
+                            LoggerOem.error(this, "loadVocon (" + wordClassFileName
                                     + ") native loading vocon error");
                             return null;
                         }
@@ -1334,7 +1334,7 @@ class NativeVoconImpl implements NativeVocon
             }
             catch(Exception e)
             {
-                Logger.error(this, "Error saving Vocon grammar", e);
+                LoggerOem.error(this, "Error saving Vocon grammar", e);
                 return false;
             }
         }
@@ -1355,7 +1355,7 @@ class NativeVoconImpl implements NativeVocon
                 int status = voconSaveWordClass(voconInstance, jniHandle, fileName);
                 if(status != 0)
                 {
-                    Logger.error(this, "saveVocon (" + fileName
+                    LoggerOem.error(this, "saveVocon (" + fileName
                             + ") native saving vocon error:" + status 
                             + "with word slot: " + slotId);
                     return false;
@@ -1384,13 +1384,13 @@ class NativeVoconImpl implements NativeVocon
                 }
                 else
                 {
-                    Logger.warn(this, "Unable to load resource (error status = " + status + ").");
+                    LoggerOem.warn(this, "Unable to load resource (error status = " + status + ").");
                 }
             }
         }
         else
         {
-            Logger.warn(this, "This resource is already loaded.");
+            LoggerOem.warn(this, "This resource is already loaded.");
         }
         return success;
     }
@@ -1412,7 +1412,7 @@ class NativeVoconImpl implements NativeVocon
         }
         else
         {
-            Logger.warn(this, "The vocon resource was never loaded or has already been released: "
+            LoggerOem.warn(this, "The vocon resource was never loaded or has already been released: "
                     + resourcePath);
         }
     }
@@ -1491,7 +1491,7 @@ class NativeVoconImpl implements NativeVocon
                 // first. Each sub-context is fully built before it is attached to its parent slot.
                 if (NativeVocon.ContextError.OK != createAsrContext(entry.getValue()))
                 {
-                    Logger.error(this, "Failure while creating subcontext");
+                    LoggerOem.error(this, "Failure while creating subcontext");
                     ret = false;
                     break;
                 }
@@ -1504,7 +1504,7 @@ class NativeVoconImpl implements NativeVocon
                 }
                 if (0 != voconAttachSubContext(context.getJniHandle(), assignment, entry.getValue().getJniHandle()))
                 {
-                    Logger.error(this, "Create ASR context: Unable to attach context to" + entry.getKey());
+                    LoggerOem.error(this, "Create ASR context: Unable to attach context to" + entry.getKey());
                     ret = false;
                     break;
                 }
@@ -1540,7 +1540,7 @@ class NativeVoconImpl implements NativeVocon
                 }
                 if (0 != voconDetachSubContext(context.getJniHandle(), assignment))
                 {
-                    Logger.warn(this, "Destroy ASR context: Unable to detach context from" + entry.getKey());
+                    LoggerOem.warn(this, "Destroy ASR context: Unable to detach context from" + entry.getKey());
                 }
                 destroyContext(entry.getValue());
             }

@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.audio.nat;
 
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.util.LinkedList;
 
@@ -180,7 +180,7 @@ class NativeAudioImpl implements NativeAudio
                 {
                     // if we have a last chunk and the current timestamp does not follow
                     // on from its end, warn that audio has been dropped.
-                    Logger.warn(this, "Audio timestamp mismatch: " + _lastChunk.audioEndTimestamp + " != " + timestamp);
+                    LoggerOem.warn(this, "Audio timestamp mismatch: " + _lastChunk.audioEndTimestamp + " != " + timestamp);
                 }
                 _lastChunk = result;
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.audio.sinks.PlayerSink;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ class NativePlayerSink extends PlayerSink
             }
             else
             {
-                Logger.warn(this, "Skipping empty audio chunk");
+                LoggerOem.warn(this, "Skipping empty audio chunk");
             }
         }
 
@@ -212,7 +212,7 @@ class NativePlayerSink extends PlayerSink
                 if (written < 0)
                 {
                     // write failure
-                    Logger.error(this, "Error writing audio buffer");
+                    LoggerOem.error(this, "Error writing audio buffer");
                     break;
                 }
                 else if (written == 0)

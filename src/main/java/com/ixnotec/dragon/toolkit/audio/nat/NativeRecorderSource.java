@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 import com.ixnotec.dragon.toolkit.audio.sources.RecorderSource;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 
 /**
@@ -62,7 +62,7 @@ class NativeRecorderSource extends RecorderSource<AudioChunk>
 
         if (_recorder != null)
         {
-            Logger.error(this, "Recorder already active");
+            LoggerOem.error(this, "Recorder already active");
             result = false;
         }
         else

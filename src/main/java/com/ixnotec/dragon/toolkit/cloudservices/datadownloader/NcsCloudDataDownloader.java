@@ -7,7 +7,7 @@ import com.ixnotec.dragon.toolkit.cloudservices.TransactionError;
 import com.ixnotec.dragon.toolkit.cloudservices.TransactionResult;
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.AsyncTaskHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
@@ -131,7 +131,7 @@ public class NcsCloudDataDownloader {
             @Override
             public void run() {
 
-            	Logger.debug(this, "downloadInternal(" + rp + ", " + transactionPriority + ")");
+            	LoggerOem.debug(this, "downloadInternal(" + rp + ", " + transactionPriority + ")");
 
                 cancel();
                 final Download download = new Download();
@@ -204,7 +204,7 @@ public class NcsCloudDataDownloader {
                     	
                     	//Processing value is ignored
                     	
-                    	Logger.debug(this, "onTransactionResult(" + result + ", " + processing + ")");
+                    	LoggerOem.debug(this, "onTransactionResult(" + result + ", " + processing + ")");
 
                         if (download == _download) {
                         	//extract resume point asynchronously
@@ -230,7 +230,7 @@ public class NcsCloudDataDownloader {
                                             for (int i = 0; i < actions.size(); i++) {
                                             	
                                             	if (actions.getString(i).value.equals("complete")) {
-                                            		Logger.debug(this, "onTransactionResult() \"complete\" recevied");
+                                            		LoggerOem.debug(this, "onTransactionResult() \"complete\" recevied");
                                                     nextExp = lastFetchedVer;
                                             	}
                                             }
@@ -248,7 +248,7 @@ public class NcsCloudDataDownloader {
                                             
                                         } catch (Exception e) {
 
-                                            Logger.error(this, "Error parsing the transaction result when downloading data", e);
+                                            LoggerOem.error(this, "Error parsing the transaction result when downloading data", e);
                                         }
                                     }
 
@@ -258,7 +258,7 @@ public class NcsCloudDataDownloader {
                                 @Override
                                 public void onPostRun(ResumePoint rp) {
                                 	
-                                	Logger.debug(this, "onTransactionResult() rp:" + rp);
+                                	LoggerOem.debug(this, "onTransactionResult() rp:" + rp);
                                     if (_download == download) {
                                         // _download is cleared before the listener runs, so the
                                         // listener can start the next chunk by passing rp to
@@ -286,7 +286,7 @@ public class NcsCloudDataDownloader {
                     @Override
                     public void onTransactionError(final Transaction t, TransactionError error) {
 
-                        Logger.error(this,
+                        LoggerOem.error(this,
                                 "onTransactionError(): error code: " + ((error != null) ? error.getErrorCode() : "unknown"));
 
                         // _download is cleared only if it still refers to this download, so a

@@ -6,7 +6,7 @@ import com.ixnotec.dragon.toolkit.cloudservices.TransactionResult;
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONObject;
@@ -182,7 +182,7 @@ public class NcsPersistentDownloader {
                 JSONObject json = new JSONObject(jsonString);
                 _resumePoints = ResumePoints.createFromJSON(json);
             } catch (Exception e) {
-                Logger.warn(this, "Exception thrown while accessing saved resume points:" + e);
+                LoggerOem.warn(this, "Exception thrown while accessing saved resume points:" + e);
             }
             // Closed whether or not parsing succeeded.
             try {
@@ -195,7 +195,7 @@ public class NcsPersistentDownloader {
             _resumePoints = new ResumePoints();
         }
 
-        Logger.debug(this, "loadResumePoints() _resumePoints:" + _resumePoints);
+        LoggerOem.debug(this, "loadResumePoints() _resumePoints:" + _resumePoints);
     }
 
     /**
@@ -218,7 +218,7 @@ public class NcsPersistentDownloader {
             // clean up ...
             _fileMgr.delete(FILE_NAME);
             if (_fileMgr.exists(FILE_NAME)) {
-                Logger.warn(this, "saveResumePoints(): cleaning up unsuccessful saved resume points failed!!! (" + FILE_NAME + ")");
+                LoggerOem.warn(this, "saveResumePoints(): cleaning up unsuccessful saved resume points failed!!! (" + FILE_NAME + ")");
             }
         }
     }
@@ -282,7 +282,7 @@ public class NcsPersistentDownloader {
                         downloadable = new Downloadable(request.id, Arrays.hashCode(new Object[]{rp.currentVersion, rp.currentNumItems, data}), newVersion,
                             data, rp);
                     } catch (Exception e) {
-                        Logger.error(this, "Error parsing the transaction result when downloading data", e);
+                        LoggerOem.error(this, "Error parsing the transaction result when downloading data", e);
                         status = Status.HARD_ERROR;
                         downloadable = null;
                     }

@@ -13,10 +13,10 @@ import com.ixnotec.dragon.toolkit.core.WordAction;
 import com.ixnotec.dragon.toolkit.core.WordList;
 import com.ixnotec.dragon.toolkit.core.data.Data.Dictionary;
 import com.ixnotec.dragon.toolkit.core.data.Data.Sequence;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.AsyncTaskHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
-import com.ixnotec.dragon.toolkit.util.internal.Pair;
+import android.util.Pair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public class CloudDataUploader {
                                 return null;
                             }
 
-                            Logger.debug(this, "Entering dataBlockTask, grammarId = " + grammarId + ", clear = "
+                            LoggerOem.debug(this, "Entering dataBlockTask, grammarId = " + grammarId + ", clear = "
                                     + (clear && !upload.continueUpload));
                             DictionaryParam ret = null;
                             // clear_all goes only into the first block of a full upload.
@@ -207,7 +207,7 @@ public class CloudDataUploader {
                                 }
                             }
 
-                            Logger.debug(this, "Exiting dataBlockTask, grammarId = " + grammarId);
+                            LoggerOem.debug(this, "Exiting dataBlockTask, grammarId = " + grammarId);
                             return ret;
                         }
 
@@ -251,11 +251,11 @@ public class CloudDataUploader {
                         // failure, the same as a status other than "success".
                         resultSuccess = result.getContents().getSequence("result_list").getDictionary(0).getString("status").value.equals("success");
                         if (!resultSuccess) {
-                            Logger.error(this, "onTransactionResult(): key \"status \" != \"success \"");
+                            LoggerOem.error(this, "onTransactionResult(): key \"status \" != \"success \"");
                         }
                     }
                     catch (Exception e) {
-                        Logger.error(this, "Error parsing the transaction result when uploading grammar = " + grammarId, e);
+                        LoggerOem.error(this, "Error parsing the transaction result when uploading grammar = " + grammarId, e);
                     }
                     success = resultSuccess;
 
@@ -296,7 +296,7 @@ public class CloudDataUploader {
 
                                 if (success) {
                                     if (moreItems) {
-                                        Logger.debug(this, "More items, sending next command for grammarId = "
+                                        LoggerOem.debug(this, "More items, sending next command for grammarId = "
                                                 + grammarId);
                                         // The follow-up passes the same iterator, so it resumes
                                         // where this one stopped and never counts as full. That
@@ -306,7 +306,7 @@ public class CloudDataUploader {
                                         listener.onSuccess(CloudDataUploader.this, result, grammarId, false);
                                     }
                                 } else {
-                                    Logger.error(this, "Server error while uploading grammar = " + grammarId);
+                                    LoggerOem.error(this, "Server error while uploading grammar = " + grammarId);
                                     // A server-side failure carries no TransactionError, so the
                                     // listener receives null here.
                                     listener.onError(CloudDataUploader.this, null, grammarId);
@@ -327,7 +327,7 @@ public class CloudDataUploader {
                     _upload = null;
                     listener.onSuccess(CloudDataUploader.this, null, grammarId, true);
                 } else {
-                    Logger.error(
+                    LoggerOem.error(
                             this,
                             "onTransactionError(): error code: "
                                     + ((error != null) ? error.getErrorCode() : "unknown"));
@@ -505,7 +505,7 @@ public class CloudDataUploader {
                                 && (a.getAction() == 1)) {
                             entries.put(userId, new WordAction(word, (byte) 3));
                         } else {
-                            Logger.error(CloudDataUploader.class,
+                            LoggerOem.error(CloudDataUploader.class,
                                     "Incorrect state. This situation should not be possible");
                         }
                     } else {

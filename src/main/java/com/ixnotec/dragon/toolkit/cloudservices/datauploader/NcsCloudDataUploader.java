@@ -14,11 +14,11 @@ import com.ixnotec.dragon.toolkit.core.WordAction;
 import com.ixnotec.dragon.toolkit.core.WordList;
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.AsyncTaskHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
-import com.ixnotec.dragon.toolkit.util.internal.Pair;
+import android.util.Pair;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -458,7 +458,7 @@ public class NcsCloudDataUploader {
                         public DictionaryParam run() {
                             DictionaryParam param = null;
                             if (_upload == upload) {
-                                Logger.debug(this, "Entering dataBlockTask, grammarId = " + grammarId);
+                                LoggerOem.debug(this, "Entering dataBlockTask, grammarId = " + grammarId);
                                 Data.Dictionary block = constructDataBlock(it, _config.commandChunkSize);
                                 boolean hasMore = false;
                                 if (upload.iterator != null) {
@@ -489,7 +489,7 @@ public class NcsCloudDataUploader {
                                         param = new DictionaryParam(DATA_PARAM_NAME, block);
                                     }
                                 }
-                                Logger.debug(this, "Exiting dataBlockTask, grammarId = " + grammarId);
+                                LoggerOem.debug(this, "Exiting dataBlockTask, grammarId = " + grammarId);
                             }
                             return param;
                         }
@@ -551,7 +551,7 @@ public class NcsCloudDataUploader {
                         }
                     } catch (Exception e) {
                         status = Status.ERROR_NETWORK;
-                        Logger.error(this, "Error parsing the transaction result when uploading grammar = " + grammarId,
+                        LoggerOem.error(this, "Error parsing the transaction result when uploading grammar = " + grammarId,
                                 e);
                     }
                     final long timeToUploadMs1 = timeToUploadMs;
@@ -597,7 +597,7 @@ public class NcsCloudDataUploader {
                                 _upload = null;
                                 if (status1 == Status.SUCCESS) {
                                     if (hasMoreAndCurrentVersion.first) {
-                                        Logger.debug(this, "More items, sending next command for grammarId = " + grammarId);
+                                        LoggerOem.debug(this, "More items, sending next command for grammarId = " + grammarId);
                                         // The follow-up skips the version check, since an iterator
                                         // is passed, and uses this transaction's checksum as its
                                         // current version.
@@ -607,7 +607,7 @@ public class NcsCloudDataUploader {
                                         listener.onDone(NcsCloudDataUploader.this, status1, grammarId, 0);
                                     }
                                 } else {
-                                    Logger.error(this, "Server error while uploading grammar = " + grammarId);
+                                    LoggerOem.error(this, "Server error while uploading grammar = " + grammarId);
                                     listener.onDone(NcsCloudDataUploader.this, status1, grammarId, timeToUploadMs1);
                                 }
                             }
@@ -621,7 +621,7 @@ public class NcsCloudDataUploader {
             @Override
             public void onTransactionError(Transaction t, TransactionError error) {
                 if (_upload == upload) {
-                    Logger.error(this, "onTransactionError(): error code: "
+                    LoggerOem.error(this, "onTransactionError(): error code: "
                             + (((error != null)) ? error.getErrorCode() : "unknown"));
                     listener.onServerError(NcsCloudDataUploader.this, grammarId, error);
                     // Discards pending changes so a later upload sends them again.
@@ -730,7 +730,7 @@ public class NcsCloudDataUploader {
                     outputStream.writeUTF(String.valueOf(System.currentTimeMillis() + retryTimeMs));
                 }
             } catch (Exception e2) {
-                Logger.error(this, "Unable to write status file", e2);
+                LoggerOem.error(this, "Unable to write status file", e2);
             } finally {
                 if (outputStream != null) {
                     try {
@@ -773,7 +773,7 @@ public class NcsCloudDataUploader {
                 }
 
             } catch (Exception e1) {
-                Logger.error(this, "Unable to read status file", e1);
+                LoggerOem.error(this, "Unable to read status file", e1);
             } finally {
                 if (inputStream != null) {
                     try {

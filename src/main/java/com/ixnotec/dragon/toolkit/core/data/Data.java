@@ -1,7 +1,7 @@
 package com.ixnotec.dragon.toolkit.core.data;
 
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.io.Serializable;
@@ -139,7 +139,7 @@ public abstract class Data implements JSONCompliant, Serializable {
             putInJSON(object);
             object.put(KEY_TYPE, _type);
         } catch (JSONException jse) {
-            Logger.error(this, "Error adding to JSON", jse);
+            LoggerOem.error(this, "Error adding to JSON", jse);
         }
         return object;
     }

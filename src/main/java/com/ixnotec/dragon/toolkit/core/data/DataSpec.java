@@ -1,7 +1,7 @@
 package com.ixnotec.dragon.toolkit.core.data;
 
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -174,7 +174,7 @@ public class DataSpec implements JSONCompliant{
 					if(existing == null){
 						dict.put(outputKey, subValue);
 					}else{
-						Logger.debug(this, "Attempting to merge into '"+outputKey+"'");
+						LoggerOem.debug(this, "Attempting to merge into '"+outputKey+"'");
 						if(subValue.getType() == 16 && existing.getType() == 16){
 							Data.Sequence existingSeq = (Data.Sequence) existing;
 							Data.Sequence subValueSeq = (Data.Sequence) subValue;
@@ -195,7 +195,7 @@ public class DataSpec implements JSONCompliant{
 										// those already present.
 										existingData_dict.putAll(newData_dict);
 									}else{
-										Logger.error(this, "Unable to merge sequence elements of '"+outputKey+"' due to non-dictionary types");
+										LoggerOem.error(this, "Unable to merge sequence elements of '"+outputKey+"' due to non-dictionary types");
 									}
 								}
 							}else{
@@ -206,7 +206,7 @@ public class DataSpec implements JSONCompliant{
 							Data.Dictionary existingDict = (Data.Dictionary) existing;
 							existingDict.putAll(subDict);
 						}else{
-							Logger.error(this, "Unable to merge multiple data with key '"+outputKey+"' due to different types");
+							LoggerOem.error(this, "Unable to merge multiple data with key '"+outputKey+"' due to different types");
 							continue;
 						}
 					}

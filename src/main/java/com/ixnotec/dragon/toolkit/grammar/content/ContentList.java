@@ -3,7 +3,7 @@ package com.ixnotec.dragon.toolkit.grammar.content;
 import com.ixnotec.dragon.toolkit.core.WordAction;
 import com.ixnotec.dragon.toolkit.core.WordList;
 import com.ixnotec.dragon.toolkit.oem.api.FileManager;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.AsyncTaskHandler;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 import junit.framework.Assert;
 
-import org.b.j;
+import org.pcollections.TreePVector;
 
 /**
  * WordList implementation for ContentManagers.
@@ -56,7 +56,7 @@ class ContentList extends WordList {
 	/**
 	 * The list of words accepted by the application.
 	 */
-	private j<WordAction> _acceptedList;
+	private TreePVector<WordAction> _acceptedList;
 	
 	/**
 	 * The checksum of the currently accepted list.
@@ -94,7 +94,7 @@ class ContentList extends WordList {
 	 * Temporary accepted list used by iterators while accept() is being processed.
 	 * Synchronize on {@link #_syncObj} on access.
 	 */
-	private j<WordAction> _acceptedList4It;
+	private TreePVector<WordAction> _acceptedList4It;
 	
 	/**
 	 * True while accept() is being processed. 
@@ -154,7 +154,7 @@ class ContentList extends WordList {
 	 * @param forceFull true if the full list should be trusted to be different and used as changes
 	 */
 	void initialize(List<WordAction> fullList, String fullListId, boolean forceFull) {
-		j<WordAction> acceptedList = null;
+		TreePVector<WordAction> acceptedList = null;
 		int acceptedChecksum = 0;
 		List<WordAction> changeList;
 		
@@ -174,7 +174,7 @@ class ContentList extends WordList {
 		// With no usable saved state, the whole full list becomes the change list and the old file
 		// is deleted, so it can no longer be matched later.
 		if (acceptedList == null) {
-			acceptedList = j.a();
+			acceptedList = TreePVector.empty();
 			
 			changeList = fullList;
 			
@@ -215,7 +215,7 @@ class ContentList extends WordList {
 						_fullList = fullList;
 						_changeList = findChangeList(fullList, _acceptedList);
 
-						Logger.debug(this, "Word list sync real done");
+						LoggerOem.debug(this, "Word list sync real done");
 
 						mgr.onSyncDone();
 					}
@@ -230,16 +230,16 @@ class ContentList extends WordList {
 		synchronized (_syncObj) {
 			// While an accept is pending, a full update is never reported as required.
 			if (_accepting) {
-				Logger.debug(this, "Full update NOT required, the list is currently being accepted.");				
+				LoggerOem.debug(this, "Full update NOT required, the list is currently being accepted.");				
 				return false;
 			} else if (_acceptedList.isEmpty() && !_fullList.isEmpty()) {
-				Logger.debug(this, "Full update required, the accepted list is empty.");
+				LoggerOem.debug(this, "Full update required, the accepted list is empty.");
 				return true;
 			} else if (_changeList.size() > _fullList.size()) {
-				Logger.debug(this, "Full update required, the change list is bigger than the full list.");
+				LoggerOem.debug(this, "Full update required, the change list is bigger than the full list.");
 				return true;
 			} else {
-				Logger.debug(this, "Full update NOT required.");
+				LoggerOem.debug(this, "Full update NOT required.");
 				return false;
 			}
 		}
@@ -271,7 +271,7 @@ class ContentList extends WordList {
 			// A full iterator starts from an empty accepted state. If the full list is empty, it
 			// falls back to the modified lists.
 			if (full && !_fullList.isEmpty()) {
-				j<WordAction> empty = j.a();
+				TreePVector<WordAction> empty = TreePVector.empty();
 				_curIt = new WordIteratorBase(empty, _fullList);
 			} else if (_accepting) {
 				_curIt = new WordIteratorBase(_acceptedList4It, _changeList4It);
@@ -287,12 +287,12 @@ class ContentList extends WordList {
 	private void waitForInitialization() {
 		synchronized (_initSync) {
 			while (!_initializeComplete) {
-				Logger.debug(this, "Waiting for initialization to complete...");
+				LoggerOem.debug(this, "Waiting for initialization to complete...");
 				
 				// If the list is neither initializing nor complete, the loop breaks instead of
 				// waiting forever. Interrupts are swallowed and the wait resumes.
 				if (!_initializing) {
-					Logger.error(this, "Not initialized or initializing!");
+					LoggerOem.error(this, "Not initialized or initializing!");
 					
 					break;
 				} else {
@@ -317,12 +317,12 @@ class ContentList extends WordList {
 		}
 	}
 	
-	private void accept(WordIterator it, final List<WordAction> fullList, final j<WordAction> acceptedList, 
+	private void accept(WordIterator it, final List<WordAction> fullList, final TreePVector<WordAction> acceptedList, 
 			final int checksum) {
 		synchronized (_syncObj) {
 			// Only the most recently created iterator may finish; an older one is ignored.
 			if (it != _curIt) {
-				Logger.error(this, "Can't accept changes on old iterator");
+				LoggerOem.error(this, "Can't accept changes on old iterator");
 				
 				return;
 			}
@@ -331,7 +331,7 @@ class ContentList extends WordList {
 			
 			// A null accepted list means discard: the only effect is clearing _curIt.
 			if (acceptedList != null) {
-				Logger.debug(this, "Storing temporary list while accept finishes");
+				LoggerOem.debug(this, "Storing temporary list while accept finishes");
 	
 				_accepting = true;
 
@@ -347,7 +347,7 @@ class ContentList extends WordList {
 						public void run() {
 							synchronized (_syncObj) {
 								if (!_accepting) {
-									Logger.error(ContentList.this, "Accepting unexpectedly interrupted");
+									LoggerOem.error(ContentList.this, "Accepting unexpectedly interrupted");
 									
 									return;
 								}
@@ -361,7 +361,7 @@ class ContentList extends WordList {
 								
 								_accepting = false;
 								
-								Logger.debug(this, "Updated accepted list");
+								LoggerOem.debug(this, "Updated accepted list");
 							}
 							
 							// The state is saved after the lock is released; saveFile takes
@@ -406,7 +406,7 @@ class ContentList extends WordList {
 		boolean success = false;
 		
 		synchronized (_syncObj) {
-			Logger.debug(this, "Writing to file " + _fileName);
+			LoggerOem.debug(this, "Writing to file " + _fileName);
 		
 			ObjectOutputStream oos = ContentManager.createWriteStream(_fileManager, _fileName);
 			
@@ -418,11 +418,11 @@ class ContentList extends WordList {
 					oos.writeUTF(state.fullListId);
 					oos.writeInt(state.acceptedChecksum);
 					WordAction.writeListTo(state.acceptedList, oos);
-					Logger.debug(this, "Saved " + state.acceptedList.size() + " items");
+					LoggerOem.debug(this, "Saved " + state.acceptedList.size() + " items");
 					
 					success = true;
 				} catch (IOException ex) {			
-					Logger.error(this, "Error reading to file " + _fileName, ex);								
+					LoggerOem.error(this, "Error reading to file " + _fileName, ex);								
 				}
 				
 				// The stream is closed whether or not writing succeeded.
@@ -432,7 +432,7 @@ class ContentList extends WordList {
 				}
 			}
 									
-			Logger.debug(this, "Done writing to file");
+			LoggerOem.debug(this, "Done writing to file");
 		}
 		
 		return success;
@@ -440,11 +440,11 @@ class ContentList extends WordList {
 	
 	private AcceptedState loadFile() {
 		synchronized (_syncObj) {
-			Logger.debug(this, "Reading from file " + _fileName);
+			LoggerOem.debug(this, "Reading from file " + _fileName);
 			
 			ObjectInputStream ois = ContentManager.createReadStream(_fileManager, _fileName);
 			
-			j<WordAction> acceptedList = null;
+			TreePVector<WordAction> acceptedList = null;
 			String fullListId = null;
 			int acceptedChecksum = 0;
 			
@@ -457,10 +457,10 @@ class ContentList extends WordList {
 						acceptedChecksum = ois.readInt();
 						acceptedList = WordAction.readPersistentListFrom(ois);
 						
-						Logger.debug(this, "Loaded " + acceptedList.size() + " items");
+						LoggerOem.debug(this, "Loaded " + acceptedList.size() + " items");
 					}
 				} catch (IOException ex) {	
-					Logger.error(this, "Error reading from file " + _fileName, ex);
+					LoggerOem.error(this, "Error reading from file " + _fileName, ex);
 				}
 				
 				try {
@@ -469,7 +469,7 @@ class ContentList extends WordList {
 				}			
 			}
 			
-			Logger.debug(this, "Done reading from file");
+			LoggerOem.debug(this, "Done reading from file");
 			
 			AcceptedState state = null;
 			if (acceptedList != null) {
@@ -481,11 +481,11 @@ class ContentList extends WordList {
 	}
 
 	private static class AcceptedState {
-		final j<WordAction> acceptedList;
+		final TreePVector<WordAction> acceptedList;
 		final int acceptedChecksum;
 		final String fullListId;
 		
-		AcceptedState(j<WordAction> acceptedList, int acceptedChecksum, String fullListId) {
+		AcceptedState(TreePVector<WordAction> acceptedList, int acceptedChecksum, String fullListId) {
 			this.acceptedList = acceptedList;
 			this.acceptedChecksum = acceptedChecksum;
 			this.fullListId = fullListId;
@@ -499,14 +499,14 @@ class ContentList extends WordList {
 	private class WordIteratorBase implements WordIterator {
 		private final List<WordAction> _changeList;
 		private final Iterator<WordAction> _it;
-		private final j<WordAction> _oldAccepted;
+		private final TreePVector<WordAction> _oldAccepted;
 		private int _checksum;
-		private j<WordAction> _newAccepted;
+		private TreePVector<WordAction> _newAccepted;
 		private int _numAccepted;
 		private final int _count;
 		private boolean _finished;
 
-		WordIteratorBase(j<WordAction> acceptedList, List<WordAction> changeList) {
+		WordIteratorBase(TreePVector<WordAction> acceptedList, List<WordAction> changeList) {
 			Assert.assertNotNull(changeList);
 			Assert.assertNotNull(acceptedList);
 
@@ -555,14 +555,14 @@ class ContentList extends WordList {
 				// The checksum is the sum of word hash codes and wraps on int overflow. Removals
 				// subtract the same amount, so the result does not depend on order.
 				_checksum += wa.getWord().hashCode(); 
-				_newAccepted = _newAccepted.a(newWa);
+				_newAccepted = _newAccepted.plus(newWa);
 			} else {
 				// The removal is looked up with action true because entries are stored that way
 				// when added.
 				WordAction newWa = new WordAction(wa.getWord(), true);
 
 				if (_newAccepted.contains(newWa)) {
-					_newAccepted = _newAccepted.b(newWa);
+					_newAccepted = _newAccepted.minus(newWa);
 					_checksum -= wa.getWord().hashCode(); 
 				} else {
 					Assert.assertTrue(false);

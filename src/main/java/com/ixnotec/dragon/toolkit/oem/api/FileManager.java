@@ -1,6 +1,7 @@
 package com.ixnotec.dragon.toolkit.oem.api;
 
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -256,7 +257,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open output stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open output stream for file " + fileName);
                 return null;
             }
         }
@@ -282,7 +283,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open output stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open output stream for file " + fileName);
                 return null;
             }
         }
@@ -312,7 +313,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to create file: " + fileName + " for writing");
+                LoggerOem.error(this, "Unable to create file: " + fileName + " for writing");
                 return null;
             }
         }
@@ -382,7 +383,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open input stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open input stream for file " + fileName);
             }
         }
 
@@ -534,12 +535,12 @@ public abstract class FileManager
             }
             else
             {
-                Logger.debug(this, "No file matches \"" + filter.toString() + "\" pattern.");
+                LoggerOem.debug(this, "No file matches \"" + filter.toString() + "\" pattern.");
             }
         }
         catch (Exception e)
         {
-            Logger.error(this, "Error while searching for files with a pattern.", e);
+            LoggerOem.error(this, "Error while searching for files with a pattern.", e);
             result = null;
         }
         return result;
@@ -577,7 +578,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to rename file " + oldFileName + " to " + newFileName);
+            LoggerOem.warn(this, "Unable to rename file " + oldFileName + " to " + newFileName);
             result = false;
         }
         return result;
@@ -600,7 +601,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to delete file " + fileName);
+            LoggerOem.warn(this, "Unable to delete file " + fileName);
             result = false;
         }
         return result;
@@ -621,7 +622,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to create directory " + dirName);
+            LoggerOem.warn(this, "Unable to create directory " + dirName);
             result = false;
         }
         return result;
@@ -642,7 +643,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to delete directory " + dirName);
+            LoggerOem.warn(this, "Unable to delete directory " + dirName);
             result = false;
         }
         return result;
@@ -740,17 +741,17 @@ public abstract class FileManager
                 NMTAssetFileDescriptor afd = this._context.openFd(pathName);
                 if (afd != null)
                 {
-                    Logger.debug(this, "Found asset file " + fileName);
+                    LoggerOem.debug(this, "Found asset file " + fileName);
                     return afd;
                 }
                 else
                 {
-                    Logger.error(this, "Unexpected error opening asset file " + fileName);
+                    LoggerOem.error(this, "Unexpected error opening asset file " + fileName);
                 }
             }
             else
             {
-                Logger.debug(this, "Asset file " + name + " not found");
+                LoggerOem.debug(this, "Asset file " + name + " not found");
             }
         }
 
@@ -777,30 +778,30 @@ public abstract class FileManager
                         if (this.ensureDirectory(new File(filePath)))
                         {
                             output.createNewFile();
-                            Logger.debug(this, "Found file " + filePath + File.separator + fileName);
+                            LoggerOem.debug(this, "Found file " + filePath + File.separator + fileName);
                         }
                         else
                         {
-                            Logger.warn(this, "Target folder: " + filePath + " is not a directory.  Cannot create " + fileName);
+                            LoggerOem.warn(this, "Target folder: " + filePath + " is not a directory.  Cannot create " + fileName);
                             output = null;
                         }
 
                     }
                     catch (IOException e)
                     {
-                        Logger.error(this, "File " + filePath + File.separator + fileName + " could not be created: " + e);
+                        LoggerOem.error(this, "File " + filePath + File.separator + fileName + " could not be created: " + e);
                         output = null;
                     }
                 }
                 else
                 {
-                    Logger.debug(this, "File " + fileName + " not found");
+                    LoggerOem.debug(this, "File " + fileName + " not found");
                     output = null;
                 }
             }
             else
             {
-                Logger.debug(this, "Found file " + filePath + File.separator + fileName);
+                LoggerOem.debug(this, "Found file " + filePath + File.separator + fileName);
             }
         }
         return output;

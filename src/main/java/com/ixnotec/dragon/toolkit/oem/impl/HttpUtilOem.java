@@ -17,7 +17,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.ixnotec.dragon.toolkit.oem.api.HttpUtil;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
 import com.ixnotec.nmsp.client2.sdk.oem.socket.ssl.NmspSSLSocketFactory;
 import com.ixnotec.nmsp.client2.sdk.oem.socket.ssl.SSLSettings;
@@ -95,7 +95,7 @@ public class HttpUtilOem implements HttpUtil {
 							error.networkResponse.data, "utf-8") : error.getMessage();
 					responseCallback.errorCallback(status, httpCode, errorMessage);
 				} catch (UnsupportedEncodingException e) {
-					Logger.error(HttpUtilOem.this, "Unsupported Encoding while trying to get the String of "
+					LoggerOem.error(HttpUtilOem.this, "Unsupported Encoding while trying to get the String of "
 							+ error.networkResponse.data + " using utf-8");
 				}
 			}
@@ -141,7 +141,7 @@ public class HttpUtilOem implements HttpUtil {
 			try {
 				return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
 			} catch (UnsupportedEncodingException e) {
-				Logger.error(this, "Unsupported Encoding while trying to get the bytes of " + mRequestBody
+				LoggerOem.error(this, "Unsupported Encoding while trying to get the bytes of " + mRequestBody
 						+ " using utf-8");
 				return null;
 			}

@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.recognition.dictation;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.DictationEditBufferImpl;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.DictationResultImpl;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.Util;
@@ -21,11 +21,11 @@ public class DictationResultManager {
     }
 
     private static DictationResult createDictationResultImpl(byte[] buffer) throws IllegalArgumentException {
-        Logger.debug(DictationResultManager.class,
+        LoggerOem.debug(DictationResultManager.class,
                 "DictationResultImpl(buffer [size: " + (buffer == null ? "null" : buffer.length) + "] )");
         // Null or fewer than 4 bytes is rejected before any parser is chosen or run.
         if (buffer == null || buffer.length < 4) {
-            Logger.error(DictationResultManager.class,
+            LoggerOem.error(DictationResultManager.class,
                     "Cannot parse dictation results: The buffer length is too small to be containing any results.");
             throw new IllegalArgumentException(
                     "Cannot parse dictation results: The buffer length is too small to be containing any results.");
@@ -56,10 +56,10 @@ public class DictationResultManager {
     }
 
     public static InterpretationResult createInterpretationResult(byte[] data) throws IllegalArgumentException {
-        Logger.debug(DictationResultManager.class,
+        LoggerOem.debug(DictationResultManager.class,
                 "createInterpretationResult(buffer [size: " + (data == null ? "null" : data.length) + "] )");
         if (data == null || data.length < 4) {
-            Logger.error(DictationResultManager.class,
+            LoggerOem.error(DictationResultManager.class,
                     "Cannot parse interpretation results: The buffer length is too small to be containing any results.");
             throw new IllegalArgumentException(
                     "Cannot parse interpretation results: The buffer length is too small to be containing any results.");
@@ -70,7 +70,7 @@ public class DictationResultManager {
             parser.parse();
             return parser.getInterpretationResult();
         } catch (Exception e) {
-            Logger.error(DictationResultManager.class, "Error parsing interpretation result", e);
+            LoggerOem.error(DictationResultManager.class, "Error parsing interpretation result", e);
             throw new IllegalArgumentException("Cannot parse interpretation results: illegal format buffer.");
         }
 
@@ -88,14 +88,14 @@ public class DictationResultManager {
             // Also accepts a header where "<?" and "xml" appear later, for example after leading
             // whitespace or a byte order mark.
             if (xmlHeader.startsWith("<?xml") || ((xmlHeader.indexOf("<?") > -1) && (xmlHeader.indexOf("xml") > -1))) {
-                Logger.debug(DictationResultManager.class, "Detected xml results. Using xml parser.");
+                LoggerOem.debug(DictationResultManager.class, "Detected xml results. Using xml parser.");
                 parser = new XmlResultParser(data);
             }
         }
 
         // Whatever is not recognised as XML is handed to the binary parser.
         if (parser == null) {
-            Logger.debug(DictationResultManager.class, "Detected binary results. Using binary parser.");
+            LoggerOem.debug(DictationResultManager.class, "Detected binary results. Using binary parser.");
             parser = new DnsBinV1ResultParser(data);
         }
         return parser;

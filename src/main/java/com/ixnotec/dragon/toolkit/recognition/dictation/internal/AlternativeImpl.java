@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.recognition.dictation.internal;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.recognition.dictation.Alternative;
 import com.ixnotec.dragon.toolkit.recognition.dictation.Token;
 
@@ -14,12 +14,12 @@ class AlternativeImpl implements Alternative {
     private ArrayList<Token> tokenList;
 
     public AlternativeImpl() {
-        Logger.debug(this, "AlternativeImpl()");
+        LoggerOem.debug(this, "AlternativeImpl()");
         tokenList = new ArrayList<Token>();
     }
 
     public AlternativeImpl(ArrayList<Token> toks) {
-        Logger.debug(this, "AlternativeImpl(tokens)");
+        LoggerOem.debug(this, "AlternativeImpl(tokens)");
         // The given list is stored, not copied, so later changes to toks show here.
         tokenList = toks;
     }

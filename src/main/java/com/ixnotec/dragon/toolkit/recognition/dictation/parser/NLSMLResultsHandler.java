@@ -1,6 +1,6 @@
 package com.ixnotec.dragon.toolkit.recognition.dictation.parser;
 
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.recognition.dictation.Sentence;
 import com.ixnotec.dragon.toolkit.recognition.dictation.Token;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.DictationResultImpl;
@@ -369,7 +369,7 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
-        Logger.debug(this, "Received startElement " + localName);
+        LoggerOem.debug(this, "Received startElement " + localName);
 
         // This name is pushed, not always localName, because an input of type post-itn is stored
         // as input_postItn.
@@ -444,7 +444,7 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        Logger.debug(this, "Received endElement " + localName);
+        LoggerOem.debug(this, "Received endElement " + localName);
 
         // The pop happens first, so every getParsingState below reports the parent of the closing
         // element.
@@ -492,7 +492,7 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        Logger.debug(this, "Received characters: " + new String(ch, start, length));
+        LoggerOem.debug(this, "Received characters: " + new String(ch, start, length));
 
         StringBuffer charBuffer = new StringBuffer(length);
         charBuffer.append(ch, start, length);

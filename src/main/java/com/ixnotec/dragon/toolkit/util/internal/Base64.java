@@ -1,0 +1,13 @@
+package com.ixnotec.dragon.toolkit.util.internal;
+
+/**
+ * Base64 encoding without line breaks.
+ */
+public final class Base64 {
+    private Base64() {
+    }
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}
