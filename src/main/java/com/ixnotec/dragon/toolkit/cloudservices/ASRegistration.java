@@ -502,7 +502,7 @@ class ASRegistration implements JSONCompliant {
         // renewed.
         String currentUserId = null;
         if (sess != null)
-          currentUserId = sess.NuanceUserId;
+          currentUserId = sess.UserId;
 
         _http.request(1, url, HttpUtil.PROTOCOL_CONTENT_TYPE_OAUTH,
             ASSession.constructSessionRequest(refreshToken, login, currentUserId), new HttpUtil.ResponseCallback() {
@@ -626,7 +626,7 @@ class ASRegistration implements JSONCompliant {
         sess = sEntry._sess;
       }
       if (sess != null) {
-        nuanceUserId = sess.NuanceUserId;
+        nuanceUserId = sess.UserId;
       }
       return nuanceUserId;
     }

@@ -560,8 +560,8 @@ class CommandContextImpl implements CommandContext {
             // Needs the session from getSession(). Its user id and access token authenticate the
             // command, with the token sent as "Authorization jwt-bearer <token>". A null _sess
             // throws NullPointerException here.
-            newCommand = newResource.createCommand(newCommandListener, command, clientVersion, defaultLanguage, carrier, model, cmdParamsDict, timeout, _sess.NuanceUserId, "Authorization jwt-bearer " + _sess.AccessToken);
-            LoggerOem.debug(this, "createNmasCommand NuanceUserId: " + _sess.NuanceUserId);
+            newCommand = newResource.createCommand(newCommandListener, command, clientVersion, defaultLanguage, carrier, model, cmdParamsDict, timeout, _sess.UserId, "Authorization jwt-bearer " + _sess.AccessToken);
+            LoggerOem.debug(this, "createNmasCommand NuanceUserId: " + _sess.UserId);
             
         }
     }

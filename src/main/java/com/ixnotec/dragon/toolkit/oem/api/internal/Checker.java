@@ -15,10 +15,16 @@ public final class Checker {
         }
     }
 
+    /**
+     * Fails only if every argument is null.
+     */
     public static void checkArgsForNull(String names, Object... args) {
         for (Object arg : args) {
-            checkArgForNull(names, arg);
+            if (arg != null) {
+                return;
+            }
         }
+        throw new IllegalArgumentException(names + " must not all be null");
     }
 
     public static void checkJsonForNull(String name, JSONObject json) {

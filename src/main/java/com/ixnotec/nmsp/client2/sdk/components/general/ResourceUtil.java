@@ -2,7 +2,7 @@ package com.ixnotec.nmsp.client2.sdk.components.general;
 
 import android.content.Context;
 
-import com.ixnotec.id.NuanceId;
+import com.ixnotec.id.DeviceId;
 import com.ixnotec.nmsp.client2.sdk.oem.DeviceInfoOEM;
 
 public class ResourceUtil {
@@ -20,7 +20,7 @@ public class ResourceUtil {
         // A null or non-Context argument fails instanceof, so the caller gets null instead of an
         // exception.
         if (obj instanceof Context) {
-            return new NuanceId((Context) obj, binder).getId();
+            return new DeviceId((Context) obj, binder).getId();
         }
         return null;
     }
@@ -28,7 +28,7 @@ public class ResourceUtil {
     public static String getNuanceID(Object obj) {
         // Same null rule as the overload above.
         if (obj instanceof Context) {
-            return new NuanceId((Context) obj).getId();
+            return new DeviceId((Context) obj).getId();
         }
         return null;
     }

@@ -1,0 +1,10 @@
+package com.ixnotec.speechkit;
+
+/**
+ * One recognized phrase.
+ */
+public interface RecognizedPhrase {
+    String getText();
+
+    double getConfidence();
+}
