@@ -190,6 +190,7 @@ public class Transaction {
     private boolean _ended;
     private int _paramsSent;
     private boolean _sending;
+    private boolean _streaming;
     private CloudServices _cs;
     private CommandContext _context;
     private volatile State _state = new IdleState();
@@ -289,7 +290,7 @@ public class Transaction {
      * and ends the command once all are sent and no more will come.
      */
     private void sendParams() {
-        if (!(_state instanceof RunningState) || _sending || _ended) {
+        if (!(_state instanceof RunningState) || _sending || _streaming || _ended) {
             return;
         }
         while (_paramsSent < _params.size()) {
@@ -301,11 +302,12 @@ public class Transaction {
                     @Override
                     public void run() {
                         done[0] = true;
-                        if (_sending) {
-                            return;
+                        if (!_sending) {
+                            // a streamed parameter completed
+                            _streaming = false;
+                            _paramsSent++;
+                            sendParams();
                         }
-                        _paramsSent++;
-                        sendParams();
                     }
                 });
             } catch (Exception e) {
@@ -316,6 +318,7 @@ public class Transaction {
             }
             _sending = false;
             if (!done[0]) {
+                _streaming = true;
                 return;
             }
             _paramsSent++;
