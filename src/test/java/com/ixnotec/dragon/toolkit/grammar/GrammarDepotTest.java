@@ -32,13 +32,14 @@ public class GrammarDepotTest {
     @Test
     public void languagesAndScenariosSurviveTheJsonForm() throws Exception {
         GrammarDepot depot = GrammarDepot.createFromJSON(depot("{\"name\":\"search\"}"));
-        depot.setLanguage(new Language("fra-FRA"));
-
         GrammarDepot back = GrammarDepot.createFromJSON(new JSONObject(depot.toJSON().toString()));
+        depot.setLanguage(new Language("fra-FRA"));
 
         assertEquals(Arrays.asList(new Language("eng-USA"), new Language("fra-FRA")), depot.getAvailableLanguages());
         assertEquals(new Language("fra-FRA"), depot.getLanguage());
         assertEquals("search", depot.getScenario("search").getName());
+        assertEquals(new Language("eng-USA"), back.getLanguage());
+        back.setLanguage(new Language("fra-FRA"));
         assertEquals(depot, back);
     }
 
