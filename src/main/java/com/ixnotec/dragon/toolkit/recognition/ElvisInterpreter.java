@@ -4,7 +4,7 @@ import com.ixnotec.dragon.toolkit.cloudservices.DataParam;
 import com.ixnotec.dragon.toolkit.elvis.ElvisNbestList;
 import com.ixnotec.dragon.toolkit.elvis.ElvisResult;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
-import com.ixnotec.dragon.toolkit.util.internal.ObjectUtils;
+import java.util.Objects;
 import com.ixnotec.dragon.toolkit.util.internal.StringUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ElvisInterpreter implements RecognitionInterpreter<LocalRecognition
 						boolean differentSlot = nextElvisWord == null ||
 								elvisWord.isGenericSpeech ||
 								nextElvisWord.isGenericSpeech ||
-								!ObjectUtils.compareObjects(lastSlot, currSlot);
+								!Objects.equals(lastSlot, currSlot);
 						fullPhrase = StringUtils.appendWithNulls(fullPhrase, elvisWord.fullPhrase);
 						spokenPhrase = StringUtils.appendWithNulls(spokenPhrase, elvisWord.spokenForm);
 						if (!lastSlotted || differentSlot) {

@@ -6,7 +6,7 @@ import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.json.JSONArray;
 import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResult;
 import com.ixnotec.dragon.toolkit.recognition.dictation.internal.DictationResultImpl;
-import com.ixnotec.dragon.toolkit.util.internal.ObjectUtils;
+import java.util.Objects;
 import com.ixnotec.dragon.toolkit.util.internal.ReadOnlyList;
 import com.ixnotec.dragon.toolkit.util.internal.StringUtils;
 
@@ -680,7 +680,7 @@ public final class InterpretedRecognition implements JSONCompliant {
 			}
 			// A fully recognized choice matches only a choice with the same recognition type and
 			// the same keys in the same order. Phrase contents are not compared.
-			if (!ObjectUtils.compareObjects(other.getRecognitionType(), getRecognitionType())) {
+			if (!Objects.equals(other.getRecognitionType(), getRecognitionType())) {
 				return false;
 			}
 
@@ -695,7 +695,7 @@ public final class InterpretedRecognition implements JSONCompliant {
 				Phrase phrase = _phrases.get(i);
 				Phrase otherPhrase = otherPhrases.get(i);
 
-				if (!ObjectUtils.compareObjects(phrase.getKey(), otherPhrase.getKey())) {
+				if (!Objects.equals(phrase.getKey(), otherPhrase.getKey())) {
 					return false;
 				}
 			}

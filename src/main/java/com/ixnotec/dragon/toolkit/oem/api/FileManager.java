@@ -1,5 +1,7 @@
 package com.ixnotec.dragon.toolkit.oem.api;
 
+import android.content.res.AssetFileDescriptor;
+
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
@@ -337,7 +339,7 @@ public abstract class FileManager
         Checker.checkArgForNull("fileName", fileName);
 
         File file = null;
-        NMTAssetFileDescriptor afd = null;
+        AssetFileDescriptor afd = null;
         FileInputStream output = null;
 
         // First try to find it in the external file path
@@ -711,7 +713,7 @@ public abstract class FileManager
                 return (int) file.length();
             }
         }
-        NMTAssetFileDescriptor afd = this.getAssetFile(fileName, this._assetExt);
+        AssetFileDescriptor afd = this.getAssetFile(fileName, this._assetExt);
         if (afd != null)
         {
             return (int) afd.getDeclaredLength();
@@ -726,7 +728,7 @@ public abstract class FileManager
      * @param name
      * @return found file descriptor, or null if not found
      */
-    protected NMTAssetFileDescriptor getAssetFile(String name, String ext)
+    protected AssetFileDescriptor getAssetFile(String name, String ext)
     {
         if (this._assetPath != null)
         {
@@ -738,7 +740,7 @@ public abstract class FileManager
                 // example, asset path "prompts" and name "beep" with ".wav" opens
                 // "prompts/beep.wav".
                 String pathName = (this._assetPath.length() == 0) ? fileName : this._assetPath + File.separator + fileName;
-                NMTAssetFileDescriptor afd = this._context.openFd(pathName);
+                AssetFileDescriptor afd = this._context.openFd(pathName);
                 if (afd != null)
                 {
                     LoggerOem.debug(this, "Found asset file " + fileName);

@@ -1,5 +1,7 @@
 package com.ixnotec.dragon.toolkit.oem.api;
 
+import android.content.res.AssetFileDescriptor;
+
 import java.io.File;
 
 /**
@@ -25,5 +27,5 @@ public interface NMTContext {
     /**
      * @return the asset's descriptor, or null if it can't be opened
      */
-    NMTAssetFileDescriptor openFd(String fileName);
+    AssetFileDescriptor openFd(String fileName);
 }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.os.Environment;
 
-import com.ixnotec.dragon.toolkit.oem.api.NMTAssetFileDescriptor;
 import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -54,20 +52,9 @@ public class NMTContextOem implements NMTContext {
     }
 
     @Override
-    public NMTAssetFileDescriptor openFd(String fileName) {
+    public AssetFileDescriptor openFd(String fileName) {
         try {
-            final AssetFileDescriptor afd = _context.getAssets().openFd(fileName);
-            return new NMTAssetFileDescriptor() {
-                @Override
-                public FileInputStream createInputStream() throws IOException {
-                    return afd.createInputStream();
-                }
-
-                @Override
-                public long getDeclaredLength() {
-                    return afd.getDeclaredLength();
-                }
-            };
+            return _context.getAssets().openFd(fileName);
         } catch (IOException e) {
             LoggerOem.error(this, "Unable to open asset " + fileName, e);
             return null;
