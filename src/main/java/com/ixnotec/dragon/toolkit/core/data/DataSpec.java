@@ -301,8 +301,8 @@ public class DataSpec implements JSONCompliant{
 	 */
 	public static DataSpec createFromJSON(JSONObject obj) throws JSONException{
 		short type = (short) obj.getInt(KEY_TYPE);
-		// optString gives an empty string when "alias" is absent, so the alias is never null here.
-		String alias = obj.optString(KEY_ALIAS);
+		// A spec without an alias is written without the "alias" key, and reads back with none.
+		String alias = obj.optString(KEY_ALIAS, null);
 		
 		// The keep flag is not serialized, so every spec read back is kept, including ones made
 		// with addDictContentToDiscard.

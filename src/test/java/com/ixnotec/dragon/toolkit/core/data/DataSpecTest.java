@@ -3,6 +3,8 @@ package com.ixnotec.dragon.toolkit.core.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,5 +43,18 @@ public class DataSpecTest {
 
         assertNull(out.get("n"));
         assertEquals("Rome", out.getString("name").value);
+    }
+
+    @Test
+    public void specReadBackFromJsonFiltersTheSame() throws Exception {
+        DataSpec spec = new DataSpec(Data.TYPE_DICT, null, true);
+        spec.addDictContent("name", Data.TYPE_STRING, null);
+        Data.Dictionary in = new Data.Dictionary();
+        in.put("name", "Rome");
+        in.put("status", "ok");
+
+        DataSpec back = DataSpec.createFromJSON(new JSONObject(spec.toJSON().toString()));
+
+        assertEquals(spec.process(in), back.process(in));
     }
 }
