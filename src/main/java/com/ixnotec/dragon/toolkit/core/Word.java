@@ -263,7 +263,8 @@ public class Word implements JSONCompliant, Serializable
     {
         // Unlike the constructors, userid has no default here. A missing customform or userid key
         // throws JSONException.
-        boolean isCustomForm = json.getBoolean(Word.KEY_CUSTOMFORM);
+        // toJSON writes false there for a plain word, and the form itself for a custom-form word.
+        boolean isCustomForm = json.get(Word.KEY_CUSTOMFORM) instanceof JSONObject;
         int userid = json.getInt(Word.KEY_USERID);
 
         if(isCustomForm) {
