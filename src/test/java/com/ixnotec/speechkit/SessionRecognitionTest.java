@@ -67,6 +67,16 @@ public class SessionRecognitionTest {
     }
 
 
+    @Test
+    public void unreachableServiceEndsInRecognitionError() throws Exception {
+        server.close();
+        speak(readRecording("paris.pcm"));
+        Listener listener = recognize(null);
+
+        assertTrue(listener.error instanceof RecognitionException);
+        assertNull(listener.recognition);
+    }
+
     /**
      * Runs a recognition as SpeechRecognizer does; without a listener given, the end of speech stops it, else the
      * caller's "tap" stops it after a second of audio.
