@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ixnotec.dragon.toolkit.audio.AudioChunk;
+import com.ixnotec.dragon.toolkit.audio.AudioType;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,19 +80,65 @@ public class SessionRecognitionTest {
         assertNull(listener.recognition);
     }
 
+    @Test
+    public void recognizesWithAServiceNamed() throws Exception {
+        speak(readRecording("new-york.pcm"));
+        Listener listener = new Listener();
+        session().recognizeWithService("destinations", null, options(), listener);
+        waitFor(listener);
+
+        assertNull(listener.error);
+        assertEquals("New York", listener.recognition.getText());
+        assertTrue(listener.success);
+    }
+
+    @Test
+    public void recognizesARecordedAudio() throws Exception {
+        Audio audio = new Audio();
+        short[] samples = readRecording("paris.pcm");
+        for (int start = 0; start < samples.length; start += 1600) {
+            short[] chunk = new short[Math.min(1600, samples.length - start)];
+            System.arraycopy(samples, start, chunk, 0, chunk.length);
+            audio.addNewChunk(new AudioChunk(AudioType.PCM_16k, chunk));
+        }
+        audio.setCompleted();
+        Listener listener = new Listener();
+        ((SessionImpl) session()).recognize(audio, options(), listener);
+        waitFor(listener);
+
+        assertNull(listener.error);
+        assertEquals("Paris", listener.recognition.getText());
+        assertTrue(listener.success);
+    }
+
+    private Session session() {
+        return Session.Factory.session(RuntimeEnvironment.getApplication(),
+                Uri.parse("nmsp://APP_ID@127.0.0.1:" + server.getPort()), "0123456789abcdef");
+    }
+
+    private static Transaction.Options options() {
+        Transaction.Options options = new Transaction.Options();
+        options.setRecognitionType(RecognitionType.SEARCH);
+        options.setDetection(DetectionType.Short);
+        options.setLanguage(new Language("eng-USA"));
+        return options;
+    }
+
+    private static void waitFor(Listener listener) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (!listener.done() && System.currentTimeMillis() - start < 20000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /**
      * Runs a recognition as SpeechRecognizer does; without a listener given, the end of speech stops it, else the
      * caller's "tap" stops it after a second of audio.
      */
     private Listener recognize(Listener stopByTap) throws InterruptedException {
         Listener listener = stopByTap != null ? stopByTap : new Listener();
-        Session session = Session.Factory.session(RuntimeEnvironment.getApplication(),
-                Uri.parse("nmsp://APP_ID@127.0.0.1:" + server.getPort()), "0123456789abcdef");
-        Transaction.Options options = new Transaction.Options();
-        options.setRecognitionType(RecognitionType.SEARCH);
-        options.setDetection(DetectionType.Short);
-        options.setLanguage(new Language("eng-USA"));
-        Transaction transaction = session.recognize(options, listener);
+        Transaction transaction = session().recognize(options(), listener);
         long start = System.currentTimeMillis();
         while (!listener.done() && System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
