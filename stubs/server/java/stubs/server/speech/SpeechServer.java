@@ -5,7 +5,8 @@
  * The client sends "create" (command name, settings), "param" and "audio" frames, then "end"; the
  * service answers "created" at once and, after "end", "result", "error", "retry" or TTS "audio"
  * frames. Recognition matches the audio against the recordings it ships, TTS runs espeak-ng,
- * word-list upload, download, version and delete keep the data in memory.
+ * word-list upload, download, version and delete keep the data in memory, a service call without
+ * audio gets its application data posted back.
  */
 package stubs.server.speech;
 
@@ -118,6 +119,15 @@ public class SpeechServer implements Closeable {
             _recognizer.recognize(request, reply);
         } else if (command.equals("NMDP_TTS_CMD")) {
             _vocalizer.speak(request, reply);
+        } else if (command.equals("NDSP_APP_CMD")) {
+            // the application server behind a service is the application's own: this one posts back the data it got
+            JSONObject data = Tagged.getDictionary(request.dictionary("REQUEST_INFO"), "appserver_data");
+            if (data == null) {
+                reply.error(ERROR_BAD_REQUEST, "The service's appserver_data is missing");
+            } else {
+                reply.result(Tagged.dictionary("result_format", Tagged.string("appserver_post_results"),
+                        "appserver_results", data), true);
+            }
         } else if (command.equals("NCS_GET_DATA_VERSION_CMD")) {
             _dataStore.version(request, reply);
         } else if (command.equals("NCS_UPLOAD_DATA_CMD")) {
