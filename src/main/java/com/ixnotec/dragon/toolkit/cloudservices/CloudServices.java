@@ -114,7 +114,7 @@ public class CloudServices {
         }
         if (_current == transaction) {
             _current = null;
-            _mainThreadHandler.postToLooper(new Runnable() {
+            _mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     runNext();

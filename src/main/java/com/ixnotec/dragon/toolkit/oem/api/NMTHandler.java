@@ -5,12 +5,12 @@ package com.ixnotec.dragon.toolkit.oem.api;
  */
 public interface NMTHandler {
     /**
-     * Runs the runnable on the handler's thread: at once when called from that thread, else queued.
+     * Always queues the runnable on the handler's thread, even when called from that thread.
      */
     void post(Runnable r);
 
     /**
-     * Always queues the runnable on the handler's thread, even when called from that thread.
+     * Runs the runnable on the handler's thread: at once when called from that thread, else queued.
      */
     void postToLooper(Runnable r);
 }

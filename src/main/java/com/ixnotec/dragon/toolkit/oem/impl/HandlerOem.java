@@ -21,15 +21,15 @@ public class HandlerOem implements NMTHandler {
 
     @Override
     public void post(Runnable r) {
+        _handler.post(r);
+    }
+
+    @Override
+    public void postToLooper(Runnable r) {
         if (Looper.myLooper() == _handler.getLooper()) {
             r.run();
         } else {
             _handler.post(r);
         }
-    }
-
-    @Override
-    public void postToLooper(Runnable r) {
-        _handler.post(r);
     }
 }
