@@ -81,6 +81,24 @@ public class SessionRecognitionTest {
     }
 
     @Test
+    public void cancelledRecognitionEndsInAnErrorWithoutPrompt() throws Exception {
+        speak(readRecording("paris.pcm"));
+        Listener listener = new Listener();
+        Transaction transaction = session().recognize(options(), listener);
+        for (long start = System.currentTimeMillis(); !listener.startedRecording && System.currentTimeMillis() - start < 20000; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        transaction.cancel();
+        waitFor(listener);
+
+        assertTrue(listener.error instanceof RecognitionException);
+        assertEquals("The transaction was cancelled", listener.error.getMessage());
+        assertEquals("", listener.suggestion);
+        assertNull(listener.recognition);
+    }
+
+    @Test
     public void recognizesWithAServiceNamed() throws Exception {
         speak(readRecording("new-york.pcm"));
         Listener listener = new Listener();

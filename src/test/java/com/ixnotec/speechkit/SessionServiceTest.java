@@ -57,6 +57,19 @@ public class SessionServiceTest {
     }
 
     @Test
+    public void speechInALanguageWithoutVoiceEndsInTheServicesError() throws Exception {
+        Transaction.Options options = new Transaction.Options();
+        options.setLanguage(new Language("xxx-XXX"));
+        Listener listener = new Listener();
+        session.speakString("Hello", options, listener);
+        waitFor(listener);
+
+        assertTrue(listener.error instanceof ServerException);
+        assertEquals("No voice for language xxx-XXX", listener.error.getMessage());
+        assertEquals("Verify network connection and that your parameters are set properly", listener.suggestion);
+    }
+
+    @Test
     public void serviceCallWithoutAudioGivesTheServiceResponse() throws Exception {
         Listener listener = new Listener();
         session.transactionWithService("hotels", new JSONObject("{\"city\":\"Paris\"}"), new Transaction.Options(), listener);
@@ -79,6 +92,7 @@ public class SessionServiceTest {
         Audio audio;
         JSONObject serviceResponse;
         boolean success;
+        String suggestion;
         TransactionException error;
 
         boolean done() {
@@ -102,6 +116,7 @@ public class SessionServiceTest {
 
         @Override
         public void onError(Transaction transaction, String suggestion, TransactionException error) {
+            this.suggestion = suggestion;
             this.error = error;
         }
     }
