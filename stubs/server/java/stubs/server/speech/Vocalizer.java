@@ -100,8 +100,12 @@ final class Vocalizer {
         builder.redirectError(ProcessBuilder.Redirect.to(new File("/dev/null")));
         Process process = builder.start();
         OutputStream stdin = process.getOutputStream();
-        stdin.write(text.getBytes("UTF-8"));
-        stdin.close();
+        try {
+            stdin.write(text.getBytes("UTF-8"));
+            stdin.close();
+        } catch (IOException e) {
+            // espeak-ng ended before it read the text (no such voice): its exit status tells
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream stdout = process.getInputStream();
         byte[] buffer = new byte[8192];
