@@ -2,7 +2,7 @@ package com.ixnotec.dragon.toolkit.core;
 
 import com.ixnotec.dragon.toolkit.core.data.Data;
 import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 
 import java.io.IOException;
@@ -263,7 +263,8 @@ public class Word implements JSONCompliant, Serializable
     {
         // Unlike the constructors, userid has no default here. A missing customform or userid key
         // throws JSONException.
-        boolean isCustomForm = json.getBoolean(Word.KEY_CUSTOMFORM);
+        // toJSON writes false there for a plain word, and the form itself for a custom-form word.
+        boolean isCustomForm = json.get(Word.KEY_CUSTOMFORM) instanceof JSONObject;
         int userid = json.getInt(Word.KEY_USERID);
 
         if(isCustomForm) {
@@ -306,7 +307,7 @@ public class Word implements JSONCompliant, Serializable
         if(field != null) {
             s = new String(field);
             if(s.length() > FIELD_MAX) {
-                Logger.warn(Word.class, "Trimming current field because it is too long: " + s);
+                LoggerOem.warn(Word.class, "Trimming current field because it is too long: " + s);
                 s = s.substring(0, FIELD_MAX - 1);
             }
         }
@@ -335,7 +336,7 @@ public class Word implements JSONCompliant, Serializable
             // additional_info.
             if ((jsonStr != null) && (jsonStr.length() > ADDITIONNAL_INFO_MAX)) {
                 addIt = false;
-                Logger.warn(Word.class, "Trimming current \"" + "additional_info\"" + " because it is too long.");
+                LoggerOem.warn(Word.class, "Trimming current \"" + "additional_info\"" + " because it is too long.");
             }
 
             if (addIt) {

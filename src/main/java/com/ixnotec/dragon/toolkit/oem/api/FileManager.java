@@ -1,6 +1,9 @@
 package com.ixnotec.dragon.toolkit.oem.api;
 
+import android.content.res.AssetFileDescriptor;
+
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
+import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -256,7 +259,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open output stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open output stream for file " + fileName);
                 return null;
             }
         }
@@ -282,7 +285,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open output stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open output stream for file " + fileName);
                 return null;
             }
         }
@@ -312,7 +315,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to create file: " + fileName + " for writing");
+                LoggerOem.error(this, "Unable to create file: " + fileName + " for writing");
                 return null;
             }
         }
@@ -336,7 +339,7 @@ public abstract class FileManager
         Checker.checkArgForNull("fileName", fileName);
 
         File file = null;
-        NMTAssetFileDescriptor afd = null;
+        AssetFileDescriptor afd = null;
         FileInputStream output = null;
 
         // First try to find it in the external file path
@@ -382,7 +385,7 @@ public abstract class FileManager
             }
             catch (Exception e)
             {
-                Logger.error(this, "Unable to open input stream for file " + fileName);
+                LoggerOem.error(this, "Unable to open input stream for file " + fileName);
             }
         }
 
@@ -534,12 +537,12 @@ public abstract class FileManager
             }
             else
             {
-                Logger.debug(this, "No file matches \"" + filter.toString() + "\" pattern.");
+                LoggerOem.debug(this, "No file matches \"" + filter.toString() + "\" pattern.");
             }
         }
         catch (Exception e)
         {
-            Logger.error(this, "Error while searching for files with a pattern.", e);
+            LoggerOem.error(this, "Error while searching for files with a pattern.", e);
             result = null;
         }
         return result;
@@ -577,7 +580,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to rename file " + oldFileName + " to " + newFileName);
+            LoggerOem.warn(this, "Unable to rename file " + oldFileName + " to " + newFileName);
             result = false;
         }
         return result;
@@ -600,7 +603,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to delete file " + fileName);
+            LoggerOem.warn(this, "Unable to delete file " + fileName);
             result = false;
         }
         return result;
@@ -621,7 +624,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to create directory " + dirName);
+            LoggerOem.warn(this, "Unable to create directory " + dirName);
             result = false;
         }
         return result;
@@ -642,7 +645,7 @@ public abstract class FileManager
         }
         else
         {
-            Logger.warn(this, "Unable to delete directory " + dirName);
+            LoggerOem.warn(this, "Unable to delete directory " + dirName);
             result = false;
         }
         return result;
@@ -710,7 +713,7 @@ public abstract class FileManager
                 return (int) file.length();
             }
         }
-        NMTAssetFileDescriptor afd = this.getAssetFile(fileName, this._assetExt);
+        AssetFileDescriptor afd = this.getAssetFile(fileName, this._assetExt);
         if (afd != null)
         {
             return (int) afd.getDeclaredLength();
@@ -725,7 +728,7 @@ public abstract class FileManager
      * @param name
      * @return found file descriptor, or null if not found
      */
-    protected NMTAssetFileDescriptor getAssetFile(String name, String ext)
+    protected AssetFileDescriptor getAssetFile(String name, String ext)
     {
         if (this._assetPath != null)
         {
@@ -737,20 +740,20 @@ public abstract class FileManager
                 // example, asset path "prompts" and name "beep" with ".wav" opens
                 // "prompts/beep.wav".
                 String pathName = (this._assetPath.length() == 0) ? fileName : this._assetPath + File.separator + fileName;
-                NMTAssetFileDescriptor afd = this._context.openFd(pathName);
+                AssetFileDescriptor afd = this._context.openFd(pathName);
                 if (afd != null)
                 {
-                    Logger.debug(this, "Found asset file " + fileName);
+                    LoggerOem.debug(this, "Found asset file " + fileName);
                     return afd;
                 }
                 else
                 {
-                    Logger.error(this, "Unexpected error opening asset file " + fileName);
+                    LoggerOem.error(this, "Unexpected error opening asset file " + fileName);
                 }
             }
             else
             {
-                Logger.debug(this, "Asset file " + name + " not found");
+                LoggerOem.debug(this, "Asset file " + name + " not found");
             }
         }
 
@@ -777,30 +780,30 @@ public abstract class FileManager
                         if (this.ensureDirectory(new File(filePath)))
                         {
                             output.createNewFile();
-                            Logger.debug(this, "Found file " + filePath + File.separator + fileName);
+                            LoggerOem.debug(this, "Found file " + filePath + File.separator + fileName);
                         }
                         else
                         {
-                            Logger.warn(this, "Target folder: " + filePath + " is not a directory.  Cannot create " + fileName);
+                            LoggerOem.warn(this, "Target folder: " + filePath + " is not a directory.  Cannot create " + fileName);
                             output = null;
                         }
 
                     }
                     catch (IOException e)
                     {
-                        Logger.error(this, "File " + filePath + File.separator + fileName + " could not be created: " + e);
+                        LoggerOem.error(this, "File " + filePath + File.separator + fileName + " could not be created: " + e);
                         output = null;
                     }
                 }
                 else
                 {
-                    Logger.debug(this, "File " + fileName + " not found");
+                    LoggerOem.debug(this, "File " + fileName + " not found");
                     output = null;
                 }
             }
             else
             {
-                Logger.debug(this, "Found file " + filePath + File.separator + fileName);
+                LoggerOem.debug(this, "Found file " + filePath + File.separator + fileName);
             }
         }
         return output;
