@@ -1,0 +1,15 @@
+package com.norbevia.android.modules.common.model.price;
+
+import java.io.Serializable;
+
+/**
+ * A price as a whole number in the rate's currency.
+ */
+public class PriceDetails implements Serializable {
+
+    private Integer value;
+
+    public Integer getValue() {
+        return value;
+    }
+}
