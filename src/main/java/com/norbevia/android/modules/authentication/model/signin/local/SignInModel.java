@@ -6,6 +6,7 @@ package com.norbevia.android.modules.authentication.model.signin.local;
 public class SignInModel {
 
     private String email;
+    private String password;
 
     public String getEmail() {
         return email;
@@ -13,5 +14,13 @@ public class SignInModel {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

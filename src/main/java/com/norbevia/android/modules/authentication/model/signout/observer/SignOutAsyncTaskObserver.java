@@ -31,7 +31,7 @@ public class SignOutAsyncTaskObserver implements TaskObserver<SignOutResult> {
 	 * profile is read here, after the sign-out task has finished.
 	 */
 	@Override
-	public void onSignOutFinished(SignOutResult signOutResult) {
+	public void onResult(SignOutResult signOutResult) {
 		HotelDetailsSignOutHandler.handleSignOut(activity);
 
 		// send user profile update to ET when signing out
@@ -41,7 +41,7 @@ public class SignOutAsyncTaskObserver implements TaskObserver<SignOutResult> {
 		userProfileUpdateTask.prepare();
 		userProfileUpdateTask.submit();
 
-		if (!signOutResult.isSuccess()) {
+		if (signOutResult.isSuccess()) {
 			afterSignOutCallback.onSignedOut();
 		}
 	}

@@ -102,8 +102,8 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
     }
 
     @Override
-    public void hideProgress() {
-        getBaseActivity().getProgressIndicator().c();
+    public void showProgress() {
+        getBaseActivity().getProgressIndicator().show();
     }
 
     @Override
@@ -175,14 +175,14 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
     }
 
     @Override
-    public void onSignInError() {
+    public void showGeneralError() {
         showSignInError();
     }
 
     @Override
-    public void onSignInCancel() {
+    public void onSignInSuccess() {
         hideProgressIfVisible();
-        signInResultHandler.a();
+        signInResultHandler.handleSuccess();
     }
 
     @Override
@@ -190,9 +190,9 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
         // The result can arrive after the activity is gone. The progress call is then skipped, but
         // the handler still receives the result.
         if (getBaseActivity() != null) {
-            getBaseActivity().getProgressIndicator().d();
+            getBaseActivity().getProgressIndicator().hide();
         }
-        signInResultHandler.a(result);
+        signInResultHandler.handleFailure(result);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
 
     public void showSignInError() {
         if (getBaseActivity() != null) {
-            getBaseActivity().getProgressIndicator().d();
+            getBaseActivity().getProgressIndicator().hide();
             SignInUtils.dismissDialogAndLogOut(getBaseActivity());
         }
     }
@@ -215,7 +215,7 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
         // Uses a liveness check rather than a plain null check before touching the progress
         // indicator.
         if (ValueChecks.isActivityAlive(getBaseActivity())) {
-            getBaseActivity().getProgressIndicator().d();
+            getBaseActivity().getProgressIndicator().hide();
         }
     }
 
@@ -223,7 +223,7 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
      * Starts the sign-in request.
      */
     public void requestSignIn() {
-        signInRequestManager.a();
+        signInRequestManager.retrySignIn();
     }
 
     private void setupView(View view) {

@@ -70,7 +70,7 @@ public class FBConnectWithUserHandler extends SignInBaseHandler implements Reque
         String token = result.getSignInToken();
         if (ValueChecks.isNotBlankText(token)) {
             fbModel.setToken(token);
-            getDelegateFragment().getSignInRequestManager().a(fbModel);
+            getDelegateFragment().getSignInRequestManager().signInWithFacebook(fbModel);
         } else {
             Logger.debug(TAG, "HTTP response code:" + result.getResponseCode());
             // 400 and 401 mean wrong e-mail or password

@@ -69,7 +69,7 @@ public class FBCreateUserHandler extends SignInBaseHandler implements RequestLis
         // On a blank token the server's user message goes only to the debug log. The user sees
         // dismissDialogAndLogOut.
         if (ValueChecks.isNotBlankText(token)) {
-            getDelegateFragment().getSignInRequestManager().a(fbModel);
+            getDelegateFragment().getSignInRequestManager().signInWithFacebook(fbModel);
         } else {
             Logger.debug(TAG, result.getUserMessage());
             SignInUtils.dismissDialogAndLogOut(getActivity());

@@ -62,7 +62,7 @@ public class FBSignInWithFacebookHandler extends SignInBaseHandler implements Re
         // token ends in dismissDialogAndLogOut.
         if (ValueChecks.isNotBlankText(token)) {
             fbModel.setToken(token);
-            getDelegateFragment().getSignInRequestManager().a(fbModel);
+            getDelegateFragment().getSignInRequestManager().signInWithFacebook(fbModel);
         } else {
             Logger.debug(TAG, result.getUserMessage());
             SignInUtils.dismissDialogAndLogOut(getActivity());

@@ -24,7 +24,7 @@ public abstract class SignInBaseHandler {
     public void executeRequest(SpiceRequest<Object> request, RequestListener listener) {
         // When offline the request is never sent and the listener is never called.
         if (NetworkConnectionService.getInstance().isNetworkAvailable()) {
-            activity.getProgressIndicator().c();
+            activity.getProgressIndicator().show();
             // Set on every request that is sent, whatever its outcome.
             activity.setResult(63);
             activity.getSpiceManager().a(request, listener);

@@ -3,16 +3,15 @@ package com.norbevia.android.modules.authentication.model.signin.presenter.liste
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 
 /**
- * Receives the outcome of a sign-in: a result, an error or a cancel, plus a request to hide
- * progress.
+ * Receives the outcome of a sign-in: progress, success, a failed result or a general error.
  */
 public interface SignInProcessCallback {
 
+    public void showProgress();
+
+    public void onSignInSuccess();
+
     public void onSignInResult(SignInResult result);
 
-    public void onSignInError();
-
-    public void onSignInCancel();
-
-    public void hideProgress();
+    public void showGeneralError();
 }

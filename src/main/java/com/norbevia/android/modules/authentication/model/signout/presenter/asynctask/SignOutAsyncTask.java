@@ -90,7 +90,7 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
      */
     protected void onSignOutResult(SignOutResult signOutResult) {
         super.onPostExecute(signOutResult);
-        if (!signOutResult.isSuccess()) {
+        if (signOutResult.isSuccess()) {
             omnitureReporter.trackSignOut();
         }
     }
@@ -100,7 +100,7 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
      */
     @Override
     public void onConnected(Bundle bundle) {
-        googleApiClient.a(this);
+        googleApiClient.unregisterConnectionCallbacks(this);
         credentialApiAdapter.disableAutoSignIn();
         omnitureReporter.trackSmartlockSignInDismissed();
     }
