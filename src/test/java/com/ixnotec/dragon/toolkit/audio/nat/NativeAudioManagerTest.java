@@ -44,6 +44,8 @@ public class NativeAudioManagerTest {
         File recording = new File(SpeechServer.class.getResource("recordings/paris.pcm").toURI());
         System.setProperty("speech.microphone.recording", recording.getPath());
         NativeAudioManager manager = new NativeAudioManager();
+        // the manager initializes the native audio on its worker thread
+        Thread.sleep(300);
         RecorderSource<AudioChunk> recorder = manager.createRecorderSource(AudioType.PCM_16k);
         PlayerSink player = manager.createPlayerSink(AudioType.PCM_16k);
         final List<AudioChunk> heard = new ArrayList<AudioChunk>();
