@@ -20,6 +20,13 @@ public enum ImageSize {
     Y("y", 500, 14),
     Z("z", 1000, 15),
     W("w", 2000, 17);
+
+    /** Names the callers use for some of the sizes. */
+    public static final ImageSize THUMBNAIL = T;
+    public static final ImageSize SQUARE = S;
+    public static final ImageSize XLARGE = Z;
+    public static final ImageSize XXLARGE = W;
+
     private String suffix;
     private int maxPixels;
     private int typeId;

@@ -33,6 +33,13 @@ public final class UrlUtils {
         return buildServerUrl(AppConfig.getString(ConfigKey.SERVER_BASE_SECURE_URL));
     }
 
+    /**
+     * @return the image catalog host (ICE_HOST_BASE_URL)
+     */
+    public static String iceHostUrl() {
+        return AppConfig.getString(ConfigKey.ICE_HOST_BASE_URL);
+    }
+
     public static String crashReportUrl() {
         return AppConfig.getString(ConfigKey.CRASH_REPORT_HOCKEYAPP_FULL_URL);
     }
@@ -79,5 +86,45 @@ public final class UrlUtils {
             serverBaseUrlFormat = String.format(serverBaseUrlFormat, serverBaseUrlEnvFragment);
         }
         return serverBaseUrlFormat;
+    }
+
+    /**
+     * @return the URL without its query and fragment, e.g. https://host/a/b for
+     * https://host/a/b?c=1#d; null stays null
+     */
+    public static String getUrlFragment(String url) {
+        if (url == null) {
+            return null;
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            end = query;
+        }
+        int hash = url.indexOf('#');
+        if (hash >= 0 && hash < end) {
+            end = hash;
+        }
+        return url.substring(0, end);
+    }
+
+    /**
+     * @return true when the URL points to the brand's own site: its host is the host of the
+     * server URL or of the secure server URL
+     */
+    public static boolean isHcomUrl(String url) {
+        String host = hostOf(url);
+        return host != null && (host.equalsIgnoreCase(hostOf(serverUrl())) || host.equalsIgnoreCase(hostOf(secureServerUrl())));
+    }
+
+    private static String hostOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return new URI(url).getHost();
+        } catch (URISyntaxException e) {
+            return null;
+        }
     }
 }

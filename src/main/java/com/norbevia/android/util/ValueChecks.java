@@ -76,4 +76,29 @@ public final class ValueChecks {
     public static boolean isNotBlankText(CharSequence text) {
         return !isBlankText(text);
     }
+
+    /**
+     * Null is empty; so are a text, collection, map or array without elements. Any other object
+     * is empty only when null.
+     */
+    public static boolean isEmpty(Object value) {
+        if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() == 0;
+        } else if (value instanceof Collection) {
+            return ((Collection<?>) value).isEmpty();
+        } else if (value instanceof Map) {
+            return ((Map<?, ?>) value).isEmpty();
+        } else if (value instanceof Object[]) {
+            return ((Object[]) value).length == 0;
+        }
+        return value == null;
+    }
+
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
+    }
+
+    public static boolean hasValue(Object value) {
+        return !isEmpty(value);
+    }
 }

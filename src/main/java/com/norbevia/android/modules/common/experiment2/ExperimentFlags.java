@@ -69,5 +69,9 @@ public class ExperimentFlags {
 
     public BooleanExperiment getMultiLinesHotelNameOnSrp(){return new BooleanExperiment(ExperimentFlag.MULTI_LINES_HOTEL_NAME_ON_SRP, false);}
 
+    public BooleanExperiment getTrackingOnPdpPhotos() {
+        return new BooleanExperiment(ExperimentFlag.TRACKING_ON_PDP_PHOTOS, false);
+    }
+
     public BooleanExperiment getHotelsRewardsPage() {return new BooleanExperiment(ExperimentFlag.HOTELS_REWARDS_PAGE, false);}
 }

@@ -20,6 +20,13 @@ public class HotelsRewardsResult extends ServiceResponse<HotelsRewardsRemoteResu
         this.fromCache = fromCache;
     }
 
+    /**
+     * A result read from the cache is shown first and then refreshed from the server.
+     */
+    public boolean isRefreshNeeded() {
+        return fromCache;
+    }
+
     public long getCacheTimestamp() {
         return cacheTimestamp;
     }

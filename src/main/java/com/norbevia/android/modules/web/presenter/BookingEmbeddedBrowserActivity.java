@@ -19,11 +19,11 @@ import com.norbevia.android.modules.search.result.presenter.controller.SearchPar
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
 import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.BookingUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.DefaultUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.HotelUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HotelDetailsViewUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.OpinionLabCloseUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HotelDetailsUrlHandler;
 import com.norbevia.android.modules.web.presenter.urlhandler.UrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.WebViewUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.BookingSuccessUrlHandler;
 import com.norbevia.android.util.ToolbarHelper;
 import com.norbevia.android.util.ValueChecks;
 
@@ -66,17 +66,17 @@ public class BookingEmbeddedBrowserActivity extends EmbeddedBrowserActivity impl
     }
 
     @Override
-    protected HotelUrlHandler createPageHandler() {
+    protected HotelDetailsUrlHandler createPageHandler() {
         // The hotel page handler gets a property details navigation built from the intent extras
         // read in readIntentExtras.
-        return new BookingUrlHandler(getWebView(), createPropertyDetailsNavigation());
+        return new HotelDetailsViewUrlHandler(getWebView(), createPropertyDetailsNavigation());
     }
 
     @Override
     protected List<UrlHandler> createExtraHandlers() {
         List<UrlHandler> rewardsHandlers = new ArrayList<UrlHandler>();
         // Passed to the web client through setRewardsHandlers, apart from the main handler list.
-        rewardsHandlers.add(new WebViewUrlHandler(this, getWebView().getWebView()));
+        rewardsHandlers.add(new BookingSuccessUrlHandler(this, getWebView().getWebView()));
         return rewardsHandlers;
     }
 
@@ -115,7 +115,7 @@ public class BookingEmbeddedBrowserActivity extends EmbeddedBrowserActivity impl
     @Override
     protected void addHandlers(List<UrlHandler> xHandlerList) {
         // Adds the same default handler as the base class, at the end of the handler list.
-        xHandlerList.add(new DefaultUrlHandler(this));
+        xHandlerList.add(new OpinionLabCloseUrlHandler(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BookingEmbeddedBrowserActivity extends EmbeddedBrowserActivity impl
 
         @JavascriptInterface
         public void setErrorHomeIBPELV(String errorTitle, String errorMessage) {
-            final Intent intent = HotelsAndroidApplication.getInstance().getBrand().getHomePageIntent(activity);
+            final Intent intent = HotelsAndroidApplication.getInstance().getBrand().createIntent(activity);
             // The error texts are attached only when both are non-blank. Either way the home page
             // is started and this activity finishes.
             if (ValueChecks.isNotBlankText(errorTitle) && ValueChecks.isNotBlankText(errorMessage)) {

@@ -16,7 +16,7 @@ public class HomeNavigation extends IntentNavigation {
     @Override
     protected void prepareIntent(Intent intent) {
         // The home activity class comes from the current brand.
-        intent.setClass(getActivity(), HotelsAndroidApplication.getInstance().getBrand().getHomeActivityClass());
+        intent.setClass(getActivity(), HotelsAndroidApplication.getInstance().getBrand().getActivityClass());
         // Clears the activities above home. The extra below always asks home to open the sign-in
         // dialog.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

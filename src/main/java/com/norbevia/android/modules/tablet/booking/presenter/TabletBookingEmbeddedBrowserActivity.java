@@ -19,11 +19,11 @@ import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.tablet.common.actionbar.ActionBarHelper;
 import com.norbevia.android.modules.tablet.common.web.TabletEmbeddedBrowserActivity;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.ActivityHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.PageHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.OpinionLabCloseUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HotelDetailsUrlHandler;
 import com.norbevia.android.modules.web.presenter.urlhandler.UrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.WebModuleHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.WebViewHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HotelDetailsViewUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.BookingSuccessUrlHandler;
 import com.norbevia.android.modules.web.view.EmbeddedBrowserViews;
 import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.IntentExtraKey;
@@ -59,8 +59,8 @@ public class TabletBookingEmbeddedBrowserActivity extends TabletEmbeddedBrowserA
     }
 
     @Override
-    protected PageHandler createPageHandler() {
-        return new WebModuleHandler(getWebView(), createNavigationDelegate());
+    protected HotelDetailsUrlHandler createPageHandler() {
+        return new HotelDetailsViewUrlHandler(getWebView(), createNavigationDelegate());
     }
 
 
@@ -109,13 +109,13 @@ public class TabletBookingEmbeddedBrowserActivity extends TabletEmbeddedBrowserA
 
     @Override
     protected void addHandlers(List<UrlHandler> urlHandlers) {
-        urlHandlers.add(new ActivityHandler(this));
+        urlHandlers.add(new OpinionLabCloseUrlHandler(this));
     }
 
     @Override
     protected List<UrlHandler> createExtraHandlers() {
         List<UrlHandler> extraHandlers = new ArrayList<UrlHandler>();
-        extraHandlers.add(new WebViewHandler(this, getWebView().getWebView()));
+        extraHandlers.add(new BookingSuccessUrlHandler(this, getWebView().getWebView()));
         return extraHandlers;
     }
 
@@ -133,7 +133,7 @@ public class TabletBookingEmbeddedBrowserActivity extends TabletEmbeddedBrowserA
 
         @JavascriptInterface
         public void setErrorHomeIBPELV(String title, String message) {
-            Intent intent = HotelsAndroidApplication.getInstance().getBrand().getHomeIntent(bookingActivity);
+            Intent intent = HotelsAndroidApplication.getInstance().getBrand().createIntent(bookingActivity);
             // Title and message are attached only when both are non-blank; otherwise home opens
             // without an error.
             if(ValueChecks.isNotBlankText(title) && ValueChecks.isNotBlankText(message)) {

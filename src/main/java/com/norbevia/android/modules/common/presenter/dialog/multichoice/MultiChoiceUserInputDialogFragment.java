@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.dialog.base.BaseUserInputDialogFragment;
-import com.norbevia.android.modules.common.presenter.dialog.multichoice.listener.MultiChoiceCallback;
+import com.norbevia.android.modules.common.presenter.dialog.multichoice.callback.MultiChoiceCallback;
 import com.norbevia.android.modules.search.model.SimpleFilterItem;
 import com.norbevia.android.modules.search.session.FilterItemHelper;
 import com.norbevia.android.util.ValueChecks;
@@ -92,7 +92,7 @@ public class MultiChoiceUserInputDialogFragment extends BaseUserInputDialogFragm
     @Override
     protected void onConfirm() {
         // setListener must have been called before confirming; a null listener throws here.
-        listener.onItemsSelected(new FilterItemHelper().getCheckedItems(selectedItems));
+        listener.onItemsChosen(new FilterItemHelper().getCheckedItems(selectedItems));
         getDialog().dismiss();
     }
 
