@@ -153,7 +153,7 @@ public class PropertyDetailsPageSubPageActivity extends HcomBaseActivity impleme
         footerView.findViewById(R.id.pdp_p_subpage_footer_button).setOnClickListener(new ClickListener() {
 
             @Override
-            public void handleClick(View v) {
+            public void onViewClicked(View v) {
                 new NavigationFactory().createHotelDetailsNavigation(PropertyDetailsPageSubPageActivity.this,
                         searchModel, searchFormHistory, hotelDetailsContext, imageResult).navigate();
             }

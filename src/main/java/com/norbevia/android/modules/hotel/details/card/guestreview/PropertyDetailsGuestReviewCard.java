@@ -29,7 +29,7 @@ public class PropertyDetailsGuestReviewCard extends PDPSubpageBaseFragment {
 
         holder.getReadAllText().setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(final View v) {
+            public void onViewClicked(final View v) {
                 // Disabled before opening so a second tap cannot open the subpage twice.
                 PropertyDetailsGuestReviewCard.this.holder.getReadAllText().setEnabled(false);
                 openAllReviews();

@@ -135,7 +135,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // passed to rooms navigation.
         seeAllRoomsView.setOnClickListener(new ClickListener() {
             @Override
-            public void handleClick(View view) {
+            public void onViewClicked(View view) {
                 new NavigationFactory().createRoomsNavigation(getActivity(), searchModel, searchFormHistory, getHotelDetailsContext(), imageResult).navigate();
             }
         });

@@ -401,7 +401,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         if (PlannerStatus.isCheckSuccessful()) {
             ClickListener saveClickListener = new ClickListener() {
                 @Override
-                public void handleClick(View v) {
+                public void onViewClicked(View v) {
                     // Reads the hotel field at click time, so a hotel set later by bindHotel is
                     // the one toggled. The state is then redrawn.
                     if (Hotel.ShortlistSavedState.SAVED.equals(hotel.getSavedState())) {

@@ -18,7 +18,7 @@ public class AboutHotelClickListener extends ClickListener{
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void onViewClicked(final View v) {
         fragment.openSubpage(SubpageType.ABOUT_THIS_HOTEL);
     }
 

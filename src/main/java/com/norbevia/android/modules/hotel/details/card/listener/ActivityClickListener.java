@@ -18,7 +18,7 @@ public class ActivityClickListener extends ClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onViewClicked(View v) {
         CallUsHelper.callUs(activity);
     }
 

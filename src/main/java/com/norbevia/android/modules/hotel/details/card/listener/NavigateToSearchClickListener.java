@@ -34,7 +34,7 @@ public class NavigateToSearchClickListener extends ClickListener {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void onViewClicked(final View v) {
         // A new factory is built per click and nothing is cached between clicks.
         NavigationFactory navigationFactory = new NavigationFactory();
         // Despite the class name, the click opens hotel details navigation built from the captured

@@ -20,7 +20,7 @@ public class ReviewsClickListener extends ClickListener {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void onViewClicked(final View v) {
         // True selects the TripAdvisor reviews subpage, false the hotel's own guest reviews.
         if (tripAdvisorReviews) {
             fragment.openSubpage(SubpageType.TRIPADVISOR_GUEST_REVIEWS);

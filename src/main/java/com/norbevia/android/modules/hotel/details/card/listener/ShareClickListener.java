@@ -25,7 +25,7 @@ public class ShareClickListener extends ClickListener {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void onViewClicked(final View v) {
         // Offline clicks only show a dialog, and neither tracking nor the share dialog happens.
         if (NetworkConnectivity.getInstance().isNetworkAvailable()) {
             // Tracking runs before the dialog is built, so a share is counted even if building it

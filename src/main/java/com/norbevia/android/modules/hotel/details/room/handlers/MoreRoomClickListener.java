@@ -50,7 +50,7 @@ public class MoreRoomClickListener extends ClickListener {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         FrameLessDialogFragment dialogFragment = new FrameLessDialogFragment();
         // roomDetail must be set before a click. Its qualifier feeds the content and its name
         // feeds the title.

@@ -48,7 +48,7 @@ public class RoomDetailsClickListener extends ClickListener {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         // The price report runs before navigation starts. Subclasses override reportHybridPrice to
         // report pay later instead.
         reportHybridPrice();

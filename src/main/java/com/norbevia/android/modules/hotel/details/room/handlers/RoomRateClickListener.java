@@ -18,7 +18,7 @@ public class RoomRateClickListener extends RoomDetailsClickListener {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         new NavigationFactory().createRoomRateNavigation(getActivity(), roomRate, getSearchModel(),
                 getSearchFormHistory(), getHotelDetailsContext()).navigate();
     }

@@ -37,7 +37,7 @@ public class TabletMoreRoomClickListener extends MoreRoomClickListener {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         // The clicked view must be a TextView, or the cast throws.
         TextView moreInfoButton = (TextView) v;
 

@@ -52,7 +52,7 @@ public class PropertyDetailsTabletGuestReviewCard extends PropertyDetailsGuestRe
 
         getHolder().getReadAllText().setOnClickListener(new ClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void onViewClicked(View v) {
                 openAllReviews();
             }
         });
