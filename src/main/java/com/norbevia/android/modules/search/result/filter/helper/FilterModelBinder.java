@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.search.model.FilterParams;
 import com.norbevia.android.modules.search.model.SortOption;
@@ -168,7 +168,7 @@ public class FilterModelBinder {
     public void bindSortOption(SortOption nullableSortOption) {
         // For a null option, the label and button are hidden but the sort separator is left as it
         // is.
-        if (!ValidationUtil.isNull(nullableSortOption)) {
+        if (!ValueChecks.isNull(nullableSortOption)) {
             filterView.getSortedByLabel().setVisibility(View.VISIBLE);
             filterView.getSortByButton().setVisibility(View.VISIBLE);
             filterView.getSortByButton().setText(nullableSortOption.getTitle());

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.search.model.SimpleFilterItem;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class FilterTextFormatter {
     private static Spannable formatList(Activity activity, List<? extends SimpleFilterItem> items, int titleResId) {
         Spannable unformattedText = new SpannableString(activity.getString(titleResId));
         Spannable result = unformattedText;
-        if (ValidationUtil.isNotEmptyCollection(items)) {
+        if (ValueChecks.isNotEmptyCollection(items)) {
             StringBuilder builder = new StringBuilder(unformattedText);
             builder.append("\n")
                     .append(e_2.a(items, ", "));
@@ -71,7 +71,7 @@ public final class FilterTextFormatter {
      */
     private static Spannable formatItem(Activity activity, SimpleFilterItem item, int titleResId) {
         List<SimpleFilterItem> items = new ArrayList<SimpleFilterItem>();
-        if (ValidationUtil.isNotNull(item)) {
+        if (ValueChecks.isNotNull(item)) {
             items.add(item);
         }
         return formatList(activity, items, titleResId);

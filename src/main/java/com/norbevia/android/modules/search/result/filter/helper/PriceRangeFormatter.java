@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.http.LocaleManager;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 
@@ -36,7 +36,7 @@ public final class PriceRangeFormatter {
     public int getMaxPrice(Context context) {
         String currency = new CurrencyPreferences(context).getCurrency();
         String maxPriceForCurrency = AppConfig.getMapValue(ConfigKey.MAX_PRICE_FOR_CURRENCY, currency);
-        return ValidationUtil.isBlankText(maxPriceForCurrency) ? 0 : Integer.valueOf(maxPriceForCurrency) * getMultiplier();
+        return ValueChecks.isBlankText(maxPriceForCurrency) ? 0 : Integer.valueOf(maxPriceForCurrency) * getMultiplier();
     }
 
     public String formatPriceRange(Context context, int minPrice, int maxPrice) {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.presenter.dialog.multichoice.MultiChoiceUserInputDialogFragment;
 import com.norbevia.android.modules.search.landmarks.presenter.LandmarksDialogFragment;
 import com.norbevia.android.modules.search.model.HotelSearchResult;
@@ -70,12 +70,12 @@ public class FilterDialogs {
      * empty list hides the row and its separator.
      */
     private void bindRows(FilterViewHolder filterViewHolder, FragmentActivity activity, HotelSearchResult searchResult) {
-        bindNeighbourhoodRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getNeighborhoods()));
-        bindThemesRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getThemes()));
-        bindLandmarksRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getLandmarks()));
-        bindAccommodationRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getAccommodations()));
-        bindAmenitiesRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getAmenities()));
-        bindSortRow(filterViewHolder, activity, ValidationUtil.isNotEmptyCollection(searchResult.getSortOptions()));
+        bindNeighbourhoodRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getNeighborhoods()));
+        bindThemesRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getThemes()));
+        bindLandmarksRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getLandmarks()));
+        bindAccommodationRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getAccommodations()));
+        bindAmenitiesRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getAmenities()));
+        bindSortRow(filterViewHolder, activity, ValueChecks.isNotEmptyCollection(searchResult.getSortOptions()));
     }
 
     /**

@@ -12,20 +12,19 @@ import android.view.animation.AnimationUtils;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
-import com.norbevia.android.modules.common.image.ImageUriUtil;
-import com.norbevia.android.modules.common.listener.AbstractClickListener;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
+import com.norbevia.android.modules.common.image.ImageUriProvider;
+import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.search.model.Hotel;
-import com.norbevia.android.modules.search.result.presenter.common.callback.HotelCardListener;
+import com.norbevia.android.modules.search.result.presenter.common.callback.HotelActionListener;
 import com.norbevia.android.modules.search.result.presenter.common.card.HotelCardPresenter;
-import com.norbevia.android.modules.search.result.presenter.common.card.UnavailableHotelCardPresenter;
-import com.norbevia.android.modules.search.result.presenter.list.filters.RemoveFiltersCardPresenter;
-import com.norbevia.android.modules.search.result.viewholder.DriveDirectBannerViewHolder;
+import com.norbevia.android.modules.search.result.presenter.list.footer.NoResultsViewBinder;
+import com.norbevia.android.modules.search.result.viewholder.HotelCardPhotoViewHolder;
 import com.norbevia.android.modules.search.result.viewholder.HotelCardViewHolder;
 import com.norbevia.android.modules.search.result.viewholder.RemoveFiltersViewHolder;
-import com.norbevia.android.modules.search.result.viewholder.UnavailableHotelViewHolder;
+import com.norbevia.android.modules.search.result.viewholder.UnavailableHotelCardViewHolder;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
-import com.norbevia.android.util.ObjectUtils;
+import com.norbevia.android.util.ValueChecks;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -62,7 +61,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private final List<Hotel> hotels;
 
-    private final HotelCardListener listener;
+    private final HotelActionListener listener;
     /**
      * Starts empty so bindRating can call contains before setSavedHotelIds is ever called.
      */
@@ -79,7 +78,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private boolean clearOnNextUpdate;
 
-    public SearchResultListAdapter(Context context, HotelCardListener listener, List<Hotel> hotels, boolean compactCard) {
+    public SearchResultListAdapter(Context context, HotelActionListener listener, List<Hotel> hotels, boolean compactCard) {
         super();
 
         this.context = context;
@@ -148,7 +147,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The fade still runs when the entry is null; only the content and the click binding are
         // skipped.
-        if (ObjectUtils.isNotNull(hotel)) {
+        if (ValueChecks.isNotNull(hotel)) {
 
             bindRating(hotel, cardHolder);
 
@@ -175,7 +174,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void bindUnavailableHotel(RecyclerView.ViewHolder holder, int position) {
-        final UnavailableHotelViewHolder unavailableHolder = (UnavailableHotelViewHolder) holder;
+        final UnavailableHotelCardViewHolder unavailableHolder = (UnavailableHotelCardViewHolder) holder;
 
         final String brandName = context.getString(R.string.brand_name);
         unavailableHolder.getHotelUnavailableText().setText(context.getString(R.string.ser_res_p_card_hotel_unavailable, brandName));
@@ -185,8 +184,8 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     }
 
-    private void bindUnavailableDetails(final UnavailableHotelViewHolder unavailableHolder, final Hotel hotel) {
-        new UnavailableHotelCardPresenter(context).bind(unavailableHolder, hotel, false);
+    private void bindUnavailableDetails(final UnavailableHotelCardViewHolder unavailableHolder, final Hotel hotel) {
+        new HotelCardPresenter(context).bind(unavailableHolder, hotel, false);
 
         final String unavailableText = context.getString(R.string.ser_lis_p_searchresultlist_hotel_not_available, hotel.getHotelName());
         unavailableHolder.getUnavailableMessage().setText(unavailableText);
@@ -196,14 +195,14 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RemoveFiltersViewHolder filtersHolder = (RemoveFiltersViewHolder) holder;
         // A new presenter is created on every bind. The last argument is true when this card is
         // the only row.
-        RemoveFiltersCardPresenter presenter = new RemoveFiltersCardPresenter(filtersHolder, listener, isSingleItem());
-        presenter.initialize(context);
-        presenter.show();
+        NoResultsViewBinder presenter = new NoResultsViewBinder(filtersHolder, listener, isSingleItem());
+        presenter.bind(context);
+        presenter.bindListeners();
     }
 
     private void bindDriveDirectBanner(final RecyclerView.ViewHolder hotelHolder, int position) {
-        DriveDirectBannerViewHolder driveDirectBannerCardHolder = (DriveDirectBannerViewHolder) hotelHolder;
-        driveDirectBannerCardHolder.getPhoto().setImageURI(ImageUriUtil.fromResource(R.drawable.srp_phone_secret_price_hotel_image));
+        HotelCardPhotoViewHolder driveDirectBannerCardHolder = (HotelCardPhotoViewHolder) hotelHolder;
+        driveDirectBannerCardHolder.getPhoto().setImageURI(ImageUriProvider.getResourceUri(R.drawable.srp_phone_secret_price_hotel_image));
     }
 
     private void bindRating(final Hotel hotel, final HotelCardViewHolder cardHolder) {
@@ -245,7 +244,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private boolean readHighRatingFlag() {
         ExperimentFlags flags = new ExperimentFlags();
-        ExperimentFlag highRatingFlag = flags.getBestRatedHotelsHighlight();
+        BooleanExperiment highRatingFlag = flags.getBestRatedHotelsHighlight();
         highRatingFlag.activate();
 
         return highRatingFlag.isEnabled();
@@ -263,7 +262,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Only some card layouts contain the save icon.
         if (null != cardHolder.getTripSaveIcon()) {
-            cardHolder.getTripSaveIcon().setOnClickListener(new AbstractClickListener() {
+            cardHolder.getTripSaveIcon().setOnClickListener(new ClickListener() {
                 @Override
                 public void onViewClicked(View v) {
                     // check the hotel's saved state and call the respective method.
@@ -346,7 +345,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // names are tested before isUnavailable. Positions past the list fall back to TYPE_HOTEL.
         if (position < hotels.size()) {
             final Hotel hotel = hotels.get(position);
-            if (ObjectUtils.isNull(hotel)) {
+            if (ValueChecks.isNull(hotel)) {
                 return TYPE_HIDDEN_CARD;
             }
 
@@ -384,7 +383,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (hotel != null) {
                 ShortListHotel shortListHotel = shortlistHotelByHotelId.get(hotel.getHotelId());
 
-                if (ObjectUtils.isNotNull(shortListHotel)) {
+                if (ValueChecks.isNotNull(shortListHotel)) {
                     hotel.setSavedTime(shortListHotel.getSavedTime());
                     hotel.setLastView(shortListHotel.getLastView());
                 } else {
@@ -403,7 +402,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         hotels.clear();
 
-        if (ObjectUtils.isNotNull(injected)) {
+        if (ValueChecks.isNotNull(injected)) {
             hotels.add(injected);
         }
 
@@ -436,12 +435,12 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private RecyclerView.ViewHolder createBannerCard(ViewGroup parent) {
         final View driveDirectBannerView = LayoutInflater.from(context).inflate(R.layout.ser_res_p_dd_banner_card_layout, parent, false);
-        return new DriveDirectBannerViewHolder(driveDirectBannerView);
+        return new HotelCardPhotoViewHolder(driveDirectBannerView);
     }
 
     private RecyclerView.ViewHolder createUnavailableCard(ViewGroup parent) {
         final View unavailableDetailsView = LayoutInflater.from(context).inflate(R.layout.ser_res_p_unavailable_hotel_card_layout, parent, false);
-        return new UnavailableHotelViewHolder(unavailableDetailsView);
+        return new UnavailableHotelCardViewHolder(unavailableDetailsView);
     }
 
     private RecyclerView.ViewHolder createRemoveFiltersCard(ViewGroup parent) {

@@ -15,7 +15,7 @@ import com.norbevia.android.modules.common.widget.card.footer.FooterView;
 import com.norbevia.android.modules.planner.view.GetStartedViewHolder;
 import com.norbevia.android.modules.planner.view.HotelActionListener;
 import com.norbevia.android.modules.search.model.Hotel;
-import com.norbevia.android.modules.search.result.presenter.tripplanner.TripPlannerHotelCardViewHolder;
+import com.norbevia.android.modules.search.result.presenter.tripplanner.TripPlannerViewHolder;
 import com.norbevia.android.util.DateFormats;
 
 import java.text.DateFormat;
@@ -50,11 +50,11 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // inflated instead.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trip_planner_tab_hotel_card, parent, false);
-            holder = new TripPlannerHotelCardViewHolder(view, hotelActionListener);
-            if (((TripPlannerHotelCardViewHolder) holder).getTripPlannerPresenter().getCardPresenter().isCompact()) {
+            holder = new TripPlannerViewHolder(view, hotelActionListener);
+            if (((TripPlannerViewHolder) holder).getHelper().getCardPresenter().isCompact()) {
                 view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.trip_planner_tab_hotel_card_multilines_hotel_name, parent, false);
-                holder = new TripPlannerHotelCardViewHolder(view, hotelActionListener);
+                holder = new TripPlannerViewHolder(view, hotelActionListener);
             }
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trip_planner_get_started, parent, false);
@@ -72,7 +72,7 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             fadeOutHolder(holder);
         }
         if (holder.getItemViewType() == 1) {
-            ((TripPlannerHotelCardViewHolder) holder).getTripPlannerPresenter().bind(hotels.get(position), pinnedDateFormat);
+            ((TripPlannerViewHolder) holder).getHelper().bind(hotels.get(position), pinnedDateFormat);
         }
     }
 
@@ -123,8 +123,8 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void fadeOutHolder(RecyclerView.ViewHolder holder) {
         View target = null;
         if (holder.getItemViewType() == 1) {
-            ((TripPlannerHotelCardViewHolder) holder).getTripPlannerPresenter().getCardPresenter().setSelected(false);
-            target = ((TripPlannerHotelCardViewHolder) holder).getCardView();
+            ((TripPlannerViewHolder) holder).getHelper().getCardPresenter().setSelected(false);
+            target = ((TripPlannerViewHolder) holder).getContentView();
         } else if (holder.getItemViewType() == 2) {
             target = ((GetStartedViewHolder) holder).getMessageView();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norbevia.android.analytics.AnalyticsHelper;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.common.tab.SearchResultTab;
+import com.norbevia.android.modules.search.result.presenter.common.card.CardMode;
 import com.norbevia.android.modules.search.result.presenter.helper.SearchResultViewHelper;
 import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ValueChecks;
@@ -61,7 +61,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
         }
 
         if (ValueChecks.isNotNull(primaryView)) {
-            primaryView.setVisibility(position == SearchResultTab.ALL.getValue() ? View.VISIBLE : View.GONE);
+            primaryView.setVisibility(position == CardMode.ALL.getValue() ? View.VISIBLE : View.GONE);
         }
 
         // Only refreshes the action bar here when a map state exists.
@@ -92,7 +92,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
 
         applyTab(activity.getSelectedTab());
 
-        if (activity.getSelectedTab() == SearchResultTab.ALL) {
+        if (activity.getSelectedTab() == CardMode.ALL) {
             activity.getFilterBar().show();
             activity.onAllTabSelected();
         } else if (ValueChecks.isNotBlankText(activity.getSearchParams().getSearchModel().getDestinationData().getDestinationId())) {
@@ -115,7 +115,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     private void resetViews() {
         if (primaryView != null) {
             setViewsAlpha(1.0f);
-            if (activity.getSelectedTab() == SearchResultTab.ALL) {
+            if (activity.getSelectedTab() == CardMode.ALL) {
                 primaryView.setVisibility(View.VISIBLE);
             } else {
                 primaryView.setVisibility(View.GONE);
@@ -128,14 +128,14 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
         if (activity.getMapState().isMapVisible()) {
             activity.getMapController().clearSelection();
         } else {
-            if (activity.getSelectedTab() == SearchResultTab.TRIP_PLANNER) {
+            if (activity.getSelectedTab() == CardMode.TRIP_PLANNER) {
                 searchModel.onTripPlannerSelected();
             }
             activity.getListController().clearSelection();
         }
     }
 
-    private void applyTab(SearchResultTab cardMode) {
+    private void applyTab(CardMode cardMode) {
         if (activity.getMapState().isMapVisible()) {
             activity.getMapController().setTab(cardMode);
             activity.getMapController().refreshMarkers();
@@ -172,7 +172,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
         // An offset of exactly 1 does not count as moved in the default layout.
         if (viewHelper.isDefaultTabLayout() && offset > 0.5f && offset != 1f) {
             hasMoved = true;
-        } else if (viewHelper.isTripPlannerTabLayout() && offset > 0.5f && position == SearchResultTab.TRIP_PLANNER.getValue()) {
+        } else if (viewHelper.isTripPlannerTabLayout() && offset > 0.5f && position == CardMode.TRIP_PLANNER.getValue()) {
             hasMoved = true;
         }
 
@@ -182,7 +182,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
             primaryView.invalidate();
         } else if (viewHelper.isDefaultTabLayout() && offset < 0.5f) {
             primaryView.setVisibility(View.VISIBLE);
-        } else if (viewHelper.isTripPlannerTabLayout() && offset < 0.5f && position == SearchResultTab.ALL.getValue()) {
+        } else if (viewHelper.isTripPlannerTabLayout() && offset < 0.5f && position == CardMode.ALL.getValue()) {
             primaryView.setVisibility(View.VISIBLE);
         }
     }

@@ -12,7 +12,7 @@ import com.norbevia.android.modules.planner.view.HotelActionListener;
 import com.norbevia.android.modules.search.model.Hotel;
 import com.norbevia.android.modules.search.result.viewholder.HotelCardViewHolder;
 import com.norbevia.android.modules.search.result.presenter.common.card.HotelCardPresenter;
-import com.norbevia.android.modules.search.result.presenter.list.view.card.CardPositionProvider;
+import com.norbevia.android.modules.search.result.presenter.list.actions.CardPositionProvider;
 import com.norbevia.android.util.DateFormats;
 import com.norbevia.android.util.DateUtils;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.planner.view.HotelActionListener;
-import com.norbevia.android.modules.search.result.presenter.list.view.card.CardPositionProvider;
+import com.norbevia.android.modules.search.result.presenter.list.actions.CardPositionProvider;
 
 /**
  * Card used outside a RecyclerView. Its position is fixed at construction, so setPosition must be

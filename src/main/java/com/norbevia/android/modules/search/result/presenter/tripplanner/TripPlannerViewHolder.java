@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.planner.view.HotelActionListener;
-import com.norbevia.android.modules.search.result.presenter.list.view.card.CardPositionProvider;
+import com.norbevia.android.modules.search.result.presenter.list.actions.CardPositionProvider;
 
 public class TripPlannerViewHolder extends RecyclerView.ViewHolder implements CardPositionProvider {
 

@@ -12,7 +12,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.norbevia.android.R;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.loyalty.promo.BrandWrFeature;
 import com.norbevia.android.modules.loyalty.promo.HotelPromoChecker;
 import com.norbevia.android.modules.planner.status.PlannerStatus;
@@ -105,7 +105,7 @@ public class HotelCardPresenter {
      * Activates the multi-line hotel name experiment every time a presenter is built.
      */
     private boolean readCompactFlag() {
-        ExperimentFlag flag = new ExperimentFlags().getMultiLinesHotelNameOnSrp();
+        BooleanExperiment flag = new ExperimentFlags().getMultiLinesHotelNameOnSrp();
 
         flag.activate();
 

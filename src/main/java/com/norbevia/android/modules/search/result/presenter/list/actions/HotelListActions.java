@@ -15,7 +15,7 @@ import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetail
 import com.norbevia.android.modules.planner.view.HotelActionListener;
 import com.norbevia.android.modules.search.model.Hotel;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.tripplanner.UndoBar;
+import com.norbevia.android.modules.search.result.presenter.tripplanner.UndoRemoveSnackbar;
 import com.norbevia.android.modules.search.result.request.ShortlistFetchRequest;
 import com.norbevia.android.util.ValueChecks;
 
@@ -32,7 +32,7 @@ public abstract class HotelListActions implements HotelActionListener {
     final AnalyticsHelper tripPlannerStore;
     final HotelDetailsTracker shareTracker;
 
-    private UndoBar bottomBar;
+    private UndoRemoveSnackbar bottomBar;
 
     public HotelListActions(SearchResultActivity activity, AnalyticsHelper plannerTracker, HotelDetailsTracker detailsTracker) {
         this.activity = activity;
@@ -51,7 +51,7 @@ public abstract class HotelListActions implements HotelActionListener {
             PropertyDetailsPageParams params = new PropertyDetailsPageParams
                     .Builder()
                     .setSearchModel(activity.getSearchContext().getSearchModel())
-                    .setSearchFormHistory(activity.getSearchContext().getSearchFormHistory())
+                    .setSearchFormHistory(activity.getSearchContext().getFormHistory())
                     .setHotelId(hotel.getHotelId()).build();
             new NavigationFactory().createPropertyDetailsWithHotelsNavigation(activity, params, activity.getSearchContext(), getHotels())
                     .prepare().start();
@@ -129,7 +129,7 @@ public abstract class HotelListActions implements HotelActionListener {
      * Checks if bottom is shown at this point and hides it
      */
     public void dismissBottomBar() {
-        if (ValueChecks.isNotNull(bottomBar) && bottomBar.isShowing()) {
+        if (ValueChecks.isNotNull(bottomBar) && bottomBar.isShown()) {
             bottomBar.dismiss();
         }
     }
@@ -140,8 +140,8 @@ public abstract class HotelListActions implements HotelActionListener {
      */
     private void showUndoBar(int position, Hotel hotel) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.ser_res_p_bottom_toolbar);
-        bottomBar = new UndoBar(toolbar, R.string.trip_planner_removed_from_trip_planner, this);
-        bottomBar.bindHotel(hotel, position);
+        bottomBar = new UndoRemoveSnackbar(toolbar, R.string.trip_planner_removed_from_trip_planner, this);
+        bottomBar.setRemovedHotel(hotel, position);
         bottomBar.show();
     }
 
@@ -182,7 +182,7 @@ public abstract class HotelListActions implements HotelActionListener {
         return activity;
     }
 
-    public UndoBar getBottomBar() {
+    public UndoRemoveSnackbar getBottomBar() {
         return bottomBar;
     }
 

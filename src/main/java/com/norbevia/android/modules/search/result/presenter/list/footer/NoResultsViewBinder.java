@@ -6,7 +6,7 @@ import android.view.View;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.search.result.filter.helper.SearchFilterHistory;
 import com.norbevia.android.modules.search.result.filter.model.SearchFilterType;
-import com.norbevia.android.modules.search.result.presenter.common.callback.ResultActionListener;
+import com.norbevia.android.modules.search.result.presenter.common.callback.HotelActionListener;
 import com.norbevia.android.modules.search.result.viewholder.RemoveFiltersViewHolder;
 
 /**
@@ -16,10 +16,10 @@ import com.norbevia.android.modules.search.result.viewholder.RemoveFiltersViewHo
 public class NoResultsViewBinder {
 
     private final RemoveFiltersViewHolder headerViews;
-    private final ResultActionListener listener;
+    private final HotelActionListener listener;
     private final boolean hasNoMatches;
 
-    public NoResultsViewBinder(RemoveFiltersViewHolder headerViews, ResultActionListener listener, boolean hasNoMatches) {
+    public NoResultsViewBinder(RemoveFiltersViewHolder headerViews, HotelActionListener listener, boolean hasNoMatches) {
         this.headerViews = headerViews;
         this.listener = listener;
         this.hasNoMatches = hasNoMatches;

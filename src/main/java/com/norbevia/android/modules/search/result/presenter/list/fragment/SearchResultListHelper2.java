@@ -7,6 +7,7 @@ import com.norbevia.android.modules.search.result.presenter.adapter.SearchResult
 import com.norbevia.android.modules.search.result.presenter.tripplanner.ListLoadMoreCallback;
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
+import com.paginate.Paginate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +21,14 @@ public class SearchResultListHelper2 {
 
     private boolean refreshing;
     private boolean paginationEnabled;
-    private com.paginate.a_2 paginator;
+    private Paginate paginator;
     private SearchResultListAdapter adapter;
 
     public void setup(SearchResultListFragment listFragment, RecyclerView listView) {
         // The adapter is told the search is ungeocoded when the destination has no geocode or the
         // search runs from the current location.
         boolean ungeocoded = listFragment.getSearchResultActivity().getSearchContext().getSearchModel().getDestinationData().isUngeocoded()
-                || LocationSource.CURRENT_LOCATION == listFragment.getSearchResultActivity().getSearchContext().getLocationSource();
+                || LocationSource.CURRENT_LOCATION == listFragment.getSearchResultActivity().getSearchContext().getLocationOption();
         // The adapter starts empty and is filled later through setHotels. Until setup runs,
         // adapter is null.
         adapter = new SearchResultListAdapter(listFragment.getActivity(), listFragment, new ArrayList<Hotel>(), ungeocoded);
@@ -36,11 +37,11 @@ public class SearchResultListHelper2 {
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
 
-        paginator = com.paginate.a_2.a(listView, listFragment)
-            .a(10)
-            .a(true)
-            .a(new ListLoadMoreCallback())
-            .a();
+        paginator = Paginate.with(listView, listFragment)
+            .setLoadingTriggerThreshold(10)
+            .addLoadingListItem(true)
+            .setLoadingListItemCreator(new ListLoadMoreCallback())
+            .build();
     }
 
     public boolean getPaginationEnabled() {

@@ -28,7 +28,7 @@ import com.norbevia.android.modules.search.result.presenter.SearchResultActivity
 import com.norbevia.android.modules.search.result.presenter.adapter.TripPlannerAdapter;
 import com.norbevia.android.modules.search.result.presenter.common.card.CardMode;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
-import com.norbevia.android.modules.search.result.presenter.list.listeners.card.TripPlannerCardListener;
+import com.norbevia.android.modules.search.result.presenter.list.actions.TripPlannerListActions;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
 import com.norbevia.android.util.ListUtils;
@@ -57,7 +57,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
     private AvailabilityCacheManager tripFetcher;
     private HotelMapper hotelMerger;
     private View loadingScreen;
-    private TripPlannerCardListener cardListener;
+    private TripPlannerListActions cardListener;
 
     @Inject
     AnalyticsHelper navigator;
@@ -83,7 +83,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before setupViews because the adapter takes the card listener.
-        cardListener = new TripPlannerCardListener(this, navigator, analytics);
+        cardListener = new TripPlannerListActions(this, navigator, analytics);
         View layout = inflater.inflate(R.layout.trip_planner_base_layout, container, false);
         setupViews(layout);
         return layout;
@@ -224,7 +224,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
         return adapter;
     }
 
-    public TripPlannerCardListener getCardListener() {
+    public TripPlannerListActions getCardListener() {
         return cardListener;
     }
 

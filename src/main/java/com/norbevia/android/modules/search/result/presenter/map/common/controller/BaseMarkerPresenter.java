@@ -3,7 +3,7 @@ package com.norbevia.android.modules.search.result.presenter.map.common.controll
 import android.view.LayoutInflater;
 
 import com.norbevia.android.modules.search.model.Hotel;
-import com.norbevia.android.modules.search.result.layout.map.MapCardLayouts;
+import com.norbevia.android.modules.search.result.view.map.MapCardLayouts;
 import com.norbevia.android.modules.search.result.presenter.map.common.card.SearchResultMapCardPresenter;
 
 public abstract class BaseMarkerPresenter<T> {

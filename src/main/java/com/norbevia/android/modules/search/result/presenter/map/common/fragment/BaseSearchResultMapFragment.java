@@ -24,11 +24,11 @@ import com.norbevia.android.modules.search.model.Hotel;
 import com.norbevia.android.modules.search.model.HotelSearchErrors;
 import com.norbevia.android.modules.search.model.HotelSearchResult;
 import com.norbevia.android.modules.search.result.flow.SearchResultHelper;
-import com.norbevia.android.modules.search.result.layout.map.MapCardLayouts;
+import com.norbevia.android.modules.search.result.view.map.MapCardLayouts;
 import com.norbevia.android.modules.search.result.model.SearchResultModel;
 import com.norbevia.android.modules.search.result.presenter.common.card.CardMode;
 import com.norbevia.android.modules.search.result.presenter.common.fragment.BaseSearchResultFragment;
-import com.norbevia.android.modules.search.result.presenter.list.planner.card.TripPlannerPresenter;
+import com.norbevia.android.modules.search.result.presenter.list.actions.TripPlannerPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.card.SearchResultMapCardPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.controller.MapUpdateController;
 import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
@@ -123,7 +123,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     @Override
     public void onResultsAvailable(HotelSearchResult result) {
         this.searchResult = result;
-        getSearchResultActivity().getResultHeader().refresh();
+        getSearchResultActivity().getResultHeader().show();
         getSearchResultActivity().getProgressIndicator().hide();
         if (ValueChecks.isNotNull(getSearchResultActivity())) {
             getSearchResultActivity().getResultHolder().setResult(result);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.norbevia.android.modules.search.result.ui.map.SearchResultMapPresenter;
+import com.norbevia.android.modules.search.result.view.map.SearchResultMapPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.card.SearchResultMapCardPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.controller.BaseMarkerPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.model.HotelMapItem;
