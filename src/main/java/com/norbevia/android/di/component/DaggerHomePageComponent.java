@@ -44,7 +44,7 @@ import com.norbevia.android.modules.homepage.modules.common.loader.HomePageModul
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity_MembersInjector;
 import com.norbevia.android.modules.homepage.presenter.reservation.ReservationPresenter;
-import com.norbevia.android.modules.notification.inbox.tracking.PushTracker;
+import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.HomepageTracker;

@@ -7,7 +7,7 @@ import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBa
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
 import com.norbevia.android.modules.homepage.modules.common.loader.HomePageModuleLoader;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
-import com.norbevia.android.modules.notification.inbox.tracking.PushTracker;
+import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.HomepageTracker;
 

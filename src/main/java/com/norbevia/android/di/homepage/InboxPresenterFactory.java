@@ -1,6 +1,6 @@
 package com.norbevia.android.di.homepage;
 
-import com.norbevia.android.modules.notification.inbox.tracking.PushTracker;
+import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

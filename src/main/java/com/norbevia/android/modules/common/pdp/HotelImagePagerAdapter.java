@@ -95,7 +95,7 @@ public class HotelImagePagerAdapter extends ZoomableGalleryAdapter {
     private void setClickListener(View itemView, final int position) {
         itemView.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClicked(View v) {
                 // The listener is read at click time, so one set after the item was created still
                 // receives clicks.
                 if (getListener() != null) {

@@ -185,12 +185,12 @@ public class HomePageActivity extends HomePageBaseActivity {
         // reported as they stand.
         onRequestsFinished();
         SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
-        factory2.buildSearchNavigation(this).build().navigate();
+        factory2.buildSearchNavigation(this).start();
     }
 
     void onVoiceSearchClicked(final View v) {
         SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
-        factory2.buildVoiceSearchNavigation(this).build().navigate();
+        factory2.buildVoiceSearchNavigation(this).start();
     }
 
     private void loadReservations() {
@@ -235,7 +235,7 @@ public class HomePageActivity extends HomePageBaseActivity {
             getIntent().removeExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName());
 
             NavigationFactory2 navigationFactory = new NavigationFactory2();
-            navigationFactory.createActivityNavigation(this, false).navigate();
+            navigationFactory.createActivityNavigation(this, false).start();
         }
     }
 

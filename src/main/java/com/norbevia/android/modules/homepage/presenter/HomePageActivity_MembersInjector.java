@@ -14,7 +14,7 @@ import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBa
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
 import com.norbevia.android.modules.homepage.modules.common.loader.HomePageModuleLoader;
 import com.norbevia.android.modules.homepage.presenter.reservation.ReservationPresenter;
-import com.norbevia.android.modules.notification.inbox.tracking.PushTracker;
+import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -116,7 +116,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				new NavigationFactory().createOpinionLabNavigation(activity).navigate();
+				new NavigationFactory().createOpinionLabNavigation(activity).start();
 
 				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}

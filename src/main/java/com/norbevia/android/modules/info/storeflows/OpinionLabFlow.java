@@ -17,7 +17,7 @@ public final class OpinionLabFlow extends AppStoreFlowsHelper {
 	@Override
 	public void showPrompt(FragmentActivity activity) {
 
-		new NavigationFactory().createOpinionLabNavigation(activity).navigate();
+		new NavigationFactory().createOpinionLabNavigation(activity).start();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.norbevia.android.R;
 import com.norbevia.android.util.ActionBarUtils;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseListActivity;
-import com.norbevia.android.modules.currency.presenter.CurrencyPresenter;
+import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.settings.currency.adapter.CurrencyAdapter;
 import com.norbevia.android.modules.settings.currency.callback.CurrencyListCallback;
 import com.norbevia.android.modules.settings.currency.listener.CurrencyItemClickListener;
@@ -22,14 +22,14 @@ import java.util.Map;
  */
 public class CurrencyActivity extends HcomBaseListActivity implements CurrencyListCallback {
 
-    private CurrencyPresenter presenter;
+    private CurrencyPreferences presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before loading starts, because onCurrenciesLoaded passes it to the model
         // provider.
-        presenter = new CurrencyPresenter(this);
+        presenter = new CurrencyPreferences(this);
         initListView();
         loadCurrencies();
         ActionBarUtils.setTitle(this.getSupportActionBar(), R.string.settings_your_currency_page_title);
@@ -47,7 +47,7 @@ public class CurrencyActivity extends HcomBaseListActivity implements CurrencyLi
 
     @Override
     public void onCurrenciesLoaded(Map<String, String> result) {
-        List<CurrencyItem> currencies = CurrencyModelProvider.getCurrencyItems(result, presenter);
+        List<CurrencyItem> currencies = CurrencyModelProvider.createCurrencyItems(result, presenter);
         // Each call installs a new adapter, so the list always reflects the map from the latest
         // delivery.
         getListView().setAdapter(new CurrencyAdapter(this, currencies, R.layout.set_cur_p_list_layout_item));

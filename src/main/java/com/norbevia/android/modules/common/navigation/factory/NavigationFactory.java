@@ -13,10 +13,6 @@ import com.norbevia.android.modules.common.gallery.GalleryActivity;
 import com.norbevia.android.modules.common.gallery.TabletGalleryActivity;
 import com.norbevia.android.modules.common.navigation.BaseNavigation;
 import com.norbevia.android.modules.common.navigation.NavigationStep;
-import com.norbevia.android.modules.common.navigation.dialog.HybridBookingDialogNavigation;
-import com.norbevia.android.modules.common.navigation.dialog.OpinionLabDialogNavigation;
-import com.norbevia.android.modules.common.navigation.dialog.ReservationFormDialogNavigation;
-import com.norbevia.android.modules.common.navigation.dialog.SettingsDialogNavigation;
 import com.norbevia.android.modules.common.navigation.intents.AllRoomsNavigation;
 import com.norbevia.android.modules.common.navigation.intents.AppInfoNavigation;
 import com.norbevia.android.modules.common.navigation.intents.BookingBrowserNavigation;
@@ -58,7 +54,7 @@ import com.norbevia.android.modules.search.result.presenter.SearchResultActivity
 import com.norbevia.android.modules.search.result.presenter.TabletLocalDealsActivity;
 import com.norbevia.android.modules.search.result.presenter.TabletSearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
-import com.norbevia.android.modules.search.searchmodel.type.SearchType;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.settings.common.presenter.constants.SettingsRequestCode;
 import com.norbevia.android.modules.tablet.common.web.opinionlab.presenter.OpinionLabDialogFragment;
@@ -91,7 +87,7 @@ public class NavigationFactory {
         if (DeviceUtils.isTabletUi(activity)) {
 
             SettingsDialogFragment settingsDialogFragment = new SettingsDialogFragment();
-            return new SettingsDialogNavigation(activity, settingsDialogFragment, dialogPresenter,
+            return new com.norbevia.android.modules.common.navigation.dialog.SettingsNavigation(activity, settingsDialogFragment, dialogPresenter,
                     isExitingHomePage);
         }
 
@@ -106,7 +102,7 @@ public class NavigationFactory {
 
             String dialogTitle = activity.getResources().getString(R.string.tab_opinion_lab_p_header_text);
             OpinionLabDialogFragment fragment = OpinionLabDialogFragment.newInstance(OpinionLabHelper.buildOpinionLabUrl(activity), dialogTitle);
-            return new OpinionLabDialogNavigation(activity, fragment, new DialogFactory());
+            return new com.norbevia.android.modules.common.navigation.dialog.OpinionLabNavigation(activity, fragment, new DialogFactory());
         }
 
         return new OpinionLabNavigation(activity, OpinionLabHelper.buildOpinionLabUrl(activity), new Intent(), new DialogFactory());
@@ -166,10 +162,10 @@ public class NavigationFactory {
     public NavigationStep createSelectionNavigation(final FragmentActivity activity, final boolean isBackNavigationChangeCountry) {
 
         if (DeviceUtils.isTabletUi(activity)) {
-            return new ReservationFormDialogNavigation(activity).setRetain(isBackNavigationChangeCountry);
+            return new com.norbevia.android.modules.common.navigation.dialog.ReservationFormNavigation(activity).setRetain(isBackNavigationChangeCountry);
         }
 
-        return new ReservationFormNavigation(activity).markInvokedFromList().setRetain(isBackNavigationChangeCountry);
+        return new ReservationFormNavigation(activity).markInvokedFromList().setFromDeeplink(isBackNavigationChangeCountry);
     }
 
     public IntentNavigation createNotificationListNavigation(final FragmentActivity currentActivity) {
@@ -215,10 +211,10 @@ public class NavigationFactory {
         SearchResultsNavigation navigation = buildSearchResultsNavigation(activity, searchParamDTO);
         // The comparison starts from the constant, so a null search type is handled and goes to
         // the regular results activity. Only LOCAL_DEALS picks a local-deals activity.
-        if (SearchType.LOCAL_DEALS.equals(searchParamDTO.getSearchType())) {
-            navigation.setResultActivityClass(DeviceUtils.isTabletUi(activity) ? TabletLocalDealsActivity.class : LocalDealsActivity.class);
+        if (SearchEntryPoint.LOCAL_DEALS.equals(searchParamDTO.getSearchType())) {
+            navigation.setTargetClass(DeviceUtils.isTabletUi(activity) ? TabletLocalDealsActivity.class : LocalDealsActivity.class);
         } else {
-            navigation.setResultActivityClass(DeviceUtils.isTabletUi(activity) ? TabletSearchResultActivity.class : SearchResultActivity.class);
+            navigation.setTargetClass(DeviceUtils.isTabletUi(activity) ? TabletSearchResultActivity.class : SearchResultActivity.class);
         }
 
         return navigation;
@@ -234,7 +230,7 @@ public class NavigationFactory {
     public IntentNavigation createHomeRecreateNavigation(FragmentActivity activity, boolean recreate) {
 
         IntentNavigation navigation = new BrandHomeNavigation(activity, intent, dialogPresenter);
-        navigation.addExtra(IntentExtraKey.HOME_PAGE_RECREATE_NEEDED.getQualifiedName(), Boolean.valueOf(recreate));
+        navigation.putExtra(IntentExtraKey.HOME_PAGE_RECREATE_NEEDED.getQualifiedName(), Boolean.valueOf(recreate));
 
         return navigation;
 
@@ -304,7 +300,7 @@ public class NavigationFactory {
         // details.
         if (DeviceUtils.isTabletUi(activity)) {
 
-            HybridBookingDialogNavigation hybridBookingNavigation = new HybridBookingDialogNavigation(
+            com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation hybridBookingNavigation = new com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation(
                     activity, activity.getSupportFragmentManager(), new DialogFactory());
 
             hybridBookingNavigation.setRoomRate(hotelRoomRateDisplayBean);

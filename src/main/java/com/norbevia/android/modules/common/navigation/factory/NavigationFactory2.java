@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.navigation.NavigationStep;
-import com.norbevia.android.modules.common.navigation.dialog.SignInDialogNavigation;
 import com.norbevia.android.modules.common.navigation.intents.HomeNavigation;
 import com.norbevia.android.modules.common.navigation.intents.NavigationWrapper;
 import com.norbevia.android.modules.common.navigation.intents.SignInNavigation;
@@ -74,7 +73,7 @@ public final class NavigationFactory2 {
     /**
      * @param activity the activity initiating the launch.
      * @return an initialized navigation step if it has been launched from the initial page,
-     *         a {@link SignInDialogNavigation} otherwise.
+     *         a {@link com.norbevia.android.modules.common.navigation.dialog.SignInNavigation} otherwise.
      */
     public NavigationStep createRoutedNavigation(FragmentActivity activity) {
 
@@ -85,7 +84,7 @@ public final class NavigationFactory2 {
             return navigationWrapper;
         } else {
             FragmentManager savedFragmentManager = activity.getSupportFragmentManager();
-            return new SignInDialogNavigation(activity, savedFragmentManager, new DialogFactory());
+            return new com.norbevia.android.modules.common.navigation.dialog.SignInNavigation(activity, savedFragmentManager, new DialogFactory());
         }
     }
 

@@ -10,7 +10,7 @@ import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 
-public final class SearchNavigationFactory extends BaseSearchNavigationFactory {
+public final class SearchNavigationFactory extends SearchNavigationFactory2 {
 
     /**
      * Creates a navigation to the property details page carrying the given request ids, inquiry token and the hotel
@@ -22,7 +22,7 @@ public final class SearchNavigationFactory extends BaseSearchNavigationFactory {
 
         // The page history starts at the property details page with no previous entry.
         SearchFormNavigation searchResultNavigation = navigateWithParams(currentActivity,
-                model, createPageHistory(SearchPage.PDP, null))
+                model, buildInputParams(SearchPage.PDP, null))
             .withHotel(priceRequestId, searchRequestId, inquiryToken).withChangedSearch();
 
         // Added after the navigation is built, so the selected hotel travels on the same intent.
@@ -42,7 +42,7 @@ public final class SearchNavigationFactory extends BaseSearchNavigationFactory {
         // history is on the results page in keyboard input mode.
         return createNavigation(
             currentActivity, clearedSearchModel,
-            createSearchFormHistory(null, InputMode.KEYBOARD, SearchPage.SRP, null, searchResultNavigationHistory.getExtras()), null,
+            buildInputParams(null, InputMode.KEYBOARD, SearchPage.SRP, null, searchResultNavigationHistory.getExtras()), null,
             fromMultipleSelection).withChangedSearch();
 
     }

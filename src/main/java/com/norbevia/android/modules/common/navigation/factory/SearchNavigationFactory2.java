@@ -97,7 +97,7 @@ public class SearchNavigationFactory2 {
         SearchFormInputParams inputParams = buildInputParams(searchFormHistory, InputMode.KEYBOARD, null, SearchPage.DISAMBIGUATION, searchFormHistory.getExtras());
 
         // The response is added on top of the three extras that createNavigation always sets.
-        return navigateWithParams(activity, searchModel, inputParams).putExtra2(IntentExtraKey.SEARCH_RESULT_RESPONSE.getQualifiedName(), searchResponse);
+        return navigateWithParams(activity, searchModel, inputParams).putExtra(IntentExtraKey.SEARCH_RESULT_RESPONSE.getQualifiedName(), searchResponse);
     }
 
     public SearchFormNavigation navigateToDestinationError(FragmentActivity activity, SearchModel searchModel, SearchFormHistory searchFormHistory) {
@@ -170,9 +170,9 @@ public class SearchNavigationFactory2 {
         } else {
             navigation = new SearchFormNavigation(activity, getOrCreateIntent(), new DialogFactory(), anchorView);
         }
-        navigation.putExtra2(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName(), model);
-        navigation.putExtra2(IntentExtraKey.SEARCH_FORM_INPUT_PARAMS_KEY.getQualifiedName(), params);
-        navigation.putExtra2(IntentExtraKey.OPEN_FROM_LOCAL_DEALS.getQualifiedName(), openFromLocalDeals);
+        navigation.putExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName(), model);
+        navigation.putExtra(IntentExtraKey.SEARCH_FORM_INPUT_PARAMS_KEY.getQualifiedName(), params);
+        navigation.putExtra(IntentExtraKey.OPEN_FROM_LOCAL_DEALS.getQualifiedName(), openFromLocalDeals);
         return navigation;
     }
 
@@ -203,16 +203,16 @@ public class SearchNavigationFactory2 {
                                                      SearchPage invokingPage, Bundle extras) {
         SearchFormInputParams.Builder builder = new SearchFormInputParams.Builder();
         if (searchFormHistory != null) {
-            builder.setPages(searchFormHistory.getPages());
+            builder.setEntranceHistory(searchFormHistory.getPages());
         }
         if (desiredInputMode != null) {
-            builder.setDesiredInputMode(desiredInputMode);
+            builder.setInputMode(desiredInputMode);
         }
         if (actionPage != null) {
-            builder.setActionPage(actionPage);
+            builder.setEntrancePage(actionPage);
         }
         if (invokingPage != null) {
-            builder.setInvokingPage(invokingPage);
+            builder.setPageToOpen(invokingPage);
         }
 
         if (extras != null) {

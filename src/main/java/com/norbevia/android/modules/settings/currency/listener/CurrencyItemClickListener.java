@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norbevia.android.modules.currency.presenter.CurrencyPresenter;
+import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.settings.currency.viewholder.CurrencyViewHolder;
 
 public class CurrencyItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ public class CurrencyItemClickListener implements AdapterView.OnItemClickListene
         // CurrencyAdapter with a CurrencyViewHolder tag.
         CurrencyViewHolder viewHolder = (CurrencyViewHolder) view.getTag();
 
-        CurrencyPresenter presenter = new CurrencyPresenter(activity);
+        CurrencyPreferences presenter = new CurrencyPreferences(activity);
         presenter.setCurrency(viewHolder.getCurrencyValueView().getText().toString());
         // Finishes straight after storing the choice, returning to the previous screen.
         activity.finish();

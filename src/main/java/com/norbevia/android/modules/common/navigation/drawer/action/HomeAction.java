@@ -14,7 +14,7 @@ public class HomeAction implements DrawerAction {
     // reload-after-POS-change state is passed through.
     new NavigationFactory()
         .createHomeRecreateNavigation(activity, activity.wasReloadedAfterPosChange())
-        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        .open();
+        .addIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .launch();
   }
 }

@@ -12,6 +12,6 @@ import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 public class InfoAction implements DrawerAction {
   @Override
   public void perform(HcomBaseActivity activity, View view, Dismissable parent) {
-    new NavigationFactory().createDefaultNavigation(activity).open();
+    new NavigationFactory().createDefaultNavigation(activity).launch();
   }
 }

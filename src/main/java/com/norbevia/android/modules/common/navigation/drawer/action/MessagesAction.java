@@ -12,6 +12,6 @@ import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 public class MessagesAction implements DrawerAction {
   @Override
   public void perform(HcomBaseActivity activity, View view, Dismissable parent) {
-    new NavigationFactory().createNotificationListNavigation(activity).open();
+    new NavigationFactory().createNotificationListNavigation(activity).launch();
   }
 }

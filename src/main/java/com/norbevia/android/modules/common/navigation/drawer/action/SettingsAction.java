@@ -12,6 +12,6 @@ import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 public class SettingsAction implements DrawerAction {
   @Override
   public void perform(HcomBaseActivity activity, View view, Dismissable parent) {
-    new NavigationFactory().createSettingsNavigation(activity, false).open();
+    new NavigationFactory().createSettingsNavigation(activity, false).launch();
   }
 }

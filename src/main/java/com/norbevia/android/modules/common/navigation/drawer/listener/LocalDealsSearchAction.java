@@ -28,7 +28,7 @@ public class LocalDealsSearchAction extends LocationAwareClickListener {
   public void onLocationAvailable() {
     // Only the search page is set on the builder, marking the form as coming from SearchPage.CHP.
     SearchFormHistory searchParams = new SearchFormHistory()
-        .applyParams(new SearchFormInputParams.Builder().searchPage(SearchPage.CHP).build());
+        .applyParams(new SearchFormInputParams.Builder().setEntrancePage(SearchPage.CHP).build());
     SearchModel searchModel = new LocalDealsSearchModelFactory().create();
 
     // These tags mark the search as a local deals search that uses the current location rather

@@ -65,7 +65,7 @@ public class HomePageSearchIndicatorView extends BaseSearchCriteriaView {
     public void searchDestination(final HcomBaseActivity activity, final String destinationName, final long recentSearchId) {
         // The placeholder is applied even for blank names, so a blank name leaves only the
         // placeholder.
-        destinationImage.getHierarchy().b(R.drawable.recent_searches_placeholder_city);
+        destinationImage.getHierarchy().setPlaceholderImage(R.drawable.recent_searches_placeholder_city);
         if (ValueChecks.isNotBlankText(destinationName)) {
             final HomePageSearchPresenter homePageSearchPresenter = (HomePageSearchPresenter) getPresenter();
             homePageSearchPresenter.searchDestination(activity, destinationName, recentSearchId);

@@ -163,12 +163,12 @@ public class HcomRewardsModuleFragment extends HomePageModuleFragment implements
 
     final void onFindOutMoreClicked(View view) {
         tracker.trackHcomRewardsTap();
-        new NavigationFactory2().createFragmentNavigation(this, false).navigate();
+        new NavigationFactory2().createFragmentNavigation(this, false).start();
     }
 
     private void onDetailsClicked(View view) {
         tracker.trackHcomRewardsTap();
-        new NavigationFactory().createTitledNavigation(getActivity(), null).navigate();
+        new NavigationFactory().createTitledNavigation(getActivity(), null).start();
     }
 
     private void renderResult(HotelsRewardsRemoteResult hotelsRewardsResult, boolean isCached, long cacheTimestamp) {

@@ -48,7 +48,7 @@ public class NeedAHotelClickAction extends LocationAwareClickListener {
         // which check-in method started the search.
         bundle.putString(HistoryKey.CHECK_IN_METHOD.getKey(), checkInMethod.name());
         SearchFormHistory history = new SearchFormHistory().applyParams(new SearchFormInputParams.Builder()
-                                                                                .searchPage(SearchPage.CHP)
+                                                                                .setEntrancePage(SearchPage.CHP)
                                                                                 .extras(bundle)
                                                                                 .build());
 
@@ -58,6 +58,6 @@ public class NeedAHotelClickAction extends LocationAwareClickListener {
         // factory, and set directly on the DTO below.
         SearchParamDTO paramDTO = new SearchParamDTO(history, searchModel, SearchEntryPoint.FIND_HOTELS_NEAR_ME, LocationSource.CURRENT_LOCATION);
         paramDTO.setLateNightCheckInMethod(checkInMethod);
-        new NavigationFactory().createSearchResultsNavigation(getActivity(), paramDTO).navigate();
+        new NavigationFactory().createSearchResultsNavigation(getActivity(), paramDTO).start();
     }
 }

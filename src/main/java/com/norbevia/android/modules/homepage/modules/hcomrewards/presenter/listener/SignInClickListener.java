@@ -23,6 +23,6 @@ public class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         tracker.trackHcomRewardsTap();
-        new RewardsNavigationFactory().createRewardsNavigation(activity).navigate();
+        new RewardsNavigationFactory().createRewardsNavigation(activity).start();
     }
 }

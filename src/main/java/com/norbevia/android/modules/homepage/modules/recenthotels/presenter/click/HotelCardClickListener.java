@@ -48,7 +48,7 @@ public class HotelCardClickListener implements View.OnClickListener {
         if (this.isCheckInNotPast()) {
             this.launchPropertyDetails();
         } else {
-            new SearchNavigationFactory2().navigateToLastViewedHotel(activity, bean).navigate();
+            new SearchNavigationFactory2().navigateToLastViewedHotel(activity, bean).start();
         }
     }
 
@@ -74,7 +74,7 @@ public class HotelCardClickListener implements View.OnClickListener {
         SearchStorage.setNumberOfNights(activity, searchModel.getNights());
 
         final SearchFormHistory searchFormHistory = new SearchFormHistory()
-                .applyParams(new SearchFormInputParams.Builder().setSearchPage(SearchPage.CHP).build());
+                .applyParams(new SearchFormInputParams.Builder().setEntrancePage(SearchPage.CHP).build());
 
         final SearchParamDTO searchParamDTO = new SearchParamDTO(searchFormHistory, searchModel, SearchEntryPoint.USER_SEARCH,
                 LocationSource.GIVEN_LOCATION);
@@ -88,6 +88,6 @@ public class HotelCardClickListener implements View.OnClickListener {
                 .build();
 
         new NavigationFactory().createPropertyDetailsNavigation(activity,
-                propertyDetailsPageParams, searchParamDTO).navigate();
+                propertyDetailsPageParams, searchParamDTO).start();
     }
 }

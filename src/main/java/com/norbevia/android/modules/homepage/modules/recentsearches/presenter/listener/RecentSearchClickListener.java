@@ -12,7 +12,7 @@ import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.form.common.model.SearchFormInputParams;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
-import com.norbevia.android.modules.search.searchmodel.type.SearchType;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 
 /**
@@ -40,15 +40,15 @@ public class RecentSearchClickListener implements View.OnClickListener {
         // A new search model is generated on every click from the recent search given at
         // construction.
         SearchModel searchModel = new RecentSearchModelGenerator(this.recentSearch).generate();
-        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().searchPage(SearchPage.CHP).build();
+        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.CHP).build();
         // The history records the CHP search page and is marked as a recent-search selection
         // before it goes into the search parameters.
         SearchFormHistory searchFormHistory = new SearchFormHistory().applyParams(searchFormInputParams);
         searchFormHistory.markRecentSearchSelected();
 
         // Runs as a user search, with the location taken as given.
-        SearchParamDTO searchParamDTO = new SearchParamDTO(searchFormHistory, searchModel, SearchType.USER_SEARCH, LocationSource.GIVEN_LOCATION);
+        SearchParamDTO searchParamDTO = new SearchParamDTO(searchFormHistory, searchModel, SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION);
 
-        new NavigationFactory().createSearchResultsNavigation(activity, searchParamDTO).navigate();
+        new NavigationFactory().createSearchResultsNavigation(activity, searchParamDTO).start();
     }
 }

@@ -33,7 +33,7 @@ public class SearchDestinationClickListener extends ClickListener {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         // The tap is tracked before navigation starts.
         tracker.trackRecommendedDestinationsTap();
         new SearchNavigationFactory2().navigateToRecommendedDestination(activity, searchModel).start();

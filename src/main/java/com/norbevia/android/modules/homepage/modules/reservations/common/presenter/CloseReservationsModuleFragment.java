@@ -110,7 +110,7 @@ public abstract class CloseReservationsModuleFragment extends ReservationRelated
         // is launched.
         itemView.setOnClickListener(new ClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void onViewClicked(View v) {
                 prepareNavigation();
                 new AppNavigationFactory().createReservationDetailsNavigation(getActivity(),
                         new ReservationDetailsParams(reservation)).launch();

@@ -106,10 +106,10 @@ public class CompletedReservationsPresenter extends ReservationCardPresenter {
                 .setHotelId2(Long.valueOf(Long.parseLong(hotelId)))
                 .setDestination2(destination).build();
         SearchModel model = new SearchModelBuilder(new CurrentTimeProviderImpl()).setDestinationData(params).build();
-        new SearchNavigationFactory2().navigateToTrp(activity, model).navigate();
+        new SearchNavigationFactory2().navigateToTrp(activity, model).start();
     }
 
     private void openReview(HcomBaseActivity activity, String reviewUrl, String itineraryId) {
-        new AppNavigationFactory().createDestinationNavigation(activity, reviewUrl, itineraryId, false).navigate();
+        new AppNavigationFactory().createDestinationNavigation(activity, reviewUrl, itineraryId, false).start();
     }
 }

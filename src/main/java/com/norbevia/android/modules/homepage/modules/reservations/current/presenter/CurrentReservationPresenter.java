@@ -139,13 +139,13 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
     @Override
     public void execute() {
         fragmentHolder.trackCurrentReservationTap();
-        new SearchNavigationFactory2().navigateToReservation(activity, reservationDetails).navigateWithTransition();
+        new SearchNavigationFactory2().navigateToReservation(activity, reservationDetails).start();
     }
 
     private void bindPhoneButton() {
         viewHolder.getCallHotelButton().setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClicked(View v) {
                 callHotel();
             }
         });
@@ -165,7 +165,7 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
         final ReservationDetailsTaxiCardModel taxiCardModel = new TaxiCardModelFactory().create(reservationDetails.getHotel());
         viewHolder.getLocalLanguage().setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClicked(View v) {
                 openTaxiCard(taxiCardModel);
             }
         });
@@ -178,7 +178,7 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
         } else {
             fragmentHolder.trackCurrentReservationTap();
         }
-        new AppNavigationFactory().createSerializableNavigation(activity, taxiCardModel).navigateWithTransition();
+        new AppNavigationFactory().createSerializableNavigation(activity, taxiCardModel).start();
     }
 
     private void loadHotelImage() {
@@ -271,7 +271,7 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
         fragmentHolder.trackCurrentReservationTap();
         // A missing hotel location makes the map action do nothing beyond tracking the tap.
         if (ValueChecks.isNotNull(reservationDetails.getHotel().getLocation())) {
-            new AppNavigationFactory().createGeolocationNavigation(activity, reservationDetails.getHotel().getLocation()).navigate();
+            new AppNavigationFactory().createGeolocationNavigation(activity, reservationDetails.getHotel().getLocation()).start();
         }
     }
 

@@ -144,10 +144,10 @@ public class CurrentReservationsModuleFragment extends ReservationRelatedModuleF
         reservationPresenters.put(reservation.getItineraryId(), presenter);
         card.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClicked(View v) {
                 tracker.trackCurrentReservationTap();
                 new AppNavigationFactory().createReservationDetailsNavigation(getActivity(),
-                        new ReservationDetailsParams(reservation)).navigateWithTransition();
+                        new ReservationDetailsParams(reservation)).start();
             }
         });
 
