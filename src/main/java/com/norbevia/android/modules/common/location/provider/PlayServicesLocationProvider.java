@@ -34,30 +34,30 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
 
     private void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(getActivity().getApplicationContext())
-                .addApi(LocationServices.a).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).b();
+                .addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
 
         // request settings: intervals in milliseconds and priority
-        locationRequest = LocationRequest.a();
-        locationRequest.a(5000L);
-        locationRequest.b(1000L);
-        locationRequest.a(100);
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(100);
     }
 
     @Override
     public void start() {
-        if (apiClient != null && !apiClient.i()) {
-            apiClient.e();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
     }
 
     @Override
     public void stop() {
-        if (apiClient != null && apiClient.i()) {
+        if (apiClient != null && apiClient.isConnected()) {
             try {
-                apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-                LocationServices.b.removeLocationUpdates(apiClient, this);
-                apiClient.g();
+                apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                apiClient.disconnect();
             }catch (NullPointerException e){
                 Logger.infoWithThrowable(TAG, "location client disconnect failed!", e);
             }
@@ -77,7 +77,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
             if (LocationUtils.isLocationProviderEnabled()) {
 
                 try {
-                    LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                 } catch (SecurityException e) {
                     Logger.infoWithThrowable(TAG, "Security exception", e);
                 }
@@ -95,7 +95,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
 
     @Override
     public void onConnectionFailed(final ConnectionResult connectionResult) {
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // The resolution outcome goes to the activity's onActivityResult with request code
                 // 9000. This provider does not reconnect on its own.
@@ -105,7 +105,7 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
             }
         } else if (ValueChecks.isNotNull(getActivity())){
             // In neither branch of this handler is the callback notified.
-            GooglePlayServicesUtil.getErrorDialog(connectionResult.c(), getActivity(), 1).show();
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), getActivity(), 1).show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.hotel.details.indexing;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.norbevia.android.R;
 import com.norbevia.android.util.UrlUtils;
 
@@ -71,7 +71,7 @@ public class HotelAppIndexingBuilder {
      * Arrival and departure dates must be set first; formatting a null date throws. A null hotel
      * id is written as "null" in the URL.
      */
-    public d_2 build() {
+    public Thing build() {
         final String arrivalDateText = DATE_FORMAT.format(arrivalDate);
         final String departureDateText = DATE_FORMAT.format(departureDate);
         final String appName = context.getResources().getString(R.string.app_name);
@@ -80,11 +80,11 @@ public class HotelAppIndexingBuilder {
         // of 0 uses the locale's form for zero.
         final String guestReviewText = context.getResources().getQuantityString(R.plurals.app_indexing_guest_reviews_text, guestCount);
 
-        return new d_2.a_2()
-                .c(hotelName)
-                .d(String.format(context.getString(R.string.app_indexing_pdp_description),
+        return new Thing.Builder()
+                .setName(hotelName)
+                .setDescription(String.format(context.getString(R.string.app_indexing_pdp_description),
                         hotelName, location, appName, guestCount, guestReviewText))
-                .b(hotelUri).b();
+                .setUrl(hotelUri).build();
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
@@ -73,7 +73,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     private PDPDataModel dataModel;
     private GoogleApiClient googleApiClient;
     private AppIndexingHelper indexingHelper;
-    private d_2 indexingAction;
+    private Thing indexingAction;
     private boolean startAtSwipePosition;
     private boolean loadNextHotelsRange;
     private boolean hasLoaded;

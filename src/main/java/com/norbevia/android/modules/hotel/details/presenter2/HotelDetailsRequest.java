@@ -4,12 +4,12 @@ import com.norbevia.android.modules.hoteldetails.cache.HotelsSeenStorage;
 import com.norbevia.android.modules.hoteldetails.cache.SearchDates;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 /**
  * Background request that records the hotel as seen for the search dates and rooms.
  */
-public class HotelDetailsRequest extends g_2 {
+public class HotelDetailsRequest extends SpiceRequest {
 
     private Long hotelId;
     private SearchModel searchModel;
@@ -21,7 +21,7 @@ public class HotelDetailsRequest extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public Object loadDataFromNetwork() throws Exception {
         return fetchHotelData();
     }
 

@@ -32,10 +32,10 @@ import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
 import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, HotelDataCallback, c_2 {
+public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, HotelDataCallback, RequestListener {
 
     private static final String TAG = PropertyDetailsPresenter.class.getSimpleName();
 
@@ -206,12 +206,12 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
     }
 
     @Override
-    public void a(e_2 spiceException) {
+    public void onRequestFailure(SpiceException spiceException) {
         Logger.debug(TAG, "Exception while update: " + spiceException);
     }
 
     @Override
-    public void a_(Object o) {
+    public void onRequestSuccess(Object o) {
         // The offline request always returns a null Void, so this cast never fails for it.
         this.onVoidResult((Void)o);
     }
@@ -261,7 +261,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
         // This presenter is the listener, so a failed request is only logged and a success does
         // nothing further.
-        activity.getOfflineSpiceManager().a(
+        activity.getOfflineSpiceManager().execute(
                 new HotelDetailsRequest(practicalSearchModel,detailsContext.getHotelDetails().getHotelId() )
                 , this);
     }

@@ -3,14 +3,15 @@ package com.norbevia.android.modules.common.map.implementations.googlemaps;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.norbevia.android.modules.common.map.contracts.MarkerType;
 import com.norbevia.android.modules.common.map.contracts.MarkerTypeFactory;
@@ -22,14 +23,14 @@ import com.norbevia.android.util.ValueChecks;
 /**
  * Every method that uses map requires bindMap() to have run first; until then map is null.
  */
-public class GoogleMapView extends BaseMapController implements c_2.a_2, c_2.b_2, c_2.c_3 {
+public class GoogleMapView extends BaseMapController implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener {
 
     private final FragmentManager fragmentManager;
     private final MarkerTypeFactory<MarkerOptions> markerFactory;
     private final MarkerRegistry markers;
 
     private String selectedMarkerId;
-    private c_2 map;
+    private GoogleMap map;
 
     public GoogleMapView(FragmentManager fragmentManager, MarkerTypeFactory<MarkerOptions> markerFactory, MarkerRegistry markerRegistry) {
         this.fragmentManager = fragmentManager;
@@ -38,43 +39,43 @@ public class GoogleMapView extends BaseMapController implements c_2.a_2, c_2.b_2
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
-        double lat = cameraPosition.a.a;
-        double lng = cameraPosition.a.b;
+    public void onCameraChange(CameraPosition cameraPosition) {
+        double lat = cameraPosition.target.latitude;
+        double lng = cameraPosition.target.longitude;
         Geolocation center = new Geolocation(lat, lng);
 
-        LatLngBounds bounds = map.f().a().e;
+        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-        Geolocation sw = new Geolocation(bounds.a.a, bounds.a.b);
-        Geolocation ne = new Geolocation(bounds.b.a, bounds.b.b);
+        Geolocation sw = new Geolocation(bounds.southwest.latitude, bounds.southwest.longitude);
+        Geolocation ne = new Geolocation(bounds.northeast.latitude, bounds.northeast.longitude);
 
-        applyViewport(center, sw, ne, cameraPosition.b);
+        applyViewport(center, sw, ne, cameraPosition.zoom);
     }
 
     @Override
     public void setZoomLevel(int containerId) {
         // The container's current content is replaced. bindMap runs from the callback registered
         // on the fragment, not from this method.
-        SupportMapFragment fragment = SupportMapFragment.a();
+        SupportMapFragment fragment = SupportMapFragment.newInstance();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(containerId, fragment);
         transaction.commit();
-        fragment.a(new e_2() {
+        fragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(c_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 GoogleMapView.this.bindMap(googleMap);
             }
         });
     }
 
-    private void bindMap(c_2 googleMap) {
+    private void bindMap(GoogleMap googleMap) {
         this.map = googleMap;
         // map is assigned before the listeners are registered, because their handlers read it.
-        calibrateScale(this.map.c(), this.map.b());
+        calibrateScale(this.map.getMinZoomLevel(), this.map.getMaxZoomLevel());
 
-        this.map.a((c_2.a_2) this);
-        this.map.a((c_2.b_2) this);
-        this.map.a((c_2.c_3) this);
+        this.map.setOnCameraChangeListener(this);
+        this.map.setOnMapClickListener(this);
+        this.map.setOnMarkerClickListener(this);
 
         // Called only once the map is bound, so the view is told the map is usable only after
         // that.
@@ -82,20 +83,20 @@ public class GoogleMapView extends BaseMapController implements c_2.a_2, c_2.b_2
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         deselectMarker();
         getView().refresh();
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.c_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Restores the previous selection before selectedMarkerId is overwritten; otherwise two
         // markers could stay highlighted.
         deselectMarker();
-        selectedMarkerId = marker.c();
+        selectedMarkerId = (String) marker.getTag();
 
         MarkerType markerType = markers.getType(selectedMarkerId);
-        marker.a(markerFactory.create(markerType, true).f());
+        marker.setIcon(markerFactory.create(markerType, true).getIcon());
         getView().removeMarker(selectedMarkerId);
         return false;
     }
@@ -106,24 +107,24 @@ public class GoogleMapView extends BaseMapController implements c_2.a_2, c_2.b_2
         // and leave the old map marker untracked.
         removeMarker(markerId);
         MarkerOptions options = markerFactory.create(markerType, false);
-        options.a(new LatLng(geolocation.getLat(), geolocation.getLng()));
+        options.position(new LatLng(geolocation.getLat(), geolocation.getLng()));
 
-        com.google.android.gms.maps.model.c_2 googleMapMarker = map.a(options);
-        googleMapMarker.a(markerId);
+        Marker googleMapMarker = map.addMarker(options);
+        googleMapMarker.setTag(markerId);
 
         markers.register(markerId, markerType, googleMapMarker);
     }
 
     public void removeMarker(String markerId) {
         if (markers.contains(markerId)) {
-            markers.getMarker(markerId).a();
+            markers.getMarker(markerId).remove();
             markers.unregister(markerId);
         }
     }
 
     @Override
     public void clear() {
-        map.d();
+        map.clear();
 
         markers.reset();
         // After a reset, deselectMarker() finds nothing to restore.
@@ -132,34 +133,34 @@ public class GoogleMapView extends BaseMapController implements c_2.a_2, c_2.b_2
 
     @Override
     public void setViewport(Geolocation sw, Geolocation ne) {
-        a_2 camera = b_2.a(
+        CameraUpdate camera = CameraUpdateFactory.newLatLngBounds(
                 new LatLngBounds(
                         new LatLng(sw.getLat(), sw.getLng()),
                         new LatLng(ne.getLat(), ne.getLng())
                 ),
                 0
         );
-        map.a(camera);
+        map.moveCamera(camera);
     }
 
     @Override
     public void setCenterAndZoom(Geolocation center, int zoom) {
-        a_2 centerCamera = b_2.a(new LatLng(center.getLat(), center.getLng()));
+        CameraUpdate centerCamera = CameraUpdateFactory.newLatLng(new LatLng(center.getLat(), center.getLng()));
         // Center and zoom go through separate updates; the zoom level is first converted by
         // zoomToScale.
-        a_2 zoomCamera = b_2.a(zoomToScale(zoom));
+        CameraUpdate zoomCamera = CameraUpdateFactory.zoomTo(zoomToScale(zoom));
 
-        map.a(centerCamera);
-        map.b(zoomCamera);
+        map.moveCamera(centerCamera);
+        map.animateCamera(zoomCamera);
     }
 
     private void deselectMarker() {
         // removeMarker() does not clear selectedMarkerId, so the selected id may no longer be
         // registered; contains() guards that case.
         if (ValueChecks.isNotBlankText(selectedMarkerId) && markers.contains(selectedMarkerId)) {
-            com.google.android.gms.maps.model.c_2 prevMarker = markers.getMarker(selectedMarkerId);
+            Marker prevMarker = markers.getMarker(selectedMarkerId);
             MarkerType oldType = markers.getType(selectedMarkerId);
-            prevMarker.a(markerFactory.create(oldType, false).f());
+            prevMarker.setIcon(markerFactory.create(oldType, false).getIcon());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.map.implementations.googlemaps.markers;
 
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.map.contracts.MarkerType;
 import com.norbevia.android.modules.common.map.contracts.MarkerTypeFactory;
@@ -19,8 +19,8 @@ public class MarkerOptionsFactory implements MarkerTypeFactory {
      */
     public MarkerOptions buildOptions(MarkerType markerType, boolean selected) {
         MarkerOptions options = new MarkerOptions();
-        options.a(false);
-        options.a(b_2.a(iconResource(markerType, selected)));
+        options.draggable(false);
+        options.icon(BitmapDescriptorFactory.fromResource(iconResource(markerType, selected)));
 
         return options;
     }

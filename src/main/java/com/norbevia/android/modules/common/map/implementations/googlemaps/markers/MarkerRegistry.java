@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.map.implementations.googlemaps.markers;
 
-import com.google.android.gms.maps.model.c_2;
+import com.google.android.gms.maps.model.Marker;
 import com.norbevia.android.modules.common.map.contracts.MarkerType;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class MarkerRegistry {
 
-    private Map<String, c_2> markersById;
+    private Map<String, Marker> markersById;
     private Map<String, MarkerType> typesById;
 
     /**
@@ -40,7 +40,7 @@ public final class MarkerRegistry {
      * @param type The marker type
      * @param marker The map marker
      */
-    public void register(String id, MarkerType type, c_2 marker) {
+    public void register(String id, MarkerType type, Marker marker) {
         // Registering an existing id overwrites both entries; the previous marker is no longer
         // reachable through the registry.
         markersById.put(id, marker);
@@ -63,7 +63,7 @@ public final class MarkerRegistry {
      * @param id The marker id.
      * @return The marker if it exists, null otherwise.
      */
-    public c_2 getMarker(String id) {
+    public Marker getMarker(String id) {
         return markersById.get(id);
     }
 
@@ -80,7 +80,7 @@ public final class MarkerRegistry {
     public void reset() {
         // Replaces both maps rather than clearing them, which also initialises them for the
         // constructor.
-        markersById = new HashMap<String, c_2>();
+        markersById = new HashMap<String, Marker>();
         typesById = new HashMap<String, MarkerType>();
     }
 
