@@ -41,23 +41,23 @@ import com.norbevia.android.modules.web.model.POSTRequestContext;
 import com.norbevia.android.modules.web.model.POSTResponseContext;
 import com.norbevia.android.modules.web.presenter.browser.EmbeddedBrowserClient;
 import com.norbevia.android.modules.web.presenter.helper.EmbeddedBrowserViewHelper;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.BackUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.ContactUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.DefaultUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.ExternalUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.FaqUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.FinishUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.HelpUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.HomeUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.HotelUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.LoginUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.OpenReservationUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.RedirectUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.ReloadUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.ReservationFormUrlHandler;
-import com.norbevia.android.modules.web.presenter.navigation.urlhandler.SignOutUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SearchUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.RewardsActivitiesUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.OpinionLabCloseUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.EmbeddedBrowserUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.FaqUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.BookingFinishedUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.FindBookingsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HomeUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HotelDetailsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignUpUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.BookingDetailsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.RewardsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignInWebViewUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.ReservationsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignOutTaskUrlHandler;
 import com.norbevia.android.modules.web.presenter.urlhandler.UrlHandler;
-import com.norbevia.android.modules.web.presenter.request.PostRequest;
+import com.norbevia.android.modules.web.presenter.request.PostRequestAsyncTask;
 import com.norbevia.android.modules.web.presenter.request.WebPageLoadRequest;
 import com.norbevia.android.modules.web.presenter.client.ChromeClientFactory;
 import com.norbevia.android.modules.web.presenter.client.DefaultWebViewClient;
@@ -218,11 +218,11 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
      * Subclass hook. Whatever it adds goes to the end of the handler list.
      */
     protected void addHandlers(List<UrlHandler> xHandlerList) {
-        xHandlerList.add(new DefaultUrlHandler(this));
+        xHandlerList.add(new OpinionLabCloseUrlHandler(this));
     }
 
-    protected HotelUrlHandler createPageHandler() {
-        return new HotelUrlHandler(this);
+    protected HotelDetailsUrlHandler createPageHandler() {
+        return new HotelDetailsUrlHandler(this);
     }
 
     protected EmbeddedBrowserViews getWebView() {
@@ -268,7 +268,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
      */
     private void handleLoadFailure() {
         if (HttpMethod.POST.equals(requestMethod) && postRequest != null) {
-            TaskExecutor.executeParallel(new PostRequest(this, this, true), postRequest);
+            TaskExecutor.executeParallel(new PostRequestAsyncTask(this, this, true), postRequest);
         } else {
             EmbeddedBrowserViewHelper.loadUrlWithReferer(webView, url, "");
         }
@@ -278,12 +278,12 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
         // Handlers are kept in this order. createReservationController is called twice, so the two
         // reservation handlers get separate presenters.
         handlers = new ArrayList<UrlHandler>();
-        handlers.add(new FinishUrlHandler(this));
-        handlers.add(new ReloadUrlHandler(this, getWebView().getWebView()));
-        handlers.add(new BackUrlHandler(this));
-        handlers.add(new SignOutUrlHandler(new SignOutAsyncTask(this, this, true)));
-        handlers.add(new LoginUrlHandler(this));
-        handlers.add(new OpenReservationUrlHandler(createReservationController()));
+        handlers.add(new BookingFinishedUrlHandler(this));
+        handlers.add(new SignInWebViewUrlHandler(this, getWebView().getWebView()));
+        handlers.add(new SearchUrlHandler(this));
+        handlers.add(new SignOutTaskUrlHandler(new SignOutAsyncTask(this, this, true)));
+        handlers.add(new SignUpUrlHandler(this));
+        handlers.add(new BookingDetailsUrlHandler(createReservationController()));
         handlers.add(createPageHandler());
 
         ReservationListener reservationListener;
@@ -294,13 +294,13 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
             boolean launchReservation = false;
             reservationListener = new ReservationFormResultHandler(this, launchReservation);
         }
-        handlers.add(new ReservationFormUrlHandler(this, reservationListener, reservationForm, createReservationController(), new ReservationPresenter(this)));
+        handlers.add(new ReservationsUrlHandler(this, reservationListener, reservationForm, createReservationController(), new ReservationPresenter(this)));
         handlers.add(new FaqUrlHandler(createNavigationDelegate()));
-        handlers.add(new HelpUrlHandler(this));
-        handlers.add(new ExternalUrlHandler(this));
-        handlers.add(new RedirectUrlHandler(this));
+        handlers.add(new FindBookingsUrlHandler(this));
+        handlers.add(new EmbeddedBrowserUrlHandler(this));
+        handlers.add(new RewardsUrlHandler(this));
         handlers.add(new HomeUrlHandler(this));
-        handlers.add(new ContactUrlHandler(this));
+        handlers.add(new RewardsActivitiesUrlHandler(this));
         addHandlers(handlers);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.tablet.common.web.TabletAppInfoInlineWebPageLoaderView;
+import com.norbevia.android.modules.tablet.common.web.TabletInlineWebPageLoaderView;
 
 /**
  * Holds the views of the settings dialog, looked up once from one root in the constructor. Every
@@ -58,12 +58,12 @@ public class SettingsViews {
 	private final ImageView countryFlag;
 
 	/**
-	 * All three must be TabletAppInfoInlineWebPageLoaderView instances in the layout, or
+	 * All three must be TabletInlineWebPageLoaderView instances in the layout, or
 	 * construction fails.
 	 */
-	private final TabletAppInfoInlineWebPageLoaderView aboutUsContent;
-	private final TabletAppInfoInlineWebPageLoaderView privacyPolicyContent;
-	private final TabletAppInfoInlineWebPageLoaderView termsContent;
+	private final TabletInlineWebPageLoaderView aboutUsContent;
+	private final TabletInlineWebPageLoaderView privacyPolicyContent;
+	private final TabletInlineWebPageLoaderView termsContent;
 
 	/**
 	 * The layout must use SwitchCompat or a subclass here, unlike the other toggles, which are
@@ -95,9 +95,9 @@ public class SettingsViews {
 		this.versionText = (TextView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_version);
 		this.termsRow = view.findViewById(R.id.tab_set_p_settingsdialogfragment_tc);
 		this.privacyPolicyRow = view.findViewById(R.id.tab_set_p_settingsdialogfragment_privacy_policy);
-		this.aboutUsContent = (TabletAppInfoInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_about_us_content);
-		this.privacyPolicyContent = (TabletAppInfoInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_privacy_policy_content);
-		this.termsContent = (TabletAppInfoInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_tc_content);
+		this.aboutUsContent = (TabletInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_about_us_content);
+		this.privacyPolicyContent = (TabletInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_privacy_policy_content);
+		this.termsContent = (TabletInlineWebPageLoaderView) view.findViewById(R.id.tab_set_p_settingsdialogfragment_tc_content);
 		this.lowBandwidthSwitch = (SwitchCompat) view.findViewById(R.id.tab_set_p_settingsdialogfragment_low_band_width_mode_switch);
 	}
 
@@ -173,15 +173,15 @@ public class SettingsViews {
 		return privacyPolicyRow;
 	}
 
-	public TabletAppInfoInlineWebPageLoaderView getAboutUsContent() {
+	public TabletInlineWebPageLoaderView getAboutUsContent() {
 		return aboutUsContent;
 	}
 
-	public TabletAppInfoInlineWebPageLoaderView getTermsContent() {
+	public TabletInlineWebPageLoaderView getTermsContent() {
 		return termsContent;
 	}
 
-	public TabletAppInfoInlineWebPageLoaderView getPrivacyPolicyContent() {
+	public TabletInlineWebPageLoaderView getPrivacyPolicyContent() {
 		return privacyPolicyContent;
 	}
 

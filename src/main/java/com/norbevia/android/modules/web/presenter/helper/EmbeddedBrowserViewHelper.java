@@ -21,7 +21,7 @@ import com.norbevia.android.modules.common.presenter.task.TaskObserver;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
 import com.norbevia.android.modules.web.model.POSTRequestContext;
 import com.norbevia.android.modules.web.model.POSTResponseContext;
-import com.norbevia.android.modules.web.presenter.request.PostRequestTask;
+import com.norbevia.android.modules.web.presenter.request.PostRequestAsyncTask;
 import com.norbevia.android.modules.web.view.EmbeddedBrowserViews;
 import com.norbevia.android.util.ValueChecks;
 
@@ -213,7 +213,7 @@ public final class EmbeddedBrowserViewHelper {
                 setLoadingVisibility(activity, webViewHolder, true);
 
                 TaskExecutor.executeChainable( //
-                        new PostRequestTask(activity, taskObserver, false), //
+                        new PostRequestAsyncTask(activity, taskObserver, false), //
                         context);
             }
 

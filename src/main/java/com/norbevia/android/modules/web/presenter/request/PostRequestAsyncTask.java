@@ -26,7 +26,7 @@ public class PostRequestAsyncTask extends ObservableAsyncTask<POSTRequestContext
     }
 
     @Override
-    protected POSTResponseContext performRequest(POSTRequestContext postRequestContext) throws CommandException {
+    protected POSTResponseContext runInBackground(POSTRequestContext postRequestContext) throws CommandException {
         POSTResponseContext responseContext = new POSTResponseContext();
         try {
             RedirectingRequest redirectingRequest = new RedirectingRequest();

@@ -18,12 +18,12 @@ import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.tablet.common.fragments.TabletBaseDialogFragment;
 import com.norbevia.android.modules.tablet.common.web.TabletInlineWebPageLoaderView;
 import com.norbevia.android.modules.tablet.common.web.infodialog.views.InfoDialogViews;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.ActivityDialogSecondaryUrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.ActivityDialogTertiaryUrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.ActivityDialogUrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.ActivityUrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.DialogUrlHandler;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.NavigationUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignUpDialogUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignOutDialogUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SignInDialogUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.HomeUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.SettingsUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.FaqUrlHandler;
 import com.norbevia.android.modules.web.presenter.urlhandler.UrlHandler;
 
 import java.util.ArrayList;
@@ -128,12 +128,12 @@ public class InfoDialogFragment extends TabletBaseDialogFragment {
         // The list keeps this order when it is handed to the content view.
         final List<UrlHandler> handlerList = new ArrayList<UrlHandler>();
 
-        handlerList.add(new ActivityDialogUrlHandler(this, getActivity()));
-        handlerList.add(new ActivityDialogSecondaryUrlHandler(this, getActivity()));
-        handlerList.add(new DialogUrlHandler(this, getActivity()));
-        handlerList.add(new NavigationUrlHandler(createUrlHandler()));
-        handlerList.add(new ActivityDialogTertiaryUrlHandler(this, getActivity()));
-        handlerList.add(new ActivityUrlHandler(getActivity()));
+        handlerList.add(new SignInDialogUrlHandler(this, getActivity()));
+        handlerList.add(new SignUpDialogUrlHandler(this, getActivity()));
+        handlerList.add(new SettingsUrlHandler(this, getActivity()));
+        handlerList.add(new FaqUrlHandler(createUrlHandler()));
+        handlerList.add(new SignOutDialogUrlHandler(this, getActivity()));
+        handlerList.add(new HomeUrlHandler(getActivity()));
         return handlerList;
     }
 

@@ -20,7 +20,7 @@ import com.norbevia.android.modules.web.presenter.client.WebClientFactory;
 import com.norbevia.android.modules.web.presenter.client.WebViewCallbacks;
 import com.norbevia.android.modules.web.presenter.browser.SessionExpiryBrowserClient;
 import com.norbevia.android.modules.web.presenter.helper.EmbeddedBrowserViewHelper;
-import com.norbevia.android.modules.web.presenter.browser.urlhandler.CloseDialogUrlHandler;
+import com.norbevia.android.modules.web.presenter.urlhandler.OpinionLabDialogUrlHandler;
 import com.norbevia.android.modules.web.presenter.urlhandler.UrlHandler;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class OpinionLabDialogFragment extends TabletBaseDialogFragment {
 
         // Single handler. Each call builds a new list, and the list is built twice: once for the
         // content view and once for the session-expiry delegate.
-        handlerList.add(new CloseDialogUrlHandler(this));
+        handlerList.add(new OpinionLabDialogUrlHandler(this));
 
         return handlerList;
     }
@@ -125,12 +125,12 @@ public class OpinionLabDialogFragment extends TabletBaseDialogFragment {
         delegate.setUrlFragment(UrlUtils.getUrlFragment(url));
         // One delegate object is registered for every callback type; each cast selects a
         // setListener overload and fails at runtime if the delegate lacks that interface.
-        webPresenter.setListener((WebViewCallbacks.CommitVisibleListener) delegate);
-        webPresenter.setListener((WebViewCallbacks.PageStartListener) delegate);
-        webPresenter.setListener((WebViewCallbacks.ReceivedErrorListener) delegate);
-        webPresenter.setListener((WebViewCallbacks.FormResubmitListener) delegate);
-        webPresenter.setListener((WebViewCallbacks.ResourceLoadListener) delegate);
-        webPresenter.setListener((WebViewCallbacks.UrlOverrideListener) delegate);
+        webPresenter.setCommitVisibleListener((WebViewCallbacks.CommitVisibleListener) delegate);
+        webPresenter.setPageStartListener((WebViewCallbacks.PageStartListener) delegate);
+        webPresenter.setReceivedErrorListener((WebViewCallbacks.ReceivedErrorListener) delegate);
+        webPresenter.setFormResubmitListener((WebViewCallbacks.FormResubmitListener) delegate);
+        webPresenter.setResourceLoadListener((WebViewCallbacks.ResourceLoadListener) delegate);
+        webPresenter.setUrlOverrideListener((WebViewCallbacks.UrlOverrideListener) delegate);
         chromeClient = new AlertChromeClient(getActivity());
     }
 
