@@ -34,7 +34,7 @@ public final class HotelImageManager {
      * each check open its own DbUtil transaction.
      */
     public List<String> deleteUnusedImages(Context context, SQLiteDatabase db) throws IOException {
-        File imagesDir = ImageUtils.getStorageDir(context);
+        File imagesDir = ImageUtils.getStorageDirectory(context);
         List<File> imagesToDelete = new ArrayList<File>();
 
         if (imagesDir.isDirectory()) {

@@ -19,7 +19,7 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.di.component2.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
 import com.norbevia.android.modules.common.http.phone.PhoneType;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -488,7 +488,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
      * The flag is activated before it is read.
      */
     private boolean checkFeatureFlag() {
-        ExperimentFlag pdpSwipe = new ExperimentFlags().getPdpSwipe();
+        BooleanExperiment pdpSwipe = new ExperimentFlags().getPdpSwipe();
         pdpSwipe.activate();
         return pdpSwipe.isEnabled();
     }

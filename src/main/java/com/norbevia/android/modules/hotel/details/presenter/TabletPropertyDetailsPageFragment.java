@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.BundleKey;
+import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageDialogFragment;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 import com.norbevia.android.util.OptionsMenuHelper;
 
@@ -41,8 +41,8 @@ public class TabletPropertyDetailsPageFragment extends PropertyDetailsPageFragme
     }
 
     @Override
-    public void openSubpage(SubpageType subpage) {
-        if (subpage == SubpageType.MAP) {
+    public void openSubpage(PropertyDetailsSubpageType subpage) {
+        if (subpage == PropertyDetailsSubpageType.MAP) {
             super.openSubpage(subpage);
         } else {
             // Non-map subpages use the page's current hotel context.
@@ -51,12 +51,12 @@ public class TabletPropertyDetailsPageFragment extends PropertyDetailsPageFragme
     }
 
     @Override
-    public void openSubpageWithContext(SubpageType subpage, HotelDetailsContext context) {
-        if (subpage == SubpageType.MAP) {
+    public void openSubpageWithContext(PropertyDetailsSubpageType subpage, HotelDetailsContext context) {
+        if (subpage == PropertyDetailsSubpageType.MAP) {
             super.openSubpageWithContext(subpage, context);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putSerializable(BundleKey.PDP_TAG_FRAGMENT_MODEL.getQualifiedName(), context);
+            bundle.putSerializable(IntentExtraKey.PDP_TAG_FRAGMENT_MODEL.getQualifiedName(), context);
 
             // Each call replaces the stored dialog reference. The dialog is tagged with this
             // class's canonical name in the child fragment manager.

@@ -14,7 +14,7 @@ import com.norbevia.android.di.component2.AllRoomsComponent;
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseFragment;
 import com.norbevia.android.modules.hotel.details.card.listener.RoomImageClickListener;
 import com.norbevia.android.modules.hotel.details.room.cards.RoomSectionBuilder;
@@ -196,7 +196,7 @@ public class AllRoomsFragment extends HcomBaseFragment {
 
     private boolean isTrackingEnabled() {
         // A new flag object is created and activated on every call.
-        ExperimentFlag device = new ExperimentFlags().getMultipleRoomLevelPhotosOnPdp();
+        BooleanExperiment device = new ExperimentFlags().getMultipleRoomLevelPhotosOnPdp();
         device.activate();
         return device.isEnabled();
     }

@@ -10,7 +10,7 @@ import com.norbevia.android.util.DateFormats;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;
 import com.norbevia.android.modules.hotel.details.card.guestreview.holder.GuestReviewViewHolder;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 
 import java.util.Date;
@@ -58,7 +58,7 @@ public class PropertyDetailsGuestReviewCard extends PDPSubpageBaseFragment {
     }
 
     protected void openAllReviews() {
-        getPropertyDetailsFragment().openSubpageWithContext(SubpageType.HOTELS_GUEST_REVIEWS, getHotelDetailsContext());
+        getPropertyDetailsFragment().openSubpageWithContext(PropertyDetailsSubpageType.HOTELS_GUEST_REVIEWS, getHotelDetailsContext());
     }
 
     public GuestReviewViewHolder getHolder() {

@@ -13,15 +13,15 @@ import com.norbevia.android.di.component2.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;
 import com.norbevia.android.modules.hotel.details.room.cards.RoomSectionBuilder;
 import com.norbevia.android.modules.hotel.details.room.handlers.CancellationPolicyClickListener;
-import com.norbevia.android.modules.hotel.details.room.section.listener.MoreRoomInfoClickListener;
+import com.norbevia.android.modules.hotel.details.room.handlers.MoreRoomClickListener;
 import com.norbevia.android.modules.hotel.details.room.handlers.RoomDetailsClickListener;
-import com.norbevia.android.modules.hotel.details.room.section.listener.TabletMoreRoomInfoClickListener;
-import com.norbevia.android.modules.hoteldetails.RoomRateHelper;
+import com.norbevia.android.modules.hotel.details.room.handlers.TabletMoreRoomClickListener;
+import com.norbevia.android.modules.hoteldetails.RoomRateGrouper;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.hoteldetails.model.HotelRoomDetail;
@@ -76,8 +76,8 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         super.onResume();
         // The flag is evaluated again on every resume. trackingEnabled stays false until the first
         // onResume, so tracking before that is skipped.
-        ExperimentFlag flag = new ExperimentFlags().createFlag();
-        flag.evaluate();
+        BooleanExperiment flag = new ExperimentFlags().getTrackingOnPdpPhotos();
+        flag.activate();
         trackingEnabled = flag.isEnabled();
     }
 
@@ -106,16 +106,16 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // The card shows the rates of the first room detail's room type. The see-all label counts
         // the distinct room types in the grouped map.
         String roomTypeCode = firstRoomTypeCode();
-        Map<String, List<HotelRoomRateDisplayBean>> roomRateBeans = RoomRateHelper.groupByRoomType(roomDetails);
+        Map<String, List<HotelRoomRateDisplayBean>> roomRateBeans = RoomRateGrouper.groupByRoomType(roomDetails);
 
         // If the first room type has no group, no listeners or rates are bound, but the see-all
         // label and its click are still set.
         if (roomRateBeans.containsKey(roomTypeCode)) {
 
             CancellationPolicyClickListener cancellationListener = new CancellationPolicyClickListener(getChildFragmentManager());
-            MoreRoomInfoClickListener moreRoomListener = createRoomAdapter();
-            moreRoomListener.setAccessibilityOptions(hotelDetails.getAmenities().getAccessibilityOptions());
-            moreRoomListener.setRoomAmenities(hotelDetails.getAmenities().getRoomAmenities());
+            MoreRoomClickListener moreRoomListener = createRoomAdapter();
+            moreRoomListener.setSecondAmenity(hotelDetails.getAmenities().getAccessibilityOptions());
+            moreRoomListener.setFirstAmenity(hotelDetails.getAmenities().getRoomAmenities());
 
             roomCardView.setMoreRoomInfoListener(moreRoomListener);
             roomCardView.setCancellationListener(cancellationListener);
@@ -173,11 +173,11 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
      * Tablet UI gets the tablet variant of the more-room-info listener. Both are built with the
      * same arguments.
      */
-    private MoreRoomInfoClickListener createRoomAdapter() {
+    private MoreRoomClickListener createRoomAdapter() {
         if (DeviceUtils.isTabletUi(getBaseActivity())) {
-            return new TabletMoreRoomInfoClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
+            return new TabletMoreRoomClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
         } else {
-            return new MoreRoomInfoClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
+            return new MoreRoomClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
         }
     }
 

@@ -422,7 +422,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         // Set before the planner save so the stored hotel carries the saved time. getHotelId must
         // be non-null for longValue.
         hotel.setSavedTime(new Date());
-        HotelsAndroidApplication.getInstance().getPlannerProvider().saveHotel(hotel, getSearchModelWithDestination());
+        HotelsAndroidApplication.getInstance().getPlanner().saveHotel(hotel, getSearchModelWithDestination());
 
         requestSaveHotel(hotel);
         saveService.onHotelSaved(hotel.getHotelId().longValue());
@@ -433,7 +433,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         hotel.setSavedTime(null);
         requestUnsaveHotel(hotel);
 
-        HotelsAndroidApplication.getInstance().getPlannerProvider().removeHotel(hotel, getSearchModelWithDestination());
+        HotelsAndroidApplication.getInstance().getPlanner().deleteHotel(hotel, getSearchModelWithDestination());
         saveService.onHotelRemoved(hotel.getHotelId().longValue());
     }
 

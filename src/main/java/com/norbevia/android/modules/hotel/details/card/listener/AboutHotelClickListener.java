@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 
 /**
  * Every click opens the about-this-hotel subpage on the owning details fragment.
@@ -19,7 +19,7 @@ public class AboutHotelClickListener extends ClickListener{
 
     @Override
     public void onViewClicked(final View v) {
-        fragment.openSubpage(SubpageType.ABOUT_THIS_HOTEL);
+        fragment.openSubpage(PropertyDetailsSubpageType.ABOUT_THIS_HOTEL);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 
 /**
  * The review source is fixed at construction, so one listener always opens the same subpage.
@@ -23,9 +23,9 @@ public class ReviewsClickListener extends ClickListener {
     public void onViewClicked(final View v) {
         // True selects the TripAdvisor reviews subpage, false the hotel's own guest reviews.
         if (tripAdvisorReviews) {
-            fragment.openSubpage(SubpageType.TRIPADVISOR_GUEST_REVIEWS);
+            fragment.openSubpage(PropertyDetailsSubpageType.TRIPADVISOR_GUEST_REVIEWS);
         } else {
-            fragment.openSubpage(SubpageType.HOTELS_GUEST_REVIEWS);
+            fragment.openSubpage(PropertyDetailsSubpageType.HOTELS_GUEST_REVIEWS);
         }
     }
 

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.hotel.details.card.listener;
 
 import android.view.View;
 
-import com.norbevia.android.analytics.pdp.GalleryTracker;
+import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -37,7 +37,7 @@ public class RoomImageClickListener implements View.OnClickListener {
         tracker.trackRoomPhotoFullscreen(images, omniture);
         NavigationFactory navigationFactory = new NavigationFactory();
         navigationFactory.createGalleryNavigationAtIndex(activity, images, roomId, 123,
-                GalleryTracker.GalleryItemType.ROOM.name()).navigate();
+                GallerySwipeState.GalleryItemType.ROOM.name()).navigate();
     }
 
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.modules.common.listeners.ClickListener;
-import com.norbevia.android.modules.common.network.NetworkConnectivity;
+import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.common.presenter.dialog.DialogManager;
+import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.common.share.option.model.SharedInfoFactory;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
@@ -27,7 +27,7 @@ public class ShareClickListener extends ClickListener {
     @Override
     public void onViewClicked(final View v) {
         // Offline clicks only show a dialog, and neither tracking nor the share dialog happens.
-        if (NetworkConnectivity.getInstance().isNetworkAvailable()) {
+        if (NetworkConnectionService.getInstance().isNetworkAvailable()) {
             // Tracking runs before the dialog is built, so a share is counted even if building it
             // fails.
             tracker.trackShareDetails(hotelDetailsContext);
@@ -38,7 +38,7 @@ public class ShareClickListener extends ClickListener {
             shareDialogFragment.show(activity.getSupportFragmentManager(), getClass().getCanonicalName());
 
         } else {
-            DialogManager dialogManager = new DialogManager();
+            DialogFactory dialogManager = new DialogFactory();
             dialogManager.createDialogWithDefaultListener(activity);
         }
     }

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.hotel.details.card.hero.binder;
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
-import static com.norbevia.android.util.StringUtils.nullToEmpty;
+import static com.norbevia.android.util.StringUtils2.nullToEmpty;
 import static com.norbevia.android.util.ValueChecks.isNotBlankText;
 import static com.norbevia.android.util.ValueChecks.isNotEmptyCollection;
 import static com.norbevia.android.util.ValueChecks.isNotNull;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.text.ResourceTextFormatter;
 import com.norbevia.android.modules.hotel.details.card.hero.view.HeroCardViews;
 import com.norbevia.android.modules.hotel.details.gallery.PriceSummaryBuilder;
@@ -225,7 +225,7 @@ public class PropertyDetailsHeroCardBinder {
     private boolean isSessionValid() {
         // The flag is activated on every call, before it is read. It runs several times per
         // updateDealTag.
-        ExperimentFlag experimentFlag = new ExperimentFlags().getHotelNameOnHeroCard();
+        BooleanExperiment experimentFlag = new ExperimentFlags().getHotelNameOnHeroCard();
         experimentFlag.activate();
         return experimentFlag.isEnabled();
     }
