@@ -19,18 +19,18 @@ public final class LastViewedHotelsSession {
      */
     public static void saveSession(final Context context) {
         if (new LastViewedHotelsDAO().getLastViewedHotels().size() >= 2) {
-            AppPreferences.getInstance().putLong2(AppPreferences.PreferenceKey.LAST_VIEWED_HOTELS_SAVED_SESSION_ID, getSessionId(context),
+            AppPreferences.getInstance().putLong(AppPreferences.PreferenceKey.LAST_VIEWED_HOTELS_SAVED_SESSION_ID, getSessionId(context),
                     context);
         }
     }
 
     private static long getSessionId(final Context context) {
         // 0 when no session has been started.
-        return AppPreferences.getInstance().getLong2(AppPreferences.PreferenceKey.CURRENT_LAST_VIEWED_HOTELS_SESSION_ID, context, 0L);
+        return AppPreferences.getInstance().getLong(AppPreferences.PreferenceKey.CURRENT_LAST_VIEWED_HOTELS_SESSION_ID, context, 0L);
     }
 
     private static void updateSessionTimestamp(final Context context) {
-        AppPreferences.getInstance().putLong2(AppPreferences.PreferenceKey.CURRENT_LAST_VIEWED_HOTELS_SESSION_ID, System.currentTimeMillis(),
+        AppPreferences.getInstance().putLong(AppPreferences.PreferenceKey.CURRENT_LAST_VIEWED_HOTELS_SESSION_ID, System.currentTimeMillis(),
                 context);
     }
 }

@@ -56,9 +56,9 @@ public class LastViewedHotelTask extends ObservableAsyncTask<Void, OperationResu
             Logger.warnWithThrowable("LastViewedHotelsPersisterAsyncTask", ioe.getMessage(), ioe);
         }
 
-        String roomListPreference = AppPreferences.getInstance().getString2(PreferenceKey.ROOMS_LIST_SERIALIZED, getActivity());
+        String roomListPreference = AppPreferences.getInstance().getString(PreferenceKey.ROOMS_LIST_SERIALIZED, getActivity());
         // Defaults to one night when the preference is absent.
-        final int nights = AppPreferences.getInstance().getInt2(PreferenceKey.NUMBER_OF_NIGHTS, getActivity(), 1);
+        final int nights = AppPreferences.getInstance().getInt(PreferenceKey.NUMBER_OF_NIGHTS, getActivity(), 1);
         HotelDetailsRecord detailsRecord = new HotelDetailsRecord();
         detailsRecord.setEmail(UserSessionManager.getInstance().getEmail(getActivity()));
         detailsRecord.setHotelDetails(hotelDetails);

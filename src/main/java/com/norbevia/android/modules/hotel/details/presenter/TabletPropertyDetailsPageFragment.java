@@ -14,7 +14,7 @@ import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageDialogFragment;
 import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
-import com.norbevia.android.util.OptionsMenuHelper;
+import com.norbevia.android.util.ToolbarHelper;
 
 /**
  * Tablet variant of the details page. Every subpage except the map opens as a dialog over the
@@ -78,10 +78,10 @@ public class TabletPropertyDetailsPageFragment extends PropertyDetailsPageFragme
         if (item.getItemId() == R.id.pdp_edit) {
             getPdpActivity().getDetailsPresenter().onEditClicked(getOmnitureProp71());
         } else {
-            OptionsMenuHelper.onOptionsItemSelected(getPdpActivity(), item);
+            ToolbarHelper.onOptionsItemSelected(getPdpActivity(), item);
         }
 
-        // Every item counts as handled, including those passed on to OptionsMenuHelper.
+        // Every item counts as handled, including those passed on to ToolbarHelper.
         return true;
     }
 
