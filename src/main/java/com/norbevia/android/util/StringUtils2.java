@@ -42,6 +42,20 @@ public final class StringUtils2 {
     }
 
     /**
+     * @return the number, or null when the text is missing or not a number
+     */
+    public static Float parseFloatOrNull(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Float.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
      * Joins the elements' text with the separator; null gives null.
      */
     public static String joinWithSeparator(List<?> values, String separator) {

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.model.ImageTransformerParameters;
 import com.norbevia.android.modules.common.widget.image.LoaderImageView;
 
 /**
