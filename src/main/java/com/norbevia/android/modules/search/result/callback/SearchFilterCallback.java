@@ -13,7 +13,7 @@ public class SearchFilterCallback extends SearchResponseCallback {
     }
 
     @Override
-    public void a_(final HotelSearchResponse response) {
+    public void onRequestSuccess(final HotelSearchResponse response) {
         handleResponse(response);
     }
 

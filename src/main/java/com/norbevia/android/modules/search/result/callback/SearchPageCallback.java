@@ -14,7 +14,7 @@ public class SearchPageCallback extends SearchResponseCallback {
     }
 
     @Override
-    public void a_(final HotelSearchResponse response) {
+    public void onRequestSuccess(final HotelSearchResponse response) {
         handleResponse(response);
     }
 

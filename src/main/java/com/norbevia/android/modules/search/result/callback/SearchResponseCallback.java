@@ -2,10 +2,11 @@ package com.norbevia.android.modules.search.result.callback;
 
 import com.norbevia.android.modules.search.model.HotelSearchResponse;
 import com.norbevia.android.modules.search.result.flow.SearchResultPresenter;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.exception.RequestCancelledException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-public abstract class SearchResponseCallback implements c_2<HotelSearchResponse> {
+public abstract class SearchResponseCallback implements RequestListener<HotelSearchResponse> {
 
     private SearchResultPresenter listener;
 
@@ -19,8 +20,8 @@ public abstract class SearchResponseCallback implements c_2<HotelSearchResponse>
      * listeners as "no results".
      */
     @Override
-    public void a(e_2 exception) {
-        if (!(exception instanceof com.octo.android.robospice.a.c_2)) {
+    public void onRequestFailure(SpiceException exception) {
+        if (!(exception instanceof RequestCancelledException)) {
             listener.notifyNoResults();
         }
     }

@@ -20,7 +20,7 @@ public class SearchSuccessCallback extends SearchResponseCallback{
     }
 
     @Override
-    public void a_(final HotelSearchResponse response) {
+    public void onRequestSuccess(final HotelSearchResponse response) {
         handleResponse(response);
     }
 

@@ -214,10 +214,10 @@ public class FiltersActivity extends HcomBaseActivity {
         // formatter's maximum price. The list and map flags are always set to the same value.
         boolean filtersApplied = !filterModel.getFilterParams().isUnfiltered(PriceRangeFormatter.getInstance().getMaxPrice(this));
 
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.FILTER_JUST_APPLIED,
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.FILTER_JUST_APPLIED,
                                                  Boolean.valueOf(filtersApplied),
                                                  HotelsAndroidApplication.getAppContext());
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.MAP_FILTER_JUST_APPLIED,
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.MAP_FILTER_JUST_APPLIED,
                                                  Boolean.valueOf(filtersApplied),
                                                  HotelsAndroidApplication.getAppContext());
         applyAndFinish();
@@ -249,7 +249,7 @@ public class FiltersActivity extends HcomBaseActivity {
     private void saveSearchHistory() {
         // Records the search as coming from the results page (SearchPage.SRP). The current search
         // parameters are stored on the DTO that is returned.
-        SearchFormInputParams params = new SearchFormInputParams.Builder().searchPage(SearchPage.SRP).build();
+        SearchFormInputParams params = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.SRP).build();
         SearchFormHistory history = new SearchFormHistory().applyParams(params);
 
         searchParamDto.setFormHistory(history);

@@ -36,7 +36,7 @@ public class DisambiguationLauncher {
         if (response == null || !ValueChecks.isNotEmptyCollection(response.getDisambiguationLocations())) {
             SearchResultListLaunchErrorHandler errorHandler = new SearchResultListLaunchErrorHandler(activity, searchFormHistory);
 			errorHandler.setSearchModel(searchModel);
-            errorHandler.handleError(response);
+            errorHandler.onResponse(response);
         } else {
             showDisambiguation(response);
         }
@@ -49,6 +49,6 @@ public class DisambiguationLauncher {
     private void showDisambiguation(HotelSearchResponse response) {
         new NavigationWrapper(new SearchNavigationFactory2().navigateToDisambiguationResults(activity,
 			    this.searchModel,
-                searchFormHistory, response)).navigate();
+                searchFormHistory, response)).start();
     }
 }

@@ -28,7 +28,7 @@ import com.norbevia.android.modules.search.searchmodel.geolocation.GeolocationSe
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class SearchResultPresenter implements GeolocationCallback {
     private SearchParamDTO searchParams;
     private SearchResultModel searchResultModel;
 
-    private final c_2<HotelSearchResponse> initialSearchCallback;
-    private final c_2<HotelSearchResponse> mapSearchCallback;
-    private final c_2<HotelSearchResponse> pageSearchCallback;
+    private final RequestListener<HotelSearchResponse> initialSearchCallback;
+    private final RequestListener<HotelSearchResponse> mapSearchCallback;
+    private final RequestListener<HotelSearchResponse> pageSearchCallback;
 
     private HcomBaseActivity activity;
 
@@ -112,7 +112,7 @@ public class SearchResultPresenter implements GeolocationCallback {
         HotelSearchRequestMapper.map(searchParams.getSearchModel(), params);
         HotelSearchRequest hotelSearchRequest = new HotelSearchRequest();
         hotelSearchRequest.setRequestParams(params);
-        activity.getSpiceManager().a(hotelSearchRequest, pageSearchCallback);
+        activity.getSpiceManager().execute(hotelSearchRequest, pageSearchCallback);
     }
 
     /**
@@ -133,9 +133,9 @@ public class SearchResultPresenter implements GeolocationCallback {
         params.setMapBounds(locations.first, locations.second);
         params.setExcludeFromCds(true);
         // When this check fails, no request is made, but the bounds above are already updated.
-        if (activity.getSpiceManager().b()) {
+        if (activity.getSpiceManager().isStarted()) {
             SearchParamsRequest mapSearchRequest = new SearchParamsRequest(params);
-            activity.getSpiceManager().a(mapSearchRequest, mapSearchCallback);
+            activity.getSpiceManager().execute(mapSearchRequest, mapSearchCallback);
         }
     }
 
@@ -239,7 +239,7 @@ public class SearchResultPresenter implements GeolocationCallback {
         HotelSearchRequestMapper.map(searchParams.getSearchModel(), params);
         HotelSearchRequest hotelSearchRequest = new HotelSearchRequest();
         hotelSearchRequest.setRequestParams(params);
-        activity.getSpiceManager().a(hotelSearchRequest, initialSearchCallback);
+        activity.getSpiceManager().execute(hotelSearchRequest, initialSearchCallback);
     }
 
 
@@ -250,7 +250,7 @@ public class SearchResultPresenter implements GeolocationCallback {
     private void applyFilters(SearchModel searchModel) {
         final int multiplier = PriceRangeFormatter.getInstance().getMaxPrice(activity);
         final SearchFilterHistory history = SearchFilterHistory.getInstance();
-        if (searchModel.getFilters().isDefault(multiplier)) {
+        if (searchModel.getFilters().isUnfiltered(multiplier)) {
             history.clear();
         } else {
             history.pushFilter(searchModel.getFilters(), multiplier);

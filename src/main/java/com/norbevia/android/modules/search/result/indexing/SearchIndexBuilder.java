@@ -3,7 +3,7 @@ package com.norbevia.android.modules.search.result.indexing;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.norbevia.android.R;
 import com.norbevia.android.util.UrlUtils;
 
@@ -39,14 +39,14 @@ public class SearchIndexBuilder
 	/**
 	 * Set the destination name and id before calling this; both are formatted into the result.
 	 */
-	public d_2 build()
+	public Thing build()
 	{
 		Uri viewUri = Uri.parse(String.format(URL_FORMAT, destinationId));
 
-		return new d_2.a_2()
-				.c(String.format(context.getString(R.string.app_indexing_srp_name), destinationName))
-				.d(String.format(context.getString(R.string.app_indexing_srp_description), destinationName))
-				.b(viewUri).b();
+		return new Thing.Builder()
+				.setName(String.format(context.getString(R.string.app_indexing_srp_name), destinationName))
+				.setDescription(String.format(context.getString(R.string.app_indexing_srp_description), destinationName))
+				.setUrl(viewUri).build();
 	}
 
 }

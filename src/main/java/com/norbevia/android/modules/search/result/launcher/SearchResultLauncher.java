@@ -20,7 +20,7 @@ public class SearchResultLauncher {
      */
     public void launchLocalDeals(SearchResultActivity context, boolean searchInProgress) {
 
-        SearchFormInputParams inputParams = new SearchFormInputParams.Builder().setSearchPage(SearchPage.CHP).build();
+        SearchFormInputParams inputParams = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.CHP).build();
         SearchFormHistory nextPreviousSearchFormState = new SearchFormHistory().applyParams(inputParams);
 
         SearchModel searchModel = new LocalDealsSearchModelFactory().create();
@@ -29,6 +29,6 @@ public class SearchResultLauncher {
         NavigationFactory navigationFactory = new NavigationFactory();
         // Tablet mode needs both the tablet UI and a search already in progress; either one alone
         // navigates with tablet mode off.
-        navigationFactory.createSearchResultsNavigation(context, searchParam).setTabletMode(DeviceUtils.isTabletUi(context) && searchInProgress).navigate();
+        navigationFactory.createSearchResultsNavigation(context, searchParam).withReloaded(DeviceUtils.isTabletUi(context) && searchInProgress).start();
     }
 }

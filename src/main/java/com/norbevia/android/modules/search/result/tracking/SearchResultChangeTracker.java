@@ -23,13 +23,13 @@ public class SearchResultChangeTracker {
 	 */
 	public void checkChanges(SearchModel searchModel) {
 		if (searchModel.isFromHotelDetails() && searchModel.getUnavailableHotelId() != null) {
-			view.onHotelUnavailable();
+			view.trackUnavailableHotel();
 		} else {
 			if (filtersChanged()) {
-				view.onFiltersChanged();
+				view.trackSearchFilterApplied();
 			}
 			if (sortOrderChanged()) {
-				view.onSortOrderChanged();
+				view.trackSortOrderApplied();
 			}
 		}
 	}
@@ -45,7 +45,7 @@ public class SearchResultChangeTracker {
 	private boolean filtersChanged() {
 		return hasPreviousParams() &&
 				currentResult.getSearchParams().getFilters() != null &&
-				!currentResult.getSearchParams().getFilters().isDefault(filterId) &&
+				!currentResult.getSearchParams().getFilters().isUnfiltered(filterId) &&
 				!currentResult.getSearchParams().getFilters().equals(previousResult.getSearchParams().getFilters());
 	}
 

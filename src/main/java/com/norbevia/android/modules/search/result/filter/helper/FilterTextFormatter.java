@@ -13,7 +13,7 @@ import com.norbevia.android.modules.search.model.SimpleFilterItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Utility class for formatting texts in the filter dialog.
@@ -49,7 +49,7 @@ public final class FilterTextFormatter {
         if (ValueChecks.isNotEmptyCollection(items)) {
             StringBuilder builder = new StringBuilder(unformattedText);
             builder.append("\n")
-                    .append(e_2.a(items, ", "));
+                    .append(StringUtils.join(items, ", "));
 
             String formattedText = builder.toString();
             DisplayMetrics metrics = new DisplayMetrics();

@@ -62,7 +62,7 @@ public final class FilterParamsChangeCalculator {
         }
         // The price range counts only when it is not the default for maxPriceUpperBound and the
         // price filter differs from the default one.
-        if (!filterParams.hasDefaultPriceRange(this.maxPriceUpperBound)
+        if (!filterParams.hasDefaultPrice(this.maxPriceUpperBound)
             && !filterParams.getPriceFilter().equals(defaultFilterParams.getPriceFilter())) {
             searchFilterType = mergeType(searchFilterType, SearchFilterType.PRICE_RANGE);
         }

@@ -47,7 +47,7 @@ public class FilterParamsInitializer {
 
     private void setDefaultStarRating(FilterParams filterParams) {
         if (filterParams.getStarRating() == null) {
-            filterParams.setStarRating(new ArrayList<String>());
+            filterParams.setStarRating(new ArrayList<Integer>());
         }
     }
 

@@ -57,8 +57,8 @@ public class FiltersPresenter implements FilterChangeListener {
         // the filters were opened from the map.
         view.getFreeTextField().setFocusable(true);
         view.getFreeTextField().requestFocus();
-        view.getFreeTextField().setVisibility(model.isShowingOnMap() ? View.GONE : View.VISIBLE);
-        view.getHotelNameLabel().setVisibility(model.isShowingOnMap() ? View.GONE : View.VISIBLE);
+        view.getFreeTextField().setVisibility(model.isOnMap() ? View.GONE : View.VISIBLE);
+        view.getHotelNameLabel().setVisibility(model.isOnMap() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -80,12 +80,12 @@ public class FiltersPresenter implements FilterChangeListener {
 
         view.getDealsOnlyButton().setOnCheckedChangeListener(new DealsOnlyListener(this));
 
-        viewBinder.getNeighbourhoodDialog().setCallback(new NeighbourhoodsListener(this));
-        viewBinder.getThemesDialog().setCallback(new ThemeListener(this));
-        viewBinder.getLandmarksDialog().setCallback(new LandmarkListener(this));
-        viewBinder.getAccommodationDialog().setCallback(new AccommodationTypesListener(this));
-        viewBinder.getAmenitiesDialog().setCallback(new AmenitiesListener(this));
-        viewBinder.getSortDialog().setSortOptionListener(new SortListener(this));
+        viewBinder.getNeighbourhoodDialog().setListener(new NeighbourhoodsListener(this));
+        viewBinder.getThemesDialog().setListener(new ThemeListener(this));
+        viewBinder.getLandmarksDialog().setResultListener(new LandmarkListener(this));
+        viewBinder.getAccommodationDialog().setListener(new AccommodationTypesListener(this));
+        viewBinder.getAmenitiesDialog().setListener(new AmenitiesListener(this));
+        viewBinder.getSortDialog().setListener(new SortListener(this));
     }
 
     @Override

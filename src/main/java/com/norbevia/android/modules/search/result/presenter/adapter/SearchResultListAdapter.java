@@ -219,7 +219,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void applyHighRatingStyle(HotelCardViewHolder cardHolder) {
         int defaultSpacing = (int) context.getResources().getDimension(R.dimen.half_padding);
-        cardHolder.getGuestRating().setFontFamily("sans-serif", Typeface.NORMAL);
+        cardHolder.getGuestRating().setTypefaceByName("sans-serif", Typeface.NORMAL);
         cardHolder.getGuestRating().setBackgroundResource(R.drawable.high_rating_background);
         cardHolder.getGuestRating().setTextColor(ContextCompat.getColor(context, R.color.white));
         cardHolder.getGuestRating().setPadding(defaultSpacing, 0, defaultSpacing, 0);
@@ -228,7 +228,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void applyDefaultRatingStyle(HotelCardViewHolder cardHolder) {
-        cardHolder.getGuestRating().setFontFamily("sans-serif", Typeface.BOLD);
+        cardHolder.getGuestRating().setTypefaceByName("sans-serif", Typeface.BOLD);
         cardHolder.getGuestRating().setBackground(null);
         cardHolder.getGuestRating().setTextColor(ContextCompat.getColor(context, R.color.text_color_100));
         cardHolder.getGuestRating().setPadding(0, 0, 0, 0);

@@ -67,7 +67,7 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Once enableFadeOut has run, every bind starts a fade-out. Nothing here resets it.
+        // Once enableFadeOut has run, every bind starts a fade-out until reset() clears it.
         if (fadeOut) {
             fadeOutHolder(holder);
         }
@@ -113,6 +113,11 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // hotels must be non-null, and pos must be a valid index into it.
         hotels.remove(pos);
         notifyItemRemoved(pos);
+    }
+
+    public void reset() {
+        fadeOut = false;
+        notifyDataSetChanged();
     }
 
     public void enableFadeOut() {

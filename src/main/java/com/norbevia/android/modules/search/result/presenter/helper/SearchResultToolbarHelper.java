@@ -72,35 +72,35 @@ public class SearchResultToolbarHelper {
 
     private void restoreDestination(SearchFormHistory formHistory) {
         if (SearchFormHistoryChecks.isTrp(formHistory)) {
-            searchForm.onTrpSearch();
+            searchForm.trackRebookReport();
         }
     }
 
     private void restoreDates(SearchFormHistory formHistory) {
         if (SearchFormHistoryChecks.isGoogleIntent(formHistory)) {
-            searchForm.onGoogleIntentSearch();
+            searchForm.trackGoogleIntentsReport();
         }
     }
 
     private void applyAutoSuggest(AutoSuggestUsages autosuggestUsage) {
         // Any value other than NO_AUTOSUGGEST, including null, counts as autosuggest used.
         if (autosuggestUsage != AutoSuggestUsages.NO_AUTOSUGGEST) {
-            searchForm.onAutosuggestUsed();
-            searchForm.onAutosuggestSearch();
+            searchForm.trackAutosuggestUsed();
+            searchForm.trackHotelNameAutosuggest();
         } else {
-            searchForm.onAutosuggestNotUsed();
+            searchForm.trackHotelNameNoAutosuggest();
         }
     }
 
     private void restoreGuests(SearchFormHistory formHistory) {
         if (SearchFormHistoryChecks.hasCdsSearch(formHistory)) {
-            searchForm.onCdsSearch();
+            searchForm.trackRecentSearch();
         }
     }
 
     private void restoreRooms(SearchFormHistory formHistory) {
         if (SearchFormHistoryChecks.hasVoiceSearch(formHistory)) {
-            searchForm.onVoiceSearch();
+            searchForm.trackVoiceSearch();
         }
     }
 }

@@ -45,7 +45,7 @@ public class SearchResultViewSwitcher {
         // mapFragment must already be set.
         mapFragment.onMapReady();
 
-        activity.getSearchResultTabFragment().getResultList().refresh();
+        activity.getSearchResultTabFragment().getListFragment().getTabFragment();
 
         if (PlannerStatus.isCheckSuccessful()) {
             activity.getTripPlannerToolbar().updateVisibility(activity.getTabTitles().isTripPlannerTabSelected());
@@ -67,7 +67,7 @@ public class SearchResultViewSwitcher {
         activity.updateToolbarState();
 
         if (activity.getSpiceManager() != null) {
-            activity.getSpiceManager().e();
+            activity.getSpiceManager().cancelAllRequests();
         }
 
         if (activity.getMapFragmentContainer() != null) {

@@ -30,16 +30,16 @@ public class SearchIndicatorBar extends ActionBarPresenter {
         searchResultModel.getSearchParams().getDestinationData().setDestination(searchResultModel.getSearchResult().getResolvedDestination());
         // Started for a result under request code 34234; the receiving activity has to match that
         // code.
-        new SearchNavigationFactory().createSearchResultsNavigation(updateView(),
+        new SearchNavigationFactory().createSearchResultsNavigation(getActivity(),
                 searchResultModel.getSearchParams(),
                 searchResultModel.getSearchFormHistory(), allowEdit)
-                .withRequestCode(34234).forResult().navigate();
+                .setRequestCode(34234).enableResult().start();
     }
 
     @Override
-    protected ActionBarSearchIndicatorView getCheckinDate() {
+    protected ActionBarSearchIndicatorView createIndicatorView() {
         ActionBarSearchIndicatorView actionBarSearchIndicatorView = new ActionBarSearchIndicatorView(
-                updateView(), getDestination());
+                getActivity(), getListener());
 
         actionBarSearchIndicatorView.setOnClickListener(new View.OnClickListener() {
             @Override

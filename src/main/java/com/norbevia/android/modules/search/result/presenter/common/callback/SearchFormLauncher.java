@@ -28,7 +28,7 @@ public class SearchFormLauncher implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        SearchFormInputParams inputParams = new SearchFormInputParams.Builder().setSearchPage(SearchPage.PDP_ERROR).build();
+        SearchFormInputParams inputParams = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.PDP_ERROR).build();
 
         // Return to the search form if it started this screen, otherwise open a new one.
         if (SearchFormActivity.class.getName().equals(getCallingClassName())) {

@@ -118,7 +118,7 @@ public class HotelCardPresenter {
 
     private void bindName(HotelCardViewHolder holder, Hotel hotel, boolean isLMon) {
         holder.getHotelName().setText(hotel.getHotelName());
-        holder.getHotelName().setFontFamily(isLMon ? "sans-serif" : "sans-serif-medium", Typeface.NORMAL);
+        holder.getHotelName().setTypefaceByName(isLMon ? "sans-serif" : "sans-serif-medium", Typeface.NORMAL);
         final Resources resources = context.getResources();
         holder.getHotelName().setTextColor(resources.getColor(isLMon ? R.color.text_color_80 : R.color.text_color_100));
     }
@@ -127,7 +127,7 @@ public class HotelCardPresenter {
 
         // A missing star rating counts as 0, which text mode treats as no rating.
         float rating = hotel.getStarRating() != null ? hotel.getStarRating().floatValue() : 0;
-        switch (holder.getCardDecorator().getValue()) {
+        switch (holder.getCardDecorator().getMode()) {
         case STAR:
             holder.getStarRatingBar().setRating(rating);
             break;

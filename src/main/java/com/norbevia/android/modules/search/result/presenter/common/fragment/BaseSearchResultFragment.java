@@ -84,7 +84,7 @@ public abstract class BaseSearchResultFragment extends HcomBaseFragment implemen
                     .setSearchFormHistory(getSearchResultModel().getSearchFormHistory())
                     .setHotelId(hotel.getHotelId()).build();
             new NavigationFactory().createPropertyDetailsWithResultsNavigation(this.getActivity(), params,
-                    getSearchPresenter().getSearchParams(), getSearchResultModel()).navigate();
+                    getSearchPresenter().getSearchParams(), getSearchResultModel()).start();
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseSearchResultFragment extends HcomBaseFragment implemen
         // Nothing is cached, tracked, saved or synced unless the planner check has succeeded.
         if(PlannerStatus.isCheckSuccessful()) {
             plannerManager.cacheHotel(hotel);
-            presenter.trackHotelSaved(hotel.getHotelId());
+            presenter.saveHotel(hotel.getHotelId());
             // The saved time is stamped before the planner save so the stored hotel carries it.
             hotel.setSavedTime(new Date());
             HotelsAndroidApplication.getInstance().getPlanner().saveHotel(hotel, getSearchResultActivity().getSearchParamDTO().getSearchModel());
@@ -112,11 +112,11 @@ public abstract class BaseSearchResultFragment extends HcomBaseFragment implemen
     public void onHotelDetailsRequested(Hotel hotel) {
         // This has the same planner guard as saving. It undoes the save steps in the same order.
         if(PlannerStatus.isCheckSuccessful()) {
-            presenter.trackHotelRemoved(hotel.getHotelId());
+            presenter.removeHotel(hotel.getHotelId());
             // Clearing the saved time marks the hotel as no longer saved before it leaves the
             // planner.
             hotel.setSavedTime(null);
-            HotelsAndroidApplication.getInstance().getPlanner().removeHotel(hotel, getSearchResultActivity().getSearchParamDTO().getSearchModel());
+            HotelsAndroidApplication.getInstance().getPlanner().deleteHotel(hotel, getSearchResultActivity().getSearchParamDTO().getSearchModel());
             updateSavedCount();
 
             getSearchResultActivity().getSearchResultTabFragment().onHotelUnsaved(hotel);
@@ -142,7 +142,7 @@ public abstract class BaseSearchResultFragment extends HcomBaseFragment implemen
 
     protected void updateSavedCount() {
         List<ShortListHotel> shortListHotels = HotelsAndroidApplication.getInstance().getPlanner()
-                .getSavedHotels(getSearchResultActivity().getSearchParamDTO().getSearchModel());
+                .getHotelsForSearch(getSearchResultActivity().getSearchParamDTO().getSearchModel());
         // A null list from the planner counts as zero saved hotels.
         int shortListSize = shortListHotels != null ? shortListHotels.size() : 0;
         getSearchResultActivity().getShortlistCounter().setCount(shortListSize);

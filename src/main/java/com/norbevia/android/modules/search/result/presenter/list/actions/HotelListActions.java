@@ -54,7 +54,7 @@ public abstract class HotelListActions implements HotelActionListener {
                     .setSearchFormHistory(activity.getSearchContext().getFormHistory())
                     .setHotelId(hotel.getHotelId()).build();
             new NavigationFactory().createPropertyDetailsWithHotelsNavigation(activity, params, activity.getSearchContext(), getHotels())
-                    .prepare().start();
+                    .start();
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HotelListActions implements HotelActionListener {
             activity.onResultsUpdated();
             // The planner marks the hotel as removed with true. onHotelInserted clears the mark
             // with false, so a swipe followed by an undo leaves the planner as it was.
-            HotelsAndroidApplication.getInstance().getPlanner().setHotelRemoved(hotel, activity.getSearchContext().getSearchModel(), true);
+            HotelsAndroidApplication.getInstance().getPlanner().setHotelDeleted(hotel, activity.getSearchContext().getSearchModel(), true);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class HotelListActions implements HotelActionListener {
      */
     @Override
     public void onHotelInserted(Hotel hotel, int position) {
-        HotelsAndroidApplication.getInstance().getPlanner().setHotelRemoved(hotel, activity.getSearchContext().getSearchModel(), false);
+        HotelsAndroidApplication.getInstance().getPlanner().setHotelDeleted(hotel, activity.getSearchContext().getSearchModel(), false);
         dismissBottomBar();
         insertHotelAt(hotel, position);
         activity.updateHotelCount(getHotels().size());

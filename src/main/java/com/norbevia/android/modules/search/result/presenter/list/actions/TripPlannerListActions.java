@@ -26,7 +26,7 @@ public class TripPlannerListActions extends HotelListActions {
 
     @Override
     protected void removeItemAt(int position) {
-        getAdapter().removeItem(position);
+        getAdapter().removeHotel(position);
         refreshDecorations();
     }
 
@@ -63,6 +63,10 @@ public class TripPlannerListActions extends HotelListActions {
             fragment.getRecyclerView().scrollToPosition(position);
         }
         getActivity().getPlannerListener().onRestored(hotel);
+    }
+
+    public void refreshCards() {
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override

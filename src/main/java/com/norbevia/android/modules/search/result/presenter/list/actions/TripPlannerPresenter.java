@@ -27,7 +27,7 @@ public class TripPlannerPresenter extends HotelListActions {
 
     @Override
     protected void removeHotelFromSource(Hotel hotel) {
-        fragment.getMarkerHotels().remove(hotel);
+        fragment.getHotels().remove(hotel);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TripPlannerPresenter extends HotelListActions {
 
     @Override
     protected List<Hotel> getHotels() {
-        return fragment.getMarkerHotels();
+        return fragment.getHotels();
     }
 
     @Override

@@ -99,13 +99,13 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
         super.onResume();
         refreshPresenter();
         // The filter-just-applied flag is cleared on every resume.
-        AppPreferences.getInstance().remove2(AppPreferences.Key.FILTER_JUST_APPLIED, getActivity().getApplicationContext());
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.FILTER_JUST_APPLIED, getActivity().getApplicationContext());
         // Hotel ids are requested again on every resume. The listener replaces the shortlist when
         // they arrive.
         loadResults();
         if (PlannerStatus.isCheckSuccessful()) {
             loadingState.updateShortlist(HotelsAndroidApplication.getInstance().getPlanner()
-                    .getHotelIds(getSearchResultActivity().getSearchContext().getSearchModel()));
+                    .getHotelMap(getSearchResultActivity().getSearchContext().getSearchModel()));
         }
     }
 
@@ -140,35 +140,35 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
             presenter2.appendResults(result);
             if (PlannerStatus.isCheckSuccessful()) {
                 loadingState.updateShortlist(HotelsAndroidApplication.getInstance().getPlanner()
-                        .getHotelIds(getSearchResultActivity().getSearchContext().getSearchModel()));
+                        .getHotelMap(getSearchResultActivity().getSearchContext().getSearchModel()));
             }
         }
         getSearchResultActivity().onResultsUpdated();
     }
 
     @Override
-    public void resetPagination() {
+    public void onSearchParamsUpdated() {
         getSearchResultActivity().onSearchReset();
         presenter2.addLateNightPlaceholder();
     }
 
     @Override
-    public void onHotelSearchResult(HotelSearchResult result) {
+    public void onResultsAvailable(HotelSearchResult result) {
     }
 
     @Override
-    public void onSearchError(HotelSearchErrors errors) {
+    public void onErrors(HotelSearchErrors errors) {
         // Errors and cancels also clear the flag, so the next scroll can retry.
         loadingState.setPaginationEnabled(false);
     }
 
     @Override
-    public void onPaginationError() {
+    public void onNoResults() {
         loadingState.setPaginationEnabled(false);
     }
 
     @Override
-    public void onPaginationCancelled() {
+    public void onLocationFailed() {
         loadingState.setPaginationEnabled(false);
     }
 
@@ -205,7 +205,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
      * empty.
      */
     public void updateSavedTime(Long hotelId, boolean isSaved) {
-        List<Hotel> hotels = loadingState.getAdapter().getItems();
+        List<Hotel> hotels = loadingState.getAdapter().getHotels();
         if (ValueChecks.isNotEmptyCollection(hotels)) {
             for (Hotel hotel : hotels) {
                 if (hotel != null && hotelId.equals(hotel.getHotelId())) {
@@ -228,7 +228,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
         } else {
             pendingSearch = false;
             if (ValueChecks.isNotNull(getSearchResultActivity())) {
-                getSearchPresenter().search(searchModel);
+                getSearchPresenter().updateSearchModel(searchModel);
             }
         }
     }
@@ -269,7 +269,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
 
             if (PlannerStatus.isCheckSuccessful()) {
                 loadingState.updateShortlist(HotelsAndroidApplication.getInstance().getPlanner()
-                        .getHotelIds(getSearchResultActivity().getSearchContext().getSearchModel()));
+                        .getHotelMap(getSearchResultActivity().getSearchContext().getSearchModel()));
             }
             getSearchResultActivity().onResultsUpdated();
         } else {
@@ -309,7 +309,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     }
 
     private boolean isLateNightCheckIn() {
-        return LateNightCheckInProvider.isLateNight(getSearchPresenter().getSearchFormState().getCheckInMethod());
+        return LateNightCheckInProvider.isLateNight(getSearchPresenter().getSearchParams().getLateNightCheckInMethod());
     }
 
     private boolean isLateNightHistory() {
@@ -325,9 +325,9 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     public void onLoadMore() {
         // Asks for the next page only when a result exists, no request is already out, and the
         // result reports more hotels.
-        if (ValueChecks.isNotNull(getSearchPresenter()) && ValueChecks.isNotNull(getSearchPresenter().getResultModel()) &&
-                ValueChecks.isNotNull(getSearchPresenter().getResultModel().getSearchResult()) && !loadingState.getPaginationEnabled() &&
-                getSearchPresenter().getResultModel().getSearchResult().getMoreResultsAvailable()) {
+        if (ValueChecks.isNotNull(getSearchPresenter()) && ValueChecks.isNotNull(getSearchPresenter().getSearchResultModel()) &&
+                ValueChecks.isNotNull(getSearchPresenter().getSearchResultModel().getSearchResult()) && !loadingState.getPaginationEnabled() &&
+                getSearchPresenter().getSearchResultModel().getSearchResult().getMoreResultsAvailable()) {
             loadingState.setPaginationEnabled(true);
             getSearchPresenter().loadNextPage();
         }
@@ -366,7 +366,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
         }
 
         public void addHotelIds(Long[] hotelIds) {
-            loadingState.updateShortlist(Arrays.asList(hotelIds));
+            loadingState.updateSelectedIds(Arrays.asList(hotelIds));
         }
     }
 }

@@ -85,7 +85,7 @@ public class SearchResultListHelper {
         }
         listController.setup(listFragment, listView);
 
-        lateNight = LateNightCheckInProvider.isLateNight(listFragment.getPresenter().getSearchParams().getCheckInDate());
+        lateNight = LateNightCheckInProvider.isLateNight(listFragment.getSearchPresenter().getSearchParams().getLateNightCheckInMethod());
         resultView.getLateNightBanner().setVisibility(lateNight ? View.VISIBLE : View.GONE);
 
         // Must follow setVisibility, because isResultsVisible reads the banner's visibility.
@@ -123,12 +123,12 @@ public class SearchResultListHelper {
             placeHolder = new Hotel();
             placeHolder.setHotelName("LATENIGHTPLACEHOLDERHOTELNAME");
         }
-        listController.getAdapter().setFooter(15, placeHolder);
+        listController.getAdapter().updateWithPlaceholders(15, placeHolder);
         resultView.getRecyclerView().scrollTo(0, 0);
     }
 
     public void refreshAdapter() {
-        listController.getAdapter().clear();
+        listController.getAdapter().getHotels().clear();
         listController.getAdapter().notifyDataSetChanged();
     }
 

@@ -57,7 +57,7 @@ public class SearchResultListHelper2 {
      */
     public void updateSelectedIds(List<Long> selectedIds) {
         if (getAdapter() != null) {
-            adapter.setSelectedIds(selectedIds);
+            adapter.setSavedHotelIds(selectedIds);
             adapter.notifyDataSetChanged();
         }
     }
@@ -66,7 +66,7 @@ public class SearchResultListHelper2 {
      * Must only run after setup, because the adapter is used without a null check.
      */
     public void updateShortlist(Map<Long, ShortListHotel> shortlist) {
-        getAdapter().setShortlist(shortlist);
+        getAdapter().updateSavedState(shortlist);
         getAdapter().notifyDataSetChanged();
     }
 
@@ -83,7 +83,8 @@ public class SearchResultListHelper2 {
     }
 
     public void setHotels(List<Hotel> hotels) {
-        adapter.setHotels(hotels);
+        adapter.getHotels().clear();
+        adapter.addHotels(hotels);
     }
 
 }

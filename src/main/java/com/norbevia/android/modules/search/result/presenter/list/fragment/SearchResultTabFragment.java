@@ -129,12 +129,12 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
 
     @Override
     public void onRefresh() {
-        listFragment.refresh();
+        listFragment.getTabFragment();
     }
 
     @Override
     public boolean isFilterApplied() {
-        return listFragment != null && listFragment.isFilterApplied();
+        return listFragment != null && listFragment.isListScrollable();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
     }
 
     public void refreshFilterResults() {
-        resultHelper.reportFilterRefresh();
+        resultHelper.trackAllFiltersRemoved();
     }
 
     @Override
@@ -246,15 +246,15 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
     }
 
     public void openFilters() {
-        getSpiceManager().e();
+        getSpiceManager().cancelAllRequests();
         // The view switcher's map is released before the filters screen is launched.
         getHelper().releaseMap();
 
         // Filter-open analytics differ between map mode and list mode.
         if (getHelper().isMapMode()) {
-            resultHelper.reportMapFilters(searchResultModel);
+            resultHelper.trackMapFilters(searchResultModel);
         } else {
-            resultHelper.reportListFilters(searchResultModel);
+            resultHelper.trackListFilters(searchResultModel);
         }
 
         // Tablet and phone navigations both return through REQUEST_CODE_SEARCH_PARAMS_CHANGED to
@@ -273,15 +273,15 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
     }
 
     public void onHotelUnsaved(Hotel hotel) {
-        listFragment.updateSavedState(hotel.getHotelId(), false);
+        listFragment.updateSavedTime(hotel.getHotelId(), false);
     }
 
     public void onHotelSavedStateChanged(Hotel hotel) {
-        listFragment.updateSavedState(hotel.getHotelId(), Hotel.ShortlistSavedState.SAVED == hotel.getSavedState());
+        listFragment.updateSavedTime(hotel.getHotelId(), Hotel.ShortlistSavedState.SAVED == hotel.getSavedState());
     }
 
     public void onHotelSaved(Hotel hotel) {
-        listFragment.updateSavedState(hotel.getHotelId(), true);
+        listFragment.updateSavedTime(hotel.getHotelId(), true);
     }
 
     public SearchResultActivity getResultActivity() {
@@ -312,20 +312,20 @@ public class SearchResultTabFragment extends HcomBaseFragment implements SearchR
 
         // The trip planner card mode reports only a page view, never search results.
         if (CardMode.TRIP_PLANNER.equals(getResultActivity().getCardMode())) {
-            tripPlannerNavigator.reportPageView();
+            tripPlannerNavigator.trackPlannerTab();
         } else if (null != searchResultModel) {
             // A model with a non-empty hotel list counts as a search result; a missing result or
             // an empty list reports no results.
             if (ValueChecks.isNotEmpty(searchResultModel.getSearchResult()) && ValueChecks.isNotEmpty(searchResultModel.getSearchResult().getHotels())) {
-                resultHelper.reportSearchResult(searchResultModel);
+                resultHelper.trackList(searchResultModel);
             } else {
-                resultHelper.reportNoResults();
+                resultHelper.trackNoResult();
             }
 
             // Both flags are set in the model's search form history bundle after any report for
             // this model.
-            searchResultModel.getSearchFormHistory().getBundle().putBoolean(HistoryKey.CDS_SEARCH_REPORTED.getKey(), true);
-            searchResultModel.getSearchFormHistory().getBundle().putBoolean(HistoryKey.VOICE_SEARCH_REPORTED.getKey(), true);
+            searchResultModel.getSearchFormHistory().getExtras().putBoolean(HistoryKey.CDS_SEARCH_REPORTED.getKey(), true);
+            searchResultModel.getSearchFormHistory().getExtras().putBoolean(HistoryKey.VOICE_SEARCH_REPORTED.getKey(), true);
         }
     }
 

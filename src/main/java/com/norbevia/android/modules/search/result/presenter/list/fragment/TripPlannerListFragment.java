@@ -119,7 +119,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
             loadingScreen.setVisibility(View.VISIBLE);
         } else {
             loadingScreen.setVisibility(View.GONE);
-            String tripId = HotelsAndroidApplication.getInstance().getTripPlannerManager().getTrip(currentSearch).getTripId();
+            String tripId = HotelsAndroidApplication.getInstance().getPlanner().getTripResponse(currentSearch).getTripId();
             loadTrip(currentSearch, tripId);
             updateHotelCount();
         }
@@ -162,7 +162,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
     }
 
     private void loadTrip(SearchModel searchModel, String tripId) {
-        fillHotels(HotelsAndroidApplication.getInstance().getTripPlannerManager().getTripHotels(tripId));
+        fillHotels(HotelsAndroidApplication.getInstance().getPlanner().getHotelsForTrip(tripId));
         refreshList();
         // Availability is fetched only for a non-empty trip; the answer arrives through
         // onHotelsLoaded.

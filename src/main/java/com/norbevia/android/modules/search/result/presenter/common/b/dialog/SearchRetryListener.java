@@ -27,7 +27,7 @@ public class SearchRetryListener implements DialogInterface.OnClickListener {
                 activity,
                 searchParams.getSearchModel(),
                 searchParams.getFormHistory(), false)
-                .navigate();
+                .start();
     }
 
 }

@@ -7,7 +7,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 import com.norbevia.android.modules.common.location.map.EmbeddedMapHelper;
@@ -139,11 +138,11 @@ public class SearchResultMapCardPresenter {
 
     /**
      * All three must hold: the planner check passed, there is no cached result for the current
-     * search model, and dates are pinned.
+     * search model (the result the activity holds), and dates are pinned.
      */
     public boolean isTripPlannerVisible() {
         return PlannerStatus.isCheckSuccessful() &&
-                ValueChecks.isNull(HotelsAndroidApplication.getInstance().getSearchResultCache().getCachedResult(getSearchActivity().getSearchContext().getSearchModel())) &&
+                ValueChecks.isNull(getSearchActivity().getResultHolder().getResult()) &&
                 hasPinnedDates();
     }
 
@@ -161,8 +160,8 @@ public class SearchResultMapCardPresenter {
     }
 
     public void refreshTripPlanner() {
-        if (ValueChecks.isNotNull(tripPlannerPresenter.getTripPlannerView())) {
-            tripPlannerPresenter.getTripPlannerView().refresh();
+        if (ValueChecks.isNotNull(tripPlannerPresenter.getActivity().getResultViewController())) {
+            tripPlannerPresenter.getActivity().getResultViewController().refresh(true);
         }
     }
 
@@ -218,26 +217,26 @@ public class SearchResultMapCardPresenter {
             View tripPlannerCardContent = LayoutInflater.from(getSearchActivity()).inflate(R.layout.trip_planner_tab_hotel_card, cardViews.getCardContainer(), false);
             tripPlannerCard = new TripPlannerHotelCard(tripPlannerCardContent, tripPlannerPresenter, pinnedIndex);
         } else {
-            tripPlannerCard.setPinnedIndex(pinnedIndex);
+            tripPlannerCard.setPosition(pinnedIndex);
         }
     }
 
     private void setupHotelCardClick() {
-        if (hotelCardHolder.getShortlistButton() != null) {
-            hotelCardHolder.getShortlistButton().setOnClickListener(new ClickListener() {
+        if (hotelCardHolder.getTripSaveIcon() != null) {
+            hotelCardHolder.getTripSaveIcon().setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClick(View view) {
+                public void onViewClicked(View view) {
                     // Toggles the saved state of whichever hotel is selected at click time, not
                     // when the listener was set.
                     if (Hotel.ShortlistSavedState.SAVED == selectedHotel.getSavedState()) {
-                        selectionListener.removeFromShortlist(selectedHotel);
+                        selectionListener.onHotelDetailsRequested(selectedHotel);
                     } else {
-                        selectionListener.addToShortlist(selectedHotel);
+                        selectionListener.onHotelClicked(selectedHotel);
                     }
-                    cardPresenter.refreshShortlistIcon(hotelCardHolder, selectedHotel);
+                    cardPresenter.bindSavedIcon(hotelCardHolder, selectedHotel);
 
-                    if (PlayServicesChecker.isNativeMapSupported(getSearchActivity())) {
-                        MarkerManager.getInstance().refreshMarker(selectedHotel);
+                    if (PlayServicesChecker.isPlayServicesAvailable(getSearchActivity())) {
+                        MarkerManager.getInstance().refreshHotelMarker(selectedHotel);
                     } else {
                         // Without native map support, cardViews must be a ShortlistCardHost, or
                         // this cast fails.
@@ -251,10 +250,10 @@ public class SearchResultMapCardPresenter {
     private void showPinnedHotel() {
         bindTripPlannerCard(indexOfHotel(selectedHotel));
         // The date pattern comes from a string resource, so it follows the locale.
-        DateFormat dateFormat = DateFormats.fromPattern(getSearchActivity().getString(R.string.trip_planner_pinned_date_format));
-        tripPlannerCard.getHotelCardHolder().bind(selectedHotel, dateFormat);
+        DateFormat dateFormat = DateFormats.createLocalizedFormat(getSearchActivity().getString(R.string.trip_planner_pinned_date_format));
+        tripPlannerCard.getHelper().bind(selectedHotel, dateFormat);
 
-        replaceCardContent(tripPlannerCard.getView(), true);
+        replaceCardContent(tripPlannerCard.getCardRoot(), true);
     }
 
     private GetStartedViewHolder createGetStartedCard() {
@@ -281,7 +280,7 @@ public class SearchResultMapCardPresenter {
      * Returns -1 when the hotel is not in the list, and 0 when there are no marker hotels.
      */
     private int indexOfHotel(final Hotel hotel) {
-        return ValueChecks.isNotNull(mapFragment.getMarkerHotels()) ? mapFragment.getMarkerHelper().getHotels().indexOf(hotel) : 0;
+        return ValueChecks.isNotNull(mapFragment.getHotels()) ? mapFragment.getMarkerHelper().getHotels().indexOf(hotel) : 0;
     }
 
     private void setupClickListeners() {
@@ -291,7 +290,7 @@ public class SearchResultMapCardPresenter {
                 // The click does nothing while no hotel is selected, such as on the get-started
                 // card.
                 if (ValueChecks.isNotNull(selectionListener) && ValueChecks.isNotNull(selectedHotel)) {
-                    selectionListener.onHotelSelected(selectedHotel, indexOfHotel(selectedHotel));
+                    selectionListener.onHotelClickedAt(selectedHotel, indexOfHotel(selectedHotel));
                 }
             }
         });
@@ -301,7 +300,7 @@ public class SearchResultMapCardPresenter {
             public void onClick(View v) {
                 // A tap on the minimized card marks the card as restored and brings back the full
                 // card.
-                CameraChangePresenter.setCardRestored(true);
+                CameraChangePresenter.setIgnoreCameraChange(true);
 
                 cardViews.getCardContainer().setVisibility(View.VISIBLE);
                 cardViews.getMinimizedCard().setVisibility(View.GONE);
@@ -324,6 +323,10 @@ public class SearchResultMapCardPresenter {
 
     private SearchResultActivity getSearchActivity() {
         return mapFragment.getSearchResultActivity();
+    }
+
+    public boolean isCardShown() {
+        return cardViews.getCardContainer().getVisibility() == View.VISIBLE;
     }
 
     public Hotel getSelectedHotel() {

@@ -189,7 +189,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
                     .setHotelId(hotel.getHotelId())
                     .build();
             new NavigationFactory().createPropertyDetailsWithResultsNavigation(getActivity(), params,
-                    getSearchPresenter().getFilterParams(), createResultModelFromSearch()).navigate();
+                    getSearchPresenter().getSearchParams(), createResultModelFromSearch()).start();
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
      * range for that list. This also needs the planner check to have passed.
      */
     public void onHotelSelected(int position) {
-        HotelsAndroidApplication.getInstance().getPlanner().updateShortlist(getMarkerHelper().getHotels().get(position),
+        HotelsAndroidApplication.getInstance().getPlanner().setHotelDeleted(getMarkerHelper().getHotels().get(position),
                 getSearchResultActivity().getSearchModelHolder().getSearchModel(), true);
         updateSavedCount();
         onSearchTypeChanged(getSearchResultActivity().getCardMode());
@@ -252,12 +252,12 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         // reported.
         if(PlannerStatus.isCheckSuccessful()
                 && CardMode.TRIP_PLANNER.equals(getSearchResultActivity().getCardMode())) {
-            navigator.reportTripPlanner();
+            analyticsHelper.trackPlannerMap();
         } else {
             SearchResultModel searchResultModel = buildSearchResultModel(searchResult);
             if (searchResult != null) {
                 // track the analytics stuff
-                analyticsHelper.reportSearchResult(searchResultModel);
+                navigator.trackMap(searchResultModel);
             }
         }
     }
@@ -269,7 +269,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     public void getTabFragment() {
         if (ValueChecks.isNotNull(getSearchResultActivity())) {
             getSearchResultActivity().getProgressIndicator().show();
-            getSearchPresenter().searchInArea(getBounds());
+            getSearchPresenter().loadMapResults(getBounds());
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     }
 
     protected void initMapController() {
-        TripPlannerPresenter tripPlanner = new TripPlannerPresenter(this, navigator, locationHelper);
+        TripPlannerPresenter tripPlanner = new TripPlannerPresenter(this, analyticsHelper, locationHelper);
         mapManager = new SearchResultMapCardPresenter(this, this, tripPlanner);
     }
 
@@ -362,9 +362,9 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         // Side effect: reports the filter and removes both just-applied flags, so the same filter
         // is reported only once.
         if (isMapFilterJustApplied()) {
-            analyticsHelper.reportFilterApplied();
-            AppPreferences.getInstance().remove(AppPreferences.Key.FILTER_JUST_APPLIED, getActivity().getApplicationContext());
-            AppPreferences.getInstance().remove(AppPreferences.Key.MAP_FILTER_JUST_APPLIED, getActivity().getApplicationContext());
+            navigator.trackSearchFilterApplied();
+            AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.FILTER_JUST_APPLIED, getActivity().getApplicationContext());
+            AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.MAP_FILTER_JUST_APPLIED, getActivity().getApplicationContext());
         }
         SearchResultModel model = new SearchResultModel();
         model.setSearchResult(result);
@@ -375,14 +375,14 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         SearchResultHelper resultHelper = new SearchResultHelper();
         // Applies the result filters, then the price filter, then builds the model, all with the
         // presenter's current filter parameters.
-        resultHelper.applyResultFilters(searchResult, getSearchPresenter().getFilterParams());
+        resultHelper.applyResultFilters(searchResult, getSearchPresenter().getSearchParams());
         resultHelper.applyPriceFilter(searchResult);
-        return resultHelper.buildSearchResultModel(searchResult, getSearchPresenter().getFilterParams());
+        return resultHelper.buildSearchResultModel(searchResult, getSearchPresenter().getSearchParams());
     }
 
     protected Boolean isMapFilterJustApplied() {
         // Returns false when the preference has never been written.
-        return AppPreferences.getInstance().getBoolean(AppPreferences.Key.MAP_FILTER_JUST_APPLIED, getActivity().getApplicationContext(), false);
+        return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.MAP_FILTER_JUST_APPLIED, getActivity().getApplicationContext(), false);
     }
 
     public MapCardLayouts getMapViews() {

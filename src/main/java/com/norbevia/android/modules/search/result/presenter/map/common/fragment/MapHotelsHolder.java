@@ -28,7 +28,7 @@ public class MapHotelsHolder {
     }
 
     public Set<Long> applyShortlistState(List<Hotel> hotelsToCheck, SearchModel searchModel, Context context) {
-        Map<Long, ShortListHotel> savedHotels = HotelsAndroidApplication.getInstance().getPlanner().getSavedHotels(searchModel);
+        Map<Long, ShortListHotel> savedHotels = HotelsAndroidApplication.getInstance().getPlanner().getHotelMap(searchModel);
 
         // Saved time and last view are copied onto the hotels passed in. Unsaved hotels lose their
         // saved time but keep their last view.

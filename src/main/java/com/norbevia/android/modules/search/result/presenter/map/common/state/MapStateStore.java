@@ -40,7 +40,7 @@ public final class MapStateStore implements MapViewport2 {
      * values.
      */
     public void saveMapState(MapViewport2 mapViewport2) {
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, Float.toString(mapViewport2.getZoom()), context);
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, Float.toString(mapViewport2.getZoom()), context);
 
         String currentCenter = converter.serialize(mapViewport2.getCenter());
         Pair<Geolocation, Geolocation> currentBounds = mapViewport2.getBounds();
@@ -48,11 +48,11 @@ public final class MapStateStore implements MapViewport2 {
         if (currentBounds != null) {
             String swCorner = converter.serialize(currentBounds.first);
             String neCorner = converter.serialize(currentBounds.second);
-            AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, swCorner, context);
-            AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, neCorner, context);
+            AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, swCorner, context);
+            AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, neCorner, context);
         }
         if (currentCenter != null) {
-            AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, currentCenter, context);
+            AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, currentCenter, context);
         }
     }
 
@@ -60,20 +60,20 @@ public final class MapStateStore implements MapViewport2 {
      * Removes all four keys, so hasMapState returns false afterwards.
      */
     public void clearMapState() {
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, context);
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, context);
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, context);
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, context);
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, context);
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, context);
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, context);
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, context);
     }
 
     /**
      * True only when zoom, center and both corners are all stored.
      */
     public boolean hasMapState() {
-        return AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL) &&
-                AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_CENTER) &&
-                AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER) &&
-                AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER);
+        return AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL) &&
+                AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_CENTER) &&
+                AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER) &&
+                AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER);
     }
 
     @Override
@@ -81,10 +81,10 @@ public final class MapStateStore implements MapViewport2 {
         // Null unless both corners are stored. first is the south-west corner, second the
         // north-east.
         Pair<Geolocation, Geolocation> mapBounds = null;
-        if (AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER) &&
-                AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER)) {
-            String swCorner = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, context);
-            String neCorner = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, context);
+        if (AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER) &&
+                AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER)) {
+            String swCorner = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.MAP_CURRENT_SW_CORNER, context);
+            String neCorner = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.MAP_CURRENT_NE_CORNER, context);
             mapBounds = new Pair<>(converter.parse(swCorner, Geolocation.class), converter.parse(neCorner, Geolocation.class));
         }
         return mapBounds;
@@ -95,8 +95,8 @@ public final class MapStateStore implements MapViewport2 {
         // 0 when no zoom is stored. A stored "12.5" gives 12.5f. Text that is not a float makes
         // parseFloat throw NumberFormatException.
         float zoom = 0;
-        if (AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL)) {
-            zoom = Float.parseFloat(AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, context));
+        if (AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL)) {
+            zoom = Float.parseFloat(AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, context));
         }
         return zoom;
     }
@@ -105,8 +105,8 @@ public final class MapStateStore implements MapViewport2 {
     public Geolocation getCenter() {
         // Null when no center is stored.
         Geolocation mapCenter = null;
-        if (AppPreferences.getInstance().contains2(context, AppPreferences.PreferenceKey.MAP_CURRENT_CENTER)) {
-            String currentCenter = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, context);
+        if (AppPreferences.getInstance().contains(context, AppPreferences.PreferenceKey.MAP_CURRENT_CENTER)) {
+            String currentCenter = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.MAP_CURRENT_CENTER, context);
             mapCenter  = converter.parse(currentCenter, Geolocation.class);
         }
         return mapCenter;

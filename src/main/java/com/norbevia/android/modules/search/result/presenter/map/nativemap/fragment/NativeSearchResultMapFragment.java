@@ -111,20 +111,20 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
     private void fetchCurrentLocation() {
         if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getSearchResultActivity()) &&
                 CardMode.TRIP_PLANNER.equals(getSearchResultActivity().getCardMode()) &&
-                getCurrentSearchResult() != null) {
+                getSearchResult2() != null) {
             createResultModelFromSearch().getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(final GoogleMap googleMap) {
-                    if (ValueChecks.isNotEmptyCollection(getCurrentSearchResult().getHotels())) {
-                        List<Hotel> shortlistedHotels = getCurrentSearchResult().getHotels();
+                    if (ValueChecks.isNotEmptyCollection(getSearchResult2().getHotels())) {
+                        List<Hotel> shortlistedHotels = getSearchResult2().getHotels();
                         // Markers are prepared from the shortlisted hotels before they are
                         // rendered. Reversing these two calls would render stale marker data.
-                        getMarkerHelper().prepareMarkers(shortlistedHotels,
+                        getMarkerHelper().applyShortlistState(shortlistedHotels,
                                 getSearchResultActivity().getSearchModel().getSearchParams(), getContext());
-                        markerRenderer.refreshMarkers(googleMap, shortlistedHotels, getMarkerHotels(),
+                        markerRenderer.refreshMarkers(googleMap, shortlistedHotels, getHotels(),
                                 getMapController());
                     }
-                    moveCamera(new Geolocation(getCurrentSearchResult().getLat(), getCurrentSearchResult().getLon()));
+                    moveCamera(new Geolocation(getSearchResult2().getLat(), getSearchResult2().getLon()));
                 }
             });
         }
@@ -134,9 +134,9 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
     public void onAvailabilityUpdated() {
         // Needs a successful planner check and a non-empty hotel list. Otherwise existing markers
         // are left as they are.
-        if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getCurrentSearchResult()) &&
-                ValueChecks.isNotEmptyCollection(getCurrentSearchResult().getHotels())) {
-            showHotels(getCurrentSearchResult().getHotels());
+        if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getSearchResult2()) &&
+                ValueChecks.isNotEmptyCollection(getSearchResult2().getHotels())) {
+            showHotels(getSearchResult2().getHotels());
         }
     }
 
@@ -152,8 +152,8 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
             @Override
             public void onMapReady(final GoogleMap googleMap) {
                 HotelsAndroidApplication.getInstance().getPlanner()
-                        .addHotel(hotel, getSearchResultActivity().getSearchModel().getSearchParams(), false);
-                MarkerManager.getInstance().selectMarker(googleMap, new HotelMapItem(hotel), true);
+                        .setHotelDeleted(hotel, getSearchResultActivity().getSearchModel().getSearchParams(), false);
+                MarkerManager.getInstance().addMarker(googleMap, new HotelMapItem(hotel), true);
                 updateSavedCount();
                 onSearchTypeChanged(getSearchResultActivity().getCardMode());
             }
@@ -179,7 +179,7 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
         createResultModelFromSearch().getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final GoogleMap googleMap) {
-                markerRenderer.refreshMarkers(googleMap, hotels, getMarkerHotels(),
+                markerRenderer.refreshMarkers(googleMap, hotels, getHotels(),
                         getMapController());
                 requestLocationIfAllowed();
             }
@@ -217,7 +217,7 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
         // Shortlist mode is set before the marker refresh so that the refresh uses it.
         MarkerManager.getInstance().setShortlistMode(CardMode.TRIP_PLANNER == mode);
         requestLocationIfAllowed();
-        if (CardMode.TRIP_PLANNER == mode && getCurrentSearchResult() != null) {
+        if (CardMode.TRIP_PLANNER == mode && getSearchResult2() != null) {
             searchPresenter.attach(this, markerRenderer);
         }
     }

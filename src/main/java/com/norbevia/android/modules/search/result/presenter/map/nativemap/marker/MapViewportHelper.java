@@ -73,12 +73,12 @@ public final class MapViewportHelper {
         } else {
             cameraUpdate = buildBounds(hotels);
         }
-        map.a(cameraUpdate);
+        map.moveCamera(cameraUpdate);
         map.setOnCameraChangeListener(cameraChangeListener);
     }
 
     private CameraUpdate buildBounds(List<? extends Hotel> hotels) {
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a();
+        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
         // For null or empty hotels, the default update built above is returned.
         if (ValueChecks.isNotEmptyCollection(hotels)) {
             LatLngBounds bounds;
@@ -100,8 +100,8 @@ public final class MapViewportHelper {
 
     public void configureMap(GoogleMap map) {
         Context context = HotelsAndroidApplication.getAppContext();
-        map.e().b(true);
-        map.e().a(false);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
         if (!DeviceUtils.isTabletUi(context)) {
             // leave room at the bottom of the map on phone layouts
             map.setPadding(0, 0, 0, DeviceUtils.dpToPx(context, 56));

@@ -67,11 +67,11 @@ public final class MarkerManager {
      */
     public void addMarker(GoogleMap map, MapItem mapItem, boolean inVisibleBounds) {
         MarkerOptions options = buildMarkerOptions(mapItem);
-        LatLng latLng = options.c();
-        String key = buildKey(latLng, options.e());
+        LatLng latLng = options.getPosition();
+        String key = buildKey(latLng, options.getSnippet());
         markerItems.put(key, mapItem);
         if (inVisibleBounds) {
-            if (map.f().a().e.a(latLng)) {
+            if (map.getProjection().getVisibleRegion().latLngBounds.contains(latLng)) {
                 Marker marker = map.addMarker(options);
                 hotelMarkers.put(mapItem.getItem(), marker);
             }
@@ -107,7 +107,7 @@ public final class MarkerManager {
         if (clearMeta) {
             markerItems.clear();
         }
-        map.d();
+        map.clear();
     }
 
     public void clearLocationOptions() {
@@ -130,7 +130,7 @@ public final class MarkerManager {
     public void showLocationMarker(GoogleMap map, LatLng latLng) {
         MarkerOptions options;
         if (ValueChecks.isNotNull(locationMarker)) {
-            locationMarker.a();
+            locationMarker.remove();
         }
         options = new MarkerOptions();
         options.position(latLng);
@@ -142,7 +142,7 @@ public final class MarkerManager {
     public void showPinMarker(GoogleMap map, LatLng latLng) {
         MarkerOptions options;
         if (ValueChecks.isNotNull(pinMarker)) {
-            pinMarker.a();
+            pinMarker.remove();
         }
         options = new MarkerOptions();
         options.position(latLng);
@@ -158,7 +158,7 @@ public final class MarkerManager {
     public MapItem getItemForMarker(Marker marker) {
         // Must build the key the same way addMarker does from the options, or lookups from a
         // clicked marker miss.
-        return marker == null ? null : markerItems.get(buildKey(marker.b(), marker.c()));
+        return marker == null ? null : markerItems.get(buildKey(marker.getPosition(), marker.getSnippet()));
     }
 
     public void refreshHotelMarker(final Hotel hotel) {
@@ -190,7 +190,7 @@ public final class MarkerManager {
         if (marker == null) {
             return;
         }
-        String key = buildKey(marker.b(), marker.c());
+        String key = buildKey(marker.getPosition(), marker.getSnippet());
         MapItem mapItem = markerItems.get(key);
         if (mapItem == null) {
             return;
@@ -290,14 +290,14 @@ public final class MarkerManager {
         // Re-added only when both a marker and its options exist, so clearLocationOptions stops
         // this.
         if (ValueChecks.isNotNull(locationMarker) && ValueChecks.isNotNull(locationOptions)) {
-            locationMarker.a();
+            locationMarker.remove();
             locationMarker = map.addMarker(locationOptions);
         }
     }
 
     private void refreshPinMarker(GoogleMap map) {
         if (ValueChecks.isNotNull(pinMarker) && ValueChecks.isNotNull(pinOptions)) {
-            pinMarker.a();
+            pinMarker.remove();
             pinMarker = map.addMarker(pinOptions);
         }
     }
@@ -310,8 +310,8 @@ public final class MarkerManager {
      */
     private String buildKey(LatLng coordinate, String hotelId) {
         StringBuilder builder = new StringBuilder();
-        builder.append("[").append(String.format("%.5f", coordinate.a)).append(";")
-                .append(String.format("%.5f", coordinate.b)).append(";").append(hotelId).append("]");
+        builder.append("[").append(String.format("%.5f", coordinate.latitude)).append(";")
+                .append(String.format("%.5f", coordinate.longitude)).append(";").append(hotelId).append("]");
         return builder.toString();
     }
 
@@ -329,9 +329,9 @@ public final class MarkerManager {
 
     private void setHotelOptions(MapItem mapItem, MarkerOptions option) {
         Hotel hotel = (Hotel) mapItem.getItem();
-        option.a(hotel.getHotelName());
+        option.title(hotel.getHotelName());
         option.icon(BitmapDescriptorFactory.fromResource(mapItem.getPinResId()));
-        option.b(hotelIdString(hotel));
+        option.snippet(hotelIdString(hotel));
     }
 
     private String hotelIdString(Hotel hotel) {
@@ -340,7 +340,7 @@ public final class MarkerManager {
 
     private void setSelectedMarker(Marker marker) {
         selectedMarker = marker;
-        selectedKey = marker == null ? null : buildKey(marker.b(), marker.c());
+        selectedKey = marker == null ? null : buildKey(marker.getPosition(), marker.getSnippet());
     }
 
     public int getMarkerCount() {

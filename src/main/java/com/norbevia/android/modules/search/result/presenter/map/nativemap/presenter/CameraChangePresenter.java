@@ -32,24 +32,24 @@ public class CameraChangePresenter extends MapUpdateController implements Google
 
     @Override
     public void onCameraChange(CameraPosition position) {
-        Geolocation geolocation = new Geolocation(position.a.a, position.a.b);
-        ZoomedLocation newLocation = new ZoomedLocation(geolocation, position.b);
-        if (!getActivity()) {
+        Geolocation geolocation = new Geolocation(position.target.latitude, position.target.longitude);
+        ZoomedLocation newLocation = new ZoomedLocation(geolocation, position.zoom);
+        if (!isFilterVisible()) {
             if (!ignoreCameraChange) {
-                SearchResultMapCardPresenter mapCardPresenter = updateCallUsTitle().getMapController();
+                SearchResultMapCardPresenter mapCardPresenter = getFragment().getMapController();
                 mapCardPresenter.showHotelName();
                 // lastCameraPosition still holds the previous position here, because it is
                 // overwritten only after this comparison.
                 if (shouldRefresh(lastCameraPosition, newLocation)) {
                     MarkerManager.getInstance().refreshMarkers(map, mapCardPresenter);
-                    updateCallUsTitle().getTabFragment();
+                    getFragment().getTabFragment();
                 }
             } else {
                 // Swallows the change caused by a marker click and restores normal handling for
                 // the next change.
                 setIgnoreCameraChange(false);
             }
-        } else if (inflateActionBarMenu()) {
+        } else if (isMapReady()) {
             setFilterVisible(false);
             hideToolbar(false);
         }

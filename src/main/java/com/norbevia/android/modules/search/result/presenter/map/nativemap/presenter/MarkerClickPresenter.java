@@ -45,7 +45,7 @@ public class MarkerClickPresenter extends BaseMarkerPresenter<Marker>
     }
 
     @Override
-    protected void selectMarker(Marker marker) {
+    protected void bindData(Marker marker) {
         // The camera moves first, under the ignore flag set in onMarkerClick, and then the
         // selection is redrawn.
         initView();
@@ -54,8 +54,8 @@ public class MarkerClickPresenter extends BaseMarkerPresenter<Marker>
 
     @Override
     protected void initView() {
-        CameraUpdate position = CameraUpdateFactory.newLatLngZoom(getOffsetLatLng(map), map.a().b);
-        map.a(position);
+        CameraUpdate position = CameraUpdateFactory.newLatLngZoom(getOffsetLatLng(map), map.getCameraPosition().zoom);
+        map.moveCamera(position);
     }
 
     /**
@@ -64,10 +64,10 @@ public class MarkerClickPresenter extends BaseMarkerPresenter<Marker>
      * hotel 150 px above the center.
      */
     private LatLng getOffsetLatLng(GoogleMap map) {
-        Point hotelPoint = map.f().toScreenLocation(new LatLng(getHotel().getLat(), getHotel().getLon()));
+        Point hotelPoint = map.getProjection().toScreenLocation(new LatLng(getHotel().getLat(), getHotel().getLon()));
         Point offset = getMapController().getCardOffset();
         hotelPoint.offset(offset.x, offset.y);
-        return this.map.f().fromScreenLocation(hotelPoint);
+        return this.map.getProjection().fromScreenLocation(hotelPoint);
     }
 
 }

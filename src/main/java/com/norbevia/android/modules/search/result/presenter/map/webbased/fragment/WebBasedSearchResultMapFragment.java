@@ -130,10 +130,10 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
         // With an active trip planner, only the shortlist is drawn. If the shortlist is empty, the
         // empty-shortlist state is shown instead.
         if (PlannerStatus.isCheckSuccessful() && getSearchResultActivity().getTripPlannerState().isActive()) {
-            if (ValueChecks.isNotEmptyCollection(getMarkerHotels())) {
-                bridge.addMarkers(getMarkerHotels());
+            if (ValueChecks.isNotEmptyCollection(getHotels())) {
+                bridge.addMarkers(getHotels());
             } else {
-                getMapController().showEmptyShortlist();
+                getMapController().showTripPlannerCard();
             }
         } else {
             bridge.addMarkers(hotels);
@@ -157,7 +157,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
         // pin.
         if (ValueChecks.isNotEmptyCollection(hotelsOnMap)) {
             if (CardMode.TRIP_PLANNER == mode) {
-                bridge.addHotelPins(getMarkerHotels());
+                bridge.addHotelPins(getHotels());
             } else {
                 bridge.addHotelPins(hotelsOnMap);
             }
@@ -176,7 +176,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
     @Override
     public void onHotelInfoClicked(final Hotel hotel, final int position) {
         // The card mode switches to trip planner so that the shortlist pins are redrawn.
-        mapHolder.getMapView().clearMarkers();
+        mapHolder.getMapView().clearPins();
         onSearchTypeChanged(CardMode.TRIP_PLANNER);
     }
 
@@ -202,7 +202,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
         toggleMapControls();
         // Markers stay while a hotel card is shown.
         if (!getMapController().isCardShown()) {
-            mapHolder.getMapView().clearMarkers();
+            mapHolder.getMapView().clearPins();
         }
     }
 
@@ -271,7 +271,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
         public void setupMarkers() {
             if (ValueChecks.isNotEmptyCollection(getSearchResultModel().getSearchResult().getHotels())) {
                 // When the result has hotels, nothing else happens unless this check passes.
-                if (getSpiceManager().b()) {
+                if (getSpiceManager().isStarted()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -341,7 +341,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
                     Long id = Long.parseLong(hotelId);
                     Hotel hotel = findHotel(id);
                     if (hotel != null) {
-                        getMapController().showHotelCard(hotel);
+                        getMapController().showHotel(hotel);
                     }
                 }
             });
@@ -371,7 +371,7 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
         private void addHotelPins(List<Hotel> hotels) {
             // Pins and the id lookup are rebuilt from scratch. If two hotels share an id, the
             // later one wins the lookup.
-            mapHolder.getMapView().clearMarkers();
+            mapHolder.getMapView().clearPins();
             hotelsById = new HashMap<>();
 
             for (Hotel hotel : hotels) {
@@ -382,20 +382,17 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
                     mapHolder.getMapView().renderPins(jsonSerializer.serialize(new HotelPin(hotel, getSearchResultActivity().getTripPlannerState().isActive())));
                 }
             }
-            getMapUpdater().getFragment().getMapController().setHotels(hotels);
+            getMapUpdater().getFragment().getMapController().onHotelsUpdated(hotels);
         }
 
         private void notifyMapMoved() {
-            getMapController().onMapMoved();
+            getMapController().showHotelName();
             ZoomedLocation viewport = new ZoomedLocation(getMap().getMapCenter(), getMap().getZoomLevel());
             // On the first move, the viewport is compared with itself.
             if (null == previousViewport) {
                 previousViewport = viewport;
             }
-            getMapUpdater().onViewportChanged(previousViewport, viewport);
-            if (getMapUpdater().shouldRefresh()) {
-                getMapUpdater().refresh(true);
-            }
+            getMapUpdater().refreshMap(previousViewport, viewport);
             // Updated after the refresh check, so the next move compares against this viewport.
             previousViewport = viewport;
         }
