@@ -25,7 +25,7 @@ import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment
 import com.norbevia.android.modules.hotel.details.card.map.pin.MapPinDrawables;
 import com.norbevia.android.modules.hotel.map.HotelMapHolder;
 import com.norbevia.android.modules.hotel.mapbinding.HotelMapBinder;
-import com.norbevia.android.modules.search.result.view.shortlist.ShortlistCardHost;
+import com.norbevia.android.modules.search.result.view.map.ShortlistCardHost;
 import com.norbevia.android.modules.search.result.presenter.map.webbased.presenter.WebBasedLocationPresenter;
 import com.norbevia.android.modules.web.embeddedmap.bridge.MapJsBridge;
 import com.norbevia.android.modules.web.embeddedmap.presenter.EmbeddedMapView;

@@ -1,0 +1,65 @@
+package com.norbevia.android.modules.common.widget.pageindicator.pagenumber;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows "page / pages" of a ViewPager and passes the pager's page changes on to a listener.
+ */
+public class PageNumberIndicator extends TextView implements ViewPager.OnPageChangeListener {
+
+    private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
+
+    public PageNumberIndicator(Context context) {
+        super(context);
+    }
+
+    public PageNumberIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+        }
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(this);
+        showPage(viewPager.getCurrentItem());
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        this.onPageChangeListener = onPageChangeListener;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        showPage(position);
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageSelected(position);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageScrollStateChanged(state);
+        }
+    }
+
+    private void showPage(int position) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        setText(count == 0 ? "" : (position + 1) + " / " + count);
+    }
+}
