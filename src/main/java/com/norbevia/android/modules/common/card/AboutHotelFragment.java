@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.card;
 
-import static com.norbevia.android.modules.common.BundleKey.PDP_TAG_FRAGMENT_MODEL;
+import static com.norbevia.android.modules.common.IntentExtraKey.PDP_TAG_FRAGMENT_MODEL;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -41,7 +41,7 @@ public class SnackbarWrapper {
     }
 
     public void setText(int textResId) {
-        snackbar.a(textResId);
+        snackbar.setText(textResId);
     }
 
     public void setText(CharSequence text) {
@@ -49,11 +49,11 @@ public class SnackbarWrapper {
     }
 
     public void setDuration(int duration) {
-        snackbar.b(duration);
+        snackbar.setDuration(duration);
     }
 
     public void show() {
-        snackbar.b();
+        snackbar.show();
     }
 
     public void markAnchored() {
@@ -66,22 +66,22 @@ public class SnackbarWrapper {
      */
     public void dismiss() {
         if (snackbar != null) {
-            snackbar.c();
+            snackbar.dismiss();
             snackbar = null;
         }
     }
 
     public boolean isShown() {
-        return snackbar != null && snackbar.d();
+        return snackbar != null && snackbar.isShown();
     }
 
     private void createSnackbar(int textResId, int duration) {
         snackbar = Snackbar.make(anchorView, textResId, duration);
 
-        View snackbarView = snackbar.a();
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(anchorView.getContext().getResources().getColor(R.color.call_out));
 
-        Typeface robotoLight = HotelsAndroidApplication.getInstance().getDeviceInfo().loadTypeface(anchorView.getContext(), "roboto_light.ttf");
+        Typeface robotoLight = HotelsAndroidApplication.getInstance().getDeviceInfo().getTypeface(anchorView.getContext(), "roboto_light.ttf");
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(anchorView.getContext().getResources().getColor(R.color.text_color_80));
         textView.setTypeface(robotoLight);
@@ -93,17 +93,17 @@ public class SnackbarWrapper {
 
     // clears the snackbar's CoordinatorLayout behavior before it is first drawn
     private void attachAnchorOnPreDraw() {
-        snackbar.a().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        snackbar.getView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Removed first so the listener runs only once. Returning true lets this frame
                 // draw.
-                snackbar.a().getViewTreeObserver().removeOnPreDrawListener(this);
+                snackbar.getView().getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // The cast requires the snackbar view's parent to be a CoordinatorLayout, or it
                 // throws ClassCastException. A null behavior stops the coordinator from applying
                 // one to the snackbar.
-                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.a().getLayoutParams();
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
                 params.setBehavior(null);
 
                 return true;

@@ -241,7 +241,7 @@ public class HomePageActivity extends HomePageBaseActivity {
 
     private void trackHomePageLoad() {
         ExperimentFlags experimentFlags = new ExperimentFlags();
-        experimentFlags.getHomePageAaTest().track();
+        experimentFlags.getHomePageAaTest().activate();
     }
 
     public List<String> getLogTags(){

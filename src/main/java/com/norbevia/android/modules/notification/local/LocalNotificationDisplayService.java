@@ -201,7 +201,7 @@ public class LocalNotificationDisplayService extends IntentService {
         Bitmap largeBitmap = null;
         try {
             largeBitmap =
-                    ImageUtils.decodeSampledBitmap(ImageUtils.getStorageDir(this) + "/" + hotel.getHotelId()
+                    ImageUtils.decodeSampledBitmap(ImageUtils.getStorageDirectory(this) + "/" + hotel.getHotelId()
                             + ImageUtils.getImageExtension(), 400, 400);
         } catch (IOException e) {
             Logger.warnException("No image!", e);

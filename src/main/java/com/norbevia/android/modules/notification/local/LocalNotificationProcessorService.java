@@ -112,7 +112,7 @@ public class LocalNotificationProcessorService extends IntentService {
         boolean hasStoredUser = UserSessionManager.getInstance().hasStoredUser(context);
         boolean isAutoLoggedIn = AutoLoginUtil.isAuthPersisted(context);
         boolean pushEnabled =
-                AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, context, true);
+                AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, context, true);
         return isAutoLoggedIn && hasStoredUser && pushEnabled;
     }
 

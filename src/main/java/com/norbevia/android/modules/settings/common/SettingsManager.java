@@ -56,19 +56,19 @@ public final class SettingsManager {
 	 * only after the new value is stored.
 	 */
 	public void setAutoSignInAllowed(Context context, boolean isAllowed) {
-		AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.AUTO_SIGN_IN_ALLOWED, isAllowed,
+		AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.AUTO_SIGN_IN_ALLOWED, isAllowed,
 			context);
 		LocalNotificationProcessorService.startForAutoLoginChanged(context);
 	}
 
 	public boolean isPushNotificationEnabled(Context context) {
 		// Reads false when the preference has never been written.
-		return AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED,
+		return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED,
 			context, false);
 	}
 
 	public void setPushNotificationEnabled(Activity activity, boolean isEnabled) {
-		AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, isEnabled,
+		AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, isEnabled,
 			activity);
 	}
 
@@ -77,6 +77,6 @@ public final class SettingsManager {
 	}
 	
 	public boolean isLowBandwidthModeEnabled(Context context) {
-		return AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.LOW_BANDWIDTH_MODE_ENABLED, context, false);
+		return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.LOW_BANDWIDTH_MODE_ENABLED, context, false);
 	}
 }

@@ -47,10 +47,10 @@ public class HotelsWidgetProvider extends AppWidgetProvider {
         context.stopService(new Intent(context, HcomWidgetService.class));
         AppPreferences
                 .getInstance()
-                .putString2(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID,
+                .putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID,
                         (String) null, context);
         AppPreferences.getInstance().
-                putString2(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID,
+                putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID,
                         (String) null, context);
         super.onDisabled(context);
     }

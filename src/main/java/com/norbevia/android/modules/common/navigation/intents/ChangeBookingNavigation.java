@@ -53,7 +53,7 @@ public class ChangeBookingNavigation extends IntentNavigation {
     private String buildChangeBookingUrl() {
         StringBuilder sb = new StringBuilder();
 
-        sb.append(UrlUtils.getSecureServerUrl());
+        sb.append(UrlUtils.secureServerUrl());
         sb.append(AppConfig.getString(ConfigKey.CHANGE_BOOKING_URL));
         sb.append("?id=");
         sb.append(changeBookingId);

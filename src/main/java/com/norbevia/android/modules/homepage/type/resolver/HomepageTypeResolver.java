@@ -18,7 +18,7 @@ public class HomepageTypeResolver {
     public HomepageType resolve(Context context) {
         // Read before the flag is written below, so only the first call ever sees a first visit.
         boolean firstVisit = !AppPreferences.getInstance()
-                .getBoolean2(AppPreferences.PreferenceKey.HOME_SCREEN_VISITED, context, false);
+                .getBoolean(AppPreferences.PreferenceKey.HOME_SCREEN_VISITED, context, false);
         HomepageType type;
         if (UserSessionManager.getInstance().hasStoredUser(context)) {
             type = SIGNED_IN;
@@ -28,7 +28,7 @@ public class HomepageTypeResolver {
 
         // Written on every call, signed in or not. After any resolve, a signed-out user always
         // gets SIGNED_OUT_RETURNING.
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.HOME_SCREEN_VISITED, true, context);
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.HOME_SCREEN_VISITED, true, context);
 
         return type;
     }

@@ -69,7 +69,7 @@ public class LocalNotificationListItemView extends LinearLayout {
 
     public void setDateText(AppPreferences.PreferenceKey localMessageDate) {
         // Falls back to the current time when no date is stored for the key
-        long dateMillis = AppPreferences.getInstance().getLong2(localMessageDate, getContext(), Calendar.getInstance().getTimeInMillis());
+        long dateMillis = AppPreferences.getInstance().getLong(localMessageDate, getContext(), Calendar.getInstance().getTimeInMillis());
         // The medium date format follows the device locale and the user's date settings.
         dateView.setText(DateFormat.getMediumDateFormat(getContext()).format(dateMillis));
     }
@@ -79,7 +79,7 @@ public class LocalNotificationListItemView extends LinearLayout {
      * applyReadStyle.
      */
     public void setNotificationItemState(AppPreferences.PreferenceKey messageStateKey) {
-        if (AppPreferences.getInstance().getBoolean2(messageStateKey, getContext(), false)) {
+        if (AppPreferences.getInstance().getBoolean(messageStateKey, getContext(), false)) {
             applyUnreadStyle();
         } else {
             applyReadStyle();

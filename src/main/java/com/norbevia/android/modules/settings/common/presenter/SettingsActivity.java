@@ -134,11 +134,11 @@ public class SettingsActivity extends HcomBaseActivity implements DrawerControll
 		// Sends the push-state event at most once per change. The flag is reset only after
 		// sendEvent returns, so if anything before it throws, the flag stays set and the event is
 		// attempted again on the next pause.
-		if (AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, this, false)) {
+		if (AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, this, false)) {
 			ExactTargetBaseEvent eventSetDateKeepAction = new ExactTargetEventWrapper(this).wrapForSignedInUser(new ExactTargetEventSetFactory(this).createEventSet().getEvent());
 			eventSetDateKeepAction.updatePushState();
 			eventSetDateKeepAction.sendEvent();
-			AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, false, this);
+			AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, false, this);
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbevia.android.R;
-import com.norbevia.android.config.ImageConfig;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.hotel.details.common.adapter.ImagePagerAdapter;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
 
@@ -32,7 +32,7 @@ public class ThumbnailGalleryAdapter extends ImagePagerAdapter {
      */
     private int selectedPosition;
 
-    public ThumbnailGalleryAdapter(Context context, ImageConfig imageConfig, List<ImageData> items) {
+    public ThumbnailGalleryAdapter(Context context, LowBandwidthManager imageConfig, List<ImageData> items) {
         super(context, imageConfig, items);
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbevia.android.R;
-import com.norbevia.android.config.ImageConfig;
-import com.norbevia.android.image.ImageUrlBuilder;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.modules.common.gallery.listener.PageSelectedListener;
 import com.norbevia.android.modules.common.widget.viewpager.adapters.ReversiblePagerAdapter;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
@@ -24,10 +24,10 @@ import thirdparty.image.fresco.custom.ZoomableDraweeView;
 public class ZoomableGalleryAdapter extends ReversiblePagerAdapter {
     private final Context context;
     private PageSelectedListener listener;
-    private final ImageConfig imageConfig;
+    private final LowBandwidthManager imageConfig;
     private List<ImageData> items;
 
-    public ZoomableGalleryAdapter(Context context, ImageConfig imageConfig, List<ImageData> items) {
+    public ZoomableGalleryAdapter(Context context, LowBandwidthManager imageConfig, List<ImageData> items) {
         this.context = context;
         this.items = items;
         this.imageConfig = imageConfig;
@@ -51,7 +51,7 @@ public class ZoomableGalleryAdapter extends ReversiblePagerAdapter {
         ZoomableDraweeView draweeView = (ZoomableDraweeView) view.findViewById(R.id.gallery_item_image);
         // The image size follows the container's measured width at the time the page is built, and
         // the URL respects the low-bandwidth setting.
-        draweeView.setImageURI(Uri.parse(ImageUrlBuilder.getUrlForSize(container.getMeasuredWidth(), getItems().get(position), imageConfig.isLowBandwidthEnabled())));
+        draweeView.setImageURI(Uri.parse(HotelImageUrls.getUrlForSize(container.getMeasuredWidth(), getItems().get(position), imageConfig.isLowBandwidthEnabled())));
         // The position is captured when the page is built and is not updated if items change
         // afterwards.
         view.setOnClickListener(ZoomableItemClickListener.create(this,position));

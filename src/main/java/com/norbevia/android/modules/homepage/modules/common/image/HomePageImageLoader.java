@@ -2,12 +2,11 @@ package com.norbevia.android.modules.homepage.modules.common.image;
 
 import android.net.Uri;
 
-import com.norbevia.android.file.ImageFileStorage;
-import com.norbevia.android.log.Logger;
-import com.norbevia.android.network.ConnectivitySettings;
-import com.norbevia.android.util.Validator;
+import com.norbevia.android.imageutil.ImageUtils;
+import com.norbevia.android.logging.Logger;
+import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.common.uri.UriFactory;
 import com.norbevia.android.modules.homepage.modules.common.callback.UriCallback;
 import com.norbevia.android.modules.homepage.modules.common.request.ImageUriRequest;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -25,11 +24,11 @@ public class HomePageImageLoader implements RequestListener {
     private static final String TAG = HomePageImageLoader.class.getSimpleName();
 
     private HcomBaseActivity activity;
-    private ConnectivitySettings connectivity;
+    private LowBandwidthManager connectivity;
     private String fileName;
     private UriCallback callback;
 
-    public HomePageImageLoader(HcomBaseActivity activity, ConnectivitySettings connectivity, UriCallback callback, String fileName) {
+    public HomePageImageLoader(HcomBaseActivity activity, LowBandwidthManager connectivity, UriCallback callback, String fileName) {
         this.activity = activity;
         this.connectivity = connectivity;
         this.callback = callback;
@@ -69,15 +68,15 @@ public class HomePageImageLoader implements RequestListener {
     private Uri findCachedUri(String fileName) {
         Uri uri = null;
         // A null or blank name skips the lookup and returns null, which load treats as not cached.
-        if (Validator.isNotBlankText(fileName)) {
+        if (ValueChecks.isNotBlankText(fileName)) {
             try {
                 // For example, directory "/img", name "hotel" and extension ".png" give
                 // "/img/hotel.png".
-                String path = ImageFileStorage.getImageDirectory(activity) + File.separator + fileName + ImageFileStorage.getImageExtension();
+                String path = ImageUtils.getStorageDirectory(activity) + File.separator + fileName + ImageUtils.getImageExtension();
                 File file = new File(path);
 
                 if (file.exists()) {
-                    uri = UriFactory.fromPath(path);
+                    uri = Uri.fromFile(file);
                 }
             } catch (IOException e) {
                 // A failure to resolve the directory is logged and treated as a cache miss.

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.Validator;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.homepage.modules.HomePageModule;
 import com.norbevia.android.modules.homepage.modules.common.presenter.HomePageModuleFragment;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
@@ -40,7 +40,7 @@ public class HomePageModuleLoader {
      * Returns zero before the first attach, or when the module list is null or empty.
      */
     public int getModuleCount() {
-        return (getModuleData() != null && Validator.isNotEmpty(getModuleData().getModules())) ? getModuleData().getModules().size() : 0;
+        return (getModuleData() != null && ValueChecks.isNotEmpty(getModuleData().getModules())) ? getModuleData().getModules().size() : 0;
     }
 
     public void attach(LinearLayout fragmentContainer) {
@@ -58,7 +58,7 @@ public class HomePageModuleLoader {
     private void removeOldFragments() {
         List<Fragment> oldFragments = fragmentManager.getFragments();
 
-        if (Validator.isNotEmpty(oldFragments)) {
+        if (ValueChecks.isNotEmpty(oldFragments)) {
             for (Fragment oldFragment : oldFragments) {
                 // Only module fragments are tagged with a HomePageModule name
                 if (oldFragment != null && EnumUtils.isValidEnum(HomePageModule.class, oldFragment.getTag())) {

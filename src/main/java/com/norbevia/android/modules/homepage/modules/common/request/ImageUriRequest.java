@@ -3,8 +3,8 @@ package com.norbevia.android.modules.homepage.modules.common.request;
 import android.content.Context;
 import android.net.Uri;
 
-import com.norbevia.android.file.ImageFileStorage;
-import com.norbevia.android.modules.common.uri.UriFactory;
+import com.norbevia.android.imageutil.ImageUtils;
+import java.io.File;
 import com.octo.android.robospice.request.SpiceRequest;
 
 /**
@@ -34,7 +34,7 @@ public class ImageUriRequest extends SpiceRequest {
      * onRequestFailure.
      */
     public Uri loadUri() throws Exception {
-        return UriFactory.fromPath(ImageFileStorage.fetchImage(imageName, imageType, context));
+        return Uri.fromFile(new File(ImageUtils.downloadToStorage(imageName, imageType, context)));
     }
 
 }

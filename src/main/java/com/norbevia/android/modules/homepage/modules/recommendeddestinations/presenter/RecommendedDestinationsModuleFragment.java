@@ -114,7 +114,7 @@ public class RecommendedDestinationsModuleFragment extends HomePageModuleFragmen
         if (ValueChecks.isNotEmptyCollection(getHomePageActivity().getDestinationImageIds())) {
             File[] cachedImages;
             try {
-                cachedImages = ImageUtils.getStorageDir(getHomePageActivity()).listFiles();
+                cachedImages = ImageUtils.getStorageDirectory(getHomePageActivity()).listFiles();
                 for (File file : cachedImages) {
                     // The .nomedia file is always kept; any other file whose name is not a
                     // registered id is deleted.

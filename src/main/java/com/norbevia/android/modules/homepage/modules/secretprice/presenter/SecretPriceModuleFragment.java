@@ -38,7 +38,7 @@ public class SecretPriceModuleFragment extends HomePageModuleFragment implements
     @Override
     public void onModuleResume() {
         // The default of false means the module shows until a dismissal has been stored.
-        if (AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.HP_SECRET_PRICE_MODULE_DISMISSED, HotelsAndroidApplication.getAppContext(), false)) {
+        if (AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.HP_SECRET_PRICE_MODULE_DISMISSED, HotelsAndroidApplication.getAppContext(), false)) {
             hide();
         } else {
             show();
@@ -55,7 +55,7 @@ public class SecretPriceModuleFragment extends HomePageModuleFragment implements
             getView().setVisibility(View.GONE);
             tracker.trackSecretPricesDismissed();
             // Persisting the flag is what makes onModuleResume hide the module from now on.
-            AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.HP_SECRET_PRICE_MODULE_DISMISSED, true, getActivity());
+            AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.HP_SECRET_PRICE_MODULE_DISMISSED, true, getActivity());
         }
     }
 

@@ -32,6 +32,6 @@ public class LowBandwidthSwitchListener implements CompoundButton.OnCheckedChang
 			notifier.trackLowBandwidth();
 		}
 
-		AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.LOW_BANDWIDTH_MODE_ENABLED, Boolean.valueOf(isChecked), activity);
+		AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.LOW_BANDWIDTH_MODE_ENABLED, Boolean.valueOf(isChecked), activity);
 	}
 }

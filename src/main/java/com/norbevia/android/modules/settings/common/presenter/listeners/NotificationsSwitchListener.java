@@ -26,6 +26,6 @@ public class NotificationsSwitchListener implements CompoundButton.OnCheckedChan
         SettingsManager.getInstance().setPushNotificationEnabled(activity, isChecked);
         // Stores true whichever way the switch moved, so the key records that the user changed the
         // setting, not its new state.
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, Boolean.valueOf(true), activity);
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, Boolean.valueOf(true), activity);
     }
 }
