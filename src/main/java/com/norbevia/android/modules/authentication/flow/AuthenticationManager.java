@@ -43,7 +43,7 @@ public final class AuthenticationManager {
     public synchronized boolean canAutoSignIn(Context context) {
         return userStorage.hasStoredUser(context)
                 && !sessionChecker.isSessionActive(context)
-                && !AppPreferences.getInstance().getBoolean2(PreferenceKey.UPDATE_NEEDED, context, false);
+                && !AppPreferences.getInstance().getBoolean(PreferenceKey.UPDATE_NEEDED, context, false);
     }
 
     /**

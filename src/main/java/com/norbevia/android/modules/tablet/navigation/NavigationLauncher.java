@@ -13,7 +13,7 @@ public final class NavigationLauncher {
         // Each call builds a new factory and starts navigation at once from the given activity.
         new NavigationFactory2()
                 .createRoutedNavigation(currentActivity)
-                .navigate();
+                .start();
     }
 
 }

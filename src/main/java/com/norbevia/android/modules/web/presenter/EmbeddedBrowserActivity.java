@@ -207,7 +207,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
      */
     protected void checkLoginAndPos() {
         if (AuthenticationManager.getInstance().canAutoSignIn(this)) {
-            authManager.autoSignIn(this, this);
+            authManager.signInAsync(this, this);
         } else {
             // Without auto sign-in, the page load is preceded by a request for the current POS.
             TaskExecutor.executeSerial(new WebPageLoadRequest(this, this, true), new POS[]{LocaleManager.getInstance().getCurrentPos(this)});
@@ -246,7 +246,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
     }
 
     protected EmbeddedBrowserClient createWebHandler() {
-        return new EmbeddedBrowserClient(webView, this, handlers);
+        return new EmbeddedBrowserClient(this, webView, handlers);
     }
 
     protected List<UrlHandler> createExtraHandlers() {
@@ -334,7 +334,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
             // resubmit. Other explicit methods leave url and params as given.
             if (requestMethod == HttpMethod.POST) {
                 urlParams.setEnabled(true);
-                params = trackingUrlBuilder.buildUrl(params, urlParams);
+                params = trackingUrlBuilder.resolve(params, urlParams);
 
                 postRequest = new POSTRequestContext(url, params);
             }
@@ -343,7 +343,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
             // builder with tracking disabled.
             requestMethod = HttpMethod.GET;
             urlParams.setEnabled(false);
-            url = trackingUrlBuilder.buildUrl(url, urlParams);
+            url = trackingUrlBuilder.resolve(url, urlParams);
         }
         reservationForm = (ReservationFormModel) getIntent().getSerializableExtra(IntentExtraKey.RESERVATION_FORM_MODEL.getQualifiedName());
 
@@ -387,7 +387,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
      * Used only when the intent has no URL_PARAM.
      */
     protected String getDefaultUrl() {
-        return UrlUtils.getServerUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL);
+        return UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL);
     }
 
     public String getUrl() {

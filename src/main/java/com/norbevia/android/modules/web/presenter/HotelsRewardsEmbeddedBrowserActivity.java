@@ -90,7 +90,7 @@ public class HotelsRewardsEmbeddedBrowserActivity extends EmbeddedBrowserWithToo
     private void sendReloadBroadcast(boolean restartDrawer) {
         new RewardsNavigationFactory()
                 .createRewardsNavigation(this)
-                .putExtra2(IntentExtraKey.ACTIVITY_RELOADED_AFTER_POS_CHANGE.getQualifiedName(), Boolean.valueOf(restartDrawer))
+                .putExtra(IntentExtraKey.ACTIVITY_RELOADED_AFTER_POS_CHANGE.getQualifiedName(), Boolean.valueOf(restartDrawer))
                 .start();
     }
 

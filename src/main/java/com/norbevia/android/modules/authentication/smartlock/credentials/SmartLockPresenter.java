@@ -3,7 +3,7 @@ package com.norbevia.android.modules.authentication.smartlock.credentials;
 import android.content.Context;
 import android.content.Intent;
 
-import com.norbevia.android.modules.authentication.core.user.persistence.AuthPersistenceChecker;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
 import com.norbevia.android.modules.authentication.smartlock.credentials.callback.CredentialActions;
 import com.norbevia.android.modules.authentication.smartlock.hint.SmartLockHintPicker;
@@ -85,11 +85,11 @@ public class SmartLockPresenter implements CredentialActions {
     }
 
     private void markFirstAppOpenDone() {
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.FIRST_APP_OPEN_WITH_SMARTLOCK, false, context);
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.FIRST_APP_OPEN_WITH_SMARTLOCK, false, context);
     }
 
     private boolean isFirstAppOpen() {
-        return AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.FIRST_APP_OPEN_WITH_SMARTLOCK, context, true);
+        return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.FIRST_APP_OPEN_WITH_SMARTLOCK, context, true);
     }
 
     /**
@@ -100,7 +100,7 @@ public class SmartLockPresenter implements CredentialActions {
     }
 
     private boolean isSignedInUser() {
-        return AuthPersistenceChecker.isPersisted(context);
+        return AuthPersistenceChecker.isAutoSignInEnabled(context);
     }
 
     private void disconnectCredentials() {

@@ -81,7 +81,7 @@ public class RegistrationConfirmationActivity extends HcomBaseActivity implement
         super.onResume();
 
         // Tracking runs only for a logged-in user, and it runs again on every resume.
-        if (UserSessionManager.getInstance().isUserLoggedIn(this)) {
+        if (UserSessionManager.getInstance().hasStoredUser(this)) {
             showActions();
         }
     }

@@ -55,7 +55,7 @@ public class TabletBookingEmbeddedBrowserActivity extends TabletEmbeddedBrowserA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.setActionBarTitle(this, getString(R.string.tab_booking_title));
+        ActionBarHelper.setupSimpleActionBar(this, getString(R.string.tab_booking_title));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TabletBookingEmbeddedBrowserActivity extends TabletEmbeddedBrowserA
 
     @Override
     protected void initWebView() {
-        setEmbeddedBrowserViews(new EmbeddedBrowserViews(getWindow()));
+        setWebView(new EmbeddedBrowserViews(getWindow()));
         // Page scripts call the bridge through the JavaScript name BookingErrorFlow, so renaming
         // it breaks those calls.
         getWebView().getWebView().addJavascriptInterface(new ErrorFlowBridge(this), "BookingErrorFlow");

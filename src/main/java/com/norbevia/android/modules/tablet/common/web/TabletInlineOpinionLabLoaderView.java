@@ -74,10 +74,10 @@ public class TabletInlineOpinionLabLoaderView extends FrameLayout implements Tas
     //Region - implements Task observer
 
     @Override
-    public void onPosResult(POSResult result) {
+    public void onResult(POSResult result) {
         // A null result takes the failure branch too. There currentUrl is cleared, so a retry with
         // the same url is not skipped by the check in loadUrl.
-        if (result != null && !result.a()) {
+        if (result != null && !result.isFailed()) {
             UrlParams urlParams = new UrlParams();
             TrackingUrlBuilder urlRewrite = new TrackingUrlBuilder();
             urlParams.setPageName(AppInfoService.getInstance().getOsVersion());
@@ -86,7 +86,7 @@ public class TabletInlineOpinionLabLoaderView extends FrameLayout implements Tas
 
             // Loads currentUrl as it is when the result arrives, not the url originally passed; a
             // later loadUrl before then replaces it.
-            EmbeddedBrowserViewHelper.loadUrlWithReferer(browserViews, urlRewrite.buildUrl(currentUrl, urlParams), null);
+            EmbeddedBrowserViewHelper.loadUrlWithReferer(browserViews, urlRewrite.resolve(currentUrl, urlParams), null);
         } else {
             // clear the current URL on POS failure
             currentUrl = null;
@@ -122,7 +122,7 @@ public class TabletInlineOpinionLabLoaderView extends FrameLayout implements Tas
                 DialogFactory dialogFactory = new DialogFactory();
                 dialogFactory.createDialogWithDefaultListener(activity);
             } else {
-                // Stored before the asynchronous POS request; onPosResult reads it back to build
+                // Stored before the asynchronous POS request; onResult reads it back to build
                 // the final URL.
                 currentUrl = url;
                 browserViews.getProgressBar().setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class TabletInlineWebPageLoaderView extends FrameLayout implements TaskOb
                 DialogFactory dialogFactory = new DialogFactory();
                 dialogFactory.createDialogWithDefaultListener(activity);
             } else {
-                // Stored before the asynchronous POS request; onPosResult reads it back to build
+                // Stored before the asynchronous POS request; onResult reads it back to build
                 // the final URL.
                 currentUrl = url;
                 browserViews.getProgressBar().setVisibility(View.VISIBLE);
@@ -140,10 +140,10 @@ public class TabletInlineWebPageLoaderView extends FrameLayout implements TaskOb
     /* ======================================== */
 
     @Override
-    public void onPosResult(POSResult result) {
+    public void onResult(POSResult result) {
         // A null result takes the failure branch too. There currentUrl is cleared, so a retry with
         // the same url is not skipped by the check in loadUrl.
-        if (result != null && !result.a()) {
+        if (result != null && !result.isFailed()) {
             UrlParams urlParams = new UrlParams();
             TrackingUrlBuilder urlRewrite = new TrackingUrlBuilder();
             urlParams.setPageName(AppInfoService.getInstance().getOsVersion());
@@ -153,7 +153,7 @@ public class TabletInlineWebPageLoaderView extends FrameLayout implements TaskOb
 
             // Loads currentUrl as it is when the result arrives, not the url originally passed; a
             // later loadUrl before then replaces it.
-            EmbeddedBrowserViewHelper.loadUrlWithReferer(browserViews, urlRewrite.buildUrl(currentUrl, urlParams), null);
+            EmbeddedBrowserViewHelper.loadUrlWithReferer(browserViews, urlRewrite.resolve(currentUrl, urlParams), null);
         } else {
             // clear the current URL on POS failure
             currentUrl = null;
@@ -196,6 +196,6 @@ public class TabletInlineWebPageLoaderView extends FrameLayout implements TaskOb
 
         // Runs on every setActivity call as well as at construction, setting up the web view again
         // each time.
-        EmbeddedBrowserViewHelper.setUpWebView(browserViews, webViewClient, null, true);
+        EmbeddedBrowserViewHelper.configure(browserViews, webViewClient, null, true);
     }
 }

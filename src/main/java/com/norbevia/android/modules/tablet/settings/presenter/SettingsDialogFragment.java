@@ -28,7 +28,7 @@ import com.norbevia.android.modules.settings.currency.callback.CurrencyListCallb
 import com.norbevia.android.modules.settings.currency.loader.CurrencyListLoader;
 import com.norbevia.android.modules.settings.currency.model.CurrencyItem;
 import com.norbevia.android.modules.settings.currency.model.CurrencyModelProvider;
-import com.norbevia.android.modules.tablet.common.form.DismissClickListener;
+import com.norbevia.android.modules.tablet.common.form.DialogDismissListener;
 import com.norbevia.android.modules.tablet.common.fragments.TabletBaseDialogFragment;
 import com.norbevia.android.modules.tablet.settings.views.SettingsViews;
 import com.norbevia.android.modules.tablet.settings.presenter.adapter.CurrencyAdapter;
@@ -170,7 +170,7 @@ public class SettingsDialogFragment extends TabletBaseDialogFragment implements 
     }
 
     private void bindListeners() {
-        views.getCloseButton().setOnClickListener(new DismissClickListener(this));
+        views.getCloseButton().setOnClickListener(new DialogDismissListener(this));
         views.getAutoSignInToggle().setOnCheckedChangeListener(new CommonSettingCheckListener());
         views.getLocationToggle().setOnCheckedChangeListener(new BooleanCheckListener());
         views.getNotificationsToggle().setOnCheckedChangeListener(new NotificationsSwitchListener(getActivity(), navigator));

@@ -86,7 +86,7 @@ public class EmbeddedBrowserClient implements WebViewCallbacks.FormResubmitListe
     public void onPageCommitVisible(WebView view, String url) {
         if (isAuthExpired()) {
             setAuthExpired(false);
-            SessionManager.getInstance().endSession(HotelsAndroidApplication.getAppContext());
+            SessionManager.getInstance().endSession();
         }
 
         // The tag is set before a load that should leave no history behind. History is cleared
@@ -198,7 +198,7 @@ public class EmbeddedBrowserClient implements WebViewCallbacks.FormResubmitListe
     private void openNavigationIfNeeded() {
         // Tablet UI gets no extra terms navigation here; history is still cleared by the caller.
         if (!DeviceUtils.isTabletUi(activity)) {
-            new RewardsNavigationFactory().createRewardsTermsNavigation(activity).navigate();
+            new RewardsNavigationFactory().createRewardsTermsNavigation(activity).start();
         }
     }
 

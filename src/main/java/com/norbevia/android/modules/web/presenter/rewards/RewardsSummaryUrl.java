@@ -3,7 +3,7 @@ package com.norbevia.android.modules.web.presenter.rewards;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 
 public class RewardsSummaryUrl {
 
@@ -17,7 +17,7 @@ public class RewardsSummaryUrl {
     }
 
     private boolean isSummaryEnabled() {
-        ExperimentFlag flag = new ExperimentFlags().getHotelsRewardsPage();
+        BooleanExperiment flag = new ExperimentFlags().getHotelsRewardsPage();
         flag.activate();
         return flag.isEnabled();
     }

@@ -1,11 +1,9 @@
 package com.norbevia.android.modules.authentication.model.signout.observer;
 
 import com.norbevia.android.modules.authentication.model.signout.local.SignOutResult;
-import com.norbevia.android.modules.common.exacttarget.profile.ProfileDataProvider;
-import com.norbevia.android.modules.common.exacttarget.profile.ProfileUpdateTaskFactory;
-import com.norbevia.android.modules.common.exacttarget.update.ProfileUpdateTask;
+import com.norbevia.android.modules.common.exacttarget.provider.ExactTargetEventSetFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.common.presenter.callback.SignOutCallback;
+import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 import com.norbevia.android.modules.common.presenter.task.TaskObserver;
 import com.norbevia.android.modules.hoteldetails.util.HotelDetailsSignOutHandler;
 
@@ -14,9 +12,9 @@ import com.norbevia.android.modules.hoteldetails.util.HotelDetailsSignOutHandler
  */
 public class SignOutAsyncTaskObserver implements TaskObserver<SignOutResult> {
 	private HcomBaseActivity activity;
-	private SignOutCallback afterSignOutCallback;
+	private Dismissable afterSignOutCallback;
 
-	public SignOutAsyncTaskObserver(HcomBaseActivity activity, SignOutCallback afterSignOutCallback) {
+	public SignOutAsyncTaskObserver(HcomBaseActivity activity, Dismissable afterSignOutCallback) {
 		this.activity = activity;
 		this.afterSignOutCallback = afterSignOutCallback;
 	}
@@ -35,14 +33,10 @@ public class SignOutAsyncTaskObserver implements TaskObserver<SignOutResult> {
 		HotelDetailsSignOutHandler.handleSignOut(activity);
 
 		// send user profile update to ET when signing out
-		ProfileUpdateTask userProfileUpdateTask = new ProfileUpdateTaskFactory(activity)
-				.create(new ProfileDataProvider(activity).getProfile().toAttributes());
-		// The task must be prepared before it is submitted.
-		userProfileUpdateTask.prepare();
-		userProfileUpdateTask.submit();
+		new ExactTargetEventSetFactory(activity).createEventSet().getSignOutEvent().sendEvent();
 
 		if (signOutResult.isSuccess()) {
-			afterSignOutCallback.onSignedOut();
+			afterSignOutCallback.notifyChanged();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.register.step1.presenter.binder;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.norbevia.android.modules.register.step1.view.RegistrationStep1Views;
+import com.norbevia.android.modules.register.step1.view.RegistrationStep1View;
 import com.norbevia.android.modules.registration.model.common.Country;
 import com.norbevia.android.modules.registration.model.common.StateOrProvince;
 import com.norbevia.android.modules.registration.model.common.Title;
@@ -15,7 +15,7 @@ import com.norbevia.android.modules.registration.model.registration.local.Regist
  */
 public final class RegistrationParamsBinder {
 
-    public static void bindParameters(RegistrationStep1Views views, RegistrationParameters registrationParameters) {
+    public static void bindParameters(RegistrationStep1View views, RegistrationParameters registrationParameters) {
         registrationParameters.setAddress1(views.getAddress1().getText().toString());
         registrationParameters.setAddress2(views.getAddress2().getText().toString());
         registrationParameters.setCity(views.getCity().getText().toString());

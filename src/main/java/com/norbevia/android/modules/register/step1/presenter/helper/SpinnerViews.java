@@ -11,7 +11,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.presenter.dialog.DialogParams;
 import com.norbevia.android.modules.registration.model.common.Country;
-import com.norbevia.android.modules.register.step1.view.RegistrationStep1Views;
+import com.norbevia.android.modules.register.step1.view.RegistrationStep1View;
 import com.norbevia.android.util.ValueChecks;
 
 /**
@@ -34,7 +34,7 @@ public final class SpinnerViews {
      * Matching uses case-sensitive equals. When nothing matches, the current selection stays.
      * Every item must be a Country with a non-null code.
      */
-    public static void selectCountry(RegistrationStep1Views views, String selectedCountryCode) {
+    public static void selectCountry(RegistrationStep1View views, String selectedCountryCode) {
         Spinner countryList = views.getCountrySpinner();
         int itemCount = countryList.getCount();
         for (int i = 0; i < itemCount; i++) {
@@ -46,7 +46,7 @@ public final class SpinnerViews {
         }
     }
 
-    public static Country getSelectedCountry(RegistrationStep1Views views) {
+    public static Country getSelectedCountry(RegistrationStep1View views) {
         return (Country) views.getCountrySpinner().getSelectedItem();
     }
 
@@ -54,7 +54,7 @@ public final class SpinnerViews {
      * Returns false when the code is not listed, so callers can try their next fallback. Items
      * must be non-null.
      */
-    public static boolean selectCurrencyCode(RegistrationStep1Views views, String selectedCurrencyCode) {
+    public static boolean selectCurrencyCode(RegistrationStep1View views, String selectedCurrencyCode) {
         Spinner currencyCode = views.getCurrencySpinner();
         boolean selected = false;
         int itemCount = currencyCode.getCount();
@@ -68,7 +68,7 @@ public final class SpinnerViews {
         return selected;
     }
 
-    public static void setStateVisible(RegistrationStep1Views views, boolean visible) {
+    public static void setStateVisible(RegistrationStep1View views, boolean visible) {
         Spinner stateSpinner = views.getStateSpinner();
         TextView stateLabel = views.getStateLabel();
         if (visible) {
@@ -83,7 +83,7 @@ public final class SpinnerViews {
         }
     }
 
-    public static void setTitleAdapter(RegistrationStep1Views views, SpinnerAdapter adapter) {
+    public static void setTitleAdapter(RegistrationStep1View views, SpinnerAdapter adapter) {
         views.getTitleSpinner().setAdapter(adapter);
         // An empty title list hides both the spinner and its label. A later non-empty adapter does
         // not show them again.
@@ -93,26 +93,26 @@ public final class SpinnerViews {
         }
     }
 
-    public static void setCountryAdapter(RegistrationStep1Views views, SpinnerAdapter adapter) {
+    public static void setCountryAdapter(RegistrationStep1View views, SpinnerAdapter adapter) {
         views.getCountrySpinner().setAdapter(adapter);
     }
 
-    public static void setStateAdapter(RegistrationStep1Views views, SpinnerAdapter adapter) {
+    public static void setStateAdapter(RegistrationStep1View views, SpinnerAdapter adapter) {
         views.getStateSpinner().setAdapter(adapter);
     }
 
-    public static void setCurrencyAdapter(RegistrationStep1Views views, SpinnerAdapter adapter) {
+    public static void setCurrencyAdapter(RegistrationStep1View views, SpinnerAdapter adapter) {
         views.getCurrencySpinner().setAdapter(adapter);
     }
 
     /**
      * Country changes drive the state and currency updates through this listener.
      */
-    public static void setCountryListener(RegistrationStep1Views views, AdapterView.OnItemSelectedListener listener) {
+    public static void setCountryListener(RegistrationStep1View views, AdapterView.OnItemSelectedListener listener) {
         views.getCountrySpinner().setOnItemSelectedListener(listener);
     }
 
-    public static void setSubmitListener(RegistrationStep1Views views, View.OnClickListener onSubmitListener) {
+    public static void setSubmitListener(RegistrationStep1View views, View.OnClickListener onSubmitListener) {
         views.getSubmitButton().setOnClickListener(onSubmitListener);
     }
 }

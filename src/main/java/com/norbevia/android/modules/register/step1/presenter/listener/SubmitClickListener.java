@@ -8,11 +8,11 @@ import com.norbevia.android.analytics.CreateAccountTracker;
 import com.norbevia.android.modules.register.step1.presenter.binder.RegistrationParamsBinder;
 import com.norbevia.android.modules.register.step1.presenter.helper.SpinnerViews;
 import com.norbevia.android.modules.register.step1.presenter.message.ValidationMessages;
-import com.norbevia.android.modules.register.step1.view.RegistrationStep1ViewHolder;
+import com.norbevia.android.modules.register.step1.view.RegistrationStep1View;
 import com.norbevia.android.modules.register.step2.presenter.RegistrationStep2Activity;
 import com.norbevia.android.modules.registration.model.common.RegistrationContext;
 import com.norbevia.android.modules.registration.model.registration.local.RegistrationValidationError;
-import com.norbevia.android.modules.registration.validation.RegistrationValidator;
+import com.norbevia.android.modules.registration.validation.ContactFieldValidator;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.Collection;
@@ -27,13 +27,13 @@ public class SubmitClickListener implements View.OnClickListener {
 
     private final RegistrationContext registrationContext;
 
-    private final RegistrationStep1ViewHolder views;
+    private final RegistrationStep1View views;
 
     private CreateAccountTracker createAccountTracker;
 
-    private final RegistrationValidator registrationValidator = new RegistrationValidator();
+    private final ContactFieldValidator registrationValidator = new ContactFieldValidator();
 
-    public SubmitClickListener(Activity activity, RegistrationContext registrationContext, RegistrationStep1ViewHolder views, CreateAccountTracker createAccountTracker) {
+    public SubmitClickListener(Activity activity, RegistrationContext registrationContext, RegistrationStep1View views, CreateAccountTracker createAccountTracker) {
         this.activity = activity;
         this.registrationContext = registrationContext;
         this.views = views;

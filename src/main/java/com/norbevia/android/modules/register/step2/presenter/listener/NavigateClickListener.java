@@ -23,6 +23,6 @@ public class NavigateClickListener implements View.OnClickListener {
     }
 
     private void openNavigation() {
-        new RewardsNavigationFactory().createRewardsTermsNavigation(activity).navigate();
+        new RewardsNavigationFactory().createRewardsTermsNavigation(activity).start();
     }
 }

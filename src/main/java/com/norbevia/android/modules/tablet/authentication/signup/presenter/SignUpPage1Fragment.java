@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.CreateAccountTracker;
 import com.norbevia.android.injection.component.RegistrationComponent;
-import com.norbevia.android.modules.common.ExtraKey;
+import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.model.locale.POS;
 import com.norbevia.android.modules.common.presenter.adapter.SpinnerAdapters;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseFragment;
@@ -64,7 +64,7 @@ public class SignUpPage1Fragment extends HcomBaseFragment {
         FormData formData = context.getFormDataResult().getFormData();
 
         if (ValueChecks.isNull(viewHolder.getCountrySpinner().getAdapter())) {
-            ArrayAdapter adapter = SpinnerAdapters.createSpinnerAdapter(getActivity(), formData.getCountries());
+            ArrayAdapter adapter = SpinnerAdapters.createAdapter(getActivity(), formData.getCountries());
             SpinnerViews.setCountryAdapter(getViewHolder(), adapter);
 
             // The preselected country comes from the pending point of sale's locale.
@@ -83,22 +83,22 @@ public class SignUpPage1Fragment extends HcomBaseFragment {
         }
 
         if (ValueChecks.isNull(viewHolder.getTitleSpinner().getAdapter())) {
-            ArrayAdapter adapter = SpinnerAdapters.createSpinnerAdapter(getActivity(), formData.getTitles());
+            ArrayAdapter adapter = SpinnerAdapters.createAdapter(getActivity(), formData.getTitles());
             SpinnerViews.setTitleAdapter(getViewHolder(), adapter);
         }
 
         if (ValueChecks.isNull(viewHolder.getCurrencySpinner().getAdapter())) {
-            ArrayAdapter adapter = SpinnerAdapters.createSpinnerAdapter(getActivity(), formData.getCurrencies());
+            ArrayAdapter adapter = SpinnerAdapters.createAdapter(getActivity(), formData.getCurrencies());
             SpinnerViews.setCurrencyAdapter(getViewHolder(), adapter);
         }
 
         // Guards against stacking the suffix on repeat calls, e.g. "Company" becomes "Company
         // (optional)" once, not "Company (optional) (optional)". Only the address 2 hint is
         // checked, so all three hints must always be changed together.
-        if (!viewHolder.getAddress2Field().getHint().toString().contains(optionalSuffix)) {
-            viewHolder.getAddress2Field().setHint(viewHolder.getAddress2Field().getHint() + optionalSuffix);
-            viewHolder.getCompanyField().setHint(viewHolder.getCompanyField().getHint() + optionalSuffix);
-            viewHolder.getPhoneField().setHint(viewHolder.getPhoneField().getHint() + optionalSuffix);
+        if (!viewHolder.getAddress2().getHint().toString().contains(optionalSuffix)) {
+            viewHolder.getAddress2().setHint(viewHolder.getAddress2().getHint() + optionalSuffix);
+            viewHolder.getCompanyName().setHint(viewHolder.getCompanyName().getHint() + optionalSuffix);
+            viewHolder.getPhoneNumber().setHint(viewHolder.getPhoneNumber().getHint() + optionalSuffix);
         }
     }
 
@@ -144,10 +144,10 @@ public class SignUpPage1Fragment extends HcomBaseFragment {
 
         // An email carried over from the sign-in screen is prefilled. A missing or blank value
         // leaves the field as is.
-        String emailAddress = getActivity().getIntent().getStringExtra(ExtraKey.SIGN_IN_EMAIL_ADDRESS.getQualifiedName());
+        String emailAddress = getActivity().getIntent().getStringExtra(IntentExtraKey.SIGN_IN_EMAIL_ADDRESS.getQualifiedName());
 
         if (ValueChecks.isNotBlankText(emailAddress)) {
-            viewHolder.getMailField().setText(emailAddress);
+            viewHolder.getEmailAddress().setText(emailAddress);
         }
 
     }
@@ -196,7 +196,7 @@ public class SignUpPage1Fragment extends HcomBaseFragment {
      */
     private void refreshNextButton() {
         if (viewHolder != null) {
-            viewHolder.setContinueButton(nextButton);
+            viewHolder.attachSubmitButton(nextButton);
         }
     }
 

@@ -40,7 +40,7 @@ import com.norbevia.android.modules.tablet.authentication.signup.presenter.liste
 import com.norbevia.android.modules.tablet.authentication.signup.presenter.listeners.TermsAndConditionsClickListener;
 import com.norbevia.android.modules.tablet.authentication.signup.views.SignUpPage2ViewHolder;
 import com.norbevia.android.modules.tablet.common.SalutationToast;
-import com.norbevia.android.modules.tablet.common.form.SubmitButtonController;
+import com.norbevia.android.modules.tablet.common.form.SubmitButtonEnabler;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ValueChecks;
@@ -65,7 +65,7 @@ public class SignUpPage2Fragment extends HcomBaseFragment implements TaskObserve
 
     private RegistrationSuccessListener listener;
 
-    private SubmitButtonController nextClickListener;
+    private SubmitButtonEnabler nextClickListener;
 
     @Inject
     CreateAccountTracker tracker;
@@ -223,8 +223,8 @@ public class SignUpPage2Fragment extends HcomBaseFragment implements TaskObserve
                         tracker));
                 // The controller watches both password fields and the rewards toggle, and it also
                 // handles the toggle's clicks.
-                nextClickListener = new SubmitButtonController(nextButton).watchFields(viewHolder.getPasswordField(),
-                        viewHolder.getConfirmPasswordField()).watchToggle(viewHolder.getHotelsRewardsToggle());
+                nextClickListener = new SubmitButtonEnabler(nextButton).watchEditTexts(viewHolder.getPasswordField(),
+                        viewHolder.getConfirmPasswordField()).watchToggleButtons(viewHolder.getHotelsRewardsToggle());
                 viewHolder.getHotelsRewardsToggle().setOnClickListener(nextClickListener);
             }
         }

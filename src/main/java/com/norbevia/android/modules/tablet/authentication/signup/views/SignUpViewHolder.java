@@ -32,7 +32,7 @@ public class SignUpViewHolder implements RegistrationStep1View {
 
     public SignUpViewHolder(View v) {
         // Built in code rather than looked up, and never added to the view passed in. It exists
-        // only so getPlaceholderLabel never returns null.
+        // only so getTitleLabel never returns null.
         placeholderLabel = new TextView(v.getContext());
         mailField = (EditText) v.findViewById(R.id.tab_aut_sig_p_signup_page1_mail);
         mailConfirmField = (EditText) v.findViewById(R.id.tab_aut_sig_p_signup_page1_mail_confirm);
@@ -62,12 +62,12 @@ public class SignUpViewHolder implements RegistrationStep1View {
     }
 
     @Override
-    public EditText getMailField() {
+    public EditText getEmailAddress() {
         return mailField;
     }
 
     @Override
-    public EditText getMailConfirmField() {
+    public EditText getEmailConfirm() {
         return mailConfirmField;
     }
 
@@ -77,27 +77,27 @@ public class SignUpViewHolder implements RegistrationStep1View {
     }
 
     @Override
-    public EditText getFirstNameField() {
+    public EditText getFirstName() {
         return firstNameField;
     }
 
     @Override
-    public EditText getLastNameField() {
+    public EditText getLastName() {
         return lastNameField;
     }
 
     @Override
-    public EditText getAddress1Field() {
+    public EditText getAddress1() {
         return address1Field;
     }
 
     @Override
-    public EditText getAddress2Field() {
+    public EditText getAddress2() {
         return address2Field;
     }
 
     @Override
-    public EditText getCityField() {
+    public EditText getCity() {
         return cityField;
     }
 
@@ -107,17 +107,17 @@ public class SignUpViewHolder implements RegistrationStep1View {
     }
 
     @Override
-    public EditText getZipField() {
+    public EditText getPostCode() {
         return zipField;
     }
 
     @Override
-    public EditText getPhoneField() {
+    public EditText getPhoneNumber() {
         return phoneField;
     }
 
     @Override
-    public EditText getCompanyField() {
+    public EditText getCompanyName() {
         return companyField;
     }
 
@@ -127,7 +127,7 @@ public class SignUpViewHolder implements RegistrationStep1View {
     }
 
     @Override
-    public TextView getPlaceholderLabel() {
+    public TextView getTitleLabel() {
         return placeholderLabel;
     }
 
@@ -142,15 +142,15 @@ public class SignUpViewHolder implements RegistrationStep1View {
     }
 
     /**
-     * Null until setContinueButton is called, because the constructor never sets it.
+     * Null until attachSubmitButton is called, because the constructor never sets it.
      */
     @Override
-    public Button getContinueButton() {
+    public Button getSubmitButton() {
         return continueButton;
     }
 
     @Override
-    public void setContinueButton(final Button continueButton) {
+    public void attachSubmitButton(final Button continueButton) {
         this.continueButton = continueButton;
     }
 }

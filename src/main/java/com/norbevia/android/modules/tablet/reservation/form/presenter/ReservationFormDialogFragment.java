@@ -28,7 +28,7 @@ import com.norbevia.android.modules.reservation.form.presenter.listener.Reservat
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
 import com.norbevia.android.modules.tablet.common.SalutationToast;
 import com.norbevia.android.modules.tablet.common.fragments.TabletBaseDialogFragment;
-import com.norbevia.android.modules.tablet.common.form.FormValidator;
+import com.norbevia.android.modules.tablet.common.form.SubmitButtonEnabler;
 import com.norbevia.android.modules.tablet.reservation.form.views.ReservationFormViews;
 import com.norbevia.android.modules.trips.list.loading.TripsListLoader;
 import com.norbevia.android.modules.trips.list.loading.callback.ReservationResultNavigator;
@@ -134,7 +134,7 @@ public class ReservationFormDialogFragment extends TabletBaseDialogFragment impl
 	/*@see {@link SignInProcessCallback#onSignInResult(SignInResult)}*/
 	@Override
 	public void onSignInResult(SignInResult result) {
-		SignInErrorHandler.handleErrors(null, result, getActivity());
+		SignInErrorHandler.handleSignInError(null, result, getActivity());
 		// result must be non-null, since its errors are read for tracking.
 		signInPresenter.trackSignInFailure(result.getErrors());
 	}
@@ -150,8 +150,8 @@ public class ReservationFormDialogFragment extends TabletBaseDialogFragment impl
 		formView.getSearchButton().setOnClickListener(presenter);
 		formView.getSignInView().getSignInButton().setOnClickListener(new ReservationFormSignInClickListener(getBaseActivity(), signInManager, formView.getSignInView()));
 
-		new FormValidator(formView.getSignInView().getSignInButton()).validateSignIn(formView.getSignInView().getMailField(), formView.getSignInView().getPasswordField());
-		new FormValidator(formView.getSearchButton()).validateLastName(formView.getLastNameField()).validateReservation(formView.getConfirmNumberField(), formView.getCreditCardField());
+		new SubmitButtonEnabler(formView.getSignInView().getSignInButton()).watchEditTexts(formView.getSignInView().getMailField(), formView.getSignInView().getPasswordField());
+		new SubmitButtonEnabler(formView.getSearchButton()).watchEditTexts(formView.getLastNameField()).watchPositiveEditTexts(formView.getConfirmNumberField(), formView.getCreditCardField());
 	}
 
 	private void bindViews(View view) {

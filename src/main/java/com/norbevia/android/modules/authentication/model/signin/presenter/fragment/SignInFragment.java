@@ -30,7 +30,7 @@ import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLo
 import com.norbevia.android.modules.authentication.smartlock.hint.listener.CredentialSink;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseFragment;
-import com.norbevia.android.modules.tablet.common.form.FormButtonWatcher;
+import com.norbevia.android.modules.tablet.common.form.SubmitButtonEnabler;
 import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ValueChecks;
 
@@ -248,7 +248,7 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
 
         view.getSignInButton().setOnClickListener(new SignInPageSignInButtonOnClickListener(getBaseActivity(), signInRequestManager, this.view));
         view.getSignUpButton().setOnClickListener(new SignInPageSignUpButtonOnClickListener(this));
-        new FormButtonWatcher(view.getSignInButton()).bindFields(view.getEmailAddressPromptEditText(), view.getPasswordPromptEditText());
+        new SubmitButtonEnabler(view.getSignInButton()).watchEditTexts(view.getEmailAddressPromptEditText(), view.getPasswordPromptEditText());
 
         // Results reach this callback only while onActivityResult keeps forwarding them to
         // callbackManager.

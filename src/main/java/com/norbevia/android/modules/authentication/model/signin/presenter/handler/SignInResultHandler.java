@@ -73,7 +73,7 @@ public class SignInResultHandler {
         // getCallingActivity() is null unless started for a result. Home opens only when
         // InitialActivity was the caller or the fragment came from a deeplink.
         if ((activity.getCallingActivity() != null && activity.getCallingActivity().getClassName().equals(InitialActivity.class.getName())) || signInFragment.isFromDeeplink()) {
-            new NavigationFactory().createHomePageNavigation(activity).start();
+            new NavigationFactory().createHomeNavigation(activity).start();
         }
     }
 }

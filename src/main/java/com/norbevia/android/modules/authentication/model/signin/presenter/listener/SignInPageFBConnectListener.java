@@ -58,7 +58,7 @@ public class SignInPageFBConnectListener implements View.OnClickListener {
 			request.setParam(model);
 			this.activity.getSpiceManager().execute(request, observer);
 		} else {
-			new DialogFactory().showNoNetworkDialog(this.activity);
+			new DialogFactory().createDefaultDialog(this.activity);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class SignInPageSignUpButtonOnClickListener implements View.OnClickListen
 		// The email is trimmed before being passed to sign-up; it may be empty.
 		String emailAddress = delegateFragment.getSignInView().getEmailAddressPromptEditText().getText().toString().trim();
 
-		new NavigationFactory().createSignUpNavigation(delegateFragment.getActivity(), emailAddress).navigate();
+		new NavigationFactory().createTitledNavigation(delegateFragment.getActivity(), emailAddress).start();
 
 		// The dialog is dismissed only after navigation starts, which still needs the fragment's
 		// activity.

@@ -77,7 +77,7 @@ public class OpinionLabDialogFragment extends TabletBaseDialogFragment {
     @Override
     public void onDismiss(final DialogInterface dialog) {
         // Lets the content view release its page before the base class handles dismissal.
-        views.getContent().cleanUp();
+        views.getContent().stopLoading();
         super.onDismiss(dialog);
     }
 
@@ -122,7 +122,7 @@ public class OpinionLabDialogFragment extends TabletBaseDialogFragment {
         webPresenter = WebClientFactory.createWebClient(!Boolean.parseBoolean(AppConfig.getString(ConfigKey.HANDLE_UNTRUSTED_CERTIFICATES)));
 
         final SessionExpiryBrowserClient delegate = createWebDelegate();
-        delegate.setUrlFragment(UrlUtils.getUrlFragment(url));
+        delegate.setPendingUrl(UrlUtils.getUrlFragment(url));
         // One delegate object is registered for every callback type; each cast selects a
         // setListener overload and fails at runtime if the delegate lacks that interface.
         webPresenter.setCommitVisibleListener((WebViewCallbacks.CommitVisibleListener) delegate);
