@@ -65,7 +65,7 @@ public class HeroGalleryPresenter extends GalleryPresenter {
     }
 
     @Override
-    protected void openGallery(int position) {
+    protected void showSelectedPage(int position) {
         // Does nothing until setDetails has run, since tracking needs the details.
         if (ValueChecks.isNotNull(details)) {
             new NavigationFactory().createGalleryNavigation(getActivity(),
@@ -73,7 +73,7 @@ public class HeroGalleryPresenter extends GalleryPresenter {
                     position,
                     hotelId,
                     GallerySwipeState.GalleryItemType.HOTEL.name())
-                    .forResult()
+                    .enableResult()
                     .setRequestCode(123).start();
             tracker.trackPdpGallery(details);
         }
@@ -110,7 +110,7 @@ public class HeroGalleryPresenter extends GalleryPresenter {
             heroAdapter.setImages(images);
             heroAdapter.notifyDataSetChanged();
         } else {
-            imageAdapter.setImages(images);
+            imageAdapter.setItems(images);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -125,7 +125,7 @@ public class HeroGalleryPresenter extends GalleryPresenter {
         }
         imageAdapter.setListener(this);
         viewPager.setAdapter(imageAdapter);
-        setCurrentPage(safeCurrentPage());
+        setCurrentPage(getCurrentPage());
         addPageListener(viewPager);
     }
 

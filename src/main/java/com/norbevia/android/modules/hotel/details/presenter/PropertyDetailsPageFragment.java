@@ -235,7 +235,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     }
 
     public void openSubpage(final PropertyDetailsSubpageType subpageType) {
-        new NavigationFactory().createPropertySubpageNavigation(getPdpActivity(), dataModel, subpageType).navigate();
+        new NavigationFactory().createPropertySubpageNavigation(getPdpActivity(), dataModel, subpageType).start();
     }
 
     public void openSubpageWithContext(PropertyDetailsSubpageType subpageType, HotelDetailsContext hotelDetailsContext) {

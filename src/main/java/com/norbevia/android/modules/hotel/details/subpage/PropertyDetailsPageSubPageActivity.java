@@ -155,7 +155,7 @@ public class PropertyDetailsPageSubPageActivity extends HcomBaseActivity impleme
             @Override
             public void onViewClicked(View v) {
                 new NavigationFactory().createHotelDetailsNavigation(PropertyDetailsPageSubPageActivity.this,
-                        searchModel, searchFormHistory, hotelDetailsContext, imageResult).navigate();
+                        searchModel, searchFormHistory, hotelDetailsContext, imageResult).start();
             }
         });
     }

@@ -197,7 +197,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         // The current search's destination id is passed on as the stop-go journey destination.
         Long stopGoJourneyDestinationId = searchModel.getDestinationData().getDestinationId();
         new SearchNavigationFactory().createPropertyDetailsNavigation(getActivity(), searchModel, hotel.getHotelId(), stopGoJourneyDestinationId,
-                hotel.getHotelName(), getOmnitureProp71()).navigate();
+                hotel.getHotelName(), getOmnitureProp71()).start();
     }
 
     private void updateShortlistState() {
@@ -367,8 +367,8 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         } else {
             List<ImageData> images = new ArrayList<ImageData>();
             images.add(new PdpInitialImageDataFromSearch(imageUrl));
-            galleryPresenter.setInitialImages(images);
-            galleryPresenter.refreshGallery();
+            galleryPresenter.setImages(images);
+            galleryPresenter.resetPageChangeAllowed();
         }
     }
 
@@ -376,7 +376,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         // Guards against a pager without an adapter and against positions at or past the image
         // count.
         if (galleryPresenter.getViewPager().getAdapter() != null && position < galleryPresenter.getViewPager().getAdapter().getCount()) {
-            this.galleryPresenter.selectImage(position);
+            this.galleryPresenter.setCurrentPage(position);
         }
     }
 

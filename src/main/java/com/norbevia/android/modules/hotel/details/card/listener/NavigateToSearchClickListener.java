@@ -39,7 +39,7 @@ public class NavigateToSearchClickListener extends ClickListener {
         NavigationFactory navigationFactory = new NavigationFactory();
         // Despite the class name, the click opens hotel details navigation built from the captured
         // values.
-        navigationFactory.createHotelDetailsNavigation(activity, searchModel, searchFormHistory, hotelDetailsContext, hotelImageResult).navigate();
+        navigationFactory.createHotelDetailsNavigation(activity, searchModel, searchFormHistory, hotelDetailsContext, hotelImageResult).start();
     }
 
 }

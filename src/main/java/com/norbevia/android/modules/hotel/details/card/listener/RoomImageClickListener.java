@@ -37,7 +37,7 @@ public class RoomImageClickListener implements View.OnClickListener {
         tracker.trackRoomPhotoFullscreen(images, omniture);
         NavigationFactory navigationFactory = new NavigationFactory();
         navigationFactory.createGalleryNavigationAtIndex(activity, images, roomId, 123,
-                GallerySwipeState.GalleryItemType.ROOM.name()).navigate();
+                GallerySwipeState.GalleryItemType.ROOM.name()).start();
     }
 
 }

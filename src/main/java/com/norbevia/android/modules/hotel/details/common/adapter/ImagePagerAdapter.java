@@ -87,7 +87,7 @@ public class ImagePagerAdapter extends ReversiblePagerAdapter {
 
     void notifyPageChanged(int position, View groupView) {
         if (listener != null) {
-            listener.onPageClicked(position);
+            listener.onPageSelected(position);
         }
     }
 
@@ -104,9 +104,9 @@ public class ImagePagerAdapter extends ReversiblePagerAdapter {
         // Search results already carry a ready URL. Other images get a URL built for the
         // placeholder width and the low-bandwidth setting.
         if (images.get(position) instanceof PdpInitialImageDataFromSearch) {
-            new BitmapSizeSubscriber(image, position, this).load(((PdpInitialImageDataFromSearch)images.get(position)).getImageUrl());
+            new BitmapSizeSubscriber(image, position, this).setImageUrl(((PdpInitialImageDataFromSearch)images.get(position)).getImageUrl());
         } else {
-            new BitmapSizeSubscriber(image, position, this).load(HotelImageUrls.getImageUrl(getPlaceholderWidth(), images.get(position),
+            new BitmapSizeSubscriber(image, position, this).setImageUrl(HotelImageUrls.getUrlForSize(getPlaceholderWidth(), images.get(position),
                                                                                   settings.isLowBandwidthEnabled()));
         }
     }

@@ -285,7 +285,7 @@ public class RoomSectionBuilder {
 			if (ValueChecks.isNotEmptyCollection(roomData.getImages()) && ValueChecks.isNotNull(roomData.getImages().get(0))) {
 				ImageData firstFrontImage = roomData.getImages().get(0);
 				ImageSize xLargeScreenWidth = ImageSize.XLARGE;
-				roomImageUrl = HotelImageUrls.getImageUrl(xLargeScreenWidth.getMaxPixels(), firstFrontImage, localeProvider.isLowBandwidthEnabled());
+				roomImageUrl = HotelImageUrls.getUrlForSize(xLargeScreenWidth.getMaxPixels(), firstFrontImage, localeProvider.isLowBandwidthEnabled());
 			}
 		}
 

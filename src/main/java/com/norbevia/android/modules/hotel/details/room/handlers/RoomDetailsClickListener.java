@@ -56,7 +56,7 @@ public class RoomDetailsClickListener extends ClickListener {
         // dereferenced on this path.
         new NavigationFactory()
                 .createRoomDetailsNavigation(activity, hotelDetailsContext, searchModel, searchFormHistory, hotelDetailsContext.getHotelDetails(),
-                        roomDetail).build().start();
+                        roomDetail).start();
     }
 
     protected void reportHybridPrice() {

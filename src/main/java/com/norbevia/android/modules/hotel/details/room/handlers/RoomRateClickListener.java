@@ -20,7 +20,7 @@ public class RoomRateClickListener extends RoomDetailsClickListener {
     @Override
     public void onViewClicked(View v) {
         new NavigationFactory().createRoomRateNavigation(getActivity(), roomRate, getSearchModel(),
-                getSearchFormHistory(), getHotelDetailsContext()).navigate();
+                getSearchFormHistory(), getHotelDetailsContext()).start();
     }
 
     /**

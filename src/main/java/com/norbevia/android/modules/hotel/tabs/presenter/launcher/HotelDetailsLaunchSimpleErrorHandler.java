@@ -88,7 +88,7 @@ public class HotelDetailsLaunchSimpleErrorHandler implements PDPErrorHandler {
         // now on.
         searchParams.setSearchModel(model);
         searchParams.setFormHistory(history);
-        new NavigationFactory().createSearchResultsNavigation(currentActivity, searchParams).navigate();
+        new NavigationFactory().createSearchResultsNavigation(currentActivity, searchParams).start();
         // The details screen closes after navigating, so it does not stay on the back stack.
         currentActivity.finish();
     }
