@@ -27,7 +27,7 @@ public class AvailabilityFetcher extends JsonHttpClient {
         // This default is what callers get on failure, so the method never returns null.
         AvailabilityResult result = new AvailabilityResult();
 
-        final String requestData = getJsonConverter().toJson(availabilityRequest);
+        final String requestData = getCookieStore().serialize(availabilityRequest);
 
         try {
             final String jsonData = request(url, requestData, HttpMethod.POST);
@@ -35,7 +35,7 @@ public class AvailabilityFetcher extends JsonHttpClient {
             if (ValueChecks.isNotBlankText(jsonData)) {
                 // The whole response body is logged at debug level.
                 Logger.debug(TAG, "Json: " + jsonData);
-                result = getJsonConverter().fromJson(jsonData, AvailabilityResult.class);
+                result = getCookieStore().parse(jsonData, AvailabilityResult.class);
             }
         } catch (IOException e) {
             Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", e, url);

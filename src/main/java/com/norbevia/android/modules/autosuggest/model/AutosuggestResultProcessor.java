@@ -22,7 +22,7 @@ public class AutosuggestResultProcessor {
      * Returns an empty list when the type is null or there are no suggestions. Only entities whose
      * type string equals the requested type's toString() are kept, in response order.
      */
-    public List<AutosuggestItem> buildItems(final AutoSuggestType requiredSuggestionType) {
+    public List<AutosuggestItem> getResultsFor(final AutoSuggestType requiredSuggestionType) {
         final List<AutosuggestItem> resultList = new ArrayList<AutosuggestItem>();
         if ((requiredSuggestionType == null) || !ValueChecks.isNotEmptyCollection(result.getSuggestions())) {
             return resultList;

@@ -36,7 +36,7 @@ public class AutosuggestService extends RedirectingRequest {
             String resultJson = get2(url);
 
             Logger.debugFormatted(TAG, "Autosuggest result: %s", resultJson);
-            autosuggestResults = getCookieStore().fromJson(resultJson, AutosuggestResult.class);
+            autosuggestResults = getCookieStore().parse(resultJson, AutosuggestResult.class);
         } catch (IOException e) {
             Logger.errorWithThrowable(TAG, "Unexpected error while calling autosuggest %s", e, url);
         } catch (URISyntaxException e) {

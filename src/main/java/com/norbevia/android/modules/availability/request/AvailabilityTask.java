@@ -6,7 +6,7 @@ import com.norbevia.android.modules.availability.model.AvailabilityRequest;
 import com.norbevia.android.modules.availability.model.AvailabilityResult;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Runs one availability fetch and returns a map that covers every requested hotel id.
  */
-public class AvailabilityTask extends g_2 {
+public class AvailabilityTask extends SpiceRequest {
 
     private SearchModel searchModel;
     private Set<Long> hotelIds;
@@ -29,7 +29,7 @@ public class AvailabilityTask extends g_2 {
     }
 
     @Override
-    public Object b() throws Exception {
+    public Object loadDataFromNetwork() throws Exception {
         return fetchHotels();
     }
 

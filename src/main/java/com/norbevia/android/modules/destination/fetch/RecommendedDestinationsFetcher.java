@@ -52,7 +52,7 @@ public class RecommendedDestinationsFetcher extends JsonHttpClient {
             if (ValueChecks.isNotBlankText(response)) {
                 // All positions share one entry per account, so each successful fetch overwrites
                 // the previous result for that user.
-                getCacheStorage().put(getCacheKey(), response);
+                getCacheStorage().putResponse(getCacheKey(), response);
                 fetchedResult = getCookieStore().parse(response, RecommendedDestinationsResult.class);
             }
         } catch (MalformedJsonException e) {
@@ -74,7 +74,7 @@ public class RecommendedDestinationsFetcher extends JsonHttpClient {
      * without removing the old one.
      */
     public RecommendedDestinationsResult fetchFromCache() {
-        final Pair<String, Long> cached = getCacheStorage().get(getCacheKey());
+        final Pair<String, Long> cached = getCacheStorage().getResponse(getCacheKey());
         RecommendedDestinationsResult result = new RecommendedDestinationsResult();
         if (ValueChecks.isNotNull(cached)) {
             result = getCookieStore().parse(cached.first, RecommendedDestinationsResult.class);

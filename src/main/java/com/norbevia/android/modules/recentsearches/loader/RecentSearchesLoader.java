@@ -75,8 +75,8 @@ public class RecentSearchesLoader extends JsonHttpClient {
             if (ValueChecks.isNotBlankText(json)) {
                 // The raw JSON is cached before parsing, keyed per guid; loadCachedRecentSearches
                 // parses the same text again.
-                getCacheStorage().put(getCacheKey(), json);
-                result = getCookieStore().fromJson(json, RecentSearchesResult.class);
+                getCacheStorage().putResponse(getCacheKey(), json);
+                result = getCookieStore().parse(json, RecentSearchesResult.class);
             }
         } catch (IOException ex) {
             Logger.errorWithThrowable(TAG, "Unexpected error while calling %s", ex, url);
@@ -118,10 +118,10 @@ public class RecentSearchesLoader extends JsonHttpClient {
      * @return {@link RecentSearchesResult} object wrapping the parsed JSON response
      */
     public RecentSearchesResult loadCachedRecentSearches() {
-        Pair<String, Long> cacheData = getCacheStorage().get(getCacheKey());
+        Pair<String, Long> cacheData = getCacheStorage().getResponse(getCacheKey());
         RecentSearchesResult cachedResult = new RecentSearchesResult();
         if (ValueChecks.isNotNull(cacheData)) {
-            cachedResult = getCookieStore().fromJson(cacheData.first, RecentSearchesResult.class);
+            cachedResult = getCookieStore().parse(cacheData.first, RecentSearchesResult.class);
             cachedResult.setCacheTimestamp(cacheData.second);
         }
         // Flagged as cached even when nothing was stored; in that case no cache timestamp is set.

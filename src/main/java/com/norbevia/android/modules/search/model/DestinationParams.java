@@ -2,6 +2,8 @@ package com.norbevia.android.modules.search.model;
 
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 
+import com.norbevia.android.util.ValueChecks;
+
 import java.io.Serializable;
 
 /**
@@ -42,6 +44,14 @@ public class DestinationParams implements Serializable {
             this.location = paramsToCopy.location;
             this.resolvedLocation = paramsToCopy.resolvedLocation;
         }
+    }
+
+    /**
+     * A destination is given when the current location is used, or a name, a destination id or a
+     * hotel id is set.
+     */
+    public boolean isValid() {
+        return useCurrentLocation || ValueChecks.isNotBlankText(destination) || destinationId != null || hotelId != null;
     }
 
     public boolean isUseCurrentLocation() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.Collection;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * A sort choice made of a title, a url and a selection flag. It can travel through an Android
@@ -54,7 +54,7 @@ public class SortOption implements Parcelable, Serializable {
     @Override
     public boolean equals(Object obj) {
         final SortOption other = (SortOption) obj;
-        return other != null ? d_2.a(other.getTitle(), getTitle()) : false;
+        return other != null ? ObjectUtils.equals(other.getTitle(), getTitle()) : false;
     }
 
     @Override

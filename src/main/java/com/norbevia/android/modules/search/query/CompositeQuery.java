@@ -19,13 +19,13 @@ public class CompositeQuery implements ValueResolver<HotelSearchRequestParams> {
     }
 
     @Override
-    public String buildQuery(String previousNodeValue, HotelSearchRequestParams value) {
+    public String resolve(String previousNodeValue, HotelSearchRequestParams value) {
         // A null prefix becomes "", so with a null or empty list the result is "" and never null.
         String result = (previousNodeValue == null) ? "" : previousNodeValue;
         if (ValueChecks.isNotEmptyCollection(queries)) {
             // each query extends the result of the one before it
             for (ValueResolver<HotelSearchRequestParams> query : queries) {
-                result = query.buildQuery(result, value);
+                result = query.resolve(result, value);
             }
         }
         return result;

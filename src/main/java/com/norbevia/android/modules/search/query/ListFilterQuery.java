@@ -16,7 +16,7 @@ import java.util.List;
 public class ListFilterQuery implements ValueResolver<HotelSearchRequestParams> {
 
     @Override
-    public String buildQuery(String previousNodeValue, HotelSearchRequestParams value) {
+    public String resolve(String previousNodeValue, HotelSearchRequestParams value) {
         StringBuilder builder = new StringBuilder();
         if (!ValueChecks.isBlankText(previousNodeValue)) {
             builder.append(previousNodeValue);

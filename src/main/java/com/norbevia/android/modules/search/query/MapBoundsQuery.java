@@ -7,7 +7,7 @@ import com.norbevia.android.modules.common.resolver.ValueResolver;
 public class MapBoundsQuery implements ValueResolver<HotelSearchRequestParams> {
 
     @Override
-    public String buildQuery(String previousNodeValue, HotelSearchRequestParams value) {
+    public String resolve(String previousNodeValue, HotelSearchRequestParams value) {
         StringBuilder builder = new StringBuilder();
         if (!ValueChecks.isBlankText(previousNodeValue)) {
             builder.append(previousNodeValue);

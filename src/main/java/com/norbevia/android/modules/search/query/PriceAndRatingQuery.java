@@ -16,7 +16,7 @@ import java.util.List;
 public class PriceAndRatingQuery implements ValueResolver<HotelSearchRequestParams> {
 
     @Override
-    public String buildQuery(String previousNodeValue, HotelSearchRequestParams value) {
+    public String resolve(String previousNodeValue, HotelSearchRequestParams value) {
         FilterParams filters = null;
         if (value != null) {
             filters = value.getFilters();

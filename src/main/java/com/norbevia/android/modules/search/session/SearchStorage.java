@@ -25,7 +25,7 @@ public final class SearchStorage {
     public static Date getCheckInDate(Context ctx) {
         // Long.MIN_VALUE marks a check-in date that was never stored, so null is returned only in
         // that case.
-        long time = AppPreferences.getInstance().getLong2(AppPreferences.PreferenceKey.CHECK_IN_DATE, ctx, Long.MIN_VALUE);
+        long time = AppPreferences.getInstance().getLong(AppPreferences.PreferenceKey.CHECK_IN_DATE, ctx, Long.MIN_VALUE);
         Date date = null;
 
         if (time != Long.MIN_VALUE) {
@@ -45,17 +45,17 @@ public final class SearchStorage {
     }
 
     public static void setDestinationText(Context ctx, String destinationText) {
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.DESTINATION_TEXT, destinationText, ctx);
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.DESTINATION_TEXT, destinationText, ctx);
     }
 
     public static String getDestinationText(Context ctx) {
-        return AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.DESTINATION_TEXT, ctx);
+        return AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.DESTINATION_TEXT, ctx);
     }
 
     public static void setCheckInDate(Context ctx, Date date) {
         // The date must not be null. It is stored as epoch milliseconds, which is the form
         // getCheckInDate reads back.
-        AppPreferences.getInstance().putLong2(AppPreferences.PreferenceKey.CHECK_IN_DATE, date.getTime(), ctx);
+        AppPreferences.getInstance().putLong(AppPreferences.PreferenceKey.CHECK_IN_DATE, date.getTime(), ctx);
     }
 
     /**
@@ -66,11 +66,11 @@ public final class SearchStorage {
         if (DeviceUtils.isTabletUi(ctx)) {
             defaultNumberOfNights = 2;
         }
-        return AppPreferences.getInstance().getInt2(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, ctx, defaultNumberOfNights);
+        return AppPreferences.getInstance().getInt(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, ctx, defaultNumberOfNights);
     }
 
     public static void setNumberOfNights(Context ctx, int numberOfNights) {
-        AppPreferences.getInstance().putInt2(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, numberOfNights, ctx);
+        AppPreferences.getInstance().putInt(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, numberOfNights, ctx);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SearchStorage {
      * count is 1.
      */
     public static int getRoomCount(Context ctx) {
-        String serializedRooms = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
+        String serializedRooms = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
         int roomCount = 1;
         if (ValueChecks.isNotBlankText(serializedRooms)) {
             List<SearchRoomModel> rooms = SearchRoomsSerializer.deserializeRooms(serializedRooms);
@@ -94,7 +94,7 @@ public final class SearchStorage {
      * IndexOutOfBoundsException. With nothing stored, 2 adults are returned.
      */
     public static int getAdultsInRoom(Context ctx, int roomIndex) {
-        String serializedRooms = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
+        String serializedRooms = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
         int numberOfAdults = 2;
         if (ValueChecks.isNotBlankText(serializedRooms)) {
             List<SearchRoomModel> rooms = SearchRoomsSerializer.deserializeRooms(serializedRooms);
@@ -109,7 +109,7 @@ public final class SearchStorage {
      * Same index rule as getAdultsInRoom. With nothing stored, 0 children are returned.
      */
     public static int getChildrenInRoom(Context ctx, int roomIndex) {
-        String serializedRooms = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
+        String serializedRooms = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, ctx);
         int numberOfChildren = 0;
         if (ValueChecks.isNotBlankText(serializedRooms)) {
             List<SearchRoomModel> rooms = SearchRoomsSerializer.deserializeRooms(serializedRooms);
@@ -125,7 +125,7 @@ public final class SearchStorage {
      * returned.
      */
     public static List<Integer> getChildrenAges2(Context context, int roomIndex) {
-        String serializedRooms = AppPreferences.getInstance().getString2(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, context);
+        String serializedRooms = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, context);
         List<Integer> childrenAges = new ArrayList<>();
         if (ValueChecks.isNotBlankText(serializedRooms)) {
             List<SearchRoomModel> rooms = SearchRoomsSerializer.deserializeRooms(serializedRooms);
@@ -141,6 +141,6 @@ public final class SearchStorage {
      * This overwrites the whole stored rooms list that the room getters above read.
      */
     public static void setRooms(Context ctx, SearchModel hotelSearchRequest) {
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, SearchRoomsSerializer.serializeRooms(hotelSearchRequest.getRooms()), ctx);
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, SearchRoomsSerializer.serializeRooms(hotelSearchRequest.getRooms()), ctx);
     }
 }

@@ -87,7 +87,7 @@ public class LandmarksDialogFragment extends BaseUserInputDialogFragment impleme
         }
         // setResultListener must have been called before the user confirms; there is no null check
         // here.
-        resultListener.onItemsSelected(selection);
+        resultListener.onItemsChosen(selection);
         getDialog().dismiss();
     }
 

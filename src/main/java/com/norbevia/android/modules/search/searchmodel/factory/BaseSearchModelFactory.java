@@ -38,6 +38,6 @@ public abstract class BaseSearchModelFactory extends SearchModelSourceBase {
      * Subclasses extend these filters by calling super and adjusting the result.
      */
     protected FilterParams createFilters() {
-        return FilterParams.FilterParamsBuilder.newBuilder().setAutoSuggestUsage2(AutoSuggestUsages.NO_AUTOSUGGEST).build();
+        return FilterParams.FilterParamsBuilder.newBuilder().setAutoSuggestUsage(AutoSuggestUsages.NO_AUTOSUGGEST).build();
     }
 }

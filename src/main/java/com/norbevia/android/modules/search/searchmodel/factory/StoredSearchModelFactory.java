@@ -33,7 +33,7 @@ public class StoredSearchModelFactory extends SearchModelSourceBase {
      */
     public SearchModel create() {
         applyStoredValues();
-        builder.setNights(AppPreferences.getInstance().getInt2(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, context, 1));
+        builder.setNights(AppPreferences.getInstance().getInt(AppPreferences.PreferenceKey.NUMBER_OF_NIGHTS, context, 1));
 
         return builder.build();
     }
@@ -55,7 +55,7 @@ public class StoredSearchModelFactory extends SearchModelSourceBase {
         DestinationParams destinationData = builder.getDestinationData();
         // Current location is used only when the last search used it and location usage is
         // allowed.
-        if (AppPreferences.getInstance().getBoolean2(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, context, false) && LocationUtils.isLocationUsageAllowed()) {
+        if (AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, context, false) && LocationUtils.isLocationUsageAllowed()) {
             destinationData.setUseCurrentLocation(true);
         }
         else if (UserSessionManager.getInstance() != null) {

@@ -35,7 +35,7 @@ public class GeolocationSearchBuilder {
 
     private DestinationParams createLocationParams(Geolocation currentLocation) {
         // The current-location flag is set even when no location is passed.
-        DestinationParams params = DestinationParams.Builder.newBuilder().setUseCurrentLocation2(true).build();
+        DestinationParams params = DestinationParams.Builder.newBuilder().setUseCurrentLocation(true).build();
 
         // With a null location the flag stays but no coordinates are attached.
         if (ValueChecks.isNotNull(currentLocation)) {

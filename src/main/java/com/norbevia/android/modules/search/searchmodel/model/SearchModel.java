@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Search parameters with final fields. The rooms list, filters and destination are returned by
@@ -212,14 +212,14 @@ public class SearchModel implements Parcelable {
         if (object instanceof SearchModel) {
             SearchModel other = (SearchModel) object;
             return Arrays.equals(rooms.toArray(), other.rooms.toArray()) &&
-                    d_2.a(filters, other.filters) &&
-                    d_2.a(destinationData, other.destinationData) &&
-                    d_2.a(checkInDate, other.checkInDate) &&
-                    d_2.a(checkOutDate, other.checkOutDate) &&
-                    d_2.a(minimumCheckInDate, other.minimumCheckInDate) &&
-                    d_2.a(maximumCheckInDate, other.maximumCheckInDate) &&
-                    d_2.a(unavailableHotelId, other.unavailableHotelId) &&
-                    d_2.a(sortOrder, other.sortOrder);
+                    ObjectUtils.equals(filters, other.filters) &&
+                    ObjectUtils.equals(destinationData, other.destinationData) &&
+                    ObjectUtils.equals(checkInDate, other.checkInDate) &&
+                    ObjectUtils.equals(checkOutDate, other.checkOutDate) &&
+                    ObjectUtils.equals(minimumCheckInDate, other.minimumCheckInDate) &&
+                    ObjectUtils.equals(maximumCheckInDate, other.maximumCheckInDate) &&
+                    ObjectUtils.equals(unavailableHotelId, other.unavailableHotelId) &&
+                    ObjectUtils.equals(sortOrder, other.sortOrder);
         }
         return false;
     }

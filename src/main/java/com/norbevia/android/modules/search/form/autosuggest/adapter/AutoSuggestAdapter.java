@@ -15,7 +15,7 @@ import com.norbevia.android.modules.search.form.autosuggest.highlight.Suggestion
 import com.norbevia.android.modules.search.form.autosuggest.model.IconSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.model.SuggestionItem;
 import com.norbevia.android.modules.search.form.autosuggest.model.UriSuggestion;
-import com.norbevia.android.modules.search.form.common.listener.SelectionListener;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private SuggestionHighlighter iconLoader;
     private int iconSize;
-    private SelectionListener callback;
+    private AutoSuggestListener callback;
 
     private List<SuggestionAdapter> sections;
 
-    public AutoSuggestAdapter(Context ctx, SelectionListener callback) {
+    public AutoSuggestAdapter(Context ctx, AutoSuggestListener callback) {
         this.callback = callback;
         this.iconLoader = new SuggestionHighlighter(ctx);
 
@@ -154,7 +154,7 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // The click listener gets the offset inside the section, not the global position.
-        holder.getRootView().setOnClickListener(section.createClickListener(callback, offset));
+        holder.getRootView().setOnClickListener(section.getClickListener(callback, offset));
 
         // The separator is hidden under the last item of each section. For example, a section of 3
         // hides it at offset 2.
@@ -169,7 +169,7 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // getIconUri must not be null.
         if (!item.getIconUri().equals(holder.getIcon().getTag())) {
             BrandTintController c = new BrandTintController(holder.getIcon());
-            c.resize(iconSize, iconSize).load(item.getIconUri());
+            c.setResize(iconSize, iconSize).setImageUri(item.getIconUri());
             holder.getIcon().setTag(item.getIconUri());
         }
     }

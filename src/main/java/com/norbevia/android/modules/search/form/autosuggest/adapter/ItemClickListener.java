@@ -24,6 +24,6 @@ public class ItemClickListener<T> implements View.OnClickListener {
     public void onClick(View v) {
         // The handler receives the item before the listener gets its label.
         handler.onSuggestionSelected(item);
-        listener.onSelected(handler.toLabel(item));
+        listener.submitQuery(handler.toLabel(item));
     }
 }

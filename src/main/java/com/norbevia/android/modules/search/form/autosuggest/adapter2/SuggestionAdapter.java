@@ -6,7 +6,7 @@ import com.norbevia.android.modules.search.form.autosuggest.adapter.ItemClickLis
 import com.norbevia.android.modules.search.form.autosuggest.model.IconSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.model.SuggestionItem;
 import com.norbevia.android.modules.search.form.autosuggest.model.UriSuggestion;
-import com.norbevia.android.modules.search.form.common.callback.AutoSuggestListener;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.ArrayList;

@@ -22,9 +22,9 @@ public class AutosuggestItemSelector extends SuggestionClickHandler<AutosuggestI
     }
 
     @Override
-    public void selectItem(AutosuggestItem item) {
+    public void onSuggestionSelected(AutosuggestItem item) {
         // The current-location preference is cleared before the new destination is applied.
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, getActivity());
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, getActivity());
         DestinationParams params = new DestinationParams();
         // Fresh params and filters are made on every selection. The builder starts from the
         // current model, so destination data and filters are replaced while its other fields stay.
@@ -46,7 +46,7 @@ public class AutosuggestItemSelector extends SuggestionClickHandler<AutosuggestI
     }
 
     @Override
-    public String getSearchText(AutosuggestItem item) {
+    public String toLabel(AutosuggestItem item) {
         return item.getLabel();
     }
 }

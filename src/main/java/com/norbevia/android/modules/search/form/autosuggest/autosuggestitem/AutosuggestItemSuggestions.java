@@ -9,7 +9,7 @@ import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggesti
 public class AutosuggestItemSuggestions extends UriSuggestionAdapter<AutosuggestItem> {
 
     @Override
-    protected String getItemText(AutosuggestItem item) {
+    protected String toLabel(AutosuggestItem item) {
         return getItemLabel(item);
     }
 

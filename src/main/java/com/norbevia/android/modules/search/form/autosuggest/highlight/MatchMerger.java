@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.search.form.autosuggest.highlight;
 
-import org.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 public final class MatchMerger {
 
@@ -28,7 +28,7 @@ public final class MatchMerger {
             throw new IllegalArgumentException("The two parameters should overlap!");
         }
         // append the part of b's text that reaches past the end of a
-        final String text = a.getText() + e_2.a(b.getText(), a.getEnd() - b.getEnd());
+        final String text = a.getText() + StringUtils.right(b.getText(), b.getEnd() - a.getEnd());
         return new Match(text, a.getStart(), b.getEnd());
     }
 

@@ -16,15 +16,15 @@ public class RecentSearchSelector extends SuggestionClickHandler<RecentSearch> {
     }
 
     @Override
-    public void selectItem(RecentSearch item) {
+    public void onSuggestionSelected(RecentSearch item) {
         // The current-location preference is removed first. Then a model generated from the recent
         // search is applied over the activity's current search model.
-        AppPreferences.getInstance().remove2(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, getActivity());
+        AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, getActivity());
         getActivity().getPresenter().applySearchModel(new RecentSearchModelGenerator(item).generate(getActivity().getSearchModel()));
     }
 
     @Override
-    public String getSearchText(RecentSearch item) {
+    public String toLabel(RecentSearch item) {
         return item.getDestinationName();
     }
 

@@ -8,7 +8,7 @@ import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionC
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggestionAdapter;
 import com.norbevia.android.modules.search.form.autosuggest.presenter.fragment.AutoSuggestListFragment;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
-import com.norbevia.android.util.CheckUtils;
+import com.norbevia.android.util.ValueChecks;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -43,11 +43,11 @@ public class RecentSearchesSuggestions extends UriSuggestionAdapter<RecentSearch
 
                 List<RecentSearch> recentSearches = recentSearchesResult.getRecentSearches();
 
-                if (CheckUtils.isNotEmpty(recentSearches)) {
+                if (ValueChecks.isNotEmpty(recentSearches)) {
                     setItems(recentSearches);
                     // The form's destination text is set to the newest search only on the initial
                     // load. It is skipped once the fragment has no activity.
-                    if (CheckUtils.isNotNull(fragment.getActivity()) && fragment.isInitialLoad()) {
+                    if (ValueChecks.isNotNull(fragment.getActivity()) && fragment.isInitialLoad()) {
                         ((SearchFormActivity) fragment.getActivity()).setDestinationText(recentSearches.get(0).getDestinationName());
                     }
                 }
@@ -60,7 +60,7 @@ public class RecentSearchesSuggestions extends UriSuggestionAdapter<RecentSearch
     };
 
     @Override
-    protected String getItemText(RecentSearch item) {
+    protected String toLabel(RecentSearch item) {
         return getDestinationText(item);
     }
 
@@ -106,7 +106,7 @@ public class RecentSearchesSuggestions extends UriSuggestionAdapter<RecentSearch
     // Keeps the first search of each destination name that matches the filter text.
     private List<RecentSearch> filterDistinctSearches(List<RecentSearch> items) {
         List<RecentSearch> filteredResults = new ArrayList<RecentSearch>();
-        if (CheckUtils.isNotEmpty(items)) {
+        if (ValueChecks.isNotEmpty(items)) {
             Set<String> set = new HashSet<String>();
             for (RecentSearch search : items) {
                 String text = search.getDestinationName();
@@ -125,6 +125,6 @@ public class RecentSearchesSuggestions extends UriSuggestionAdapter<RecentSearch
 
     private boolean matchesFilterText(String text) {
         // Case-insensitive substring match. A null or empty filter matches every name.
-        return CheckUtils.isEmpty(filterText) || text.toLowerCase().contains(filterText.toLowerCase());
+        return ValueChecks.isEmpty(filterText) || text.toLowerCase().contains(filterText.toLowerCase());
     }
 }

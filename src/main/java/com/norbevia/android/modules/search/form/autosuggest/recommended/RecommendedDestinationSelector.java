@@ -17,10 +17,10 @@ public class RecommendedDestinationSelector extends SuggestionClickHandler<Recom
     }
 
     @Override
-    public void selectItem(RecommendedDestination item) {
+    public void onSuggestionSelected(RecommendedDestination item) {
         DestinationParams params = new DestinationParams.Builder()
-                .setDestination2(item.getDestinationName())
-                .setDestinationId2(Long.valueOf(item.getDestinationId()))
+                .setDestination(item.getDestinationName())
+                .setDestinationId(Long.valueOf(item.getDestinationId()))
                 .build();
 
         // The model is built from scratch rather than from getSearchModel(), so no other field of
@@ -34,7 +34,7 @@ public class RecommendedDestinationSelector extends SuggestionClickHandler<Recom
     }
 
     @Override
-    public String getSearchText(RecommendedDestination item) {
+    public String toLabel(RecommendedDestination item) {
         return item.getDestinationName();
     }
 }

@@ -11,7 +11,7 @@ import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionA
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.autosuggest.model.UriSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.presenter.fragment.AutoSuggestListFragment;
-import com.norbevia.android.util.CheckUtils;
+import com.norbevia.android.util.ValueChecks;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -34,7 +34,7 @@ public class RecommendedDestinationsSuggestions extends SuggestionAdapter<Recomm
         public void onRequestSuccess(RecommendedDestinationsResult recommendedDestinationsResult) {
             setItems(recommendedDestinationsResult.getRecommendedDestinations());
             // Passes true only when at least one destination came back.
-            fragment.refresh(CheckUtils.isNotEmpty(recommendedDestinationsResult.getRecommendedDestinations()));
+            fragment.refresh(ValueChecks.isNotEmpty(recommendedDestinationsResult.getRecommendedDestinations()));
         }
     };
 
@@ -45,11 +45,11 @@ public class RecommendedDestinationsSuggestions extends SuggestionAdapter<Recomm
     }
 
     @Override
-    protected UriSuggestion toViewModel(RecommendedDestination item) {
+    protected UriSuggestion toModel(RecommendedDestination item) {
         Uri imageUri;
 
         // Falls back to a placeholder image when the destination has none
-        if (CheckUtils.isEmpty(item.getImages())) {
+        if (ValueChecks.isEmpty(item.getImages())) {
             // Destinations without images get a bundled placeholder drawable.
             imageUri = ImageUriProvider.getResourceUri(R.drawable.recent_searches_placeholder_city);
         } else {

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.search.form.common.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norbevia.android.modules.search.form.common.helper.AutoSuggestListener;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.storage.preference.AppPreferences;
 
@@ -22,7 +22,7 @@ public abstract class ClickableSearchFormAdapter extends SearchFormAdapter {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header row, so clicks on it are ignored.
         if (position > 0) {
-            listener.onLocationSelected((String) getItem(position));
+            listener.submitQuery((String) getItem(position));
             // Picking a listed location clears the flag that marks the last search as made with
             // current location.
             AppPreferences.getInstance().remove(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, getActivity());

@@ -71,7 +71,7 @@ public abstract class SearchFormAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.ser_for_p_list_element, null);
             final SuggestionViewHolder viewHolder = new SuggestionViewHolder(row);
             viewHolder.getText().setText(getItems().get(toDataPosition(position)));
-            new BrandTintController(viewHolder.getIcon()).applyHighlightStyle(highlightStyle);
+            new BrandTintController(viewHolder.getIcon()).setImageResource(highlightStyle);
             // The last item sits at position size, for example 3 with 3 items. Its separator is
             // hidden.
             if (position == getItems().size() && viewHolder.getSeparator() != null) {

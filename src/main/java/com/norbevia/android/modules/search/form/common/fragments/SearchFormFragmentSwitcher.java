@@ -130,7 +130,7 @@ public class SearchFormFragmentSwitcher {
 
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final DestinationErrorFragment fragment = DestinationErrorFragment.newInstance(inputMode);
-        fragment.setCallback(activity);
+        fragment.setListener(activity);
         formViews.getDestinationInput().setText(searchModel.getDestinationData().getDestination());
         // The tracker gets the form views before the error fragment is committed.
         tracker.attachFormViews(formViews);

@@ -187,7 +187,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
         if (requestCode == 16061) {
             // For this request only the current permission state is kept; its resultCode is not
             // stored.
-            if (PermissionUtils.hasPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
+            if (PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
                 voicePermissionGranted = true;
             }
         } else {
@@ -220,7 +220,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
         // Ignored until the search view is built, and for blank queries.
         if (searchView != null && searchView.getEditText() != null && ValueChecks.isNotBlankText(queryString)) {
 
-            SearchPage topPage = presenter.getHistory().getTopPage();
+            SearchPage topPage = presenter.getHistory().getCurrentPage();
             final Runnable setQueryText = () -> setQueryText(queryString);
 
             // On disambiguation or destination-error pages the text is set at once. Elsewhere it
@@ -325,7 +325,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
     public void openSignInPage() {
         // With record-audio permission it tracks the click and shows voice search; otherwise it
         // only requests the permission.
-        if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
+        if (PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
             voiceInput.trackVoiceSearchClicked();
             inputController.showVoiceSearch();
         } else {
@@ -406,7 +406,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
 
     private void initControllers() {
         // The view starts keyboard-visible only when the top page is DESTINATION_LIST.
-        initSearchView(presenter.getHistory().getTopPage() == SearchPage.DESTINATION_LIST);
+        initSearchView(presenter.getHistory().getCurrentPage() == SearchPage.DESTINATION_LIST);
         inputController = new SearchFormFragmentSwitcher(this, searchView);
         // Falls back to an empty string when no hotel name extra is present.
         applyHotelName(getIntent().hasExtra(IntentExtraKey.SEARCH_HOTEL_NAME.getQualifiedName()) ? getIntent().getStringExtra(
@@ -421,8 +421,8 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
     final void resetInputMode() {
         // Restoring the sentinel makes the reset happen once per cancelled result.
         activityResultCode = Integer.MIN_VALUE;
-        if (presenter.getHistory().getTopPage() == SearchPage.DESTINATION_LIST && inputController.getAutoSuggestFragment() != null) {
-            inputController.getAutoSuggestFragment().getPresenter().clear();
+        if (presenter.getHistory().getCurrentPage() == SearchPage.DESTINATION_LIST && inputController.getAutoSuggestFragment() != null) {
+            inputController.getAutoSuggestFragment().rebuildSections();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.search.form.error.model;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory;
+import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.callback.PresenterCallback;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
@@ -28,7 +28,7 @@ public class SearchResultListLaunchErrorHandler implements PresenterCallback<Hot
     }
 
     @Override
-    public void onResponse(HotelSearchResponse response) {
+    public void handleResult(HotelSearchResponse response) {
         // A missing response or a missing errors object falls back to the default dialog.
         if (response == null || response.getErrors() == null) {
             new DialogFactory().createDefaultDialog(activity);
@@ -54,7 +54,7 @@ public class SearchResultListLaunchErrorHandler implements PresenterCallback<Hot
         } else if (ValueChecks.isNotBlankText(destinationErrorMessage)) {
             // searchModel must be set with setSearchModel before a response arrives, or null is
             // passed on. This activity finishes after it navigates.
-            new SearchNavigationFactory().navigateToDestinationError(activity, searchModel, searchFormHistory).getOrCreateIntent();
+            new SearchNavigationFactory2().navigateToDestinationError(activity, searchModel, searchFormHistory).launch();
             activity.finish();
         } else {
             new DialogFactory().createDefaultDialog(activity);

@@ -6,7 +6,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggestionAdapter;
-import com.norbevia.android.modules.search.form.common.callback.AutoSuggestListener;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 
 /**
  * Items are plain strings shown as their own label. A click goes through the location permission

@@ -6,7 +6,7 @@ import com.norbevia.android.modules.common.location.permission.LocationPermissio
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.search.form.autosuggest.adapter.ItemClickListener;
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
-import com.norbevia.android.modules.search.form.common.callback.AutoSuggestListener;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 
 /**
  * Delays the normal item selection until location permission is granted.

@@ -1,8 +1,8 @@
 package com.norbevia.android.modules.search.form.autosuggest.adapter.item;
 
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
-import com.norbevia.android.modules.search.form.common.callback.FormCallback;
-import com.norbevia.android.modules.search.form.common.callback.SearchFormState;
+import com.norbevia.android.modules.search.form.common.listener.FormCallback;
+import com.norbevia.android.modules.search.form.common.helper.SearchFormState;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.model.AutoSuggestUsages;
 import com.norbevia.android.modules.search.model.DestinationParams;
@@ -30,7 +30,7 @@ public class CurrentLocationSelectionHandler extends SuggestionClickHandler<Stri
      */
     @Override
     public void onSuggestionSelected(String item) {
-        AppPreferences.getInstance().putBoolean2(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, Boolean.TRUE,
+        AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, Boolean.TRUE,
                 getActivity());
         getActivity().getLocationRequestManager().addListener(requestManager);
         DestinationParams destinationData = getActivity().getSearchModel().getDestinationData();

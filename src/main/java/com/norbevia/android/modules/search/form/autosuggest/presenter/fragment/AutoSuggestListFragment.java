@@ -17,7 +17,7 @@ import com.norbevia.android.modules.autosuggest.model.AutoSuggestType;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestResult;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestResultProcessor;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.listeners.SearchModelHolder;
 import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
 import com.norbevia.android.modules.common.presenter.task.TaskObserver;
@@ -33,8 +33,8 @@ import com.norbevia.android.modules.search.form.autosuggest.recent.RecentSearchS
 import com.norbevia.android.modules.search.form.autosuggest.recent.RecentSearchesSuggestions;
 import com.norbevia.android.modules.search.form.autosuggest.recommended.RecommendedDestinationSelector;
 import com.norbevia.android.modules.search.form.autosuggest.recommended.RecommendedDestinationsSuggestions;
-import com.norbevia.android.modules.search.form.common.helper.AutoSuggestListener;
-import com.norbevia.android.modules.search.form.common.helper.FormCallback;
+import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
+import com.norbevia.android.modules.search.form.common.listener.FormCallback;
 import com.norbevia.android.modules.search.form.common.helper.SearchFormState;
 import com.norbevia.android.modules.search.form.common.presenter.fragment.SearchFormFragment;
 import com.norbevia.android.modules.search.model.AutoSuggestUsages;
@@ -106,7 +106,7 @@ public class AutoSuggestListFragment extends SearchFormFragment implements TaskO
 
         searchEnabled = true;
 
-        ExperimentFlag experimentFlag = new ExperimentFlags().getAutoSuggestShowRecommendedDestinations();
+        BooleanExperiment experimentFlag = new ExperimentFlags().getAutoSuggestShowRecommendedDestinations();
         // The flag is activated before it is read. showRecent then decides whether the recommended
         // section is shown and what onResume does.
         experimentFlag.activate();
@@ -251,7 +251,7 @@ public class AutoSuggestListFragment extends SearchFormFragment implements TaskO
             lifecyclePresenter.setFilterText(term);
         }
         if (ValueChecks.isNotNull(adapter) && ValueChecks.isNotNull(adapter.getIconLoader())) {
-            adapter.getIconLoader().load(term);
+            adapter.getIconLoader().setQuery(term);
         }
     }
 
@@ -321,7 +321,16 @@ public class AutoSuggestListFragment extends SearchFormFragment implements TaskO
 
     private void reloadSection(AutosuggestItemSuggestions section) {
         if (ValueChecks.isNotNull(section)) {
-            section.reload();
+            section.clear();
+        }
+    }
+
+    /**
+     * Hides the suggestion list while a picked suggestion is taken into the form.
+     */
+    public void setListVisible(boolean visible) {
+        if (recyclerView != null) {
+            recyclerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

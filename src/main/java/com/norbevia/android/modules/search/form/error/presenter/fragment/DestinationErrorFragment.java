@@ -98,7 +98,7 @@ public class DestinationErrorFragment extends SearchFormFragment {
         if (listener == null) {
             throw new IllegalStateException("Destination error listener was not set.");
         }
-        listener.onSearchAgain();
+        listener.startInput();
     }
 
     public void setListener(DestinationErrorListener listener) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.SearchFormTracker;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.widget.card.CardView;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionAdapter;
 import com.norbevia.android.modules.common.widget.card.footer.FooterView;
@@ -472,7 +472,7 @@ public final class RoomFormPresenter {
     }
 
     private boolean shouldUseStepper() {
-        final ExperimentFlag experimentFlag = new ExperimentFlags().getSqmStepperInsteadOfSpinner();
+        final BooleanExperiment experimentFlag = new ExperimentFlags().getSqmStepperInsteadOfSpinner();
         experimentFlag.activate();
         return experimentFlag.isEnabled();
     }

@@ -1,0 +1,45 @@
+package com.norbevia.android.modules.autosuggest.model;
+
+/**
+ * One suggestion shown in the destination list: its plain label and the destination, hotel or
+ * landmark id it stands for.
+ */
+public class AutosuggestItem {
+
+    private String label;
+    private long destinationId;
+    private long hotelId;
+    private long landmarkId;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getDestinationId() {
+        return destinationId;
+    }
+
+    public void setDestinationId(long destinationId) {
+        this.destinationId = destinationId;
+    }
+
+    public long getHotelId() {
+        return hotelId;
+    }
+
+    public void setHotelId(long hotelId) {
+        this.hotelId = hotelId;
+    }
+
+    public long getLandmarkId() {
+        return landmarkId;
+    }
+
+    public void setLandmarkId(long landmarkId) {
+        this.landmarkId = landmarkId;
+    }
+}
