@@ -90,7 +90,7 @@ public final class HotelImageManager {
         if (db != null) {
             result = isHotelReferenced(hotelId, db);
         } else {
-            result = DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation() {
+            result = DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation<Boolean>() {
                 @Override
                 public Boolean execute(SQLiteDatabase db) {
                     return checkReferenced(db);

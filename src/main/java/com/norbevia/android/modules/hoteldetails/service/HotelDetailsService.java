@@ -87,7 +87,7 @@ public class HotelDetailsService extends RedirectingRequest {
             ((HotelDetailsRemoteErrors) result.getErrors()).getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_REMOTE_ERROR);
         } else if (result.getViewType() == ViewType.SUCCESS) {
             if(result.getResult() != null && result.getResult().getRoomRates() != null) {
-                result.getResult().getRoomRates().prepareRoomDetails(); 
+                result.getResult().getRoomRates().sortRoomDetails();
                 // Copies the top-level prop71 onto the nested result's omniture. This happens only
                 // when room rates were present.
                 if (result.getOmniture() != null && result.getOmniture().getProp71() != null){

@@ -57,7 +57,7 @@ public class HotelImageDatabase {
      * "1500000000000".
      */
     public Long saveHotelImagesJson(final Long hotelId, final String hotelImagesJson) {
-        return DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation() {
+        return DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation<Long>() {
             @Override
             public Long execute(SQLiteDatabase db) {
                 return insertHotelImages(db);
@@ -81,7 +81,7 @@ public class HotelImageDatabase {
      * gives hasError instead of null.
      */
     public HotelImageResult getHotelImageResult(final Long hotelId) {
-        return DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation() {
+        return DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation<HotelImageResult>() {
             @Override
             public HotelImageResult execute(SQLiteDatabase db) {
                 return queryResult(db);

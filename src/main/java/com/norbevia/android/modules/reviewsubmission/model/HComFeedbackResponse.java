@@ -1,11 +1,13 @@
 package com.norbevia.android.modules.reviewsubmission.model;
 
+import com.norbevia.android.modules.common.model.response.ServiceResponse;
+
 import java.io.Serializable;
 
 /**
  * The reply to sent feedback.
  */
-public class HComFeedbackResponse implements Serializable {
+public class HComFeedbackResponse extends ServiceResponse<HComFeedbackMessages, ReviewSubmissionErrors> implements Serializable {
 
     private HComFeedbackMessages messages;
 
@@ -23,6 +25,7 @@ public class HComFeedbackResponse implements Serializable {
         this.errorObject = errorObject;
     }
 
+    @Override
     public boolean hasErrors() {
         return errorObject != null;
     }

@@ -1,11 +1,13 @@
 package com.norbevia.android.modules.reviewsubmission.model;
 
+import com.norbevia.android.modules.common.model.response.ServiceResponse;
+
 import java.io.Serializable;
 
 /**
  * The feedback form that follows a sent review, or the errors.
  */
-public class HComFeedbackResult implements Serializable {
+public class HComFeedbackResult extends ServiceResponse<HComFeedbackRemoteResult, ReviewSubmissionErrors> implements Serializable {
 
     private HComFeedbackRemoteResult feedbackForm;
 
@@ -23,6 +25,7 @@ public class HComFeedbackResult implements Serializable {
         this.errorObject = errorObject;
     }
 
+    @Override
     public boolean hasErrors() {
         return errorObject != null;
     }

@@ -1,11 +1,13 @@
 package com.norbevia.android.modules.reviewsubmission.model;
 
+import com.norbevia.android.modules.common.model.response.ServiceResponse;
+
 import java.io.Serializable;
 
 /**
  * The review form of a stay, or the errors that kept it from coming.
  */
-public class HotelReviewResult implements Serializable {
+public class HotelReviewResult extends ServiceResponse<HotelReviewRemoteResult, ReviewSubmissionErrors> implements Serializable {
 
     private HotelReviewRemoteResult reviewForm;
 
@@ -23,6 +25,7 @@ public class HotelReviewResult implements Serializable {
         this.errorObject = errorObject;
     }
 
+    @Override
     public boolean hasErrors() {
         return errorObject != null;
     }

@@ -80,7 +80,7 @@ public abstract class AbstractLocationClickListener implements DialogInterface.O
      * Stop the location Requests.
      */
     public void stopLocationRequests() {
-        activity.getLocationRequestManager().removeCallback(this);
+        activity.getLocationRequestManager().removeListener(this);
     }
 
     private void requestLocation() {
@@ -93,7 +93,7 @@ public abstract class AbstractLocationClickListener implements DialogInterface.O
         } else {
             // Registers this listener as the callback; it stays registered until
             // stopLocationRequests.
-            activity.getLocationRequestManager().requestLocation(this, true);
+            activity.getLocationRequestManager().addListener(this, true);
         }
     }
 

@@ -326,7 +326,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
     }
 
     @Override
-    public void onIndicatorClicked() {
+    public void onDismiss() {
     }
 
     @Override
@@ -469,7 +469,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
 
     public void loadHotelDetails(Long hotelId, String hotelName, SearchModel searchModel) {
         detailsPresenter = new PropertyDetailsSearchIndicator(this, hotelId, searchModel.getDestinationData().getDestinationId(), hotelName, searchModel, this);
-        detailsPresenter.initialize();
+        detailsPresenter.show();
     }
 
     /**
@@ -504,7 +504,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
         }
         else {
             if (isNotNull(pagerAdapter.getCurrentFragment())) {
-                pagerAdapter.getCurrentFragment().getPresenter().getHeroCard().getCardView().getLayout().getLocalVisibleRect(hitRect);
+                pagerAdapter.getCurrentFragment().getPresenter().getHeroCard().getViewHolder().getViewPager().getLocalVisibleRect(hitRect);
                 final int scrollY = pagerAdapter.getCurrentFragment().getPresenter().getViewHolder().getScrollView().getScrollY();
                 hitRect.set(hitRect.left, hitRect.top - scrollY, hitRect.right, hitRect.bottom - scrollY);
             }

@@ -107,7 +107,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
 
         // Pages created for the next range of hotels skip the initial cards.
         if (!loadNextHotelsRange) {
-            presenter.showCards(dataLoader.getHotelId(), hotel);
+            presenter.showCards(dataLoader.getHotelId2(), hotel);
         }
 
         initIndexing();
@@ -209,7 +209,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
                 .setLocation(dataModel.getSearchModel().getDestinationData().getDestination())
                 .setHotelId(dataModel.getHotelDetailsContext().getHotelDetails().getHotelId())
                 .setHotelName(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getHotelName())
-                .setReviewCount(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getReviewsTotalCount())
+                .setGuestCount(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getReviewsTotalCount())
                 .build();
 
         indexingHelper.startViewAction(indexingAction);
@@ -274,7 +274,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
         Long hotelId = detailsContext.getHotelDetails().getHotelId();
         ShortListHotel shortListHotel = null;
         if (PlannerStatus.isCheckSuccessful()) {
-            shortListHotel = HotelsAndroidApplication.getInstance().getPlanner().findHotel(withDestination(searchModel), hotelId.toString());
+            shortListHotel = HotelsAndroidApplication.getInstance().getPlanner().getHotel(withDestination(searchModel), hotelId.toString());
         }
         if (isNotNull(shortListHotel)) {
             String guestReviewBadgeLabel = GuestReviewBadge.labelOf(shortListHotel.getQualitativeBadgeText(), getContext());

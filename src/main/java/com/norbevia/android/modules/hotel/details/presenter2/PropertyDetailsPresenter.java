@@ -109,7 +109,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
                 // At most one fallback reload, without the search model. A second failure, or a
                 // handler that cannot retry, goes to handleError.
-                if (handler.canRetry() && !retried) {
+                if (handler.isErrorHandled() && !retried) {
                     retried = true;
                     hotelLoader.loadDetails(hotelId);
                 } else {
@@ -151,7 +151,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
         detailsContext.setHotelDetails(result.getResult());
         final SearchModel practicalSearchModel = params.getSearchModel();
         practicalSearchModel.getDestinationData().setDestinationId(detailsContext.getHotelDetails().getDestinationId());
-        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().setSearchPage(SearchPage.INITIAL).build();
+        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.INITIAL).build();
         SearchFormHistory unavailableSearchFormHistory = new SearchFormHistory()
                 .applyParams(searchFormInputParams);
 
@@ -197,7 +197,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
     }
 
     @Override
-    public void onTrackingEvent(OperationResult operationResult) {
+    public void onResult(OperationResult operationResult) {
         LastViewedHotelsSession.saveSession(activity);
     }
 

@@ -27,10 +27,10 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
     }
 
     @Override
-    protected ActionBarSearchIndicatorView getCheckinDate() {
+    protected ActionBarSearchIndicatorView createIndicatorView() {
         // The view is kept in indicatorView2. setIndicatorAlpha and updateDestination dereference
         // it, so call them only after this method has run.
-        indicatorView2 = new ActionBarSearchIndicatorView(updateView(), getDestination());
+        indicatorView2 = new ActionBarSearchIndicatorView(getActivity(), getListener());
 
         indicatorView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
     }
 
     public void navigateToSearch(String destination){
-        new SearchNavigationFactory().createPropertyDetailsNavigation(updateView(), searchModel, hotelId, destinationId, destinationName, destination).navigate();
+        new SearchNavigationFactory().createPropertyDetailsNavigation(getActivity(), searchModel, hotelId, destinationId, destinationName, destination).start();
     }
 
     public void setIndicatorAlpha(float destinationAlpha) {
@@ -68,5 +68,12 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
 
     public void clearSelectedDestination() {
         this.setSelectedDestination(null);
+    }
+
+    /**
+     * The edit action of the tablet menu: opens the search as a click on the indicator does.
+     */
+    public void onEditClicked(String omnitureProp71) {
+        navigateToSearch(selectedDestination);
     }
 }

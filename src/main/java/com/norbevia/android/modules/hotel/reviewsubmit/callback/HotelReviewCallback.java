@@ -37,7 +37,7 @@ public abstract class HotelReviewCallback implements TaskObserver<ServiceRespons
     }
 
     @Override
-    public void onSuccess(ServiceResponse response) {
+    public void onResult(ServiceResponse response) {
         // A response of any other type is dropped without notice, and showReview() is not called
         // for it.
         if (response instanceof HotelReviewResult) {

@@ -112,7 +112,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
 
             if (hotelReviewResult.hasErrors()) {
                 showError(hotelReviewResult.getErrorObject());
-                tracker.reportReviewFormError();
+                tracker.trackInitFormError();
                 return;
             }
 
@@ -135,7 +135,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
             if (feedbackResult.hasErrors()) {
                 ReviewSubmissionErrors errors = feedbackResult.getErrorObject();
                 showError(errors);
-                tracker.reportFeedbackFormError(errorMessage(errors));
+                tracker.trackHotelFormError(errorMessage(errors));
                 return;
             }
 
@@ -159,7 +159,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
             if (response.hasErrors()) {
                 ReviewSubmissionErrors errors = response.getErrorObject();
                 showError(errors);
-                tracker.reportFeedbackSubmitError(errorMessage(errors));
+                tracker.trackHotelsComFormError(errorMessage(errors));
                 return;
             }
 
@@ -179,7 +179,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
     }
 
     @Override
-    public void onClose() {
+    public void onAborted() {
 
         finish();
     }
@@ -266,7 +266,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
         // main section
         addReviewWidgets(form);
 
-        tracker.reportReviewFormShown(itineraryId);
+        tracker.trackHotelFormShown(itineraryId);
     }
 
     private void showFeedbackForm(HComFeedbackRemoteResult form) {
@@ -285,7 +285,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
         });
 
         addFeedbackWidgets(form);
-        tracker.reportFeedbackFormShown();
+        tracker.trackHotelsComFormShown();
     }
 
     /**
@@ -296,7 +296,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
         // toast , then return back
         if (ValueChecks.isNotBlankText(message)) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-            tracker.reportFeedbackSubmitted(itineraryId);
+            tracker.trackReviewSuccess(itineraryId);
             finish();
         }
     }

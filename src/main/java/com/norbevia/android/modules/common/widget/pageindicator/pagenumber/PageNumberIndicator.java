@@ -4,22 +4,27 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * Shows "page / pages" of a ViewPager and passes the pager's page changes on to a listener.
  */
-public class PageNumberIndicator extends TextView implements ViewPager.OnPageChangeListener {
+public class PageNumberIndicator extends FrameLayout implements ViewPager.OnPageChangeListener {
 
+    private final TextView pageText;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener onPageChangeListener;
 
     public PageNumberIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PageNumberIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        pageText = new TextView(context);
+        addView(pageText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -60,6 +65,6 @@ public class PageNumberIndicator extends TextView implements ViewPager.OnPageCha
     private void showPage(int position) {
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        setText(count == 0 ? "" : (position + 1) + " / " + count);
+        pageText.setText(count == 0 ? "" : (position + 1) + " / " + count);
     }
 }

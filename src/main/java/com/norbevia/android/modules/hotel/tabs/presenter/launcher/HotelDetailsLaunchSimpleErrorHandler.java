@@ -54,7 +54,7 @@ public class HotelDetailsLaunchSimpleErrorHandler implements PDPErrorHandler {
     }
 
     @Override
-    public void handleResult(HotelDetailsResult result, HcomBaseActivity currentActivity) {
+    public void handleError(HotelDetailsResult result, HcomBaseActivity currentActivity) {
         // A null result is handled like a generic error. A result without errors is left alone.
         if (result != null) {
             if (result.hasErrors()) {
@@ -73,7 +73,7 @@ public class HotelDetailsLaunchSimpleErrorHandler implements PDPErrorHandler {
     }
 
     @Override
-    public boolean shouldRetry() {
+    public boolean isErrorHandled() {
         // Each failure is handled once and never retried.
         return false;
     }
@@ -83,7 +83,7 @@ public class HotelDetailsLaunchSimpleErrorHandler implements PDPErrorHandler {
         // records which hotel was unavailable.
         SearchModel model = new SearchModelBuilder(new SearchModelEditor().resetSearch(searchParams.getSearchModel(), false)).setFromHotelDetails(true)
                 .setUnavailableHotelId(hotelId).build();
-        SearchFormHistory history = new SearchFormHistory().applyParams(new SearchFormInputParams.Builder().setSearchPage(SearchPage.PDP).build());
+        SearchFormHistory history = new SearchFormHistory().applyParams(new SearchFormInputParams.Builder().setEntrancePage(SearchPage.PDP).build());
         // This changes the search params held by this handler, so they carry the new model from
         // now on.
         searchParams.setSearchModel(model);
