@@ -54,6 +54,20 @@ public class DestinationParams implements Serializable {
         return useCurrentLocation || ValueChecks.isNotBlankText(destination) || destinationId != null || hotelId != null;
     }
 
+    /**
+     * A search from the current location has no destination name to validate.
+     */
+    public boolean isValidationSkipped() {
+        return useCurrentLocation;
+    }
+
+    /**
+     * True when the destination carries no position.
+     */
+    public boolean isUngeocoded() {
+        return location == null;
+    }
+
     public boolean isUseCurrentLocation() {
         return useCurrentLocation;
     }

@@ -1,12 +1,28 @@
 package com.norbevia.android.modules.search.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * One selectable filter value of a search result (neighbourhood, landmark, accommodation type,
  * amenity): its id, the title shown and whether it is checked.
  */
-public class SimpleFilterItem implements Serializable {
+public class SimpleFilterItem implements Serializable, Parcelable {
+
+    public static final Parcelable.Creator<SimpleFilterItem> CREATOR = new Parcelable.Creator<SimpleFilterItem>() {
+
+        @Override
+        public SimpleFilterItem createFromParcel(Parcel in) {
+            return new SimpleFilterItem(in);
+        }
+
+        @Override
+        public SimpleFilterItem[] newArray(int size) {
+            return new SimpleFilterItem[size];
+        }
+    };
 
     private Long id;
     private String title;
@@ -19,6 +35,24 @@ public class SimpleFilterItem implements Serializable {
         this.id = item.id;
         this.title = item.title;
         this.checked = item.checked;
+    }
+
+    protected SimpleFilterItem(Parcel in) {
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.title = in.readString();
+        this.checked = in.readByte() != 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(title);
+        dest.writeByte((byte) (checked ? 1 : 0));
     }
 
     public SimpleFilterItem copy() {

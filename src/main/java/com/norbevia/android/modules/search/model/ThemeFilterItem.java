@@ -1,10 +1,26 @@
 package com.norbevia.android.modules.search.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A filter item of the themes list; theme tells a theme (sent as "ted") from a type (sent as
  * "tid").
  */
 public class ThemeFilterItem extends SimpleFilterItem {
+
+    public static final Parcelable.Creator<ThemeFilterItem> CREATOR = new Parcelable.Creator<ThemeFilterItem>() {
+
+        @Override
+        public ThemeFilterItem createFromParcel(Parcel in) {
+            return new ThemeFilterItem(in);
+        }
+
+        @Override
+        public ThemeFilterItem[] newArray(int size) {
+            return new ThemeFilterItem[size];
+        }
+    };
 
     private Boolean theme;
 
@@ -14,6 +30,17 @@ public class ThemeFilterItem extends SimpleFilterItem {
     public ThemeFilterItem(ThemeFilterItem item) {
         super(item);
         this.theme = item.theme;
+    }
+
+    protected ThemeFilterItem(Parcel in) {
+        super(in);
+        this.theme = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(theme);
     }
 
     public ThemeFilterItem copyTheme() {

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public class RecommendedDestination {
 
-    private String destinationId;
+    private long destinationId;
     private String destinationName;
     private List<Image> images;
 
-    public String getDestinationId() {
+    public long getDestinationId() {
         return destinationId;
     }
 
-    public void setDestinationId(String destinationId) {
+    public void setDestinationId(long destinationId) {
         this.destinationId = destinationId;
     }
 
