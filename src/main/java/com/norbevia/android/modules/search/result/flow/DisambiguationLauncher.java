@@ -36,7 +36,7 @@ public class DisambiguationLauncher {
         if (response == null || !ValueChecks.isNotEmptyCollection(response.getDisambiguationLocations())) {
             SearchResultListLaunchErrorHandler errorHandler = new SearchResultListLaunchErrorHandler(activity, searchFormHistory);
 			errorHandler.setSearchModel(searchModel);
-            errorHandler.onResponse(response);
+            errorHandler.handleResult(response);
         } else {
             showDisambiguation(response);
         }

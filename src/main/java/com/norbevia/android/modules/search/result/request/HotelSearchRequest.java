@@ -23,7 +23,7 @@ public class HotelSearchRequest extends AuthenticatedRequest {
 	private SearchFormValidator paramsValidator;
 	
 	@Override
-	protected Object fetchWithAuthentication() throws IllegalStateException, CommandException {
+	protected Object load() throws IllegalStateException, CommandException {
 		return doSearch();
 	}
 	

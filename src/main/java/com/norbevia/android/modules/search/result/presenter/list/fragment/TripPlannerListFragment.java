@@ -167,7 +167,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
         // Availability is fetched only for a non-empty trip; the answer arrives through
         // onHotelsLoaded.
         if (hotelsById.values().size() > 0) {
-            tripFetcher.fetchAvailability(getResultActivity(), this, searchModel, hotelsById.keySet());
+            tripFetcher.loadAvailability(getResultActivity(), this, searchModel, hotelsById.keySet());
         }
     }
 

@@ -278,7 +278,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         // Uses markerHelper, so run it only after the planner check has passed.
         if(ValueChecks.isNotEmptyCollection(hotels)) {
             Set<Long> savedIds = markerHelper.applyShortlistState(hotels, searchModel, this.getContext());
-            getPlannerManager().showSavedHotels(getSearchResultActivity(), this, searchModel, savedIds);
+            getPlannerManager().loadAvailability(getSearchResultActivity(), this, searchModel, savedIds);
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     @Override
     public void onHotelClicked(Hotel hotel) {
         super.onHotelClicked(hotel);
-        getPlannerManager().onHotelClicked(hotel);
+        getPlannerManager().cacheHotel(hotel);
     }
 
     public void updateHotelMarkers() {
