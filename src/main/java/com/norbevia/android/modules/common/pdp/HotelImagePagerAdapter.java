@@ -99,7 +99,7 @@ public class HotelImagePagerAdapter extends ZoomableGalleryAdapter {
                 // The listener is read at click time, so one set after the item was created still
                 // receives clicks.
                 if (getListener() != null) {
-                    getListener().onItemClicked(position);
+                    getListener().onPageSelected(position);
                 }
             }
         });

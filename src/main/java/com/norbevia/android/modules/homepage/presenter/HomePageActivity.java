@@ -96,8 +96,8 @@ public class HomePageActivity extends HomePageBaseActivity {
 
     @Override
     protected void onStop() {
-        getSpiceManager().e();
-        getOfflineSpiceManager().e();
+        getSpiceManager().cancelAllRequests();
+        getOfflineSpiceManager().cancelAllRequests();
         super.onStop();
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.norbevia.android.logging.Logger;
-import com.norbevia.android.modules.authentication.login.autologin.util.AutoLoginUtil;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 
@@ -110,7 +110,7 @@ public class LocalNotificationProcessorService extends IntentService {
      */
     static boolean isNotificationsEnabled(Context context) {
         boolean hasStoredUser = UserSessionManager.getInstance().hasStoredUser(context);
-        boolean isAutoLoggedIn = AutoLoginUtil.isAuthPersisted(context);
+        boolean isAutoLoggedIn = AuthPersistenceChecker.isAutoSignInEnabled(context);
         boolean pushEnabled =
                 AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.PUSH_NOTIFICATION_ENABLED, context, true);
         return isAutoLoggedIn && hasStoredUser && pushEnabled;

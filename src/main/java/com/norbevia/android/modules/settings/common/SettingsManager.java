@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norbevia.android.appinfo.AppInfoService;
-import com.norbevia.android.modules.authentication.persistence.AuthPersistenceChecker;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.http.LocaleManager;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.notification.local.LocalNotificationProcessorService;
@@ -48,7 +48,7 @@ public final class SettingsManager {
 	}
 
 	public boolean isSignedIn(Context context) {
-		return AuthPersistenceChecker.isSignedIn(context);
+		return AuthPersistenceChecker.isAutoSignInEnabled(context);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.settings.currency;
 import android.os.Bundle;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.ActionBarUtils;
+import com.norbevia.android.util.ToolbarHelper;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseListActivity;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.settings.currency.adapter.CurrencyAdapter;
@@ -32,7 +32,7 @@ public class CurrencyActivity extends HcomBaseListActivity implements CurrencyLi
         presenter = new CurrencyPreferences(this);
         initListView();
         loadCurrencies();
-        ActionBarUtils.setTitle(this.getSupportActionBar(), R.string.settings_your_currency_page_title);
+        ToolbarHelper.setTitleRes(this.getSupportActionBar(), R.string.settings_your_currency_page_title);
     }
 
     @Override

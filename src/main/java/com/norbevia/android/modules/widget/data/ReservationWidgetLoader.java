@@ -1,7 +1,5 @@
 package com.norbevia.android.modules.widget.data;
 
-import java.util.Date;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -53,9 +51,9 @@ public class ReservationWidgetLoader {
             final String itineraryId) {
         // Always returns a ReservationWidgetData, which stays empty unless a matching reservation
         // is found that has not passed its cutoff. All reads share one transaction.
-        return DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation() {
+        return DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation<ReservationWidgetData>() {
             @Override
-            public Object execute(SQLiteDatabase db) {
+            public ReservationWidgetData execute(SQLiteDatabase db) {
                 return readWidgetData(db);
             }
 
@@ -70,7 +68,7 @@ public class ReservationWidgetLoader {
 
                     // Reservations without a checkout date are never returned.
                     if (reservation != null && reservation.getCheckOutDate() != null) {
-                        Date gmtCutoff =
+                        long gmtCutoff =
                                 DateUtils.getGmtCutoff(reservation.getCheckOutDate().longValue());
                         // The reservation is set only while the day count for its GMT checkout
                         // cutoff is zero or more. Otherwise neither the reservation nor its

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.norbevia.android.R;
 import com.norbevia.android.logging.Logger;
-import com.norbevia.android.modules.authentication.local.storage.check.AuthPersistenceChecker;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.widget.presenter.widgetviews.ReservationWidgetViews;
 import com.norbevia.android.modules.widget.service.HcomWidgetService;

@@ -135,7 +135,7 @@ public class SettingsActivity extends HcomBaseActivity implements DrawerControll
 		// sendEvent returns, so if anything before it throws, the flag stays set and the event is
 		// attempted again on the next pause.
 		if (AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, this, false)) {
-			ExactTargetBaseEvent eventSetDateKeepAction = new ExactTargetEventWrapper(this).wrapForSignedInUser(new ExactTargetEventSetFactory(this).createEventSet().getEvent());
+			ExactTargetBaseEvent eventSetDateKeepAction = new ExactTargetEventWrapper(this).wrapForSignedInUser(new ExactTargetEventSetFactory(this).createEventSet().getGeneralEvent());
 			eventSetDateKeepAction.updatePushState();
 			eventSetDateKeepAction.sendEvent();
 			AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.NOTIFICATIONS_STATE_CHANGED, false, this);

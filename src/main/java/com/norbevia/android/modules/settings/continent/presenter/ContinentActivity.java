@@ -49,8 +49,8 @@ public class ContinentActivity extends HcomBaseListActivity {
 		// caller and closes.
 		if (resultCode == SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode()) {
 			new ExactTargetEventWrapper(this)
-					.wrapForSignedInUser(new ExactTargetEventSetFactory(this).createEventSet().build())
-					.send();
+					.wrapForSignedInUser(new ExactTargetEventSetFactory(this).createEventSet().getGeneralEvent())
+					.sendEvent();
 			setResult(SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode());
 			finish();
 		}

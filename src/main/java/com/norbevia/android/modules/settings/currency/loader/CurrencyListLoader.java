@@ -6,8 +6,8 @@ import com.norbevia.android.modules.common.currency.request.CurrencyListRequest;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.currency.model.CurrencyListResult;
 import com.norbevia.android.modules.settings.currency.callback.CurrencyListCallback;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * from the cache, it retries with the fallback request on the regular spice manager. Only a usable
  * map reaches the callback.
  */
-public class CurrencyListLoader implements c_2 {
+public class CurrencyListLoader implements RequestListener {
 
     private final HcomBaseActivity activity;
     private final CurrencyListCallback presenter;
@@ -28,12 +28,12 @@ public class CurrencyListLoader implements c_2 {
 
     // Request failures are ignored.
     @Override
-    public void a(final e_2 exception) {
+    public void onRequestFailure(final SpiceException exception) {
 
     }
 
     @Override
-    public void a_(final Object o) {
+    public void onRequestSuccess(final Object o) {
         // The delivered object must be a CurrencyListResult or the cast throws.
         onCurrencyListLoaded((CurrencyListResult) o);
     }
@@ -43,7 +43,7 @@ public class CurrencyListLoader implements c_2 {
     }
 
     public void load() {
-        activity.getOfflineSpiceManager().a(new CurrencyListRequest(), this);
+        activity.getOfflineSpiceManager().execute(new CurrencyListRequest(), this);
     }
 
     private void handleResult(final CurrencyListResult result) {
@@ -58,7 +58,7 @@ public class CurrencyListLoader implements c_2 {
     // Only a result served from the cache triggers a fresh request.
     private void fallbackToRemote(final CurrencyListResult result) {
         if (result.isFromCache()) {
-            activity.getSpiceManager().a(new CurrencyListFallbackRequest(), this);
+            activity.getSpiceManager().execute(new CurrencyListFallbackRequest(), this);
         }
     }
 }

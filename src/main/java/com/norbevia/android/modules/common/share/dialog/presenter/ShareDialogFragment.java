@@ -158,7 +158,7 @@ public class ShareDialogFragment extends HcomBaseDialogFragment {
 			trackPdpShare(shareOption);
 		} else { // TRIPS
 			// Lazy creates the tracker on first use only.
-			tripsTrackerProvider.get().trackTripsShare();
+			tripsTrackerProvider.get().trackTripDetailsShare();
 		}
 	}
 

@@ -57,7 +57,7 @@ public class SharedInfoFactory {
 
         String hotelImageUrl = "";
         // The first photo, if any, becomes the share image. Otherwise the URL stays empty.
-        if (ValueChecks.isNotEmptyArray(remoteResult.getPhotos())) {
+        if (ValueChecks.isNotEmptyCollection(remoteResult.getPhotos())) {
             hotelImageUrl = remoteResult.getPhotos().get(0).getUrl();
         }
 

@@ -126,7 +126,7 @@ public class FooterView extends LinearLayout {
         }
 
         @Override
-        public void handleClick(final View v) {
+        public void onViewClicked(final View v) {
             // The item is fetched at click time by position; the cast needs the adapter to hold
             // FooterActionItems.
             clickListener.onActionClick((FooterActionItem) adapter.getItem(position));

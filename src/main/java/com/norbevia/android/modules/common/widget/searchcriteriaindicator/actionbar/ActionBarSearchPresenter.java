@@ -76,6 +76,6 @@ public class ActionBarSearchPresenter extends SearchCriteriaPresenter {
     private String resolveDestination(SearchResultModel searchResult) {
         // Current-location searches show the fixed locationName text instead of the resolved
         // destination from the result.
-        return searchResult.getSearchParams().getDestinationData().isCurrentLocation() ? locationName : searchResult.getSearchResult().getResolvedDestination();
+        return searchResult.getSearchParams().getDestinationData().isUseCurrentLocation() ? locationName : searchResult.getSearchResult().getResolvedDestination();
     }
 }

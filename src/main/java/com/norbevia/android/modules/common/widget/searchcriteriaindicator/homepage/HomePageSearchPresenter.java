@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.norbevia.android.R;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
-import com.norbevia.android.modules.common.image.drawee.DraweeImageController;
+import com.norbevia.android.modules.common.image.drawee.PlainImageController;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.widget.searchcriteriaindicator.BaseSearchCriteriaView;
 import com.norbevia.android.modules.common.widget.searchcriteriaindicator.SearchCriteriaPresenter;
@@ -82,7 +82,7 @@ public class HomePageSearchPresenter extends SearchCriteriaPresenter implements 
         if (uri != null) {
             MaterialDraweeView image = view.getDestinationImage();
             // The image is resized to the view's current pixel size.
-            new DraweeImageController(image, R.drawable.recent_searches_placeholder_city).setResize(image.getWidth(), image.getHeight())
+            new PlainImageController(image, R.drawable.recent_searches_placeholder_city).setResize(image.getWidth(), image.getHeight())
                     .setImageUri(uri);
         }
     }

@@ -49,7 +49,7 @@ public class NeedAHotelClickAction extends LocationAwareClickListener {
         bundle.putString(HistoryKey.CHECK_IN_METHOD.getKey(), checkInMethod.name());
         SearchFormHistory history = new SearchFormHistory().applyParams(new SearchFormInputParams.Builder()
                                                                                 .setEntrancePage(SearchPage.CHP)
-                                                                                .extras(bundle)
+                                                                                .setExtras(bundle)
                                                                                 .build());
 
         LateNightSearchModelFactory lateNightSearchModelFactory = new LateNightSearchModelFactory(this.checkInMethod);

@@ -10,12 +10,11 @@ import com.norbevia.android.modules.destination.model.common.Image;
 import com.norbevia.android.modules.destination.model.search.DestinationSearchResult;
 import com.norbevia.android.modules.homepage.modules.common.presenter.HomePageModuleFragment;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.callback.DestinationSearchResultsListener;
-import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.listener.RecentSearchesListener;
+import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.callback.RecentSearchesListener;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.listener.RecentSearchClickListener;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.controller.RecentSearchesPresenter;
 import com.norbevia.android.modules.homepage.modules.recentsearches.viewholder.RecentSearchViewHolder;
 import com.norbevia.android.modules.recentsearches.model.RecentSearch;
-import com.norbevia.android.tasks.destination.DestinationSearchLoader;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class RecentSearchesModuleFragment extends HomePageModuleFragment impleme
                 ids.add(search.getDestinationId());
                 getHomePageActivity().addDestinationId(search.getDestinationId().longValue());
             }
-            new DestinationSearchLoader(getHomePageActivity(), this, ids).load();
+            new com.norbevia.android.b.search.RecentSearchesListener(getHomePageActivity(), this, ids).loadRecentSearches();
         }
     }
 
@@ -125,8 +124,8 @@ public class RecentSearchesModuleFragment extends HomePageModuleFragment impleme
                 if (recentSearches.size() > 1) {
                     destinationTwoId = recentSearches.get(1).getDestinationId();
                 }
-                searchViews.getFirstSearchView().setDestinationImage(getHomePageActivity(), getDestinationImageUrl(destinationOneId), destinationOneId);
-                searchViews.getSecondSearchView().setDestinationImage(getHomePageActivity(), getDestinationImageUrl(destinationTwoId), destinationTwoId);
+                searchViews.getFirstSearchView().searchDestination(getHomePageActivity(), getDestinationImageUrl(destinationOneId), destinationOneId);
+                searchViews.getSecondSearchView().searchDestination(getHomePageActivity(), getDestinationImageUrl(destinationTwoId), destinationTwoId);
             }
         }
     }
@@ -135,7 +134,6 @@ public class RecentSearchesModuleFragment extends HomePageModuleFragment impleme
         view.setVisibility(View.VISIBLE);
         view.setRecentSearch(search);
         view.setOnClickListener(new RecentSearchClickListener(getHomePageActivity(), search, reporter));
-        view.updateView();
     }
 
     /**

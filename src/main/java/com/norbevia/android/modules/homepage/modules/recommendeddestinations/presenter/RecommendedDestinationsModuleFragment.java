@@ -8,7 +8,7 @@ import com.norbevia.android.di.component.RecommendedDestinationsModuleInjector;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
 import com.norbevia.android.modules.homepage.modules.common.presenter.HomePageModuleFragment;
@@ -98,7 +98,7 @@ public class RecommendedDestinationsModuleFragment extends HomePageModuleFragmen
 
     private boolean applyPendingVisibility() {
         // The flag is activated before its state is read.
-        ExperimentFlag flag = new ExperimentFlags().getRecommendedDestinationsModule();
+        BooleanExperiment flag = new ExperimentFlags().getRecommendedDestinationsModule();
         flag.activate();
         return flag.isEnabled();
     }

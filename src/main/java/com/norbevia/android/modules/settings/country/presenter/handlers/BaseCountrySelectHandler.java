@@ -129,7 +129,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 			}
 		};
 
-		TaskExecutor.execute(asyncTask, new Void[0]);
+		TaskExecutor.executeParallel(asyncTask, new Void[0]);
 
 	}
 

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.homepage.modules.recentsearches.presenter.c
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.recentsearches.RecentSearchesLimitedRequest;
-import com.norbevia.android.modules.common.request.recentsearches.RecentSearchesRequest;
+import com.norbevia.android.modules.common.recentsearches.CachedRecentSearchesRequest;
 import com.norbevia.android.modules.homepage.modules.common.callback.Refreshable;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.callback.RecentSearchesListener;
 import com.norbevia.android.modules.recentsearches.model.RecentSearch;
@@ -32,7 +32,7 @@ public class RecentSearchesPresenter implements RequestListener<RecentSearchesRe
 
     private final SpiceManager networkManager;
     private final SpiceManager cacheManager;
-    private RecentSearchesRequest request;
+    private CachedRecentSearchesRequest request;
     private RecentSearchesLimitedRequest pendingRequest;
     private final RecentSearchesListener listener;
     private final Refreshable moduleListener;
@@ -50,7 +50,7 @@ public class RecentSearchesPresenter implements RequestListener<RecentSearchesRe
      * Reads recent searches through the cache manager; the result comes back to onRequestSuccess.
      */
     public void load() {
-        request = new RecentSearchesRequest();
+        request = new CachedRecentSearchesRequest();
         cacheManager.execute(request, this);
     }
 

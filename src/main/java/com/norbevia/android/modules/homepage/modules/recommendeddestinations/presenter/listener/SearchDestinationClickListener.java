@@ -25,8 +25,8 @@ public class SearchDestinationClickListener extends ClickListener {
             HomepageTracker tracker) {
         this.activity = activity;
         final DestinationParams destinationParams = new DestinationParams.Builder()
-                .setDestination2(destination.getDestinationName())
-                .setDestinationId2(destination.getDestinationId()).build();
+                .setDestination(destination.getDestinationName())
+                .setDestinationId(destination.getDestinationId()).build();
         // Name and id are read here, at construction, not when the click happens.
         this.searchModel = new SearchModelBuilder().setDestinationData(destinationParams).build();
         this.tracker = tracker;

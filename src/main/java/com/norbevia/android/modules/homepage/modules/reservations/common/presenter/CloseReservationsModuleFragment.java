@@ -79,7 +79,7 @@ public abstract class CloseReservationsModuleFragment extends ReservationRelated
         // List.equals compares elements in order. The same reservations in a different order
         // trigger a full re-render.
         if (ValueChecks.isNotEmptyCollection(getReservations()) && getReservations().equals(reservations)) {
-            saveReservations(reservations);
+            super.setReservations(reservations);
         } else {
             renderReservations(reservations, showHeaderLink, cardHolder);
         }
@@ -90,7 +90,7 @@ public abstract class CloseReservationsModuleFragment extends ReservationRelated
      * reservation in list order. An empty list leaves a bound header and no cards.
      */
     private void renderReservations(List<Reservation> reservations, boolean showHeaderLink, LinearLayout cardHolder) {
-        saveReservations(reservations);
+        super.setReservations(reservations);
         clearReservations(cardHolder);
         bindHeader(showHeaderLink);
         for (Reservation reservation : reservations) {

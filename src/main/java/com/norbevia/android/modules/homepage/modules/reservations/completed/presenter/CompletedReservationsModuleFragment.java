@@ -50,12 +50,17 @@ public class CompletedReservationsModuleFragment extends CloseReservationsModule
     }
 
     @Override
+    public void onCurrentReceived(List<Reservation> reservations) {
+        // nothing to do
+    }
+
+    @Override
     public void onCompletedReceived(List<Reservation> reservations, boolean isFiltered) {
         // An empty result hides the whole module instead of showing an empty card list.
         if (ValueChecks.isEmptyCollection(reservations)) {
-            hideModule();
+            hide();
         } else {
-            showModule();
+            show();
             showReservations(reservations, isFiltered);
         }
     }

@@ -15,7 +15,7 @@ import com.norbevia.android.modules.common.navigation.factory.AppNavigationFacto
 import com.norbevia.android.modules.homepage.modules.common.presenter.ReservationRelatedModuleFragment;
 import com.norbevia.android.modules.homepage.modules.reservations.common.view.ReservationCardViewHolder;
 import com.norbevia.android.modules.homepage.modules.reservations.current.viewholder.CurrentReservationCardHolder;
-import com.norbevia.android.modules.homepage.modules.reservations.a.ReservationDetailsPresenter;
+import com.norbevia.android.modules.homepage.modules.reservations.details.ReservationDetailsPresenter;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.details.button.ReservationButtonBinder;
 import com.norbevia.android.modules.reservation.details.model.ReservationDetailsParams;
@@ -89,7 +89,7 @@ public class CurrentReservationsModuleFragment extends ReservationRelatedModuleF
             }
         } else {
             // A null or empty list hides the module.
-            hideModule();
+            hide();
         }
     }
 
@@ -126,7 +126,7 @@ public class CurrentReservationsModuleFragment extends ReservationRelatedModuleF
         // never mix with the new list.
         setReservations(reservations);
         clearCards();
-        showModule();
+        show();
         for (Reservation reservation : reservations) {
             addReservationCard(reservation);
         }

@@ -59,6 +59,11 @@ public class UpcomingReservationsModuleFragment extends CloseReservationsModuleF
     }
 
     @Override
+    public void onCurrentReceived(List<Reservation> currentReservations) {
+        // Current reservations are not shown in this module.
+    }
+
+    @Override
     protected void prepareNavigation() {
         // Only records the tap. No navigation is started here.
         reservationsRepository.trackUpcomingReservationsTap();
