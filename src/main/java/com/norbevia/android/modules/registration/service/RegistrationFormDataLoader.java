@@ -31,7 +31,7 @@ public class RegistrationFormDataLoader extends RedirectingRequest {
         String absoluteUrl = UrlUtils.secureServerUrl() + AppConfig.getString(ConfigKey.REGISTER_FORMDATA_URL);
 
         try {
-            String responseString = doGet(absoluteUrl);
+            String responseString = get2(absoluteUrl);
 
             FormData formData = null;
 

@@ -32,7 +32,7 @@ import com.norbevia.android.modules.reservation.form.handler.ReservationFormResu
 import com.norbevia.android.modules.reservation.list.controller.ReservationPresenter;
 import com.norbevia.android.modules.reservation.list.callback.ReservationListener;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
-import com.norbevia.android.modules.reservation.presenter.EmbeddedReservationPresenter;
+import com.norbevia.android.modules.reservation.presenter.ReservationListPresenter;
 import com.norbevia.android.modules.reservation.presenter.ReservationBasePresenter;
 import com.norbevia.android.modules.tablet.reservation.form.handler.ReservationResultHandler;
 import com.norbevia.android.modules.web.TrackingUrlBuilder;
@@ -254,7 +254,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
     }
 
     protected ReservationBasePresenter createReservationController() {
-        return new EmbeddedReservationPresenter(this);
+        return new ReservationListPresenter(this);
     }
 
     private FaqNavigation createNavigationDelegate() {

@@ -49,14 +49,14 @@ public class CredentialsClient extends SmartLockBase {
 
     public void saveCredential(String credentialType, String userId, String password) {
         if (PlayServicesChecker.isPlayServicesAvailable(getActivity())) {
-            Auth.CredentialsApi.a(getGoogleApiClient(), buildCredential(credentialType, userId, password))
+            Auth.CredentialsApi.save(getGoogleApiClient(), buildCredential(credentialType, userId, password))
                     .setResultCallback(new CredentialSaveCallback(this));
         }
     }
 
     public void deleteCredential(String credentialType, String userId, String password) {
         if (PlayServicesChecker.isPlayServicesAvailable(getActivity())) {
-            Auth.CredentialsApi.b(getGoogleApiClient(), buildCredential(credentialType, userId, password));
+            Auth.CredentialsApi.delete(getGoogleApiClient(), buildCredential(credentialType, userId, password));
         }
     }
 
@@ -71,9 +71,9 @@ public class CredentialsClient extends SmartLockBase {
      * starts. Needs a presenter set by requestCredentials.
      */
     public void onCredentialRetrieved(Credential credential) {
-        if (credential.g() == null) {
+        if (credential.getAccountType() == null) {
             navigator.trackSmartlockSignIn();
-            presenter.onCredentialsRetrieved(credential.a(), credential.e());
+            presenter.onCredentialsRetrieved(credential.getId(), credential.getPassword());
         }
     }
 
@@ -111,11 +111,11 @@ public class CredentialsClient extends SmartLockBase {
 
     private CredentialRequest buildCredentialRequest() {
         // Account types are limited to Google and Facebook.
-        return new CredentialRequest.Builder().a(true).setAccountTypes(IdentityProviders.GOOGLE, IdentityProviders.FACEBOOK).a();
+        return new CredentialRequest.Builder().setPasswordLoginSupported(true).setAccountTypes(IdentityProviders.GOOGLE, IdentityProviders.FACEBOOK).build();
     }
 
     private Credential buildCredential(String credentialType, String userId, String password) {
-        return new Credential.Builder(userId).b(credentialType).a(password).a();
+        return new Credential.Builder(userId).setAccountType(credentialType).setPassword(password).build();
     }
 
     /**

@@ -66,7 +66,7 @@ public class SmartLockPresenter implements CredentialActions {
     public void onSignInRequired() {
         // Without a receiver, nothing is delivered.
         if (ValueChecks.isNotNull(credentialsReceiver)) {
-            credentialSink.deliverCredential(credentialsReceiver);
+            credentialSink.requestHint(credentialsReceiver);
         }
     }
 

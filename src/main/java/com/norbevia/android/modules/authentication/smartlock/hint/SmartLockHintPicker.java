@@ -75,13 +75,13 @@ public class SmartLockHintPicker extends SmartLockBase {
     private HintRequest buildHintRequest() {
         return new HintRequest.Builder()
                 .setHintPickerConfig(buildPickerConfig())
-                .a(true)
+                .setEmailAddressIdentifierSupported(true)
                 .build();
     }
 
     private CredentialPickerConfig buildPickerConfig() {
         return new CredentialPickerConfig.Builder()
-                .a(true)
+                .setShowCancelButton(true)
                 .build();
     }
 
@@ -89,8 +89,8 @@ public class SmartLockHintPicker extends SmartLockBase {
      * Tracks the sign-in before handing email and password to the sink.
      */
     private void deliverCredential(Credential credential) {
-        String email = credential.a();
-        String password = credential.e();
+        String email = credential.getId();
+        String password = credential.getPassword();
 
         signInTracker.trackSmartlockSignIn();
 

@@ -134,7 +134,7 @@ public class SettingsDialogFragment extends TabletBaseDialogFragment implements 
         if (notificationChanged) {
             ExactTargetBaseEvent notificationStateSet = new ExactTargetEventWrapper(getActivity())
                     .wrapForSignedInUser(
-                            new ExactTargetEventSetFactory(getActivity()).createEventSet().getUpdateEvent());
+                            new ExactTargetEventSetFactory(getActivity()).createEventSet().getGeneralEvent());
             notificationStateSet.updatePushState();
             notificationStateSet.sendEvent();
             AppPreferences

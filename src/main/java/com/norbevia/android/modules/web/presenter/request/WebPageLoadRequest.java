@@ -17,7 +17,7 @@ public class WebPageLoadRequest extends ObservableAsyncTask<POS, POSResult> {
 	}
 
 	@Override
-	protected POSResult performRequest(POS pos) throws CommandException {
+	protected POSResult runInBackground(POS pos) throws CommandException {
 
 		if(PosManager.getInstance().hasPosChanged()) {
 			return PosManager.getInstance().sync();

@@ -28,18 +28,18 @@ public class CredentialResultCallback implements ResultCallback {
     }
 
     public void handleCredentialResult(CredentialRequestResult credentialRequestResult) {
-        Status status = credentialRequestResult.a();
+        Status status = credentialRequestResult.getStatus();
 
-        Logger.debug(TAG, "GoogleApiClient resolveResult status: " + status.c());
+        Logger.debug(TAG, "GoogleApiClient resolveResult status: " + status.getStatusMessage());
 
         // The branches are exclusive. f() forwards the credential, resolution-required starts a
         // resolution, sign-in-required reports cancellation, and anything else is only logged.
-        if (status.f()) {
-            credentialsClient.onCredentialRetrieved(credentialRequestResult.b());
+        if (status.isSuccess()) {
+            credentialsClient.onCredentialRetrieved(credentialRequestResult.getCredential());
 
-        } else if (status.g() == CommonStatusCodes.RESOLUTION_REQUIRED) {
+        } else if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
             credentialsClient.onResolutionRequired(status);
-        } else if (status.g() == CommonStatusCodes.SIGN_IN_REQUIRED) {
+        } else if (status.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
             credentialsClient.onCredentialRequestCancelled();
         } else {
             Logger.error(TAG, "STATUS: Unsuccessful credential request.");

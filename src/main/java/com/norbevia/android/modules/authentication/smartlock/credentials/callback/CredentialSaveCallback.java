@@ -24,12 +24,12 @@ public class CredentialSaveCallback implements ResultCallback {
     }
 
     public void handleSaveResult(Status status) {
-        if (status.f()) {
+        if (status.isSuccess()) {
             Logger.debug(TAG, "SAVE: OK");
         } else {
             // When e() is true, the status goes to resolution with request code 111. Otherwise the
             // failure is only logged.
-            if (status.e()) {
+            if (status.hasResolution()) {
                 credentialsClient.onSaveResolutionRequired(status);
             } else {
                 Logger.error(TAG, "STATUS: Unsuccessful credential store.");

@@ -50,7 +50,7 @@ public final class RegistrationFormViewUtils {
      * only while that view is enabled.
      */
     public static void setSubmitEnabled(RegistrationStep2ViewHolder form, boolean checked) {
-        form.initCommunicationPrefs().setEnabled(checked);
+        form.getSubmitButton().setEnabled(checked);
     }
 
     public static void setTermsCheckedListener(RegistrationStep2ViewHolder form, CompoundButton.OnCheckedChangeListener termsCheckedChangeListener) {
@@ -60,15 +60,15 @@ public final class RegistrationFormViewUtils {
     }
 
     public static void setSubmitClickListener(RegistrationStep2ViewHolder form, View.OnClickListener submitClickListener) {
-        form.initCommunicationPrefs().setOnClickListener(submitClickListener);
+        form.getSubmitButton().setOnClickListener(submitClickListener);
     }
 
     public static void setCancelClickListener(RegistrationStep2ViewHolder form, View.OnClickListener cancelClickListener) {
-        form.updateWelcomeRewardsVisibility().setOnClickListener(cancelClickListener);
+        form.getHotelsRewardsAboutButton().setOnClickListener(cancelClickListener);
     }
 
     public static void setHelpClickListener(RegistrationStep2ViewHolder form, View.OnClickListener helpClickListener) {
-        form.bindLabels().setOnClickListener(helpClickListener);
+        form.getHotelsRewardsTcButton().setOnClickListener(helpClickListener);
     }
 
     public static void setTermsLinkClickListener(RegistrationStep2ViewHolder form, View.OnClickListener termsLinkClickListener) {

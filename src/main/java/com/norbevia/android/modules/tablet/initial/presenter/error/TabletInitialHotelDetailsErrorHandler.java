@@ -24,8 +24,8 @@ public class TabletInitialHotelDetailsErrorHandler implements PDPErrorHandler {
 	 * No retry is offered.
 	 */
 	@Override
-	public boolean shouldRetry() {
-		// Returning false sends every failed initial load straight to showErrorScreen.
+	public boolean isErrorHandled() {
+		// Returning false sends every failed initial load straight to handleError.
 		return false;
 	}
 
@@ -33,7 +33,7 @@ public class TabletInitialHotelDetailsErrorHandler implements PDPErrorHandler {
 	 * All the cases are handled by showing the Error screen.
 	 */
 	@Override
-	public void showErrorScreen(HotelDetailsResult hotelDetailsResult, HcomBaseActivity activity) {
+	public void handleError(HotelDetailsResult hotelDetailsResult, HcomBaseActivity activity) {
 		// The result is not inspected, so every error case opens the same error activity.
 		activity.startActivity(new Intent(activity, TabletHotelDetailsHotelErrorActivity.class));
 		// Finishing removes the failed details screen from the back stack, so Back does not return

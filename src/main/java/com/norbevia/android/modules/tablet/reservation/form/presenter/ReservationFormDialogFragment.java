@@ -173,7 +173,7 @@ public class ReservationFormDialogFragment extends TabletBaseDialogFragment impl
 
 		ExactTargetEventWrapper wrapper = new ExactTargetEventWrapper(getActivity());
 		ExactTargetEventSetFactory etFactory = new ExactTargetEventSetFactory(getActivity());
-		wrapper.wrapForSignedInUser(etFactory.createEventSet().build()).send();
+		wrapper.wrapForSignedInUser(etFactory.createEventSet().getFirstSignInEvent()).sendEvent();
 
 		// Reloads the trips list for the now signed-in user. This cast also requires an
 		// HcomBaseActivity host.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.reservation.form.views.ReservationFormView;
+import com.norbevia.android.modules.reservation.form.view.ReservationFormView;
 import com.norbevia.android.modules.tablet.authentication.signin.views.SignInViewHolder;
 
 /***

@@ -27,20 +27,20 @@ public class SettingsLoader extends BaseCountrySelectHandler {
 
     @Override
     protected void finishWithResult() {
-        new ExactTargetEventWrapper(getActivity())
+        new ExactTargetEventWrapper(getActivity2())
                 .wrapForSignedInUser(
-                        new ExactTargetEventSetFactory(getActivity())
+                        new ExactTargetEventSetFactory(getActivity2())
                                 .createEventSet()
-                                .getUpdateEvent())
+                                .getGeneralEvent())
                 .sendEvent();
 
         callbacks.onRefreshRequested();
         ApptimizeUserAttributes.setApptimizeUserAttributes();
-        new CurrencyPreferences(getActivity()).clearCurrency();
+        new CurrencyPreferences(getActivity2()).clearCurrency();
         TaskExecutor.executeParallel(new CurrencyUpdateTask(), new Void[]{});
 
-        if (UserSessionManager.getInstance().hasStoredUser(getActivity())) {
-            SalutationToast.showSalutation(getActivity());
+        if (UserSessionManager.getInstance().hasStoredUser(getActivity2())) {
+            SalutationToast.showSalutation(getActivity2());
         }
     }
 

@@ -92,7 +92,7 @@ public class SignInFragment extends HcomBaseFragment implements GoogleApiClient.
 
     @Override
     public void onConnected(Bundle bundle) {
-        googleApiClient.a(this);
+        googleApiClient.unregisterConnectionCallbacks(this);
         smartlockSigninManager.onStop();
     }
 

@@ -42,9 +42,9 @@ public class FBSignInWithFacebookHandler extends SignInBaseHandler implements Re
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
-        // Goes through onSignInError, which calls showSignInError like the other handlers'
+        // Goes through showGeneralError, which calls showSignInError like the other handlers'
         // failures.
-        getDelegateFragment().onSignInError();
+        getDelegateFragment().showGeneralError();
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class SignInBaseHandler {
             activity.getProgressIndicator().show();
             // Set on every request that is sent, whatever its outcome.
             activity.setResult(63);
-            activity.getSpiceManager().a(request, listener);
+            activity.getSpiceManager().execute(request, listener);
         } else {
             SignInUtils.dismissDialogAndLogOut(activity);
         }

@@ -51,7 +51,7 @@ public class SignInResultHandler {
     }
 
     private void sendExactTargetEvent() {
-        new ExactTargetEventWrapper(activity).withEventSet(new ExactTargetEventSetFactory(activity).create().build()).send();
+        new ExactTargetEventWrapper(activity).wrapForSignedInUser(new ExactTargetEventSetFactory(activity).createEventSet().getFirstSignInEvent()).sendEvent();
     }
 
     private void finishOrNavigate() {
