@@ -128,12 +128,16 @@ public class SearchFormPresenter {
     }
 
     public void prepareVoiceSearch() {
-        history.pushVoiceSearch();
+        if (history.getCurrentPage() != SearchPage.VOICE_SEARCH) {
+            history.pushVoiceSearch();
+        }
         activity.openSignInPage();
     }
 
     public void resetFragments() {
-        history.pushDestinationList();
+        if (history.getCurrentPage() != SearchPage.DESTINATION_LIST) {
+            history.pushDestinationList();
+        }
         activity.resetInput();
         refreshSearchView();
     }
