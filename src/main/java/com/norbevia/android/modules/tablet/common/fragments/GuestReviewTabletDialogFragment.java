@@ -109,7 +109,7 @@ public class GuestReviewTabletDialogFragment extends TabletBaseDialogFragment im
 
         // Three outcomes: an error shows a dialog and is tracked, an empty form gets the default
         // dialog, and otherwise the form is shown.
-        if (reviewResult.hasError()) {
+        if (reviewResult.hasErrors()) {
             ReviewSubmissionErrors error = reviewResult.getErrorObject();
             showErrorDialog(error);
             tracker.trackInitFormError();
@@ -189,7 +189,7 @@ public class GuestReviewTabletDialogFragment extends TabletBaseDialogFragment im
                 feedbackResult = (HComFeedbackResult) reviewResult;
                 // An error here leaves the review form visible, so showErrorDialog does not close
                 // the dialog and the user can send again.
-                if (feedbackResult.hasError()) {
+                if (feedbackResult.hasErrors()) {
                     ReviewSubmissionErrors error = feedbackResult.getErrorObject();
                     showErrorDialog(error);
                     tracker.trackHotelFormError(errorMessage(error));
@@ -204,7 +204,7 @@ public class GuestReviewTabletDialogFragment extends TabletBaseDialogFragment im
                 }
             } else if (reviewResult instanceof HComFeedbackResponse) {
                 HComFeedbackResponse result = (HComFeedbackResponse) reviewResult;
-                if (result.hasError()) {
+                if (result.hasErrors()) {
                     ReviewSubmissionErrors error = result.getErrorObject();
                     showErrorDialog(error);
                     tracker.trackHotelsComFormError(errorMessage(error));

@@ -22,7 +22,7 @@ public class EmbeddedBrowserUrlHandler extends TermsUrlHandler {
     protected void handleMatch(String url) {
         if (!url.contains("?")) {
             // Tablet UI gets the tablet browser activity.
-            Class<? extends Activity> activityClass = DeviceUtils.isTabletUi(activity) ? TabletEmbeddedBrowserActivity.class : EmbeddedBrowserActivity.class;
+            Class<? extends EmbeddedBrowserActivity> activityClass = DeviceUtils.isTabletUi(activity) ? TabletEmbeddedBrowserActivity.class : EmbeddedBrowserActivity.class;
             new TermsNavigation(activity, new Intent(), new DialogFactory(), activityClass).launch();
         }
     }

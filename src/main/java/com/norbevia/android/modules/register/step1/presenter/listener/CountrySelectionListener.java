@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import com.norbevia.android.modules.common.presenter.adapter.SpinnerAdapters;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.register.step1.presenter.helper.SpinnerViews;
-import com.norbevia.android.modules.register.step1.view.RegistrationStep1Views;
+import com.norbevia.android.modules.register.step1.view.RegistrationStep1View;
 import com.norbevia.android.modules.registration.model.common.Country;
 import com.norbevia.android.modules.registration.model.common.RegistrationContext;
 import com.norbevia.android.modules.registration.model.common.StateOrProvince;
@@ -22,9 +22,9 @@ import java.util.List;
 public class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
 
     private final RegistrationContext registrationContext;
-    private final RegistrationStep1Views views;
+    private final RegistrationStep1View views;
 
-    public CountrySelectionListener(RegistrationContext registrationContext, RegistrationStep1Views views) {
+    public CountrySelectionListener(RegistrationContext registrationContext, RegistrationStep1View views) {
         this.registrationContext = registrationContext;
         this.views = views;
     }
