@@ -10,4 +10,9 @@ public interface AppRatingPrompt {
 	 * Called with the activity that will host whatever the implementation shows or navigates to.
 	 */
 	void showPrompt(FragmentActivity activity);
+
+	/**
+	 * Opens the app's page in the store without asking first.
+	 */
+	void openStore(FragmentActivity activity);
 }

@@ -158,6 +158,11 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 		return (resolveInfo != null);
 	}
 
+	@Override
+	public void openStore(FragmentActivity activity) {
+		openStoreApp(activity);
+	}
+
 	/**
 	 * If the web URI also has no handler, startActivity throws ActivityNotFoundException.
 	 */

@@ -167,13 +167,13 @@ public class DeeplinkRouter {
 
     private void openSearch() {
         SearchFormInputParams.Builder builder = new SearchFormInputParams.Builder();
-        builder.setSearchPage(SearchPage.DEEPLINK);
+        builder.setEntrancePage(SearchPage.INITIAL);
         SearchFormInputParams inputParams = builder.build();
         SearchFormHistory searchFormHistory = new SearchFormHistory().applyParams(inputParams);
         SearchParamDTO searchParams = new SearchParamDTO(searchFormHistory, searchModel, SearchEntryPoint.USER_SEARCH,
                         LocationSource.GIVEN_LOCATION);
-        searchParams.setFromDeeplink(true);
-        searchParams.setNewSearch(true);
+        searchParams.setFlagged(true);
+        searchParams.setEnabled(true);
         new NavigationFactory().createSearchResultsNavigation(activity, searchParams).start();
     }
 
@@ -186,7 +186,7 @@ public class DeeplinkRouter {
             SearchParamDTO searchParams = new SearchParamDTO(detailsParams.getSearchFormHistory(), detailsParams.getSearchModel(),
                             SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION);
             PropertyDetailsNavigation detailsNavigation = new NavigationFactory().createPropertyDetailsNavigation(activity, detailsParams, searchParams)
-                            .setFromDeeplink(true).setNewSearch(true);
+                            .setFromDeeplink(true).setUseTabletFlag(true);
             // NEW_TASK together with MULTIPLE_TASK starts the details screen in a fresh task even
             // if a task for it already exists.
             detailsNavigation.addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

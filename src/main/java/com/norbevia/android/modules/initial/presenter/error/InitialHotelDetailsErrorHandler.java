@@ -85,7 +85,7 @@ public class InitialHotelDetailsErrorHandler implements PDPErrorHandler {
     }
 
     @Override
-    public boolean isReSearchNeeded() {
+    public boolean isErrorHandled() {
         return needReSearch;
     }
 }

@@ -13,6 +13,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.location.permission.LocationPermissionHandler;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ProgressIndicator;
 import com.norbevia.android.modules.common.presenter.callback.Dismissable;
@@ -35,6 +36,7 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
     RatingPromptController rateThisAppHelper;
 
     private ProgressIndicator progressIndicator;
+    private LocationPermissionHandler locationPermissionHandler;
     private Toolbar toolbar;
     private boolean started;
     private boolean resumed;
@@ -147,6 +149,17 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
             progressIndicator = new ProgressIndicator(this, (SmoothProgressBar) findViewById(R.id.progress_bar));
         }
         return progressIndicator;
+    }
+
+    /**
+     * One handler per activity, created on first use; it keeps the callbacks that wait for the
+     * location permission.
+     */
+    public LocationPermissionHandler getLocationPermissionHandler() {
+        if (locationPermissionHandler == null) {
+            locationPermissionHandler = new LocationPermissionHandler(this);
+        }
+        return locationPermissionHandler;
     }
 
     /**

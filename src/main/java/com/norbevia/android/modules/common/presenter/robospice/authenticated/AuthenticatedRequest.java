@@ -45,7 +45,7 @@ public abstract class AuthenticatedRequest<R> extends SpiceRequest<R> {
         try {
             // Only AutoSignInException is handled here. CommandException from load() propagates to
             // the caller.
-            result = AuthenticationManager.getInstance().executeAuthenticated(supplier, context);
+            result = AuthenticationManager.getInstance().callWithAutoSignIn(supplier, context);
         } catch (AutoSignInException e) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent().setAction("showDialogAction"));
             new WidgetUpdater().sendUpdate(context);
