@@ -7,22 +7,22 @@ import java.io.Serializable;
  */
 public class TripAdvisorReviewSummary implements Serializable {
 
-    private float score;
-    private int totalReviewCount;
+    private Float score;
+    private Integer totalReviewCount;
 
-    public float getScore() {
+    public Float getScore() {
         return score;
     }
 
-    public void setScore(float score) {
+    public void setScore(Float score) {
         this.score = score;
     }
 
-    public int getTotalReviewCount() {
+    public Integer getTotalReviewCount() {
         return totalReviewCount;
     }
 
-    public void setTotalReviewCount(int totalReviewCount) {
+    public void setTotalReviewCount(Integer totalReviewCount) {
         this.totalReviewCount = totalReviewCount;
     }
 }

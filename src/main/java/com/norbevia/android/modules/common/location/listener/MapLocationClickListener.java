@@ -31,7 +31,7 @@ public class MapLocationClickListener extends AbstractLocationClickListener {
                 @Override
                 public void onMapReady(final GoogleMap googleMap) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                     // The handler binds to the thread running onMapReady. The marker appears 1000
                     // ms after the camera update is issued.
                     new Handler().postDelayed(new Runnable() {

@@ -54,7 +54,7 @@ public final class EmbeddedMapHelper {
 
     public static void addPin(EmbeddedMapView mapView, Geolocation location) {
         String json = new JacksonAdapter().serialize(new Pin(location.getLat(), location.getLng()));
-        mapView.renderPin(json);
+        mapView.renderPins(json);
     }
 
     public static void addMarker(EmbeddedMapView mapView, Geolocation location) {

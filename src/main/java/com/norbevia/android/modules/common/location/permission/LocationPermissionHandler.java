@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import thirdparty.permission.PermissionUtils;
+import thirdparty.permissions.PermissionUtils;
 
 /**
  * Holds the callbacks waiting for the fine location permission and runs them once it is granted.
@@ -42,7 +42,7 @@ public class LocationPermissionHandler {
         // runs on the next resumeRequests unless it is removed.
         callbacks.add(callback);
 
-        boolean permissionAlreadyGranted = PermissionUtils.hasPermissions((Context) activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        boolean permissionAlreadyGranted = PermissionUtils.hasSelfPermissions((Context) activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
 
         if (permissionAlreadyGranted) {
             callback.onPermissionGranted();
@@ -69,7 +69,7 @@ public class LocationPermissionHandler {
         // Acts only on request code 16061, and only after showPermissionSnackbar has set
         // awaitingPermission. A denied result leaves the callbacks pending.
         if (requestCode == 16061 && awaitingPermission) {
-            boolean permissionGranted = PermissionUtils.hasPermissions((Context) activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+            boolean permissionGranted = PermissionUtils.hasSelfPermissions((Context) activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
             if (permissionGranted) {
                 resumeRequests();
             }

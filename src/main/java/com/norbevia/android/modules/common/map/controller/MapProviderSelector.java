@@ -10,6 +10,6 @@ public class MapProviderSelector {
      * Picks GOOGLE_NATIVE when Play Services is available and GOOGLE_JS otherwise.
      */
     public MapProvider select(Context context) {
-        return PlayServicesChecker.isAvailable(context) ? MapProvider.GOOGLE_NATIVE : MapProvider.GOOGLE_JS;
+        return PlayServicesChecker.isPlayServicesAvailable(context) ? MapProvider.GOOGLE_NATIVE : MapProvider.GOOGLE_JS;
     }
 }

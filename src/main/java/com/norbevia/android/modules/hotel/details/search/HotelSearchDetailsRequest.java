@@ -25,7 +25,7 @@ public final class HotelSearchDetailsRequest extends HotelDetailsBaseRequest {
     @Override
     protected HotelSearchRequestParams createSearchParams() {
         final HotelSearchRequestParams params = new HotelSearchRequestParams();
-        HotelSearchRequestMapper.mapToRequestParams(searchModel, params);
+        HotelSearchRequestMapper.map(searchModel, params);
         return params;
     }
 }

@@ -164,8 +164,8 @@ public class PropertyDetailsPageSubPageActivity extends HcomBaseActivity impleme
         RoomRates hotelRoomRates = hotelDetailsContext.getHotelDetails().getRoomRates();
         PriceSummaryBuilder priceBuilder = new PriceSummaryBuilder(hotelRoomRates.getLowPrice(),
                 hotelRoomRates.getPromoLowPrice(), hotelRoomRates.getRoomDetails());
-        String onlyPromoPrice = priceBuilder.getSummary().getPromoPriceText();
-        String result = priceBuilder.getSummary().getPriceText();
+        String onlyPromoPrice = priceBuilder.getSummary().getPromoPrice();
+        String result = priceBuilder.getSummary().getOriginalPrice();
 
         TypefacedTextView priceLabel = (TypefacedTextView) footerView.findViewById(R.id.pdp_p_subpage_footer_price);
         // Promo text wins over the regular price. If both are null, the label keeps whatever text

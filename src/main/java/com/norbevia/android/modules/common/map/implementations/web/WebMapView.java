@@ -45,7 +45,7 @@ public class WebMapView extends BaseMapController {
     public void addMarker(MarkerType markerType, String markerId, Geolocation location) {
         String options = markerOptionsFactory.create(markerType, false);
 
-        mapView.addMarker2(options, markerId, location);
+        mapView.addMarker(markerId, options, location);
         // The drawn marker and the bridge entry are kept in step; clear() empties both. An
         // existing id is not removed first.
         bridge.addMarker(markerId, markerType);
@@ -53,7 +53,7 @@ public class WebMapView extends BaseMapController {
 
     @Override
     public void clear() {
-        mapView.clearMap2();
+        mapView.clearMap();
         bridge.clearMarkers();
     }
 
@@ -64,7 +64,7 @@ public class WebMapView extends BaseMapController {
 
     @Override
     public void setCenterAndZoom(Geolocation center, int zoom) {
-        mapView.centerAndZoom2(center, zoom);
+        mapView.centerAndZoom(center, zoom);
     }
 
     @Override

@@ -95,7 +95,7 @@ public abstract class GuestReviewsListFragment extends PDPBaseFragment implement
 
     @Override
     public void onPause() {
-        getSpiceManager().e();
+        getSpiceManager().cancelAllRequests();
         super.onPause();
     }
 

@@ -64,7 +64,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
 
         roomCardView = new RoomSectionBuilder(layoutInflater, roomCardDependencies, priceFormatter);
         // Inserted at index 1, so the layout's first child stays above the room card.
-        cardContainer.addView(roomCardView.getView(), 1);
+        cardContainer.addView(roomCardView.createView(), 1);
 
         seeAllRoomsView = (TextView) hotelRoomRateCardView.findViewById(R.id.pdp_p_lowest_priced_see_all_rooms_textView);
 
@@ -117,15 +117,15 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
             moreRoomListener.setSecondAmenity(hotelDetails.getAmenities().getAccessibilityOptions());
             moreRoomListener.setFirstAmenity(hotelDetails.getAmenities().getRoomAmenities());
 
-            roomCardView.setMoreRoomInfoListener(moreRoomListener);
-            roomCardView.setCancellationListener(cancellationListener);
+            roomCardView.setMoreInfoClickHandler(moreRoomListener);
+            roomCardView.setRateClickHandler(cancellationListener);
             RoomDetailsClickListener roomDetailsListener = new RoomDetailsClickListener(getBaseActivity(), roomCardDependencies);
             roomDetailsListener.setHotelDetailsContext(getHotelDetailsContext());
             roomDetailsListener.setSearchModel(searchModel);
             roomDetailsListener.setSearchFormHistory(searchFormHistory);
-            roomCardView.setRoomDetailsListener(roomDetailsListener);
+            roomCardView.setPayNowListener(roomDetailsListener);
 
-            roomCardView.bindRoomRates(roomRateBeans.get(roomTypeCode), hotelDetails.getResortFee(), null);
+            roomCardView.bind(roomRateBeans.get(roomTypeCode), hotelDetails.getResortFee(), null);
         }
 
         String seeAllTextLabel = getResources()
@@ -136,7 +136,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         seeAllRoomsView.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClicked(View view) {
-                new NavigationFactory().createRoomsNavigation(getActivity(), searchModel, searchFormHistory, getHotelDetailsContext(), imageResult).navigate();
+                new NavigationFactory().createHotelDetailsNavigation(getActivity(), searchModel, searchFormHistory, getHotelDetailsContext(), imageResult).start();
             }
         });
     }
@@ -145,7 +145,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // Room images are applied only for a result without error. Tracking is still attempted on
         // every call.
         if (imageResult != null && !imageResult.hasError()) {
-            roomCardView.setRoomImages(imageResult.getHotelImagesRemoteResult().getHotel().getRooms());
+            roomCardView.bindGallery(imageResult.getHotelImagesRemoteResult().getHotel().getRooms());
         }
 
         sendOmnitureTracking();
@@ -163,7 +163,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
                     && getHotelDetailsContext().getHotelDetails().getOmniture() != null;
 
             if (isImageTrackingReady && isHotelTrackingReady) {
-                roomCardView.trackRoomImages(getBaseActivity(), imageResult.getHotelImagesRemoteResult().getHotel().getRooms(),
+                roomCardView.bindGalleryClick(getBaseActivity(), imageResult.getHotelImagesRemoteResult().getHotel().getRooms(),
                         getHotelDetailsContext().getHotelDetails().getHotelId(), getHotelDetailsContext().getHotelDetails().getOmniture());
             }
         }

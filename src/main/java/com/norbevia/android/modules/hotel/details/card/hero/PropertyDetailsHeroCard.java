@@ -184,7 +184,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         this.hotel = hotel;
         // Replaces the search model with the property details fragment's, which navigateToHotel
         // later reads.
-        this.searchModel = getPropertyDetailsFragment().getSearchData().getSearchModel();
+        this.searchModel = getPropertyDetailsFragment().getSearchParams().getSearchModel();
 
         setShortlistListener();
         refreshCard();
@@ -193,7 +193,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         heroCardPresenter.hideAdditionalInfo();
     }
 
-    private void navigateToHotel(final Hotel hotel, final View view) {
+    void navigateToHotel(final Hotel hotel, final View view) {
         // The current search's destination id is passed on as the stop-go journey destination.
         Long stopGoJourneyDestinationId = searchModel.getDestinationData().getDestinationId();
         new SearchNavigationFactory().createPropertyDetailsNavigation(getActivity(), searchModel, hotel.getHotelId(), stopGoJourneyDestinationId,
@@ -425,7 +425,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         HotelsAndroidApplication.getInstance().getPlanner().saveHotel(hotel, getSearchModelWithDestination());
 
         requestSaveHotel(hotel);
-        saveService.onHotelSaved(hotel.getHotelId().longValue());
+        saveService.saveHotel(hotel.getHotelId().longValue());
     }
 
     private void unsaveHotel() {
@@ -434,7 +434,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         requestUnsaveHotel(hotel);
 
         HotelsAndroidApplication.getInstance().getPlanner().deleteHotel(hotel, getSearchModelWithDestination());
-        saveService.onHotelRemoved(hotel.getHotelId().longValue());
+        saveService.removeHotel(hotel.getHotelId().longValue());
     }
 
     private void requestSaveHotel(Hotel hotel) {

@@ -103,7 +103,7 @@ public class PropertyDetailsMapCard extends PDPSubpageBaseFragment {
         } else {
             // Only in this branch is subpage opening switched back on, undoing the block set by
             // onAboutLocationClick.
-            getPropertyDetailsFragment().setSubpageOpeningEnabled(true);
+            getPropertyDetailsFragment().setActive(true);
             mapCardViews.getMapDetailsText().setGravity(Gravity.CENTER);
         }
         // setupButtons re-enables the views the click handlers disabled, so each refresh,
@@ -202,9 +202,9 @@ public class PropertyDetailsMapCard extends PDPSubpageBaseFragment {
         presenter.trackMapOptions(hotelDetailsContext);
         // The flag blocks repeated taps from opening a second subpage until the no-holder refresh
         // branch resets it.
-        if (getPropertyDetailsFragment().isSubpageOpeningEnabled()) {
-            getPropertyDetailsFragment().setSubpageOpeningEnabled(false);
-            getPropertyDetailsFragment().openSubpage(PropertyDetailsSubpageType.ABOUT_THIS_LOCATION, hotelDetailsContext);
+        if (getPropertyDetailsFragment().isActive()) {
+            getPropertyDetailsFragment().setActive(false);
+            getPropertyDetailsFragment().openSubpageWithContext(PropertyDetailsSubpageType.ABOUT_THIS_LOCATION, hotelDetailsContext);
         }
     }
 
@@ -233,14 +233,14 @@ public class PropertyDetailsMapCard extends PDPSubpageBaseFragment {
         mapCardViews.getAddressText().setEnabled(false);
         mapCardViews.getMapImage().setEnabled(false);
         PropertyDetailsSubpageType subpageType = PropertyDetailsSubpageType.MAP;
-        getPropertyDetailsFragment().openSubpage(subpageType, hotelDetailsContext);
+        getPropertyDetailsFragment().openSubpageWithContext(subpageType, hotelDetailsContext);
     }
 
     private void bindHotelSummary() {
         HotelSummary hotelSummary = getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary();
         if (hotelSummary != null) {
             AddressFormatter addressFormatter = new AddressFormatter();
-            String addressString = addressFormatter.format(getActivity(), hotelSummary);
+            String addressString = addressFormatter.formatAddress(getActivity(), hotelSummary);
             mapCardViews.getAddressText().setText(addressString);
         } else {
             mapCardViews.getAddressText().setVisibility(View.GONE);

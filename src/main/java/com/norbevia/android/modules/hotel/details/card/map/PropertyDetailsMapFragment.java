@@ -106,10 +106,10 @@ public class PropertyDetailsMapFragment extends PDPSubpageBaseFragment {
                 // geolocation must be non-null here, or reading its coordinates throws.
                 LatLng hotelLocation = new LatLng(geolocation.getLat(), geolocation.getLng());
 				// The camera update built here centres on the hotel at zoom level 15.
-				googleMap.a(CameraUpdateFactory.newLatLngZoom(hotelLocation, 15));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(hotelLocation, 15));
 
-				googleMap.getUiSettings().a(false);
-                googleMap.getUiSettings().b(true);
+				googleMap.getUiSettings().setZoomControlsEnabled(false);
+                googleMap.getUiSettings().setCompassEnabled(true);
 
                 // On phone layouts the bottom padding equals the subpage footer height, keeping
                 // the map's centre and controls above the footer.
@@ -136,7 +136,7 @@ public class PropertyDetailsMapFragment extends PDPSubpageBaseFragment {
         // mapPresenter is assigned before initMap, so setupMarkers, called back from the page,
         // finds it set.
         mapPresenter = new HotelMapHolder(rootLayout);
-        mapPresenter.getMapWebView().initMap(new WebMapBridge(getActivity(), mapPresenter.getMapWebView()), geolocation);
+        mapPresenter.getMapWebView().loadMap(new WebMapBridge(getActivity(), mapPresenter.getMapWebView()), geolocation);
 
         ShortlistCardHost shortlistHost = new ShortlistCardHost(rootLayout);
         WebBasedLocationPresenter locationPresenter = new WebBasedLocationPresenter(getBaseActivity(), shortlistHost);

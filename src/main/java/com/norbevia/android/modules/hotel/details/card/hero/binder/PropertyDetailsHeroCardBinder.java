@@ -339,7 +339,7 @@ public class PropertyDetailsHeroCardBinder {
         int guestReviewCount = roomRates.getHotelSummary().getReviewsTotalCount();
 
         if (guestReviewCount > 0) {
-            String formattedReviewText = ResourceTextFormatter.formatQuantityText(context.getResources(), guestReviewCount, R.plurals.pdp_verified_guest_review_text,
+            String formattedReviewText = ResourceTextFormatter.format(context.getResources(), guestReviewCount, R.plurals.pdp_verified_guest_review_text,
                     R.string.pdp_p_hero_card_hotels_com_review_text);
             views.getGuestReviewText().setText(formattedReviewText);
             setGuestRatingText(roomRates.getHotelSummary().getQualitativeBadgeText(), roomRates.getHotelSummary().getGuestRatingValue());
@@ -371,7 +371,7 @@ public class PropertyDetailsHeroCardBinder {
         int tripAdvisorRatingCount = roomRates.getHotelSummary().getTripAdvisorReviewSummary().getTotalReviewCount();
         if (tripAdvisorRatingCount > 0) {
 
-            String formattedReviewText = ResourceTextFormatter.formatQuantityText(context.getResources(), tripAdvisorRatingCount, R.plurals.trip_advisor_reviews_text,
+            String formattedReviewText = ResourceTextFormatter.format(context.getResources(), tripAdvisorRatingCount, R.plurals.trip_advisor_reviews_text,
                     R.string.pdp_p_hero_card_tripadvisor_review_text);
 
             views.getTripAdvisorText().setText(formattedReviewText);

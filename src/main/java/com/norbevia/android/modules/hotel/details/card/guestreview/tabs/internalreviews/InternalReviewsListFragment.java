@@ -61,7 +61,7 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
         headerHolder = new RatingSummaryHolder(header);
         // Not selectable. The header occupies list position 0, which is why onReviewItemClick
         // subtracts 1.
-        getReviewsListView().addHeaderView(header, null, false);
+        getListView().addHeaderView(header, null, false);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
             RatingBarsBuilder.populateScoreBars(getActivity(), overview, headerHolder.getRatingBarHolder());
         } else {
             // Without an overview, the summary header is removed from the list.
-            getReviewsListView().removeHeaderView(headerHolder.getRootView());
+            getListView().removeHeaderView(headerHolder.getRootView());
         }
 
         if (ValueChecks.isNotEmptyCollection(groups.getGuestReviews())) {

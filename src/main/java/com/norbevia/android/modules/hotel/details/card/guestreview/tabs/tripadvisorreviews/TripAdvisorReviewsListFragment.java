@@ -70,7 +70,7 @@ public class TripAdvisorReviewsListFragment extends GuestReviewsListFragment {
     }
 
     @Override
-    public void onResultLoaded(Object result) {
+    public void onRequestSuccess(GuestReviewResult result) {
         GuestReviewResult guestReviewResult = (GuestReviewResult) result;
         showReviews(guestReviewResult);
     }
