@@ -34,7 +34,7 @@ public final class HotelImageManager {
      * each check open its own DbUtil transaction.
      */
     public List<String> deleteUnusedImages(Context context, SQLiteDatabase db) throws IOException {
-        File imagesDir = ImageUtils.getStorageDir(context);
+        File imagesDir = ImageUtils.getStorageDirectory(context);
         List<File> imagesToDelete = new ArrayList<File>();
 
         if (imagesDir.isDirectory()) {
@@ -90,7 +90,7 @@ public final class HotelImageManager {
         if (db != null) {
             result = isHotelReferenced(hotelId, db);
         } else {
-            result = DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation() {
+            result = DbUtil.runInTransaction(context, true, new DbUtil.DatabaseOperation<Boolean>() {
                 @Override
                 public Boolean execute(SQLiteDatabase db) {
                     return checkReferenced(db);

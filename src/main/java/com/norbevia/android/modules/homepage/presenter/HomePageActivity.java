@@ -96,8 +96,8 @@ public class HomePageActivity extends HomePageBaseActivity {
 
     @Override
     protected void onStop() {
-        getSpiceManager().e();
-        getOfflineSpiceManager().e();
+        getSpiceManager().cancelAllRequests();
+        getOfflineSpiceManager().cancelAllRequests();
         super.onStop();
     }
 
@@ -185,12 +185,12 @@ public class HomePageActivity extends HomePageBaseActivity {
         // reported as they stand.
         onRequestsFinished();
         SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
-        factory2.buildSearchNavigation(this).build().navigate();
+        factory2.buildSearchNavigation(this).start();
     }
 
     void onVoiceSearchClicked(final View v) {
         SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
-        factory2.buildVoiceSearchNavigation(this).build().navigate();
+        factory2.buildVoiceSearchNavigation(this).start();
     }
 
     private void loadReservations() {
@@ -235,13 +235,13 @@ public class HomePageActivity extends HomePageBaseActivity {
             getIntent().removeExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName());
 
             NavigationFactory2 navigationFactory = new NavigationFactory2();
-            navigationFactory.createActivityNavigation(this, false).navigate();
+            navigationFactory.createActivityNavigation(this, false).start();
         }
     }
 
     private void trackHomePageLoad() {
         ExperimentFlags experimentFlags = new ExperimentFlags();
-        experimentFlags.getHomePageAaTest().track();
+        experimentFlags.getHomePageAaTest().activate();
     }
 
     public List<String> getLogTags(){

@@ -116,7 +116,7 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				new NavigationFactory().createOpinionLabNavigation(activity).navigate();
+				new NavigationFactory().createOpinionLabNavigation(activity).start();
 
 				Logger.debug("GenericAppStoreFlowsHelper", "TODO cancel logic");
 			}
@@ -156,6 +156,11 @@ public abstract class AppStoreFlowsHelper implements AppRatingPrompt {
 		final PackageManager packageManager = context.getPackageManager();
 		final ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 		return (resolveInfo != null);
+	}
+
+	@Override
+	public void openStore(FragmentActivity activity) {
+		openStoreApp(activity);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.norbevia.android.R;
 import com.norbevia.android.logging.Logger;
-import com.norbevia.android.modules.authentication.local.storage.check.AuthPersistenceChecker;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.widget.presenter.widgetviews.ReservationWidgetViews;
 import com.norbevia.android.modules.widget.service.HcomWidgetService;
@@ -47,10 +47,10 @@ public class HotelsWidgetProvider extends AppWidgetProvider {
         context.stopService(new Intent(context, HcomWidgetService.class));
         AppPreferences
                 .getInstance()
-                .putString2(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID,
+                .putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID,
                         (String) null, context);
         AppPreferences.getInstance().
-                putString2(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID,
+                putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID,
                         (String) null, context);
         super.onDisabled(context);
     }

@@ -19,7 +19,7 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.di.component2.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
 import com.norbevia.android.modules.common.http.phone.PhoneType;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -326,7 +326,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
     }
 
     @Override
-    public void onIndicatorClicked() {
+    public void onDismiss() {
     }
 
     @Override
@@ -469,7 +469,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
 
     public void loadHotelDetails(Long hotelId, String hotelName, SearchModel searchModel) {
         detailsPresenter = new PropertyDetailsSearchIndicator(this, hotelId, searchModel.getDestinationData().getDestinationId(), hotelName, searchModel, this);
-        detailsPresenter.initialize();
+        detailsPresenter.show();
     }
 
     /**
@@ -488,7 +488,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
      * The flag is activated before it is read.
      */
     private boolean checkFeatureFlag() {
-        ExperimentFlag pdpSwipe = new ExperimentFlags().getPdpSwipe();
+        BooleanExperiment pdpSwipe = new ExperimentFlags().getPdpSwipe();
         pdpSwipe.activate();
         return pdpSwipe.isEnabled();
     }
@@ -504,7 +504,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
         }
         else {
             if (isNotNull(pagerAdapter.getCurrentFragment())) {
-                pagerAdapter.getCurrentFragment().getPresenter().getHeroCard().getCardView().getLayout().getLocalVisibleRect(hitRect);
+                pagerAdapter.getCurrentFragment().getPresenter().getHeroCard().getViewHolder().getViewPager().getLocalVisibleRect(hitRect);
                 final int scrollY = pagerAdapter.getCurrentFragment().getPresenter().getViewHolder().getScrollView().getScrollY();
                 hitRect.set(hitRect.left, hitRect.top - scrollY, hitRect.right, hitRect.bottom - scrollY);
             }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
@@ -73,7 +73,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     private PDPDataModel dataModel;
     private GoogleApiClient googleApiClient;
     private AppIndexingHelper indexingHelper;
-    private d_2 indexingAction;
+    private Thing indexingAction;
     private boolean startAtSwipePosition;
     private boolean loadNextHotelsRange;
     private boolean hasLoaded;
@@ -107,7 +107,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
 
         // Pages created for the next range of hotels skip the initial cards.
         if (!loadNextHotelsRange) {
-            presenter.showCards(dataLoader.getHotelId(), hotel);
+            presenter.showCards(dataLoader.getHotelId2(), hotel);
         }
 
         initIndexing();
@@ -209,7 +209,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
                 .setLocation(dataModel.getSearchModel().getDestinationData().getDestination())
                 .setHotelId(dataModel.getHotelDetailsContext().getHotelDetails().getHotelId())
                 .setHotelName(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getHotelName())
-                .setReviewCount(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getReviewsTotalCount())
+                .setGuestCount(dataModel.getHotelDetailsContext().getHotelDetails().getRoomRates().getHotelSummary().getReviewsTotalCount())
                 .build();
 
         indexingHelper.startViewAction(indexingAction);
@@ -235,7 +235,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     }
 
     public void openSubpage(final PropertyDetailsSubpageType subpageType) {
-        new NavigationFactory().createPropertySubpageNavigation(getPdpActivity(), dataModel, subpageType).navigate();
+        new NavigationFactory().createPropertySubpageNavigation(getPdpActivity(), dataModel, subpageType).start();
     }
 
     public void openSubpageWithContext(PropertyDetailsSubpageType subpageType, HotelDetailsContext hotelDetailsContext) {
@@ -274,7 +274,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
         Long hotelId = detailsContext.getHotelDetails().getHotelId();
         ShortListHotel shortListHotel = null;
         if (PlannerStatus.isCheckSuccessful()) {
-            shortListHotel = HotelsAndroidApplication.getInstance().getPlanner().findHotel(withDestination(searchModel), hotelId.toString());
+            shortListHotel = HotelsAndroidApplication.getInstance().getPlanner().getHotel(withDestination(searchModel), hotelId.toString());
         }
         if (isNotNull(shortListHotel)) {
             String guestReviewBadgeLabel = GuestReviewBadge.labelOf(shortListHotel.getQualitativeBadgeText(), getContext());

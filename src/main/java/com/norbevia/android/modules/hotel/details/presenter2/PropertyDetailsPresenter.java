@@ -32,10 +32,10 @@ import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
 import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, HotelDataCallback, c_2 {
+public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, HotelDataCallback, RequestListener {
 
     private static final String TAG = PropertyDetailsPresenter.class.getSimpleName();
 
@@ -109,7 +109,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
                 // At most one fallback reload, without the search model. A second failure, or a
                 // handler that cannot retry, goes to handleError.
-                if (handler.canRetry() && !retried) {
+                if (handler.isErrorHandled() && !retried) {
                     retried = true;
                     hotelLoader.loadDetails(hotelId);
                 } else {
@@ -151,7 +151,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
         detailsContext.setHotelDetails(result.getResult());
         final SearchModel practicalSearchModel = params.getSearchModel();
         practicalSearchModel.getDestinationData().setDestinationId(detailsContext.getHotelDetails().getDestinationId());
-        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().setSearchPage(SearchPage.INITIAL).build();
+        SearchFormInputParams searchFormInputParams = new SearchFormInputParams.Builder().setEntrancePage(SearchPage.INITIAL).build();
         SearchFormHistory unavailableSearchFormHistory = new SearchFormHistory()
                 .applyParams(searchFormInputParams);
 
@@ -197,7 +197,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
     }
 
     @Override
-    public void onTrackingEvent(OperationResult operationResult) {
+    public void onResult(OperationResult operationResult) {
         LastViewedHotelsSession.saveSession(activity);
     }
 
@@ -206,12 +206,12 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
     }
 
     @Override
-    public void a(e_2 spiceException) {
+    public void onRequestFailure(SpiceException spiceException) {
         Logger.debug(TAG, "Exception while update: " + spiceException);
     }
 
     @Override
-    public void a_(Object o) {
+    public void onRequestSuccess(Object o) {
         // The offline request always returns a null Void, so this cast never fails for it.
         this.onVoidResult((Void)o);
     }
@@ -261,7 +261,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
         // This presenter is the listener, so a failed request is only logged and a success does
         // nothing further.
-        activity.getOfflineSpiceManager().a(
+        activity.getOfflineSpiceManager().execute(
                 new HotelDetailsRequest(practicalSearchModel,detailsContext.getHotelDetails().getHotelId() )
                 , this);
     }

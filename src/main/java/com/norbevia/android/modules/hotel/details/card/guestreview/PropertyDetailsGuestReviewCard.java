@@ -10,7 +10,7 @@ import com.norbevia.android.util.DateFormats;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;
 import com.norbevia.android.modules.hotel.details.card.guestreview.holder.GuestReviewViewHolder;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 
 import java.util.Date;
@@ -29,7 +29,7 @@ public class PropertyDetailsGuestReviewCard extends PDPSubpageBaseFragment {
 
         holder.getReadAllText().setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClick(final View v) {
+            public void onViewClicked(final View v) {
                 // Disabled before opening so a second tap cannot open the subpage twice.
                 PropertyDetailsGuestReviewCard.this.holder.getReadAllText().setEnabled(false);
                 openAllReviews();
@@ -58,7 +58,7 @@ public class PropertyDetailsGuestReviewCard extends PDPSubpageBaseFragment {
     }
 
     protected void openAllReviews() {
-        getPropertyDetailsFragment().openSubpageWithContext(SubpageType.HOTELS_GUEST_REVIEWS, getHotelDetailsContext());
+        getPropertyDetailsFragment().openSubpageWithContext(PropertyDetailsSubpageType.HOTELS_GUEST_REVIEWS, getHotelDetailsContext());
     }
 
     public GuestReviewViewHolder getHolder() {

@@ -13,15 +13,15 @@ import com.norbevia.android.di.component2.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;
 import com.norbevia.android.modules.hotel.details.room.cards.RoomSectionBuilder;
 import com.norbevia.android.modules.hotel.details.room.handlers.CancellationPolicyClickListener;
-import com.norbevia.android.modules.hotel.details.room.section.listener.MoreRoomInfoClickListener;
+import com.norbevia.android.modules.hotel.details.room.handlers.MoreRoomClickListener;
 import com.norbevia.android.modules.hotel.details.room.handlers.RoomDetailsClickListener;
-import com.norbevia.android.modules.hotel.details.room.section.listener.TabletMoreRoomInfoClickListener;
-import com.norbevia.android.modules.hoteldetails.RoomRateHelper;
+import com.norbevia.android.modules.hotel.details.room.handlers.TabletMoreRoomClickListener;
+import com.norbevia.android.modules.hoteldetails.RoomRateGrouper;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.hoteldetails.model.HotelRoomDetail;
@@ -64,7 +64,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
 
         roomCardView = new RoomSectionBuilder(layoutInflater, roomCardDependencies, priceFormatter);
         // Inserted at index 1, so the layout's first child stays above the room card.
-        cardContainer.addView(roomCardView.getView(), 1);
+        cardContainer.addView(roomCardView.createView(), 1);
 
         seeAllRoomsView = (TextView) hotelRoomRateCardView.findViewById(R.id.pdp_p_lowest_priced_see_all_rooms_textView);
 
@@ -76,8 +76,8 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         super.onResume();
         // The flag is evaluated again on every resume. trackingEnabled stays false until the first
         // onResume, so tracking before that is skipped.
-        ExperimentFlag flag = new ExperimentFlags().createFlag();
-        flag.evaluate();
+        BooleanExperiment flag = new ExperimentFlags().getTrackingOnPdpPhotos();
+        flag.activate();
         trackingEnabled = flag.isEnabled();
     }
 
@@ -106,26 +106,26 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // The card shows the rates of the first room detail's room type. The see-all label counts
         // the distinct room types in the grouped map.
         String roomTypeCode = firstRoomTypeCode();
-        Map<String, List<HotelRoomRateDisplayBean>> roomRateBeans = RoomRateHelper.groupByRoomType(roomDetails);
+        Map<String, List<HotelRoomRateDisplayBean>> roomRateBeans = RoomRateGrouper.groupByRoomType(roomDetails);
 
         // If the first room type has no group, no listeners or rates are bound, but the see-all
         // label and its click are still set.
         if (roomRateBeans.containsKey(roomTypeCode)) {
 
             CancellationPolicyClickListener cancellationListener = new CancellationPolicyClickListener(getChildFragmentManager());
-            MoreRoomInfoClickListener moreRoomListener = createRoomAdapter();
-            moreRoomListener.setAccessibilityOptions(hotelDetails.getAmenities().getAccessibilityOptions());
-            moreRoomListener.setRoomAmenities(hotelDetails.getAmenities().getRoomAmenities());
+            MoreRoomClickListener moreRoomListener = createRoomAdapter();
+            moreRoomListener.setSecondAmenity(hotelDetails.getAmenities().getAccessibilityOptions());
+            moreRoomListener.setFirstAmenity(hotelDetails.getAmenities().getRoomAmenities());
 
-            roomCardView.setMoreRoomInfoListener(moreRoomListener);
-            roomCardView.setCancellationListener(cancellationListener);
+            roomCardView.setMoreInfoClickHandler(moreRoomListener);
+            roomCardView.setRateClickHandler(cancellationListener);
             RoomDetailsClickListener roomDetailsListener = new RoomDetailsClickListener(getBaseActivity(), roomCardDependencies);
             roomDetailsListener.setHotelDetailsContext(getHotelDetailsContext());
             roomDetailsListener.setSearchModel(searchModel);
             roomDetailsListener.setSearchFormHistory(searchFormHistory);
-            roomCardView.setRoomDetailsListener(roomDetailsListener);
+            roomCardView.setPayNowListener(roomDetailsListener);
 
-            roomCardView.bindRoomRates(roomRateBeans.get(roomTypeCode), hotelDetails.getResortFee(), null);
+            roomCardView.bind(roomRateBeans.get(roomTypeCode), hotelDetails.getResortFee(), null);
         }
 
         String seeAllTextLabel = getResources()
@@ -135,8 +135,8 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // passed to rooms navigation.
         seeAllRoomsView.setOnClickListener(new ClickListener() {
             @Override
-            public void handleClick(View view) {
-                new NavigationFactory().createRoomsNavigation(getActivity(), searchModel, searchFormHistory, getHotelDetailsContext(), imageResult).navigate();
+            public void onViewClicked(View view) {
+                new NavigationFactory().createHotelDetailsNavigation(getActivity(), searchModel, searchFormHistory, getHotelDetailsContext(), imageResult).start();
             }
         });
     }
@@ -145,7 +145,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
         // Room images are applied only for a result without error. Tracking is still attempted on
         // every call.
         if (imageResult != null && !imageResult.hasError()) {
-            roomCardView.setRoomImages(imageResult.getHotelImagesRemoteResult().getHotel().getRooms());
+            roomCardView.bindGallery(imageResult.getHotelImagesRemoteResult().getHotel().getRooms());
         }
 
         sendOmnitureTracking();
@@ -163,7 +163,7 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
                     && getHotelDetailsContext().getHotelDetails().getOmniture() != null;
 
             if (isImageTrackingReady && isHotelTrackingReady) {
-                roomCardView.trackRoomImages(getBaseActivity(), imageResult.getHotelImagesRemoteResult().getHotel().getRooms(),
+                roomCardView.bindGalleryClick(getBaseActivity(), imageResult.getHotelImagesRemoteResult().getHotel().getRooms(),
                         getHotelDetailsContext().getHotelDetails().getHotelId(), getHotelDetailsContext().getHotelDetails().getOmniture());
             }
         }
@@ -173,11 +173,11 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
      * Tablet UI gets the tablet variant of the more-room-info listener. Both are built with the
      * same arguments.
      */
-    private MoreRoomInfoClickListener createRoomAdapter() {
+    private MoreRoomClickListener createRoomAdapter() {
         if (DeviceUtils.isTabletUi(getBaseActivity())) {
-            return new TabletMoreRoomInfoClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
+            return new TabletMoreRoomClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
         } else {
-            return new MoreRoomInfoClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
+            return new MoreRoomClickListener(getChildFragmentManager(), getHotelDetailsContext(), roomCardDependencies);
         }
     }
 

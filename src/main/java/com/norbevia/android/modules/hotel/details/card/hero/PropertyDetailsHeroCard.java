@@ -184,7 +184,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         this.hotel = hotel;
         // Replaces the search model with the property details fragment's, which navigateToHotel
         // later reads.
-        this.searchModel = getPropertyDetailsFragment().getSearchData().getSearchModel();
+        this.searchModel = getPropertyDetailsFragment().getSearchParams().getSearchModel();
 
         setShortlistListener();
         refreshCard();
@@ -193,11 +193,11 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         heroCardPresenter.hideAdditionalInfo();
     }
 
-    private void navigateToHotel(final Hotel hotel, final View view) {
+    void navigateToHotel(final Hotel hotel, final View view) {
         // The current search's destination id is passed on as the stop-go journey destination.
         Long stopGoJourneyDestinationId = searchModel.getDestinationData().getDestinationId();
         new SearchNavigationFactory().createPropertyDetailsNavigation(getActivity(), searchModel, hotel.getHotelId(), stopGoJourneyDestinationId,
-                hotel.getHotelName(), getOmnitureProp71()).navigate();
+                hotel.getHotelName(), getOmnitureProp71()).start();
     }
 
     private void updateShortlistState() {
@@ -367,8 +367,8 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         } else {
             List<ImageData> images = new ArrayList<ImageData>();
             images.add(new PdpInitialImageDataFromSearch(imageUrl));
-            galleryPresenter.setInitialImages(images);
-            galleryPresenter.refreshGallery();
+            galleryPresenter.setImages(images);
+            galleryPresenter.resetPageChangeAllowed();
         }
     }
 
@@ -376,7 +376,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         // Guards against a pager without an adapter and against positions at or past the image
         // count.
         if (galleryPresenter.getViewPager().getAdapter() != null && position < galleryPresenter.getViewPager().getAdapter().getCount()) {
-            this.galleryPresenter.selectImage(position);
+            this.galleryPresenter.setCurrentPage(position);
         }
     }
 
@@ -401,7 +401,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         if (PlannerStatus.isCheckSuccessful()) {
             ClickListener saveClickListener = new ClickListener() {
                 @Override
-                public void handleClick(View v) {
+                public void onViewClicked(View v) {
                     // Reads the hotel field at click time, so a hotel set later by bindHotel is
                     // the one toggled. The state is then redrawn.
                     if (Hotel.ShortlistSavedState.SAVED.equals(hotel.getSavedState())) {
@@ -422,10 +422,10 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         // Set before the planner save so the stored hotel carries the saved time. getHotelId must
         // be non-null for longValue.
         hotel.setSavedTime(new Date());
-        HotelsAndroidApplication.getInstance().getPlannerProvider().saveHotel(hotel, getSearchModelWithDestination());
+        HotelsAndroidApplication.getInstance().getPlanner().saveHotel(hotel, getSearchModelWithDestination());
 
         requestSaveHotel(hotel);
-        saveService.onHotelSaved(hotel.getHotelId().longValue());
+        saveService.saveHotel(hotel.getHotelId().longValue());
     }
 
     private void unsaveHotel() {
@@ -433,8 +433,8 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
         hotel.setSavedTime(null);
         requestUnsaveHotel(hotel);
 
-        HotelsAndroidApplication.getInstance().getPlannerProvider().removeHotel(hotel, getSearchModelWithDestination());
-        saveService.onHotelRemoved(hotel.getHotelId().longValue());
+        HotelsAndroidApplication.getInstance().getPlanner().deleteHotel(hotel, getSearchModelWithDestination());
+        saveService.removeHotel(hotel.getHotelId().longValue());
     }
 
     private void requestSaveHotel(Hotel hotel) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment;
-import com.norbevia.android.modules.hotel.details.subpage.SubpageType;
+import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 
 /**
  * Every click opens the about-this-hotel subpage on the owning details fragment.
@@ -18,8 +18,8 @@ public class AboutHotelClickListener extends ClickListener{
     }
 
     @Override
-    public void onViewClick(final View v) {
-        fragment.openSubpage(SubpageType.ABOUT_THIS_HOTEL);
+    public void onViewClicked(final View v) {
+        fragment.openSubpage(PropertyDetailsSubpageType.ABOUT_THIS_HOTEL);
     }
 
 }

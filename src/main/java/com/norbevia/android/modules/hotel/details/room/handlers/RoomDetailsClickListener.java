@@ -48,7 +48,7 @@ public class RoomDetailsClickListener extends ClickListener {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClicked(View v) {
         // The price report runs before navigation starts. Subclasses override reportHybridPrice to
         // report pay later instead.
         reportHybridPrice();
@@ -56,7 +56,7 @@ public class RoomDetailsClickListener extends ClickListener {
         // dereferenced on this path.
         new NavigationFactory()
                 .createRoomDetailsNavigation(activity, hotelDetailsContext, searchModel, searchFormHistory, hotelDetailsContext.getHotelDetails(),
-                        roomDetail).build().start();
+                        roomDetail).start();
     }
 
     protected void reportHybridPrice() {

@@ -7,13 +7,13 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
 
 import com.norbevia.android.R;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.search.model.SimpleFilterItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Utility class for formatting texts in the filter dialog.
@@ -46,10 +46,10 @@ public final class FilterTextFormatter {
     private static Spannable formatList(Activity activity, List<? extends SimpleFilterItem> items, int titleResId) {
         Spannable unformattedText = new SpannableString(activity.getString(titleResId));
         Spannable result = unformattedText;
-        if (ValidationUtil.isNotEmptyCollection(items)) {
+        if (ValueChecks.isNotEmptyCollection(items)) {
             StringBuilder builder = new StringBuilder(unformattedText);
             builder.append("\n")
-                    .append(e_2.a(items, ", "));
+                    .append(StringUtils.join(items, ", "));
 
             String formattedText = builder.toString();
             DisplayMetrics metrics = new DisplayMetrics();
@@ -71,7 +71,7 @@ public final class FilterTextFormatter {
      */
     private static Spannable formatItem(Activity activity, SimpleFilterItem item, int titleResId) {
         List<SimpleFilterItem> items = new ArrayList<SimpleFilterItem>();
-        if (ValidationUtil.isNotNull(item)) {
+        if (ValueChecks.isNotNull(item)) {
             items.add(item);
         }
         return formatList(activity, items, titleResId);

@@ -6,7 +6,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.planner.status.PlannerStatus;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.common.b.toolbar.ResultToolbarController;
-import com.norbevia.android.modules.search.result.presenter.list.view.toolbar.ListSearchResultPresenter;
+import com.norbevia.android.modules.search.result.presenter.list.menu.ListSearchResultPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
 import com.norbevia.android.modules.search.result.presenter.map.common.controller.menu.MenuMapController;
 import com.norbevia.android.modules.search.result.presenter.map.common.fragment.BaseSearchResultMapFragment;
@@ -45,7 +45,7 @@ public class SearchResultViewSwitcher {
         // mapFragment must already be set.
         mapFragment.onMapReady();
 
-        activity.getSearchResultTabFragment().getResultList().refresh();
+        activity.getSearchResultTabFragment().getListFragment().getTabFragment();
 
         if (PlannerStatus.isCheckSuccessful()) {
             activity.getTripPlannerToolbar().updateVisibility(activity.getTabTitles().isTripPlannerTabSelected());
@@ -67,7 +67,7 @@ public class SearchResultViewSwitcher {
         activity.updateToolbarState();
 
         if (activity.getSpiceManager() != null) {
-            activity.getSpiceManager().e();
+            activity.getSpiceManager().cancelAllRequests();
         }
 
         if (activity.getMapFragmentContainer() != null) {

@@ -103,13 +103,13 @@ public class CompletedReservationsPresenter extends ReservationCardPresenter {
      */
     private void openSearch(HcomBaseActivity activity, String hotelId, String destination) {
         DestinationParams params = new DestinationParams.Builder()
-                .setHotelId2(Long.valueOf(Long.parseLong(hotelId)))
+                .setHotelId(Long.valueOf(Long.parseLong(hotelId)))
                 .setDestination2(destination).build();
         SearchModel model = new SearchModelBuilder(new CurrentTimeProviderImpl()).setDestinationData(params).build();
-        new SearchNavigationFactory2().navigateToTrp(activity, model).navigate();
+        new SearchNavigationFactory2().navigateToTrp(activity, model).start();
     }
 
     private void openReview(HcomBaseActivity activity, String reviewUrl, String itineraryId) {
-        new AppNavigationFactory().createDestinationNavigation(activity, reviewUrl, itineraryId, false).navigate();
+        new AppNavigationFactory().createDestinationNavigation(activity, reviewUrl, itineraryId, false).start();
     }
 }
