@@ -12,4 +12,10 @@ public class PriceDetails implements Serializable {
     public Integer getValue() {
         return value;
     }
+
+    /**
+     * The price of the rooms of a reservation (one night of the stay).
+     */
+    public static class PriceDetailsReservationRooms extends PriceDetails {
+    }
 }

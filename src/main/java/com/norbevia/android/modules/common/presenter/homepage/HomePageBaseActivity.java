@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.model.signin.presenter.listener.SignInProcessCallback;
 import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLockPresenter;
 import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
 import com.norbevia.android.modules.common.http.phone.PhoneType;
@@ -28,7 +30,8 @@ import java.util.Set;
  * Base of the home page: the navigation drawer, the action bar, smart lock and the destination ids
  * that the home page modules collect.
  */
-public abstract class HomePageBaseActivity extends HcomBaseActivity implements DrawerControllable, DrawerItemProvider, PhoneNumberProvider {
+public abstract class HomePageBaseActivity extends HcomBaseActivity implements DrawerControllable, DrawerItemProvider, PhoneNumberProvider,
+        GoogleApiClient.ConnectionCallbacks, SignInProcessCallback {
 
     SmartLockPresenter smartLockPresenter;
     GoogleApiClient googleApiClient;
@@ -130,5 +133,41 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
 
     public Set<String> getDestinationImageIds() {
         return destinationImageIds;
+    }
+
+    /**
+     * Smart lock asks for the stored credentials on start, not on connection, so there is nothing
+     * to do here.
+     */
+    @Override
+    public void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    public void showProgress() {
+        getProgressIndicator().show();
+    }
+
+    /**
+     * The smart lock sign-in succeeded: the page is loaded again for the signed-in user.
+     */
+    @Override
+    public void onSignInSuccess() {
+        getProgressIndicator().hide();
+        refresh();
+    }
+
+    @Override
+    public void onSignInResult(SignInResult result) {
+        getProgressIndicator().hide();
+    }
+
+    @Override
+    public void showGeneralError() {
+        getProgressIndicator().hide();
     }
 }
