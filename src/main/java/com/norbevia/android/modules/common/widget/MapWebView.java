@@ -150,12 +150,10 @@ public class MapWebView extends WebView implements EmbeddedMapView {
         loadUrl(String.format("javascript:addHotelMarker(\"%1$s\")", model.replace("\\", "\\\\").replace("\"", "\\\"")));
     }
 
-    @Override
     public void renderCurrentLocationMarker(String model) {
         loadUrl(String.format("javascript:addCurrentLocationMarker(\"%1$s\")", model.replace("\\", "\\\\").replace("\"", "\\\"")));
     }
 
-    @Override
     public void renderDestinationLocationMarker(String model) {
         loadUrl(String.format("javascript:addDestinationLocationMarker(\"%1$s\")", model.replace("\\", "\\\\").replace("\"", "\\\"")));
     }

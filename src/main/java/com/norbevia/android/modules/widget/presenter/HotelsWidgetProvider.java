@@ -61,7 +61,7 @@ public class HotelsWidgetProvider extends AppWidgetProvider {
         // Both a stored user and persisted auth are required. Otherwise every widget shows the
         // empty state and the service is not started.
         if (UserSessionManager.getInstance().hasStoredUser(context) && AuthPersistenceChecker
-                .isAuthPersisted(context)) {
+                .isAutoSignInEnabled(context)) {
             Logger.debug("HotelsWidgetProvider", "User is logged in locally");
             for (int appWidgetId : appWidgetIds) {
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.wid_p_widget);

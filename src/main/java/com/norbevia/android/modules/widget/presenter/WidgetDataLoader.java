@@ -32,7 +32,7 @@ public class WidgetDataLoader {
         ReservationWidgetData result = null;
         try {
             result = AuthenticationManager.getInstance()
-                    .runWithAutoSignIn(autoSignInCallback,
+                    .callWithAutoSignIn(autoSignInCallback,
                             HotelsAndroidApplication.getAppContext());
         } catch (AutoSignInException e) {
             Logger.debug(TAG, "Autosignin was not successful!");

@@ -31,7 +31,7 @@ public class SettingsHandlerNavigation extends AbstractFragmentNavigation {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    settingsFragment.getViews().getDefaultSelectionView().performClick();
+                    settingsFragment.getViews().getCountryRow().performClick();
                 }
             });
         }

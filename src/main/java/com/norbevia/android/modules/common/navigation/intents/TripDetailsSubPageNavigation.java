@@ -29,6 +29,6 @@ public class TripDetailsSubPageNavigation extends BaseNavigation {
     protected void performNavigation() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.norbevia.android.modules.trips.details.subpage.TripDetailsSubPageBaseFragment.EXTRA_MODEL", model);
-        ((TripDetailsActivity) getActivity()).showSubPage(subPage, bundle);
+        ((TripDetailsActivity) getActivity()).showFragment(subPage, bundle);
     }
 }

@@ -47,9 +47,9 @@ public class RecentHotelErrorHandler extends HotelDetailsLaunchSimpleErrorHandle
     }
 
     @Override
-    protected void onLaunchError(HcomBaseActivity activity) {
+    protected void launchSearchResults(HcomBaseActivity activity) {
         // The superclass handling runs before the unavailable event is tracked.
-        super.onLaunchError(activity);
+        super.launchSearchResults(activity);
         this.reporter.trackRecentlyViewedHotelUnavailable();
     }
 }

@@ -104,7 +104,7 @@ public class CompletedReservationsPresenter extends ReservationCardPresenter {
     private void openSearch(HcomBaseActivity activity, String hotelId, String destination) {
         DestinationParams params = new DestinationParams.Builder()
                 .setHotelId(Long.valueOf(Long.parseLong(hotelId)))
-                .setDestination2(destination).build();
+                .setDestination(destination).build();
         SearchModel model = new SearchModelBuilder(new CurrentTimeProviderImpl()).setDestinationData(params).build();
         new SearchNavigationFactory2().navigateToTrp(activity, model).start();
     }

@@ -16,8 +16,8 @@ import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.common.presenter.formatter.CheckInCountdownFormatter;
-import com.norbevia.android.modules.common.presenter.formatter.DateRangeFormatter;
+import com.norbevia.android.modules.common.presenter.format.CheckInCountdownFormatter;
+import com.norbevia.android.modules.common.presenter.format.DateRangeFormatter;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionAdapter;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionInflater;
 import com.norbevia.android.modules.common.widget.card.footer.FooterView;
@@ -30,7 +30,7 @@ import com.norbevia.android.modules.reservation.details.button.ReservationButton
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
 import com.norbevia.android.modules.trips.common.callback.AddNightsHelper;
 import com.norbevia.android.modules.trips.common.callback.TripAction;
-import com.norbevia.android.modules.trips.details.subpage.taxicard.factory.TaxiCardModelFactory;
+import com.norbevia.android.modules.trips.details.subpage.taxicard.mapper.ReservationDetailsTaxiCardMapper;
 import com.norbevia.android.modules.trips.details.subpage.taxicard.model.ReservationDetailsTaxiCardModel;
 import com.norbevia.android.util.CallUsHelper;
 import com.norbevia.android.util.DateUtils;
@@ -162,7 +162,7 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
     }
 
     private void bindTaxiButton() {
-        final ReservationDetailsTaxiCardModel taxiCardModel = new TaxiCardModelFactory().create(reservationDetails.getHotel());
+        final ReservationDetailsTaxiCardModel taxiCardModel = new ReservationDetailsTaxiCardMapper().toModel(reservationDetails.getHotel());
         viewHolder.getLocalLanguage().setOnClickListener(new ClickListener() {
             @Override
             public void onViewClicked(View v) {
