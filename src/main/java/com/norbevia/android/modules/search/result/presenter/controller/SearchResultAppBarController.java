@@ -32,7 +32,7 @@ public class SearchResultAppBarController {
 
     public void updateToolbar() {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-        boolean isOnTabOneOrTwo = this.activity.getTabState().isOnTabOneOrTwo();
+        boolean isOnTabOneOrTwo = !this.activity.getViewSwitcher().isMapMode();
 
         // Tablets take the fallback paths. These disable the app bar instead of blocking its drag.
         if (DeviceUtils.isTabletUi(this.activity)) {
@@ -46,7 +46,7 @@ public class SearchResultAppBarController {
     }
 
     private void applyToolbarState(boolean isOnTabOneOrTwo, AppBarLayout.LayoutParams params) {
-        if (activity.getPlannerController().isPlannerShown()) {
+        if (activity.getTripPlannerState().isActive()) {
             applyPlannerToolbar(params);
         } else {
             applyScrollableToolbar(isOnTabOneOrTwo, params);
@@ -91,7 +91,7 @@ public class SearchResultAppBarController {
     }
 
     private void applyFallbackToolbarState(boolean isOnTabOneOrTwo, AppBarLayout.LayoutParams params) {
-        if (activity.getPlannerController().isPlannerShown()) {
+        if (activity.getTripPlannerState().isActive()) {
             applyPlannerCollapsedToolbar(params);
         } else {
             applyFallbackScrollState(isOnTabOneOrTwo, params);
@@ -127,7 +127,7 @@ public class SearchResultAppBarController {
     class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-            if (!activity.getPlannerController().isPlannerShown()) {
+            if (!activity.getTripPlannerState().isActive()) {
                 // An offset of 0 means fully expanded. It is not updated while the planner is
                 // shown, so the state from before the planner survives the forced collapse.
                 expanded = verticalOffset == 0;
