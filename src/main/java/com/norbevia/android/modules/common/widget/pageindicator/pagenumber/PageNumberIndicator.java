@@ -9,14 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Shows the current page of a ViewPager as "page / count" (e.g. "3 / 12") and passes the pager's
- * page changes on to the listener set on it.
+ * Shows "page / pages" of a ViewPager and passes the pager's page changes on to a listener.
  */
 public class PageNumberIndicator extends FrameLayout implements ViewPager.OnPageChangeListener {
 
-    private final TextView numberView;
+    private final TextView pageText;
     private ViewPager viewPager;
-    private ViewPager.OnPageChangeListener listener;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
 
     public PageNumberIndicator(Context context) {
         this(context, null);
@@ -24,8 +23,8 @@ public class PageNumberIndicator extends FrameLayout implements ViewPager.OnPage
 
     public PageNumberIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        numberView = new TextView(context);
-        addView(numberView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        pageText = new TextView(context);
+        addView(pageText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -37,35 +36,35 @@ public class PageNumberIndicator extends FrameLayout implements ViewPager.OnPage
         showPage(viewPager.getCurrentItem());
     }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        this.listener = listener;
-    }
-
-    private void showPage(int position) {
-        PagerAdapter adapter = viewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        numberView.setText(count == 0 ? "" : (position + 1) + " / " + count);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        this.onPageChangeListener = onPageChangeListener;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (listener != null) {
-            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
         showPage(position);
-        if (listener != null) {
-            listener.onPageSelected(position);
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageSelected(position);
         }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (listener != null) {
-            listener.onPageScrollStateChanged(state);
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageScrollStateChanged(state);
         }
+    }
+
+    private void showPage(int position) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        pageText.setText(count == 0 ? "" : (position + 1) + " / " + count);
     }
 }
