@@ -14,6 +14,7 @@ import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.location.permission.LocationPermissionHandler;
+import com.norbevia.android.modules.common.location.permission.LocationRequestController;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ProgressIndicator;
 import com.norbevia.android.modules.common.presenter.callback.Dismissable;
@@ -37,6 +38,7 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
 
     private ProgressIndicator progressIndicator;
     private LocationPermissionHandler locationPermissionHandler;
+    private LocationRequestController locationRequestController;
     private Toolbar toolbar;
     private boolean started;
     private boolean resumed;
@@ -160,6 +162,16 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
             locationPermissionHandler = new LocationPermissionHandler(this);
         }
         return locationPermissionHandler;
+    }
+
+    /**
+     * One controller per activity, created on first use; it hands location updates to its listeners.
+     */
+    public LocationRequestController getLocationRequestManager() {
+        if (locationRequestController == null) {
+            locationRequestController = new LocationRequestController(this);
+        }
+        return locationRequestController;
     }
 
     /**

@@ -44,9 +44,9 @@ public class PropertyDetailsCardsPresenter {
             final int pdpPHeroCardGalleryHeight = (int) (fragment.getResources().getDimension(R.dimen.pdp_p_hero_card_gallery_height));
 
             // Strictly greater: scrolling exactly to the gallery height does nothing, while every
-            // event beyond it recreates the activity.
+            // event beyond it asks for the swipe message (shown once per page).
             if (scrollY > pdpPHeroCardGalleryHeight) {
-                fragment.getPdpActivity().recreateActivity();
+                fragment.getPdpActivity().showSwipeMessage();
             }
 
         }
