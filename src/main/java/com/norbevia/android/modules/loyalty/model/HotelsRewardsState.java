@@ -1,9 +1,9 @@
 package com.norbevia.android.modules.loyalty.model;
 
 /**
- * Rewards tiers the home page styles differently; compared by name with the tier the rewards
- * service returns.
+ * Rewards tiers with a style of their own; the server's tier text is compared with the names.
  */
 public enum HotelsRewardsState {
-    SILVER, GOLD
+    SILVER,
+    GOLD
 }
