@@ -28,7 +28,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     public SearchResultPageListener(SearchResultActivity activity, AnalyticsHelper searchModel) {
         this.activity = activity;
         this.searchModel = searchModel;
-        viewHelper = activity.getViewHelper();
+        viewHelper = new SearchResultViewHelper();
     }
 
     public void setPageViews(View primaryView, View secondaryView) {
@@ -65,8 +65,8 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
         }
 
         // Only refreshes the action bar here when a map state exists.
-        if (ValueChecks.isNotNull(activity.getMapState())) {
-            activity.updateActionBar();
+        if (ValueChecks.isNotNull(activity.getViewSwitcher())) {
+            activity.updateToolbarState();
         }
     }
 
@@ -87,25 +87,24 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     private void settlePage() {
         // Cleared first so a later IDLE transition does not settle the same selection again.
         pageSelected = false;
-        activity.updateActionBar();
+        activity.updateToolbarState();
         prepareSearchState();
 
-        applyTab(activity.getSelectedTab());
+        applyTab(activity.getCardMode());
 
-        if (activity.getSelectedTab() == CardMode.ALL) {
-            activity.getFilterBar().show();
-            activity.onAllTabSelected();
-        } else if (ValueChecks.isNotBlankText(activity.getSearchParams().getSearchModel().getDestinationData().getDestinationId())) {
-            activity.getFilterBar().setEnabled(false);
+        if (activity.getCardMode() == CardMode.ALL) {
+            activity.getTripPlannerToolbar().hide();
+        } else if (ValueChecks.isNotNull(activity.getSearchParams().getSearchModel().getDestinationData().getDestinationId())) {
+            activity.getTripPlannerToolbar().updateVisibility(true);
         }
-        activity.updateToolbar();
+        activity.updateToolbarState();
         resetViews();
 
-        if (activity.getMapState().isMapVisible()) {
-            if (activity.getMapController().getInfoPanel().isShown()) {
-                activity.getMapController().getInfoPanel().hide();
+        if (activity.getViewSwitcher().isMapMode()) {
+            if (activity.getMapFragment().getMapController().isCardShown()) {
+                activity.getMapFragment().getMapController().showHotelName();
             }
-            activity.getMapController().getInfoPanel().reset();
+            activity.getMapFragment().getMapController().refreshCard();
         }
     }
 
@@ -115,7 +114,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     private void resetViews() {
         if (primaryView != null) {
             setViewsAlpha(1.0f);
-            if (activity.getSelectedTab() == CardMode.ALL) {
+            if (activity.getCardMode() == CardMode.ALL) {
                 primaryView.setVisibility(View.VISIBLE);
             } else {
                 primaryView.setVisibility(View.GONE);
@@ -125,20 +124,20 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     }
 
     private void prepareSearchState() {
-        if (activity.getMapState().isMapVisible()) {
-            activity.getMapController().clearSelection();
+        if (activity.getViewSwitcher().isMapMode()) {
+            activity.getMapFragment().onMapReady();
         } else {
-            if (activity.getSelectedTab() == CardMode.TRIP_PLANNER) {
-                searchModel.onTripPlannerSelected();
+            if (activity.getCardMode() == CardMode.TRIP_PLANNER) {
+                searchModel.trackPlannerTab();
             }
-            activity.getListController().clearSelection();
+            activity.getSearchResultTabFragment().getListFragment().getTabFragment();
         }
     }
 
     private void applyTab(CardMode cardMode) {
-        if (activity.getMapState().isMapVisible()) {
-            activity.getMapController().setTab(cardMode);
-            activity.getMapController().refreshMarkers();
+        if (activity.getViewSwitcher().isMapMode()) {
+            activity.getMapFragment().onSearchTypeChanged(cardMode);
+            activity.getMapFragment().updateMarkers();
         }
     }
 
