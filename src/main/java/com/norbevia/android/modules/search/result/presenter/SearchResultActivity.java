@@ -128,6 +128,12 @@ public class SearchResultActivity extends HcomBaseActivity implements RefreshLis
         });
         tabContainer.getTabs().setupWithViewPager(viewPager);
         tabContainer.setVisibility(PlannerStatus.isCheckSuccessful() ? View.VISIBLE : View.GONE);
+        // The navigation names the card to open with; the trip planner card exists only once the
+        // planner check has passed.
+        if (PlannerStatus.isCheckSuccessful()) {
+            switchCardMode(CardMode.fromValue(getIntent().getIntExtra(IntentExtraKey.SRP_STARTING_FRAGMENT.getQualifiedName(),
+                    CardMode.ALL.getValue())));
+        }
 
         viewSwitcher = new SearchResultViewSwitcher(this, null);
         viewSwitcher.refreshPresenter();
