@@ -52,6 +52,14 @@ public final class EmbeddedMapHelper {
         mapView.renderPins(json);
     }
 
+    /**
+     * Draws the hotel's pin again, so that it shows whether the hotel is saved now.
+     */
+    public static void updateShortlistMarker(EmbeddedMapView mapView, Hotel hotel) {
+        String json = new JacksonAdapter().serialize(new HotelPin(hotel, false));
+        mapView.renderPins(json);
+    }
+
     public static void addPin(EmbeddedMapView mapView, Geolocation location) {
         String json = new JacksonAdapter().serialize(new Pin(location.getLat(), location.getLng()));
         mapView.renderPins(json);
