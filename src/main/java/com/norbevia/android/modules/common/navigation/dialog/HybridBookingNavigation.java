@@ -32,8 +32,8 @@ public class HybridBookingNavigation extends AbstractFragmentManagerNavigation {
         FrameLessDialogFragment dialog = new FrameLessDialogFragment();
         // The title comes from a string resource. The content fragment gets the four fields as
         // they stand when navigation runs, not when the setters were called.
-        dialog.putArgument("DialogTitle", getActivity().getResources().getString(R.string.pdp_p_etp_page_title))
-                .setContentFragment(HybridBookingFragment.newInstance(this.roomRate, this.searchModel, this.searchHistory, this.hotelDetails));
+        dialog.withArgument("DialogTitle", getActivity().getResources().getString(R.string.pdp_p_etp_page_title))
+                .withContentFragment(HybridBookingFragment.newInstance(this.roomRate, this.searchModel, this.searchHistory, this.hotelDetails));
         // The dialog is tagged with this class's canonical name on the injected fragment manager.
         dialog.show(getFragmentManager(), getClass().getCanonicalName());
     }

@@ -18,6 +18,7 @@ import com.norbevia.android.modules.common.widget.calendar.model.CalendarDay;
 import com.norbevia.android.modules.common.widget.calendar.model.CalendarMonth;
 import com.norbevia.android.modules.common.widget.calendar.model.controller.CalendarModelController;
 import com.norbevia.android.util.CalendarDates;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.List;
  * The CalendarAdapter interacts with a RecyclerView to provide views to lay out a month. It is also
  * responsible for rendering the details of individual days and ensures that the selection is valid.
  */
-public class CalendarAdapter extends RecyclerView.Adapter implements thirdparty.b.a_2 {
+public class CalendarAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private final CalendarModelController modelController;
     private final Resources              resources;
@@ -79,13 +80,13 @@ public class CalendarAdapter extends RecyclerView.Adapter implements thirdparty.
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Returns the position itself, so every month has a distinct value.
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return inflateHeader(parent);
     }
 
@@ -96,7 +97,7 @@ public class CalendarAdapter extends RecyclerView.Adapter implements thirdparty.
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((HeaderViewHolder) holder, position);
     }
 
