@@ -18,6 +18,7 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
 import com.norbevia.android.modules.common.presenter.base.lifecycle.NavigationController;
 import com.norbevia.android.modules.common.presenter.base.listener.PushNotificationClickListener;
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBarPresenter;
+import com.norbevia.android.modules.common.presenter.homepage.actionbar.HomePageActionBarHelper;
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
 import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 
@@ -41,6 +42,7 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
     PushTracker pushTracker;
     PushNotificationClickListener pushNotificationClickListener;
 
+    private HomePageActionBarHelper actionBarHelper;
     private final List<Long> destinationIds = new ArrayList<Long>();
     private final Set<String> destinationImageIds = new HashSet<String>();
 
@@ -92,6 +94,13 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
     @Override
     public void onBackPressed() {
         navigationController.onBackPressed();
+    }
+
+    public HomePageActionBarHelper getActionBarHelper() {
+        if (actionBarHelper == null) {
+            actionBarHelper = new HomePageActionBarHelper(this);
+        }
+        return actionBarHelper;
     }
 
     @Override
