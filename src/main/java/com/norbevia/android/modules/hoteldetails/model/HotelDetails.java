@@ -14,6 +14,8 @@ public class HotelDetails implements Serializable {
 
     private String hotelAddress;
 
+    private String hotelAddressLocalized;
+
     private Geolocation location;
 
     private float starRating;
@@ -23,6 +25,8 @@ public class HotelDetails implements Serializable {
     private String cancellationPolicy;
 
     private String thumbnailImageURL;
+
+    private String hotelMapUrl;
 
     public String getHotelId() {
         return hotelId;
@@ -34,6 +38,10 @@ public class HotelDetails implements Serializable {
 
     public String getHotelAddress() {
         return hotelAddress;
+    }
+
+    public String getHotelAddressLocalized() {
+        return hotelAddressLocalized;
     }
 
     public Geolocation getLocation() {
@@ -50,6 +58,10 @@ public class HotelDetails implements Serializable {
 
     public String getCancellationPolicy() {
         return cancellationPolicy;
+    }
+
+    public String getHotelMapUrl() {
+        return hotelMapUrl;
     }
 
     public String getThumbnailImageURL() {
