@@ -32,7 +32,7 @@ public class CurrentLocationSelectionHandler extends SuggestionClickHandler<Stri
     public void onSuggestionSelected(String item) {
         AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.USER_LAST_SEARCHED_USING_CURRENT_LOCATION, Boolean.TRUE,
                 getActivity());
-        getActivity().getLocationRequestManager().addListener(requestManager);
+        getActivity().getLocationRequestManager().addOneShotListener(requestManager);
         DestinationParams destinationData = getActivity().getSearchModel().getDestinationData();
         destinationData.setUseCurrentLocation(true);
         destinationData.setDestination(null);
