@@ -62,7 +62,7 @@ public class HeroPagerAdapter extends ReversibleFragmentStatePagerAdapter implem
         // Any type other than 0, 1 or 2 yields small prints. The constructor only ever stores 0 to
         // 3.
         return pageType == 0 ? InTheHotelFragment.newInstance(context) : pageType == 1 ? InTheRoomFragment
-                .newInstance(context) : pageType == 2 ? KeyFactsFragment.newInstance(context) : SmallPrintsFragment
+                .newInRoomInstance(context) : pageType == 2 ? KeyFactsFragment.newInstance(context) : SmallPrintsFragment
                 .newInstance(context);
     }
 

@@ -72,6 +72,12 @@ public class PropertyDetailsPagerAdapter extends ReversibleFragmentStatePagerAda
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentFragment = (PropertyDetailsPageFragment) object;
+    }
+
+    @Override
     public int mirrorPosition(int position) {
         // In RTL the extra page is left out of the mirrored span. With 5 hotels plus the extra
         // page, position 0 maps to 4, and position 5 maps to -1, which isHotelPosition treats as
