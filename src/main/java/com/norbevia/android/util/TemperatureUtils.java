@@ -1,24 +1,18 @@
 package com.norbevia.android.util;
 
 /**
- * Conversions between the temperature scales.
+ * Temperature unit conversions.
  */
 public final class TemperatureUtils {
 
     private TemperatureUtils() {
     }
 
-    /**
-     * Example: 212 gives 100.
-     */
     public static float fahrenheitToCelsius(float fahrenheit) {
-        return (fahrenheit - 32) * 5 / 9;
+        return (fahrenheit - 32f) * 5f / 9f;
     }
 
-    /**
-     * Example: 100 gives 212.
-     */
     public static float celsiusToFahrenheit(float celsius) {
-        return celsius * 9 / 5 + 32;
+        return celsius * 9f / 5f + 32f;
     }
 }

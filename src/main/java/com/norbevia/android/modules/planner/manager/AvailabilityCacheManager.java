@@ -71,7 +71,7 @@ public class AvailabilityCacheManager implements RequestListener<Map<Long, Avail
         // twice: now with cached hotels, and later with fetched ones.
         if(!fetchHotelIds.isEmpty()) {
             AvailabilityTask task = new AvailabilityTask(searchModel, hotelIds);
-            activity.getSpiceManager().a(task, this);
+            activity.getSpiceManager().execute(task, this);
         }
 
         availabilityStore.onHotelsLoaded(cachedHotels);

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.reservation.filter;
 
-import com.norbevia.android.util.DateUtil;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.DateUtils;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProvider;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
@@ -10,6 +10,7 @@ import com.norbevia.android.modules.reservation.details.model.remote.model.RoomL
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -25,8 +26,8 @@ public class ReservationStayFilter {
      * count as current.
      */
     public boolean isCurrentStay(Reservation reservation) {
-        return isWithinRange(DateUtil.toStartOfDay(reservation.getCheckInDate()),
-          DateUtil.toStartOfDay(reservation.getCheckOutDate()));
+        return isWithinRange(DateUtils.getStartOfDay(new Date(reservation.getCheckInDate())).getTime(),
+          DateUtils.getStartOfDay(new Date(reservation.getCheckOutDate())).getTime());
     }
 
     /**
@@ -34,8 +35,8 @@ public class ReservationStayFilter {
      * Start yesterday and end today gives true.
      */
     public boolean isWithinRange(long start, long end) {
-        long startDiff = DateUtil.compareToToday(start, getTimeProvider());
-        return (startDiff <= 0 && DateUtil.compareToToday(end, getTimeProvider()) >= 0);
+        long startDiff = DateUtils.daysBetweenNow(start, getTimeProvider());
+        return (startDiff <= 0 && DateUtils.daysBetweenNow(end, getTimeProvider()) >= 0);
     }
 
     /**
@@ -44,11 +45,11 @@ public class ReservationStayFilter {
      */
     public List<Reservation> getCurrentReservations(ReservationResult result) {
         List<Reservation> allReservations = new ArrayList<Reservation>();
-        if (ValidationUtil.isNotNullOrEmpty(result.getReservationCompleted())) {
+        if (ValueChecks.isNotEmptyCollection(result.getReservationCompleted())) {
             allReservations.addAll(result.getReservationCompleted());
         }
 
-        if (ValidationUtil.isNotNullOrEmpty(result.getReservationUpcoming())) {
+        if (ValueChecks.isNotEmptyCollection(result.getReservationUpcoming())) {
             allReservations.addAll(result.getReservationUpcoming());
         }
 
@@ -73,7 +74,7 @@ public class ReservationStayFilter {
      */
     public boolean hasActiveRoom(ReservationDetails model) {
         boolean hasActiveRoom = false;
-        if (ValidationUtil.isNotNullOrEmpty(model.getRooms())) {
+        if (ValueChecks.isNotNull(model.getRooms())) {
             // A new list is built so that adding the upcoming rooms does not alter the model's
             // cancelled list.
             List<RoomListItem> rooms = new ArrayList<RoomListItem>(model.getRooms().getCancelled());

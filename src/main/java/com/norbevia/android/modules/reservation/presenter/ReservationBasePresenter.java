@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.reservation.presenter;
 
-import com.norbevia.android.util.StringUtil;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
@@ -122,12 +122,12 @@ public abstract class ReservationBasePresenter {
     private boolean matchesConfirmation(String confirmationNumber, Reservation reservation) {
         boolean match = false;
         // A missing or empty confirmation number never matches.
-        if (ValidationUtil.isNotNullOrEmpty(confirmationNumber)) {
+        if (ValueChecks.isNotBlankText(confirmationNumber)) {
             // The trailing hyphen keeps prefixes exact: "123" matches "123" and "123-2" but not
             // "1234".
             final String hyphenAppendedConfirmationNum = confirmationNumber + "-";
-            String confirmationId = StringUtil.toNonNullString(reservation.getConfirmationId());
-            String itineraryId = StringUtil.toNonNullString(reservation.getItineraryId());
+            String confirmationId = StringUtils2.nullToEmpty(reservation.getConfirmationId());
+            String itineraryId = StringUtils2.nullToEmpty(reservation.getItineraryId());
                 if (confirmationId.equals(confirmationNumber) || confirmationId.startsWith(hyphenAppendedConfirmationNum) ||
                 itineraryId.equals(confirmationNumber) || itineraryId.startsWith(hyphenAppendedConfirmationNum)) {
                 match = true;

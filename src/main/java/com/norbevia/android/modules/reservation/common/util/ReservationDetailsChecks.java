@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.reservation.common.util;
 
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
 
 /**
@@ -10,22 +10,22 @@ import com.norbevia.android.modules.reservation.details.model.remote.model.Reser
 public final class ReservationDetailsChecks {
 
     public static boolean hasDates(ReservationDetails details) {
-        return ValidationUtil.isNotNullOrEmpty(details) && ValidationUtil.isNotNullOrEmpty(details.getDates());
+        return ValueChecks.isNotNull(details) && ValueChecks.isNotNull(details.getDates());
     }
     public static boolean hasRooms(ReservationDetails details) {
-        return ValidationUtil.isNotNullOrEmpty(details) && ValidationUtil.isNotNullOrEmpty(details.getRooms());
+        return ValueChecks.isNotNull(details) && ValueChecks.isNotNull(details.getRooms());
     }
 
     public static boolean hasHotel(ReservationDetails details) {
-        return ValidationUtil.isNotNullOrEmpty(details) && ValidationUtil.isNotNullOrEmpty(details.getHotel());
+        return ValueChecks.isNotNull(details) && ValueChecks.isNotNull(details.getHotel());
     }
 
     public static boolean hasPrice(ReservationDetails details) {
-        return ValidationUtil.isNotNullOrEmpty(details) && ValidationUtil.isNotNullOrEmpty(details.getPrice());
+        return ValueChecks.isNotNull(details) && ValueChecks.isNotNull(details.getPrice());
     }
 
     public static boolean hasPaymentInformation(ReservationDetails details) {
-        return ValidationUtil.isNotNullOrEmpty(details) && ValidationUtil.isNotNullOrEmpty(details.getPaymentInformation());
+        return ValueChecks.isNotNull(details) && ValueChecks.isNotNull(details.getPaymentInformation());
     }
 
 }

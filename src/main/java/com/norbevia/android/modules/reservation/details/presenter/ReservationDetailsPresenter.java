@@ -119,12 +119,12 @@ public class ReservationDetailsPresenter {
 	private void loadOffline(ReservationDetailsParams params) {
 		ReservationDetailsLoadRequest request = new ReservationDetailsLoadRequest(activity);
 		request.setParams(params);
-		activity.getOfflineSpiceManager().a(request, offlineListener);
+		activity.getOfflineSpiceManager().execute(request, offlineListener);
 	}
 
 	public void loadFromServer(ReservationDetailsParams params) {
 		ReservationDetailsRequest request = new ReservationDetailsRequest(params);
-		activity.getSpiceManager().a(request, spiceListener);
+		activity.getSpiceManager().execute(request, spiceListener);
 	}
 
 	/**

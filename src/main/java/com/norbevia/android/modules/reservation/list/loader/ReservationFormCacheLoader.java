@@ -7,10 +7,10 @@ import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormResult;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.storage.UserSessionManager;
-import com.norbevia.android.util.StringUtils;
-import com.octo.android.robospice.e.g_2;
+import com.norbevia.android.util.StringUtils2;
+import com.octo.android.robospice.request.SpiceRequest;
 
-public class ReservationFormCacheLoader extends g_2<ReservationFormResult> {
+public class ReservationFormCacheLoader extends SpiceRequest<ReservationFormResult> {
 
     public ReservationFormCacheLoader() {
         super(ReservationFormResult.class);
@@ -18,10 +18,10 @@ public class ReservationFormCacheLoader extends g_2<ReservationFormResult> {
 
     // reads the reservations stored locally for the current user
     @Override
-    public ReservationFormResult b() throws Exception {
+    public ReservationFormResult loadDataFromNetwork() throws Exception {
         Context context = HotelsAndroidApplication.getAppContext();
         // The lookup key is the session email, or the anonymous value, with whitespace stripped.
-        String emailOrAnonymous = StringUtils.stripWhitespace(UserSessionManager.getInstance().getEmailOrAnonymous(context));
+        String emailOrAnonymous = StringUtils2.stripWhitespace(UserSessionManager.getInstance().getEmailOrAnonymous(context));
         ReservationResult result = new ReservationDao(context).fetchReservations(emailOrAnonymous);
         // Flags the result as read from local storage rather than from the service.
         result.setFromCache(true);

@@ -6,13 +6,13 @@ import com.norbevia.android.modules.currency.model.exchange.CurrencyExchangeResu
 import com.norbevia.android.modules.trips.currency.exchange.offline.CurrencyExchangeRemoteRequest;
 import com.norbevia.android.modules.trips.currency.exchange.online.CurrencyExchangeCachedRequest;
 import com.norbevia.android.util.ValueChecks;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 /**
  * Chooses the online or offline request by connectivity and passes the outcome to the callback.
  */
-public class CurrencyExchangeLoader implements c_2 {
+public class CurrencyExchangeLoader implements RequestListener {
 
     private HcomBaseActivity activity;
 
@@ -30,7 +30,7 @@ public class CurrencyExchangeLoader implements c_2 {
      * Every request failure reaches the callback as onError, and the failure details are dropped.
      */
     @Override
-    public void a(e_2 spiceException) {
+    public void onRequestFailure(SpiceException spiceException) {
         callback.onError();
     }
 
@@ -38,7 +38,7 @@ public class CurrencyExchangeLoader implements c_2 {
      * The cast is unchecked; a response of another type throws ClassCastException here.
      */
     @Override
-    public void a_(Object response) {
+    public void onRequestSuccess(Object response) {
         deliverResult((CurrencyExchangeResult) response);
     }
 
@@ -65,11 +65,11 @@ public class CurrencyExchangeLoader implements c_2 {
         CurrencyExchangeRequest request = new CurrencyExchangeCachedRequest(currencyCode);
         // This loader is the listener for both spice managers, so both paths report through the
         // same two methods.
-        activity.getSpiceManager().a(request, this);
+        activity.getSpiceManager().execute(request, this);
     }
 
     private void loadOffline() {
         CurrencyExchangeRequest request = new CurrencyExchangeRemoteRequest(currencyCode);
-        activity.getOfflineSpiceManager().a(request, this);
+        activity.getOfflineSpiceManager().execute(request, this);
     }
 }

@@ -4,13 +4,13 @@ import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.currency.model.exchange.CurrencyExchangeResult;
 import com.norbevia.android.modules.currency.rates.ExchangeRateLoader;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 /**
  * Base for both exchange-rate requests; the subclasses differ only in which loader method they
  * call.
  */
-public abstract class CurrencyExchangeRequest extends g_2<CurrencyExchangeResult> {
+public abstract class CurrencyExchangeRequest extends SpiceRequest<CurrencyExchangeResult> {
 
     private String currencyCode;
 

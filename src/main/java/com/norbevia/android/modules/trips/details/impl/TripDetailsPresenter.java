@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.trips.details.impl;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.norbevia.android.R;
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.logging.Logger;
@@ -41,7 +41,7 @@ import com.norbevia.android.modules.trips.details.presenter.builder.TripDetailsM
 import com.norbevia.android.modules.trips.details.presenter.model.TripDetailsModel;
 import com.norbevia.android.modules.trips.details.subpage.price_breakdown.mapper.TripPriceBreakdownMapper;
 import com.norbevia.android.modules.trips.details.subpage.price_breakdown.model.TripPriceBreakdownModel;
-import com.norbevia.android.modules.trips.details.subpage.taxicard.mapper.TaxiCardMapper;
+import com.norbevia.android.modules.trips.details.subpage.taxicard.mapper.ReservationDetailsTaxiCardMapper;
 import com.norbevia.android.modules.trips.details.subpage.taxicard.model.ReservationDetailsTaxiCardModel;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResult;
 import com.norbevia.android.util.DateFormats;
@@ -74,7 +74,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
     private TripDetailsModelBuilder tripDetailsMapper;
     private TripHeroCardModelFactory heroCardMapper;
     private TripPriceBreakdownMapper priceBreakdownMapper;
-    private TaxiCardMapper taxiCardMapper;
+    private ReservationDetailsTaxiCardMapper taxiCardMapper;
     private TripHotelCardMapper hotelCardMapper;
     private TripRoomCardMapper roomCardMapper;
     private WeatherForecastMapper destinationCardMapper;
@@ -242,7 +242,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
         tripDetailsMapper = new TripDetailsModelBuilder();
         heroCardMapper = new TripHeroCardModelFactory();
         priceBreakdownMapper = new TripPriceBreakdownMapper();
-        taxiCardMapper = new TaxiCardMapper();
+        taxiCardMapper = new ReservationDetailsTaxiCardMapper();
         hotelCardMapper = new TripHotelCardMapper();
         roomCardMapper = new TripRoomCardMapper();
         destinationCardMapper = new WeatherForecastMapper();
@@ -305,7 +305,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
      * Needs reservationDetails to be loaded. The stored dates are epoch milliseconds and are
      * wrapped in Date here.
      */
-    public d_2 buildShareContent() {
+    public Thing buildShareContent() {
         return new ShareMessageBuilder(view)
                 .setHotelName(reservationDetails.getHotel().getHotelName())
                 .setReservationState(reservationDetails.getReservationState())

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.trips.details.link;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.a.d_2;
+import com.google.android.gms.appindexing.Thing;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.common.model.ReservationState;
 import com.norbevia.android.util.UrlUtils;
@@ -20,7 +20,7 @@ public class ShareMessageBuilder {
     /**
      * The server URL is read once, when the class loads.
      */
-    private static final String URL_TEMPLATE = UrlUtils.getServerUrl() + "PPCReservationDetails?itineraryId=%s&surname=%s";
+    private static final String URL_TEMPLATE = UrlUtils.serverUrl() + "PPCReservationDetails?itineraryId=%s&surname=%s";
     private String itineraryId;
     private String lastName;
     private String hotelName;
@@ -62,14 +62,14 @@ public class ShareMessageBuilder {
         return this;
     }
 
-    public d_2 build() {
+    public Thing build() {
         // Both values go into the query string exactly as given, so they must already be URL-safe.
         final Uri link = Uri.parse(String.format(URL_TEMPLATE, itineraryId, lastName));
-        return new d_2.a_2()
-                .c(String.format("%s | %s", getStateLabel(), hotelName))
-                .d(String.format("%s %s - %s", hotelName, checkInDate, checkOutDate))
-                .b(link)
-                .b();
+        return new Thing.Builder()
+                .setName(String.format("%s | %s", getStateLabel(), hotelName))
+                .setDescription(String.format("%s %s - %s", hotelName, checkInDate, checkOutDate))
+                .setUrl(link)
+                .build();
     }
 
     /**

@@ -11,8 +11,8 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.a.d_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.MapPresenter;
@@ -63,9 +63,9 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     private TripHotelCardFragment hotelCard;
     private TripDetailsPresenter dataProvider;
     private MapsNavigator connectivityChecker;
-    private c_2 appIndexingClient;
+    private GoogleApiClient appIndexingClient;
     private AppIndexingHelper appIndexingRecorder;
-    private d_2 indexAction;
+    private Thing indexAction;
     private Drawable actionBarBackground;
 
     @Override

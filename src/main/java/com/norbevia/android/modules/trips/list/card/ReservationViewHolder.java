@@ -10,7 +10,7 @@ import com.norbevia.android.modules.common.card.ReservationSummary;
 import com.norbevia.android.modules.common.widget.card.CardView;
 import com.norbevia.android.modules.trips.list.cards.ReservationCardPresenter;
 import com.norbevia.android.uitoolkit.view.IconShapeThumbnail;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import thirdparty.image.fresco.custom.MaterialDraweeView;
 
@@ -29,7 +29,7 @@ public class ReservationViewHolder extends RecyclerView.ViewHolder {
     private IconShapeThumbnail thumbnail;
     private ReservationCardPresenter presenter;
 
-    private g_2 request;
+    private SpiceRequest request;
 
     public ReservationViewHolder(CardView cardView, LowBandwidthManager lowBandwidthManager) {
         super(cardView);
@@ -96,14 +96,14 @@ public class ReservationViewHolder extends RecyclerView.ViewHolder {
         this.presenter = presenter;
     }
 
-    public g_2 getRequest() {
+    public SpiceRequest getRequest() {
         return request;
     }
 
     /**
      * Only stores the request for later retrieval through getRequest.
      */
-    public void setRequest(g_2 request) {
+    public void setRequest(SpiceRequest request) {
         this.request = request;
     }
 

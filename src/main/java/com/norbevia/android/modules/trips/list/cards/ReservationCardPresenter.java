@@ -84,7 +84,7 @@ public class ReservationCardPresenter implements HotelImageListener.ImageUrlCall
         // A request kept from an earlier bind of this holder gets E_() before setRequest replaces
         // it below.
         if (card.getRequest() != null) {
-            card.getRequest().E_();
+            card.getRequest().cancel();
         }
 
         card.getHotelName().setText(summary.getHotelName());
@@ -119,7 +119,7 @@ public class ReservationCardPresenter implements HotelImageListener.ImageUrlCall
         // HcomBaseActivity context. Other non-empty URLs, and "_t." URLs while offline, are used
         // directly. An empty URL loads nothing, and a null URL throws.
         if (url.contains("_t.") && NetworkConnectionService.getInstance().isNetworkAvailable()) {
-            ((HcomBaseActivity) context).getSpiceManager().a(request,
+            ((HcomBaseActivity) context).getSpiceManager().execute(request,
                     new HotelImageListener(context, this.callback, summary, this));
         } else if (!url.isEmpty()) {
             onImageUrlReady(url);

@@ -13,9 +13,9 @@ import com.norbevia.android.modules.weather.model.common.LocationType;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResult;
 import com.norbevia.android.modules.weather.model.forecasts.DailyForecastRequest;
 import com.norbevia.android.modules.weather.service.DailyForecastService;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.a.c_2;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,13 +48,13 @@ public class WeatherForecastPresenter {
 
     private void loadForecast(ReservationDetails details) {
 
-        g_2<WeatherForecastResult> request = getRequest(details);
+        SpiceRequest<WeatherForecastResult> request = getRequest(details);
 
-        activity.getSpiceManager().a(request, new ReservationForecastListener(details));
+        activity.getSpiceManager().execute(request, new ReservationForecastListener(details));
     }
     
     // A daily forecast is only available for check-in dates within the next 7 days, otherwise climate data is used
-    private g_2<WeatherForecastResult> getRequest(ReservationDetails details) {
+    private SpiceRequest<WeatherForecastResult> getRequest(ReservationDetails details) {
         if (!DailyForecastService.isWithinRange(new Date(details.getDates().getCheckInDate()), 7)) {
             return buildClimoRequest(details);
         }
@@ -109,10 +109,10 @@ public class WeatherForecastPresenter {
 
     private void loadOffline(ReservationDetails details) {
         // Cached forecasts are looked up by itinerary id.
-        g_2<WeatherForecastResult> request = new CachedWeatherForecastRequest(details.getItineraryId());
+        SpiceRequest<WeatherForecastResult> request = new CachedWeatherForecastRequest(details.getItineraryId());
         // ForecastListener reports failures instead of retrying, so a failed cache read ends the
         // chain.
-        activity.getOfflineSpiceManager().a(request, new ForecastListener());
+        activity.getOfflineSpiceManager().execute(request, new ForecastListener());
     }
 
     /**
@@ -131,7 +131,7 @@ public class WeatherForecastPresenter {
     }
     
     // Falls back to the cached forecast when the online request fails
-    class ReservationForecastListener implements c_2 {
+    class ReservationForecastListener implements RequestListener {
         /**
          * Kept so that the fallback can build the cache request for the same itinerary.
          */
@@ -142,7 +142,7 @@ public class WeatherForecastPresenter {
         }
 
         @Override
-        public void a_(Object result) {
+        public void onRequestSuccess(Object result) {
             deliverResult((WeatherForecastResult) result);
         }
 
@@ -151,7 +151,7 @@ public class WeatherForecastPresenter {
          * callback only if that read fails too.
          */
         @Override
-        public void a(e_2 exception) {
+        public void onRequestFailure(SpiceException exception) {
             loadOffline(details);
         }
 
@@ -163,14 +163,14 @@ public class WeatherForecastPresenter {
     /**
      * Final listener for cache reads: failures go to the callback.
      */
-    class ForecastListener implements c_2 {
+    class ForecastListener implements RequestListener {
         @Override
-        public void a_(Object result) {
+        public void onRequestSuccess(Object result) {
             deliverResult((WeatherForecastResult) result);
         }
 
         @Override
-        public void a(e_2 exception) {
+        public void onRequestFailure(SpiceException exception) {
             notifyError();
         }
 

@@ -4,7 +4,7 @@ import com.norbevia.android.modules.weather.model.common.remote.Statistics;
 
 import java.io.Serializable;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Temperatures hold a full Statistics. Precipitation, snowfall and snow depth each hold a single
@@ -63,11 +63,11 @@ public class Actuals implements Serializable {
         // A null or non-Actuals argument fails the instanceof test and yields false.
         if (o instanceof Actuals) {
             Actuals other = (Actuals) o;
-            return d_2.a(temperatures, other.temperatures)
-                    && d_2.a(degreeDays, other.degreeDays)
-                    && d_2.a(precipitation, other.precipitation)
-                    && d_2.a(snowfall, other.snowfall)
-                    && d_2.a(snowDepth, other.snowDepth);
+            return ObjectUtils.equals(temperatures, other.temperatures)
+                    && ObjectUtils.equals(degreeDays, other.degreeDays)
+                    && ObjectUtils.equals(precipitation, other.precipitation)
+                    && ObjectUtils.equals(snowfall, other.snowfall)
+                    && ObjectUtils.equals(snowDepth, other.snowDepth);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class ClimoDataRemoteResponse extends WeatherBaseRemoteResponse implements CacheableWeatherInfoResponse {
 
@@ -32,8 +32,8 @@ public class ClimoDataRemoteResponse extends WeatherBaseRemoteResponse implement
         if (o instanceof ClimoDataRemoteResponse) {
             ClimoDataRemoteResponse other = (ClimoDataRemoteResponse) o;
             // lastUpdate takes no part in equality; only date and normals do.
-            return d_2.a(date, other.date)
-                    && d_2.a(normals, other.normals);
+            return ObjectUtils.equals(date, other.date)
+                    && ObjectUtils.equals(normals, other.normals);
         }
         return false;
     }

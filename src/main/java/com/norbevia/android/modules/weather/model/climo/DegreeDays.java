@@ -2,7 +2,7 @@ package com.norbevia.android.modules.weather.model.climo;
 
 import com.norbevia.android.modules.weather.model.common.remote.Statistics;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class DegreeDays {
 
@@ -29,8 +29,8 @@ public class DegreeDays {
     public boolean equals(Object o) {
         if (o instanceof DegreeDays) {
             DegreeDays other = (DegreeDays) o;
-            return d_2.a(heating, other.heating)
-                    && d_2.a(cooling, other.cooling);
+            return ObjectUtils.equals(heating, other.heating)
+                    && ObjectUtils.equals(cooling, other.cooling);
         }
         return false;
     }

@@ -5,7 +5,7 @@ import com.norbevia.android.util.ValueChecks;
 
 import java.io.Serializable;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class Normals implements Serializable {
 
@@ -44,9 +44,9 @@ public class Normals implements Serializable {
     public boolean equals(Object o) {
         if (o instanceof Normals) {
             Normals other = (Normals) o;
-            return d_2.a(temperatures, other.temperatures)
-                    && d_2.a(precipitation, other.precipitation)
-                    && d_2.a(degreeDays, other.degreeDays);
+            return ObjectUtils.equals(temperatures, other.temperatures)
+                    && ObjectUtils.equals(precipitation, other.precipitation)
+                    && ObjectUtils.equals(degreeDays, other.degreeDays);
         }
         return false;
     }

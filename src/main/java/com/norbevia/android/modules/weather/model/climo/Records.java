@@ -2,7 +2,7 @@ package com.norbevia.android.modules.weather.model.climo;
 
 import com.norbevia.android.modules.weather.model.common.remote.Statistics;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class Records {
 
@@ -42,9 +42,9 @@ public class Records {
     public boolean equals(Object o) {
         if (o instanceof Records) {
             Records other = (Records) o;
-            return d_2.a(temperatures, other.temperatures)
-                    && d_2.a(precipitation, other.precipitation)
-                    && d_2.a(snowfall, other.snowfall);
+            return ObjectUtils.equals(temperatures, other.temperatures)
+                    && ObjectUtils.equals(precipitation, other.precipitation)
+                    && ObjectUtils.equals(snowfall, other.snowfall);
         }
         return false;
     }

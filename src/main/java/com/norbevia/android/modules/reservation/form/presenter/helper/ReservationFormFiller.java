@@ -11,7 +11,7 @@ public final class ReservationFormFiller {
      */
     public static void copyFormToModel(ReservationFormView formView, ReservationFormModel model) {
 
-        model.setConfirmationNumber(formView.getConfirmationNumberField().getText().toString());
+        model.setConfirmationNumber(formView.getConfirmNumberField().getText().toString());
         model.setCreditCardNumber(formView.getCreditCardField().getText().toString());
         model.setLastName(formView.getLastNameField().getText().toString());
 

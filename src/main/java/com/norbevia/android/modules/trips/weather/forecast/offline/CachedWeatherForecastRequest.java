@@ -1,10 +1,10 @@
 package com.norbevia.android.modules.trips.weather.forecast.offline;
 
-import com.norbevia.android.modules.weather.cache.WeatherInfoCache;
+import com.norbevia.android.modules.weather.storage.WeatherForecastStore;
 import com.norbevia.android.modules.weather.model.common.CacheableWeatherInfoResponse;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResult;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResultItem;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Rebuilds one forecast from all responses cached for an itinerary.
  */
-public class CachedWeatherForecastRequest extends g_2<WeatherForecastResult> {
+public class CachedWeatherForecastRequest extends SpiceRequest<WeatherForecastResult> {
 
     private String itineraryId;
     
@@ -22,14 +22,14 @@ public class CachedWeatherForecastRequest extends g_2<WeatherForecastResult> {
     }
 
     @Override
-    public WeatherForecastResult b() throws Exception {
+    public WeatherForecastResult loadDataFromNetwork() throws Exception {
         return fetchCachedForecast();
     }
 
     public WeatherForecastResult fetchCachedForecast() throws Exception {
         // With no cached responses, the item list is empty and lastUpdate is never set.
         WeatherForecastResult result = new WeatherForecastResult();
-        List<CacheableWeatherInfoResponse> cacheableWeatherInfoResponse = new WeatherInfoCache().getCachedResponses(itineraryId);
+        List<CacheableWeatherInfoResponse> cacheableWeatherInfoResponse = new WeatherForecastStore().loadForecasts(itineraryId);
         List<WeatherForecastResultItem> weatherForecastResultItems = new ArrayList<>();
         // The last update time of the last cached response wins
         for (CacheableWeatherInfoResponse response : cacheableWeatherInfoResponse) {

@@ -6,8 +6,8 @@ import com.norbevia.android.modules.weather.model.climo.ClimoRequest;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResult;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResultItem;
 import com.norbevia.android.modules.weather.service.ClimoService;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Fetches climate summaries for one or two months and merges their items into one result.
  */
-public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
+public class ClimoWeatherForecastRequest extends SpiceRequest<WeatherForecastResult> {
     private final ClimoRequest[] requests;
     private final String itineraryId;
     
@@ -35,7 +35,7 @@ public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
     }
 
     @Override
-    public WeatherForecastResult b() throws Exception {
+    public WeatherForecastResult loadDataFromNetwork() throws Exception {
         return fetchClimoForecast();
     }
 
@@ -48,7 +48,7 @@ public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
             // One response with errors fails the whole request, and items already gathered from
             // earlier responses are discarded.
             if (response.hasErrors()) {
-                throw new e_2(response.getErrors().getMessage());
+                throw new SpiceException(response.getErrors().getMessage());
             } else {
                 for (ClimoDataRemoteResponse remoteResponse : response.getResult()) {
                     items.addAll(remoteResponse.getWeatherForecastResult());

@@ -6,8 +6,8 @@ import com.norbevia.android.modules.weather.model.forecasts.DailyForecastRemoteR
 import com.norbevia.android.modules.weather.model.forecasts.DailyForecastRequest;
 import com.norbevia.android.modules.weather.model.forecasts.DailyForecastResponse;
 import com.norbevia.android.modules.weather.service.DailyForecastService;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Fetches a daily forecast for one request and flattens every returned item into one list.
  */
-public class DailyWeatherForecastRequest extends g_2<WeatherForecastResult> {
+public class DailyWeatherForecastRequest extends SpiceRequest<WeatherForecastResult> {
     private final DailyForecastRequest request;
     private final String itineraryId;
 
@@ -26,7 +26,7 @@ public class DailyWeatherForecastRequest extends g_2<WeatherForecastResult> {
     }
 
     @Override
-    public WeatherForecastResult b() throws Exception {
+    public WeatherForecastResult loadDataFromNetwork() throws Exception {
         return fetchDailyForecast();
     }
 
@@ -40,7 +40,7 @@ public class DailyWeatherForecastRequest extends g_2<WeatherForecastResult> {
         // An error response fails the request with its message; the presenter then falls back to
         // the cache.
         if (response.hasErrors()) {
-            throw new e_2(response.getErrors().getMessage());
+            throw new SpiceException(response.getErrors().getMessage());
         } else {
             for (DailyForecastRemoteResponse remoteResponse : response.getResult()) {
                 items.addAll(remoteResponse.getWeatherForecastResult());

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.weather.model.common.remote;
 
 import java.io.Serializable;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Position of a forecast location as read from the remote service, with the elevation given in
@@ -42,9 +42,9 @@ public class GeoPosition implements Serializable {
         if (obj instanceof GeoPosition) {
             final GeoPosition castObj = (GeoPosition) obj;
             // Coordinates compare with ==, so a NaN coordinate never matches and 0.0 matches -0.0.
-            // The elevation is compared through d_2.a.
+            // The elevation is compared through ObjectUtils.equals.
             return latitude == castObj.latitude && longitude == castObj.longitude &&
-                    d_2.a(elevation, castObj.elevation);
+                    ObjectUtils.equals(elevation, castObj.elevation);
         } else {
             return false;
         }
@@ -83,7 +83,7 @@ public class GeoPosition implements Serializable {
         public boolean equals(final Object obj) {
             if (obj instanceof Elevation) {
                 final Elevation castObj = (Elevation) obj;
-                return d_2.a(metric, castObj.metric) && d_2.a(imperial, castObj.imperial);
+                return ObjectUtils.equals(metric, castObj.metric) && ObjectUtils.equals(imperial, castObj.imperial);
             } else {
                 return false;
             }

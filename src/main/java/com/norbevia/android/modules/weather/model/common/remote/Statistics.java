@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Holds the minimum, maximum and average of a value, each as a Data entry. Equality requires all
@@ -43,9 +43,9 @@ public class Statistics implements Serializable {
     public boolean equals(final Object obj) {
         if (obj instanceof Statistics) {
             final Statistics cast = (Statistics) obj;
-            return d_2.a(minimum, cast.minimum) &&
-                    d_2.a(maximum, cast.maximum) &&
-                    d_2.a(average, cast.average);
+            return ObjectUtils.equals(minimum, cast.minimum) &&
+                    ObjectUtils.equals(maximum, cast.maximum) &&
+                    ObjectUtils.equals(average, cast.average);
         } else {
             return false;
         }
@@ -100,8 +100,8 @@ public class Statistics implements Serializable {
             if (obj instanceof Data) {
                 final Data cast = (Data) obj;
 
-                return d_2.a(metric, cast.metric) &&
-                        d_2.a(imperial, cast.imperial) &&
+                return ObjectUtils.equals(metric, cast.metric) &&
+                        ObjectUtils.equals(imperial, cast.imperial) &&
                         year == cast.year;
             } else {
                 return false;

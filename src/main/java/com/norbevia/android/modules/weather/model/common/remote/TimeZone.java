@@ -3,7 +3,7 @@ package com.norbevia.android.modules.weather.model.common.remote;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.a.a.b.d_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Time zone details of a forecast location as sent by the remote service.
@@ -60,11 +60,11 @@ public class TimeZone implements Serializable {
             final TimeZone castObj = (TimeZone) obj;
             // All five fields must agree. gmtOffset compares with ==, so offsets must match
             // exactly as doubles.
-            return d_2.a(code, castObj.code) &&
-                    d_2.a(name, castObj.name) &&
+            return ObjectUtils.equals(code, castObj.code) &&
+                    ObjectUtils.equals(name, castObj.name) &&
                     gmtOffset == castObj.gmtOffset &&
                     isDaylightSaving == castObj.isDaylightSaving &&
-                    d_2.a(nextOffsetChange, castObj.nextOffsetChange);
+                    ObjectUtils.equals(nextOffsetChange, castObj.nextOffsetChange);
         } else {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.trips.details.cards.room.mapper;
 
-import com.norbevia.android.util.DateUtil;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.DateUtils;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
 import com.norbevia.android.modules.reservation.details.model.remote.model.RoomListItem;
 import com.norbevia.android.modules.trips.details.cards.room.model.MixedRateRoomCancellationModel;
@@ -29,7 +29,7 @@ public class MixedRateRoomCancellationMapper {
 
     // Falls back to the first cancelled room when there is no upcoming one
     private RoomListItem getFirstRoom(ReservationDetails reservationDetails) {
-        return ValidationUtil.isNotEmpty(reservationDetails.getRooms().getUpcoming())
+        return ValueChecks.isNotEmptyCollection(reservationDetails.getRooms().getUpcoming())
                 ? reservationDetails.getRooms().getUpcoming().get(0)
                 : reservationDetails.getRooms().getCancelled().get(0);
     }
@@ -61,7 +61,7 @@ public class MixedRateRoomCancellationMapper {
         builder.append(dateFormat.format(getCheckInDate(roomListItem))).append(" - ").append(dateFormat.format(getCheckOutDate(roomListItem)));
         segment.setFormattedDateRange(builder.toString());
         // The cast narrows the day count to int.
-        segment.setNumberOfNights((int) DateUtil.getDaysBetween(roomListItem.getDates().getCheckInDate(),
+        segment.setNumberOfNights((int) DateUtils.daysBetween(roomListItem.getDates().getCheckInDate(),
                 roomListItem.getDates().getCheckOutDate()));
 
         return segment;

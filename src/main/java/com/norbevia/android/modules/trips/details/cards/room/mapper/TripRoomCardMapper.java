@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.trips.details.cards.room.mapper;
 
-import com.norbevia.android.util.DateUtil;
-import com.norbevia.android.util.ValidationUtil;
+import com.norbevia.android.util.DateUtils;
+import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.hoteldetails.validator.HotelDetailsValidator;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.reservation.filter.ReservationStayFilter;
@@ -33,7 +33,7 @@ public class TripRoomCardMapper {
         TripRoomCardModel roomCardModel = new TripRoomCardModel();
         roomCardModel.setRoomItem(new ArrayList<TripRoomItem>());
 
-        if (ValidationUtil.isNotNull(reservationDetails.getRooms())) {
+        if (ValueChecks.isNotNull(reservationDetails.getRooms())) {
 
             // With an active room, a single item is shown and the other stays appear as its
             // segments instead of as separate items.
@@ -58,12 +58,12 @@ public class TripRoomCardMapper {
         tripRoomWithSegments.setRoomSegments(segmentItems);
 
         // Either list may be absent. Upcoming segments are always placed before cancelled ones.
-        if (ValidationUtil.isNotEmpty(reservationDetails.getRooms().getUpcoming())) {
+        if (ValueChecks.isNotEmptyCollection(reservationDetails.getRooms().getUpcoming())) {
             for (RoomListItem roomListItem : reservationDetails.getRooms().getUpcoming()) {
                 segmentItems.add(buildSegment(dateFormatter, roomListItem));
             }
         }
-        if (ValidationUtil.isNotEmpty(reservationDetails.getRooms().getCancelled())) {
+        if (ValueChecks.isNotEmptyCollection(reservationDetails.getRooms().getCancelled())) {
             for (RoomListItem roomListItem : reservationDetails.getRooms().getCancelled()) {
                 TripRoomSegmentItem segment = buildSegment(dateFormatter, roomListItem);
                 segment.setCancelled(true);
@@ -85,7 +85,7 @@ public class TripRoomCardMapper {
         StringBuilder builder = new StringBuilder();
         builder.append(dateFormatter.format(getCheckInDate(roomListItem))).append(" - ").append(dateFormatter.format(getCheckOutDate(roomListItem)));
         segment.setFormattedDateRange(builder.toString());
-        segment.setNumberOfNights((int) DateUtil.getDaysBetween(roomListItem.getDates().getCheckInDate(),
+        segment.setNumberOfNights((int) DateUtils.daysBetween(roomListItem.getDates().getCheckInDate(),
                 roomListItem.getDates().getCheckOutDate()));
         return segment;
     }
@@ -135,7 +135,7 @@ public class TripRoomCardMapper {
 
     // The guest name stays empty only when neither first nor last name is present
     private void setGuestName(TripRoomItem roomItem, RoomListItem room) {
-        if (ValidationUtil.isNotEmpty(room.getFirstName()) || ValidationUtil.isNotEmpty(room.getLastName())) {
+        if (ValueChecks.isNotBlankText(room.getFirstName()) || ValueChecks.isNotBlankText(room.getLastName())) {
             roomItem.setRoomGuestName(room.getFirstName() + " " + room.getLastName());
         } else {
             roomItem.setRoomGuestName("");
@@ -143,14 +143,14 @@ public class TripRoomCardMapper {
     }
 
     /**
-     * Both helpers substitute "" whenever ValidationUtil.isNotEmpty rejects the value.
+     * Both helpers substitute "" whenever ValueChecks.isNotBlankText rejects the value.
      */
     private String getRoomTypeOrEmpty(RoomListItem room) {
-        return (ValidationUtil.isNotEmpty(room.getRoomType()) ? room.getRoomType() : "");
+        return (ValueChecks.isNotBlankText(room.getRoomType()) ? room.getRoomType() : "");
     }
 
     private String getPreferencesOrEmpty(RoomListItem room) {
-        return (ValidationUtil.isNotEmpty(room.getPreferences()) ? room.getPreferences() : "");
+        return (ValueChecks.isNotBlankText(room.getPreferences()) ? room.getPreferences() : "");
     }
 
 }

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.trips.details.subpage.price_breakdown.mappe
 
 import com.norbevia.android.util.DateUtils;
 import com.norbevia.android.util.StringUtils2;
-import com.norbevia.android.modules.reservation.common.validation.ReservationDetailsChecker;
+import com.norbevia.android.modules.reservation.common.util.ReservationDetailsChecks;
 import com.norbevia.android.modules.reservation.details.model.remote.model.NightlyPrice;
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
 import com.norbevia.android.modules.reservation.details.model.remote.model.RoomListItem;
@@ -31,10 +31,10 @@ public class TripPriceBreakdownMapper {
         // count and date range.
         boolean multiSegments = new ReservationStayFilter().hasActiveRoom(reservation);
         TripPriceBreakdownModel breakdownModel = new TripPriceBreakdownModel();
-        if (ReservationDetailsChecker.hasHotel(reservation)) {
+        if (ReservationDetailsChecks.hasHotel(reservation)) {
             breakdownModel.setHotelName(reservation.getHotel().getHotelName());
         }
-        if (ReservationDetailsChecker.hasDates(reservation)) {
+        if (ReservationDetailsChecks.hasDates(reservation)) {
             breakdownModel.setCheckInDate(reservation.getDates().getCheckInDateAp());
             breakdownModel.setCheckOutDate(reservation.getDates().getCheckOutDateAp());
         }
@@ -48,7 +48,7 @@ public class TripPriceBreakdownMapper {
       
         breakdownModel.setRoomAmount(reservation.getRoomAmount());
         // Every room, upcoming or cancelled, gets the same hotel-level cancellation policy text.
-        if (ReservationDetailsChecker.hasRooms(reservation)) {
+        if (ReservationDetailsChecks.hasRooms(reservation)) {
             // add the upcoming rooms
             for (RoomListItem item : reservation.getRooms().getUpcoming()) {
                 breakdownModel.getRooms().add(
@@ -61,7 +61,7 @@ public class TripPriceBreakdownMapper {
             }
         }
         // When there is no price, taxes, price, label and redeem value all stay unset together.
-        if (ReservationDetailsChecker.hasPrice(reservation)) {
+        if (ReservationDetailsChecks.hasPrice(reservation)) {
             breakdownModel.setTaxesAndFees(reservation.getPrice().getTaxesAndFees());
             breakdownModel.setPrice(reservation.getPrice().getPrice());
             breakdownModel.setPriceLabel(reservation.getPrice().getPriceLabel());
@@ -70,7 +70,7 @@ public class TripPriceBreakdownMapper {
 
         // Status is copied unconditionally, unlike the guarded sections around it.
         breakdownModel.setReservationStatus(reservation.getReservationStatus());
-        if (ReservationDetailsChecker.hasPaymentInformation(reservation)) {
+        if (ReservationDetailsChecks.hasPaymentInformation(reservation)) {
             breakdownModel.setCard(reservation.getPaymentInformation().getCreditCardType());
             breakdownModel.setCardNumber(reservation.getPaymentInformation().getCreditCardNumber());
         }

@@ -1,0 +1,4 @@
+package com.norbevia.android.modules.shortlist.model;
+
+public class LastFeaturedPrice {
+}

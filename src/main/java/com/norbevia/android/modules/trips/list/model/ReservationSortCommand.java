@@ -1,0 +1,4 @@
+package com.norbevia.android.modules.trips.list.model;
+
+public class ReservationSortCommand {
+}
