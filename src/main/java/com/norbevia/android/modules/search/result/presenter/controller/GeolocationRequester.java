@@ -18,7 +18,7 @@ public class GeolocationRequester implements LocationCallback {
 
     public void requestLocation() {
         // The activity's location manager reports back through onLocationFound on this object.
-        activity.getLocationRequestManager().requestLocation(this);
+        activity.getLocationRequestManager().addOneShotListener(this);
     }
 
     @Override

@@ -242,7 +242,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         if(location != null) {
             onLocationFound(location);
         } else {
-            getSearchResultActivity().getLocationRequestManager().requestLocation(this);
+            getSearchResultActivity().getLocationRequestManager().addOneShotListener(this);
         }
     }
 
