@@ -36,7 +36,7 @@ public interface EmbeddedMapView {
 
     void clearPins();
 
-    void loadUrl2(String url);
+    void loadUrl(String url);
 
     void centerOn(Geolocation center);
 }
