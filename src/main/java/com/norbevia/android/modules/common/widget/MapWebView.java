@@ -150,6 +150,15 @@ public class MapWebView extends WebView implements EmbeddedMapView {
         loadUrl(String.format("javascript:addHotelMarker(\"%1$s\")", model.replace("\\", "\\\\").replace("\"", "\\\"")));
     }
 
+    /**
+     * The interface's marker call (EmbeddedMapHelper.addMarker passes a location pin's JSON): shows it
+     * as the current-location marker.
+     */
+    @Override
+    public void evaluateScript(String model) {
+        renderCurrentLocationMarker(model);
+    }
+
     public void renderCurrentLocationMarker(String model) {
         loadUrl(String.format("javascript:addCurrentLocationMarker(\"%1$s\")", model.replace("\\", "\\\\").replace("\"", "\\\"")));
     }

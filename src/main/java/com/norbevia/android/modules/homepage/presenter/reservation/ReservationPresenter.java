@@ -63,7 +63,7 @@ public class ReservationPresenter implements ReservationListener {
 
         // Current stays are filled first because excludeCurrent removes them from the upcoming and
         // completed lists; reordering these steps would let a stay show in two groups.
-        currentReservations.addAll(reservationMapper.filterCurrent(result));
+        currentReservations.addAll(reservationMapper.getCurrentReservations(result));
         upcomingReservations.addAll(result.getReservationUpcoming());
         // The return value is not needed: removeAll changes the list in place, matching by
         // Reservation equality.
