@@ -44,6 +44,13 @@ public final class PermissionUtils {
     }
 
     /**
+     * Asks for the record-audio permission (voice search); the answer comes to the activity with request code 16061.
+     */
+    public static void requestPermissions(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, LOCATION_PERMISSION_REQUEST_CODE);
+    }
+
+    /**
      * Shows the message on the view; its action opens this app's system settings, from the given activity.
      */
     public static void showSnackbar(View view, Context context, final Activity activity, int messageResId, int duration) {
