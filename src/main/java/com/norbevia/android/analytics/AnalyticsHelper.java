@@ -46,6 +46,10 @@ public class AnalyticsHelper {
         tracker.track("Delete trip");
     }
 
+    public void trackSwipe() {
+        tracker.track("Swipe card");
+    }
+
     public void trackPlannerHomeIntl() {
         tracker.track("Trip Planner home - INTLID");
     }

@@ -113,7 +113,7 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 		// This runs on every result, so swipe handling is set up again after each refresh. It only
 		// applies in one-column layouts.
 		attachSwipeHelper();
-		tracker.trackPlannerResults(result.getPrimaryCount(), result.getSecondaryCount());
+		tracker.trackPlannerPage(result.getPrimaryCount(), result.getSecondaryCount());
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 
 	@Override
 	public void onHotelCardSwiped(PlannerItem item) {
-		new NavigationFactory().createSearchResultsNavigation(TripPlannerActivity.this, buildSearchParams(item)).navigate();
+		new NavigationFactory().createSearchResultsNavigation(TripPlannerActivity.this, buildSearchParams(item)).start();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 
 	@Override
 	public void onAddTripClicked() {
-		new SearchNavigationFactory().buildSearchNavigation(TripPlannerActivity.this).navigate();
+		new SearchNavigationFactory().buildSearchNavigation(TripPlannerActivity.this).start();
 	}
 
 	private void initToolbar(int menuId, int titleId) {
@@ -257,7 +257,7 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 	}
 
 	private void removeTrip(String tripId) {
-		tracker.trackRemoveTrip();
+		tracker.trackDeleteTrip();
 		// Trips with a local id are never sent to the server for removal. The planner copy is
 		// deleted in both cases.
 		if (!ShortListManager.isLocalTripId(tripId)) {

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.planner.status;
 
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
-import com.norbevia.android.modules.common.experiment.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 
 public final class PlannerStatus {
 
@@ -11,7 +11,7 @@ public final class PlannerStatus {
     public static boolean isCheckSuccessful() {
         // A fresh flags object is built on every call, so nothing is cached here.
         final ExperimentFlags experimentFlags = new ExperimentFlags();
-        final ExperimentFlag flag = experimentFlags.getTripPlanner();
+        final BooleanExperiment flag = experimentFlags.getTripPlanner();
         flag.activate();
         // Comparing against Boolean.TRUE treats a null result as disabled instead of failing on
         // unboxing.

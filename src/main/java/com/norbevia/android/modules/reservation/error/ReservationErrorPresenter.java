@@ -55,7 +55,7 @@ public class ReservationErrorPresenter {
         } else if (code.contains(ReservationFormErrorCode.OFFLINE_RESERVATIONS_NOT_SAVED)) {
             // Unsaved offline reservations navigate to selection instead of showing a message. The
             // activity must be a FragmentActivity here.
-            new NavigationFactory().createSelectionNavigation((FragmentActivity) activity, clearNavigationStack).navigate();
+            new NavigationFactory().createSelectionNavigation((FragmentActivity) activity, clearNavigationStack).start();
         } else {
             String errorMsg = ReservationErrorMessages.buildErrorMessage(activity, reservationFail, code);
             // When no message can be built from the codes, this falls back to the generic dialog.

@@ -24,7 +24,7 @@ public class ReviewNavigator extends ReservationListPresenter {
         // The origin and deep-link flag given at construction are passed on with the itinerary id.
         new AppNavigationFactory()
           .createDestinationNavigationWithExtra(getActivity(), matchingReservation.getReviewUrl(),
-            matchingReservation.getItineraryId(), origin, isFromDeeplink()).navigate();
+            matchingReservation.getItineraryId(), origin, isFromDeeplink()).start();
 
     }
 }

@@ -22,12 +22,12 @@ public class ShortlistTripSaver extends JsonHttpClient {
 	private static final String TAG = ShortlistTripSaver.class.getSimpleName();
 
 	public RequestParams saveTrip(Long hotelId, ShortlistBodyRequest bodyRequest) {
-		String urlRequest = new SaveHotelUrlBuilder().buildUrl(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL), hotelId);
+		String urlRequest = new SaveHotelUrlBuilder().resolve(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL), hotelId);
 		Logger.debugFormatted(TAG, "Save trip url: %s", urlRequest);
 		// Returned as is when the response is blank or one of the caught exceptions occurs, so in
 		// those cases callers get a new RequestParams rather than null.
 		RequestParams fail = new RequestParams();
-		String requestBody = getCookieStore().a(bodyRequest);
+		String requestBody = getCookieStore().serialize(bodyRequest);
 
 		try {
 
@@ -37,7 +37,7 @@ public class ShortlistTripSaver extends JsonHttpClient {
 			// A blank response counts as no result, not as an error.
 			if (ValueChecks.isNotBlankText(jsonString)) {
 				Logger.debug(TAG, "Json: " + jsonString);
-				fail = getCookieStore().a(jsonString, RequestParams.class);
+				fail = getCookieStore().parse(jsonString, RequestParams.class);
 			}
 
 		} catch (IOException e) {

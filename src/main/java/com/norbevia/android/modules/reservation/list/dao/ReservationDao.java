@@ -175,7 +175,7 @@ public class ReservationDao {
 
         ReservationResult result = builder.build();
         // The result is adjusted after it is built, so callers never see the raw grouping.
-        new ReservationResultManipulator().manipulate(result);
+        new ReservationResultManipulator().applyStateChanges(result);
 
         return result;
     }
@@ -328,7 +328,7 @@ public class ReservationDao {
                 } catch (SQLiteConstraintException e) {
                     Logger.errorWithThrowable(ReservationDao.class.getName(),
                         "Could not insert reservation into database", e);
-                    ACRA.getErrorReporter().a(e);
+                    ACRA.getErrorReporter().handleSilentException(e);
                     clearReservations();
                     return;
                 }
@@ -543,9 +543,9 @@ public class ReservationDao {
     public void saveListState(String userName) {
         // The user name is saved as given, without the whitespace stripping used for database
         // keys.
-        AppPreferences.getInstance().putLong2(AppPreferences.PreferenceKey.SAVED_RESERVATION_LIST_DATE,
+        AppPreferences.getInstance().putLong(AppPreferences.PreferenceKey.SAVED_RESERVATION_LIST_DATE,
             System.currentTimeMillis(), context);
-        AppPreferences.getInstance().putString2(AppPreferences.PreferenceKey.SAVED_RESERVATION_LIST_USER, userName,
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.SAVED_RESERVATION_LIST_USER, userName,
             context);
     }
 }

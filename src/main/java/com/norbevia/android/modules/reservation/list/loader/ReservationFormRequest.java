@@ -23,7 +23,7 @@ public class ReservationFormRequest extends AuthenticatedRequest<ReservationForm
      * CommandException propagates, while I/O failures come back as errors inside the result.
      */
     @Override
-    protected ReservationFormResult defaultValue() throws IllegalStateException, CommandException {
+    protected ReservationFormResult load() throws IllegalStateException, CommandException {
         return fetch();
     }
 

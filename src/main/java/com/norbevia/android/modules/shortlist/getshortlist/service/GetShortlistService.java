@@ -33,7 +33,7 @@ public class GetShortlistService extends JsonHttpClient {
             Logger.debugFormatted(TAG, "GetShortlist result: %s", strResult);
             // The default result is replaced only if get2 and fromJson both return without
             // throwing. Any other runtime exception propagates to the caller.
-            shortListResult = getCookieStore().fromJson(strResult, ShortListResult.class);
+            shortListResult = getCookieStore().parse(strResult, ShortListResult.class);
         } catch (IOException e) {
             Logger.errorWithThrowable(TAG, "Unexpected error while calling getshortlist %s", e, new Object[]{url});
         } catch (URISyntaxException e) {

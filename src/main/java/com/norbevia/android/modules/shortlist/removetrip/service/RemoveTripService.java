@@ -34,7 +34,7 @@ public class RemoveTripService extends BaseHttpClient {
         try {
             final String strResult = request(url, "", HttpMethod.DELETE);
             Logger.debugFormatted(TAG, "Remove Trip result: %s", strResult);
-            requestParams = getCookieStore().fromJson(strResult, RequestParams.class);
+            requestParams = getCookieStore().parse(strResult, RequestParams.class);
         } catch (IOException e) {
             Logger.errorWithThrowable(TAG, "Unexpected error while calling Remove Trip %s", e, new Object[]{url});
         } catch (URISyntaxException e) {

@@ -34,8 +34,8 @@ public final class ReservationNavigator {
      */
     public static void openSearch(final HcomBaseActivity activity, final String hotelId, final String destination) {
         final DestinationParams destinationData = new DestinationParams.Builder()
-                .setHotelId2(Long.parseLong(hotelId))
-                .setDestination2(destination)
+                .setHotelId(Long.parseLong(hotelId))
+                .setDestination(destination)
                 .build();
 
         // Only the destination is set here; every other search field comes from the builder's
@@ -46,14 +46,14 @@ public final class ReservationNavigator {
 
         new SearchNavigationFactory2()
                 .navigateToTrp(activity, searchModel)
-                .navigate();
+                .start();
     }
 
     public static void openHotelDetails(final HcomBaseActivity activity, final String hotelId,
                                         final String hotelName) {
         new AppNavigationFactory()
                 .createDestinationNavigation(activity, hotelId, hotelName, false)
-                .navigate();
+                .start();
     }
 
     /**
@@ -72,18 +72,18 @@ public final class ReservationNavigator {
             model.setConfirmationNumber(itineraryId);
             new AppNavigationFactory()
                     .createReservationFormNavigation(activity, encryptedChangeId, model)
-                    .navigate();
+                    .start();
         }
     }
 
     public static void openReservationCancel(final HcomBaseActivity activity, final ReservationCancelRequestParams
             params) {
         // The first builder argument is null, so the URL is built from params alone.
-        final String cancelUrl = new ReservationCancelUrlBuilder().buildUrl(null, params);
+        final String cancelUrl = new ReservationCancelUrlBuilder().resolve(null, params);
 
         new NavigationFactory()
                 .createUrlNavigation(activity, cancelUrl)
-                .navigate();
+                .start();
     }
 
     /**

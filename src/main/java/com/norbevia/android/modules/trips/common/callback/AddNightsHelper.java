@@ -38,7 +38,7 @@ public class AddNightsHelper {
         this.callback = callback;
 
         checkInDate = model.getCheckInDate();
-        hasMultiRoom = model.hasMultiRoom();
+        hasMultiRoom = model.isChangeable();
         numberOfRooms = model.getNumberOfRooms();
         encryptedChangeId = model.getEncryptedChangeId();
         lastName = model.getLastNameOnCard();

@@ -262,6 +262,13 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
         return timeProvider;
     }
 
+    /**
+     * @return the loaded reservation details, or null until they are loaded
+     */
+    public ReservationDetails getResult() {
+        return reservationDetails;
+    }
+
     public TripDetailsModel getTripDetailsModel() {
         // Rebuilt from current state on every call. hotelDetails may still be null at this point.
         return tripDetailsMapper.createModel(reservationDetails, hotelDetails, params);

@@ -38,7 +38,7 @@ public class TripDetailsMapActivity extends HcomBaseActivity {
         super.onResume();
         // presenter is set by TripDetailsMapActivityInjector, so injection must have happened
         // before onResume.
-        presenter.onResume();
+        presenter.trackTripDetailsMap();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     protected void onResume() {
         super.onResume();
-        pageTracker.onResume();
+        pageTracker.trackTripDetails();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     protected boolean shouldShowRateDialog() {
         // The dialog is allowed when either the base class or the rate helper says so.
-        return super.shouldShowRateDialog() || getRateThisAppHelper().shouldShow();
+        return super.shouldShowRateDialog() || getRateThisAppHelper().shouldShowSessionRating();
     }
 
     /**
@@ -370,7 +370,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
         viewHolder.getStaticMapImage().setEnabled(hotelImageEnabled);
         viewHolder.getStaticMapImage().setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClicked(View v) {
                 onRefreshTick();
             }
         });
@@ -451,7 +451,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     public void onLocationFound(Location location) {
         connectivityChecker.openDirections(location, dataProvider.getHeroCardModel().getHotelLocation());
-        pageTracker.onLocationUpdated();
+        pageTracker.trackTripDetailsDirections();
     }
 
     public TripDetailsPresenter onRefreshStopped() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.presenter.recycler.decoration.GridSpacingItemDecoration;
+import com.norbevia.android.modules.common.presenter.recyclerview.decoration.GridSpacingItemDecoration;
 import com.norbevia.android.modules.common.widget.viewpager.adapters.ReversiblePagerAdapter;
 import com.norbevia.android.modules.trips.list.TripsListActivity;
 import com.norbevia.android.util.ListUtils;

@@ -60,7 +60,7 @@ public class FindBookingCardViewHolder extends RecyclerView.ViewHolder {
                     // inflated with an activity context or the tap throws ClassCastException.
                     new NavigationFactory()
                             .createSelectionNavigation((FragmentActivity) context, false)
-                            .navigate();
+                            .start();
                 }
             }
         });

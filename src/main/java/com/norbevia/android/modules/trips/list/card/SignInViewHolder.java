@@ -53,7 +53,7 @@ public class SignInViewHolder extends RecyclerView.ViewHolder {
                     // the tap throw ClassCastException.
                     new NavigationFactory2()
                             .createActivityNavigation((FragmentActivity) card.getContext(), false)
-                            .navigate();
+                            .start();
                 }
             }
         });

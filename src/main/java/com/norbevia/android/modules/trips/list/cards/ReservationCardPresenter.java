@@ -68,7 +68,7 @@ public class ReservationCardPresenter implements HotelImageListener.ImageUrlCall
 
         card.getCard().setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClicked(View v) {
                 // Checked on click rather than on bind, so a wrong context only fails when the
                 // card is tapped.
                 if (context instanceof FragmentActivity) {
@@ -133,7 +133,7 @@ public class ReservationCardPresenter implements HotelImageListener.ImageUrlCall
      */
     @Override
     public void onImageUrlReady(String url) {
-        new PaletteColorController(card.getDestinationText(), card.getThumbnail(), card.getDestinationImage()).apply(url);
+        new PaletteColorController(card.getDestinationText(), card.getThumbnail(), card.getDestinationImage()).setImageUrl(url);
     }
 
     protected void updateCheckout(ReservationViewHolder viewHolder, long _checkoutTime) {

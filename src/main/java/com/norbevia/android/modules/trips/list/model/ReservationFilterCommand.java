@@ -1,4 +1,14 @@
 package com.norbevia.android.modules.trips.list.model;
 
-public class ReservationFilterCommand {
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+
+/**
+ * Drops duplicate trips and cancelled trips that are also upcoming or completed.
+ */
+public class ReservationFilterCommand implements ReservationManipulationCommand {
+
+    @Override
+    public void execute(ReservationResult reservationResult) {
+        ReservationFilter.removeOverlaps(reservationResult);
+    }
 }

@@ -28,7 +28,7 @@ public class ReservationDetailsRequest extends AuthenticatedRequest {
 	}
 
 	@Override
-	protected ReservationDetailsRequestContext loadDataFromNetwork() throws IllegalStateException, CommandException {
+	protected ReservationDetailsRequestContext load() throws IllegalStateException, CommandException {
 		// IO and URI errors come back recorded in the returned context rather than thrown.
 		return fetchReservationDetails();
 	}

@@ -17,7 +17,7 @@ public class LoginNavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Each click builds a new navigation for this activity, passing false, and starts it.
-        new NavigationFactory2().createActivityNavigation(activity, false).navigate();
+        new NavigationFactory2().createActivityNavigation(activity, false).start();
     }
 
 }

@@ -70,7 +70,7 @@ public class ReservationFormPresenter implements View.OnClickListener, Reservati
     @Override
     public void deliverFormResult(ReservationFormResult result) {
         // Form-level results go to the error handler rather than to the navigator.
-        new TripsFormErrorHandler(activity).handle(result);
+        new TripsFormErrorHandler(activity).handleResult(result);
     }
 
 }

@@ -62,7 +62,7 @@ public class ReservationResultManipulator {
 			for (Reservation res : result.getReservationUpcoming()) {
 				
 				// A null checkout date throws NullPointerException here.
-				final Date checkOutDate = DateUtils.getGmtCutoff(res.getCheckOutDate().longValue());
+				final long checkOutDate = DateUtils.getGmtCutoff(res.getCheckOutDate().longValue());
 				long days = DateUtils.daysBetweenNow(checkOutDate, timeProvider);
 				
 				// move the upcoming reservation to the completed ones, if an upcoming reservation 'checkout date' is in past 
@@ -89,7 +89,7 @@ public class ReservationResultManipulator {
 			
 			for (Reservation res : result.getReservationCompleted()) {
 				
-				final Date checkOutDate = DateUtils.getGmtCutoff(res.getCheckOutDate().longValue());
+				final long checkOutDate = DateUtils.getGmtCutoff(res.getCheckOutDate().longValue());
 				long days = DateUtils.daysBetweenNow(checkOutDate, timeProvider);
 				
 				// move the completed reservation to the upcoming ones, if a completed reservation 'checkout date' is in future 

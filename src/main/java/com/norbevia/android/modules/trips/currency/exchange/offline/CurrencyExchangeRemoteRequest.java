@@ -13,7 +13,7 @@ public class CurrencyExchangeRemoteRequest extends CurrencyExchangeRequest {
     }
 
     @Override
-    public CurrencyExchangeResult b() throws Exception {
+    public CurrencyExchangeResult loadDataFromNetwork() throws Exception {
         return fetchResult();
     }
 

@@ -13,7 +13,7 @@ public class CurrencyExchangeCachedRequest extends CurrencyExchangeRequest {
     }
 
     @Override
-    public CurrencyExchangeResult b() throws Exception {
+    public CurrencyExchangeResult loadDataFromNetwork() throws Exception {
         return fetchCachedResult();
     }
 

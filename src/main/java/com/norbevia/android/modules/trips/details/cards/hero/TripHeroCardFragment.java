@@ -21,7 +21,7 @@ import com.norbevia.android.modules.common.location.maps.MapsNavigator;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.common.presenter.countdown.CheckInCountdownFormatter;
+import com.norbevia.android.modules.common.presenter.format.CheckInCountdownFormatter;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.share.controller.ShareController;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
@@ -191,7 +191,7 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
      */
     public void loadHeroImage(String url){
         taxiCardModel.setImageURL(url);
-        new BrandTintController(heroCardViews.getHotelImage()).loadImage(url);
+        new BrandTintController(heroCardViews.getHotelImage()).setImageUrl(url);
     }
 
     /**
@@ -362,11 +362,11 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
             // The day count is narrowed to int for formatting. The formatter alone decides whether
             // a given count is hidden.
             long daysLeft = DateUtils.daysBetweenNow(heroCardModel.getCheckInDate(), new CurrentTimeProviderImpl());
-            if(countdownFormatter.isCountdownHidden(daysLeft)) {
+            if(countdownFormatter.shouldHide(daysLeft)) {
                 heroCardViews.getDaysToGoText().setVisibility(View.GONE);
             } else {
                 heroCardViews.getDaysToGoText().setVisibility(View.VISIBLE);
-                final Spanned daysToGoText = countdownFormatter.formatCountdown((int) daysLeft);
+                final Spanned daysToGoText = countdownFormatter.format((int) daysLeft);
                 heroCardViews.getDaysToGoText().setText(daysToGoText);
             }
         } else if (state == ReservationState.COMPLETED) {
@@ -443,14 +443,14 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
         if (NetworkConnectionService.getInstance().isNetworkAvailable()) {
             SharedInfoFactory sharedInfoFactory = new SharedInfoFactory(activity);
             SharedInfo sharedInfo = sharedInfoFactory.fromHeroCard(heroCardModel);
-            tripsAnalytics.trackShareClicked();
+            tripsAnalytics.trackTripDetailsShare();
             if (shareByDialog) {
                 ShareDialogFragment.newInstance(sharedInfo, ShareDialogFragment.ShareType.TRIPS)
                         .show(activity.getSupportFragmentManager(), getClass().getCanonicalName());
             } else {
                 ShareController shareController = new ShareController(activity);
                 shareController.startShare(new EmailShareOption(sharedInfo, activity, shareTracker, new TripsEmailMessageGenerator(activity)));
-                tripsAnalytics.trackEmailShare();
+                tripsAnalytics.trackTripDetailsShareRichEmail();
 
             }
         } else {
@@ -488,13 +488,13 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
 
     private void callHotel() {
         CallUsHelper.dialPhone(getTripDetailsActivity(), heroCardModel.getPhoneNumber());
-        tripsAnalytics.trackCallHotel();
+        tripsAnalytics.trackTripDetailsCallHotel();
     }
 
     private void openPriceBreakdown() {
         new AppNavigationFactory()
                 .createSubpageNavigation(getActivity(), priceBreakdownModel, TripSubPage.PRICE_BREAKDOWN)
-                .navigate();
+                .start();
     }
 
     private void openCancellationPolicy() {
@@ -505,7 +505,7 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
             // Acts as a toggle keyed on the current visibility. Only expanding is tracked, and the
             // link label is flipped to match.
             if (heroCardViews.getCancellationPolicyText().getVisibility() == View.GONE) {
-                tripsAnalytics.trackCancellationPolicyShown();
+                tripsAnalytics.trackTripDetailsCancellationPolicy();
                 heroCardViews.getCancellationPolicyText().setVisibility(View.VISIBLE);
                 heroCardViews.getShowCancellationPolicyText().setText(R.string.trp_det_hero_hide_cancellation_policy);
             } else {
@@ -515,14 +515,14 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
         } else {
             new AppNavigationFactory()
                     .createSubpageNavigation(getActivity(), heroCardModel.getCancellationPolicy(), TripSubPage.CANCELLATION_POLICY)
-                    .navigate();
+                    .start();
         }
     }
 
     private void openTaxiCard() {
         new AppNavigationFactory()
                 .createSubpageNavigation(getActivity(), taxiCardModel, TripSubPage.TAXI_CARD)
-                .navigate();
+                .start();
     }
 
     private void bindFooter() {

@@ -85,7 +85,7 @@ public class TripHeroCardMixedRateDialogFragment extends DialogFragment {
     /**
      * The listener is called before dismiss, with the segment number, not the list position.
      */
-    private void onSegmentCancelClicked(TripRoomSegmentItem item, View v){
+    void onSegmentCancelClicked(TripRoomSegmentItem item, View v){
         listener.onSegmentCancel(item.getSegment());
         dismiss();
     }

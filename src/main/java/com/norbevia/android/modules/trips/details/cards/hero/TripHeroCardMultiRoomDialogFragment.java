@@ -69,7 +69,7 @@ public class TripHeroCardMultiRoomDialogFragment extends DialogFragment {
         }
     }
 
-    private void onRoomClicked(String roomIternaryId, View v){
+    void onRoomClicked(String roomIternaryId, View v){
         listener.onRoomCancel(roomIternaryId);
     }
 

@@ -138,7 +138,7 @@ public class TripRoomCardFragment extends TripDetailsNetworkAwareFragment {
 
         moreRoomInfoText.setOnClickListener(new ClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void onViewClicked(View v) {
                 showMoreRoomInfo(moreRoomInfo);
             }
         });
@@ -163,7 +163,7 @@ public class TripRoomCardFragment extends TripDetailsNetworkAwareFragment {
         TripMoreRoomInformationModel model = new TripMoreRoomInformationModel();
         model.setProperties(amenitiesList);
         new AppNavigationFactory().createSubpageNavigation(getActivity(), model,
-                TripSubPage.MORE_ROOM_INFORMATION).navigate();
+                TripSubPage.MORE_ROOM_INFORMATION).start();
     }
 
     private void addCancelledRow(int segment) {

@@ -37,7 +37,7 @@ public class TripCancellationPolicyFragment extends TripDetailsSubPageBaseFragme
     public void onResume() {
         super.onResume();
         // Reported on every resume, so coming back from another screen counts again.
-        presenter.onCancellationPolicyShown();
+        presenter.trackTripDetailsCancellationPolicy();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TripMoreRoomInformationFragment extends TripDetailsSubPageBaseFragm
 	public void onResume() {
 		super.onResume();
 
-		pageTracker.trackMoreRoomInformationPage();
+		pageTracker.trackHotelRoomDetails();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		pageTracker.trackPriceBreakdownPage();
+		pageTracker.trackTripDetailsPriceBreakdown();
 	}
 
 	@Override

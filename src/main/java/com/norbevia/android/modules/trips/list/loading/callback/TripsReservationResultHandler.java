@@ -45,7 +45,7 @@ public class TripsReservationResultHandler implements ReservationListener {
     public void deliverResult(ReservationResult result) {
         // With no reservations, the offline-not-saved error is raised so the form callback picks
         // sign-in, home or the offline dialog. Progress is not dismissed on either branch here.
-        if (reservationUtil.hasReservations(result)) {
+        if (reservationUtil.hasAnyReservations(result)) {
             reservationCallback.onResult(result);
         } else {
             formCallback.handleResult(ReservationFormResult.create(result, Collections.singletonList(

@@ -10,7 +10,7 @@ import com.norbevia.android.modules.initial.presenter.home.HomeClickListener;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormErrorCode;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormResult;
 import com.norbevia.android.modules.trips.list.TripsListActivity;
-import com.norbevia.android.storage.UserSessionStorage;
+import com.norbevia.android.storage.UserSessionManager;
 
 /**
  * Routes a reservation form result. A missing offline reservation leads to navigation or an
@@ -41,7 +41,7 @@ public class TripsFormResultHandler implements PresenterCallback<ReservationForm
         // Signed out and online opens the tablet home from TripsListActivity, else sign-in.
         // Offline always shows the dialog.
         if (result.getErrors().contains(ReservationFormErrorCode.OFFLINE_RESERVATIONS_NOT_SAVED)) {
-            boolean isSignedIn = UserSessionStorage.getInstance().isSignedIn(activity);
+            boolean isSignedIn = UserSessionManager.getInstance().hasStoredUser(activity);
             boolean isConnected = NetworkConnectionService.getInstance().isNetworkAvailable();
             if (isSignedIn && isConnected) {
                 actions.openHome();

@@ -10,6 +10,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class ClimoWeatherForecastRequest extends SpiceRequest<WeatherForecastRes
         WeatherForecastResult result = new WeatherForecastResult();
         ClimoService climoService = new ClimoService();
         List<WeatherForecastResultItem> items = new ArrayList<>();
-        List<ClimoDataResponse> responses = climoService.fetchClimo(itineraryId, requests);
+        List<ClimoDataResponse> responses = Arrays.asList(climoService.fetchClimo(itineraryId, requests));
         for (ClimoDataResponse response : responses) {
             // One response with errors fails the whole request, and items already gathered from
             // earlier responses are discarded.

@@ -28,27 +28,27 @@ public class FooterClickListener extends ClickListener implements FooterView.Act
     }
 
     @Override
-    public void handleClick(View view) {
+    public void onViewClicked(View view) {
         // Views are matched by equals against the holder's views, and a view matching none of them
         // is ignored. selected_tab_position picks the reviews tab: 1 for tripAdvisorReviewHolder,
         // 0 for hcomReviewHolder.
         if (view.equals(viewHolder.getTripAdvisorReviewHolder())) {
             Bundle bundle = new Bundle();
             bundle.putInt("selected_tab_position", 1);
-            activity.showSubPage(TripSubPage.REVIEWS, bundle);
+            activity.showFragment(TripSubPage.REVIEWS, bundle);
         } else if (view.equals(viewHolder.getHcomReviewHolder())) {
             Bundle bundle = new Bundle();
             bundle.putInt("selected_tab_position", 0);
-            activity.showSubPage(TripSubPage.REVIEWS, bundle);
+            activity.showFragment(TripSubPage.REVIEWS, bundle);
         } else if (view.equals(viewHolder.getMoreNearbyActivitiesText())) {
-            activity.showSubPage(TripSubPage.ABOUT_THIS_LOCATION, new Bundle());
+            activity.showFragment(TripSubPage.ABOUT_THIS_LOCATION, new Bundle());
             // Tracked only in this branch, after the subpage is shown.
-            tracker.trackMoreNearbyActivitiesClick();
+            tracker.trackTripDetailsLocation();
         }
     }
 
     @Override
     public void onActionClick(FooterActionItem item) {
-        activity.showSubPage(TripSubPage.ABOUT_THIS_HOTEL, new Bundle());
+        activity.showFragment(TripSubPage.ABOUT_THIS_HOTEL, new Bundle());
     }
 }

@@ -33,11 +33,11 @@ public class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tracker.trackGalleryClick();
+        tracker.trackTripDetailsGalleryReport();
 
         new NavigationFactory().createGalleryNavigationAtIndex(
                 activity, images, hotelId,
                 123, GallerySwipeState.GalleryItemType.HOTEL.name())
-                .navigate();
+                .start();
     }
 }

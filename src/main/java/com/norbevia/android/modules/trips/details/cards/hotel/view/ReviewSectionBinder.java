@@ -60,7 +60,7 @@ public class ReviewSectionBinder {
     }
 
     public void showGuestReviews(final Resources resources) {
-        String hcomReviewsText = ResourceTextFormatter.formatQuantityText(resources,
+        String hcomReviewsText = ResourceTextFormatter.format(resources,
                 summary.getReviewsTotalCount(),
                 R.plurals.pdp_verified_guest_review_text,
                 R.string.pdp_p_hero_card_hotels_com_review_text);
@@ -69,7 +69,7 @@ public class ReviewSectionBinder {
     }
 
     public void showTripAdvisorReviews(final Resources resources) {
-        String tripAdvisorReviewText = ResourceTextFormatter.formatQuantityText(resources,
+        String tripAdvisorReviewText = ResourceTextFormatter.format(resources,
                 summary.getTripAdvisorReviewSummary().getTotalReviewCount(),
                 R.plurals.trip_advisor_reviews_text,
                 R.string.pdp_p_hero_card_tripadvisor_review_text);
