@@ -9,8 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import com.norbevia.android.uitoolkit.view.CircleBitmapBuilder;
 
 /**
- * Combines a bitmap with a colour layer: each pixel of the source is multiplied by the layer's
- * pixel, so the source takes the layer's colour, and it is kept only where the layer is opaque.
+ * Combines a bitmap with a layer of the same size (the layer is scaled to the source).
  */
 public final class BitmapTransformer {
 
@@ -18,25 +17,33 @@ public final class BitmapTransformer {
     }
 
     /**
-     * @return a new bitmap of the source's size; the layer is scaled to it
+     * Tints the source with a colour layer: each pixel is multiplied by the layer's pixel.
+     *
+     * @return a new bitmap of the source's size
      */
-    public static Bitmap transform(Bitmap source, Bitmap layer) {
+    public static Bitmap transform(Bitmap source, Bitmap colorLayer) {
+        return combine(source, colorLayer, PorterDuff.Mode.MULTIPLY);
+    }
+
+    /**
+     * Cuts the source to the builder's circle: it is kept only where the circle is drawn.
+     *
+     * @return a new bitmap of the source's size
+     */
+    public static Bitmap transform(Bitmap source, CircleBitmapBuilder circle) {
+        Bitmap mask = circle.build();
+        Bitmap result = combine(source, mask, PorterDuff.Mode.DST_IN);
+        mask.recycle();
+        return result;
+    }
+
+    private static Bitmap combine(Bitmap source, Bitmap layer, PorterDuff.Mode mode) {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(source, 0, 0, null);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+        paint.setXfermode(new PorterDuffXfermode(mode));
         canvas.drawBitmap(Bitmap.createScaledBitmap(layer, source.getWidth(), source.getHeight(), true), 0, 0, paint);
-        return result;
-    }
-
-    /**
-     * The source cut to the builder's circle, in its colour.
-     */
-    public static Bitmap transform(Bitmap source, CircleBitmapBuilder circle) {
-        Bitmap layer = circle.build();
-        Bitmap result = transform(source, layer);
-        layer.recycle();
         return result;
     }
 }
