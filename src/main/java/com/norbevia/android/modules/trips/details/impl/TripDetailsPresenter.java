@@ -166,7 +166,7 @@ public class TripDetailsPresenter implements ReservationDetailsView, CurrencyExc
     public void onImageLoaded(final HotelImageResult hotelImageResult) {
         // Only a successful result that carries hotel data changes anything; a failed result is
         // dropped without notice.
-        if (!hotelImageResult.isFailed() && ValueChecks.isNotNull(hotelImageResult.getHotelImagesRemoteResult()) &&
+        if (!hotelImageResult.hasErrors() && ValueChecks.isNotNull(hotelImageResult.getHotelImagesRemoteResult()) &&
                 ValueChecks.isNotNull(hotelImageResult.getHotelImagesRemoteResult().getHotel())) {
 
             final HotelImagesData hotelImage = hotelImageResult.getHotelImagesRemoteResult().getHotel();

@@ -34,7 +34,7 @@ public class ReservationHotelCallback implements HotelDataCallback {
 	@Override
 	public void onDetailsLoaded(HotelDetailsResult res) {
 		// A null or failed cached result leads to a server retry.
-		if (res != null && !res.isFailed()) {
+		if (res != null && !res.isError()) {
 			view.onDetailsLoaded(res);
 		}
 		else {
@@ -44,7 +44,7 @@ public class ReservationHotelCallback implements HotelDataCallback {
 
 	@Override
 	public void onImageLoaded(HotelImageResult res) {
-		if (res.isFailed()) {
+		if (res.hasErrors()) {
 			loadHotelImagesIfOnline();
 		}
 		else {

@@ -29,7 +29,7 @@ public class ReservationHotelResultCallback implements HotelDataCallback {
 	public void onDetailsLoaded(HotelDetailsResult res) {
 		// A failed result is shown with the generic retrieval message, not with the result's own
 		// errors.
-		if (res.isFailed()) {
+		if (res.isError()) {
 			view.onError(null, context.getResources().getString(R.string.hotel_details_couldnt_be_retrieved_error_msg));
 		}
 		else {
