@@ -28,7 +28,7 @@ import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
 import com.norbevia.android.modules.common.presenter.task.TaskObserver;
 import com.norbevia.android.modules.locale.model.POSResult;
 import com.norbevia.android.modules.locale.pos.PosManager;
-import com.norbevia.android.modules.reservation.form.handler.ReservationFormResultHandler;
+import com.norbevia.android.modules.trips.list.loading.callback.TripsReservationResultHandler;
 import com.norbevia.android.modules.reservation.list.controller.ReservationPresenter;
 import com.norbevia.android.modules.reservation.list.callback.ReservationListener;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
@@ -290,9 +290,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
         if (DeviceUtils.isTabletUi(getApplicationContext())) {
             reservationListener = new ReservationResultHandler(this);
         } else {
-            // On phones the form result handler does not launch the reservation itself.
-            boolean launchReservation = false;
-            reservationListener = new ReservationFormResultHandler(this, launchReservation);
+            reservationListener = new TripsReservationResultHandler(this);
         }
         handlers.add(new ReservationsUrlHandler(this, reservationListener, reservationForm, createReservationController(), new ReservationPresenter(this)));
         handlers.add(new FaqUrlHandler(createNavigationDelegate()));
