@@ -202,7 +202,7 @@ public final class EmbeddedBrowserViewHelper {
             // navigates.
             if (context /* POST */== null
                     || (webView.copyBackForwardList().getCurrentIndex() + steps) /* current pos + back steps */!= 0) {
-                webView.goBackOrForward(steps);
+                // The move itself follows below, once for either branch.
             } else {
                 // re-POST method will take place here
 
@@ -249,7 +249,7 @@ public final class EmbeddedBrowserViewHelper {
 
         Context ctx = webView.getContext();
         String html = String.format(
-                "<html><head><meta content=\"text/html;charset=UTF-8\" http-equiv=\"Content-Type\"></head><body><h3>%s</h3><p>%s</p></body</html>",
+                "<html><head><meta content=\"text/html;charset=UTF-8\" http-equiv=\"Content-Type\"></head><body><h3>%s</h3><p>%s</p></body></html>",
                 ctx.getString(R.string.common_network_error_title), ctx.getString(R.string.common_network_error_message));
 
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
