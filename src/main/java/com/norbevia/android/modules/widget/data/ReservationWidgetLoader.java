@@ -78,7 +78,7 @@ public class ReservationWidgetLoader {
                             // onto the guest field before the reservation is handed out.
                             if (reservation instanceof StoredReservation) {
                                 reservation.setGuestEncryptedLastName(
-                                        ((StoredReservation) reservation).getEncryptedLastName());
+                                        ((StoredReservation) reservation).getGuestEncryptedLastName());
                             }
                             data.setUpcomingReservation(reservation);
                             // Details are looked up by confirmation id inside the same

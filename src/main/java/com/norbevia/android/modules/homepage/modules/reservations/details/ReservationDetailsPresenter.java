@@ -7,7 +7,6 @@ import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.details.model.ReservationDetailsParams;
 import com.norbevia.android.modules.reservation.details.model.remote.ReservationDetailsResultContainer;
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
-import com.norbevia.android.modules.reservation.details.presenter.ReservationDetailsLoader;
 import com.norbevia.android.modules.reservation.details.presenter.callback.ReservationDetailsView;
 
 /**
@@ -36,7 +35,8 @@ public class ReservationDetailsPresenter implements ReservationDetailsView {
      * Each call creates its own loader. fromServer selects loadFromServer; otherwise load is used.
      */
     public void loadDetails(boolean fromServer, Reservation reservation) {
-        ReservationDetailsLoader detailsLoader = new ReservationDetailsLoader(activity, this);
+        com.norbevia.android.modules.reservation.details.presenter.ReservationDetailsPresenter detailsLoader =
+                new com.norbevia.android.modules.reservation.details.presenter.ReservationDetailsPresenter(activity, this);
         ReservationDetailsParams params = new ReservationDetailsParams(reservation);
         if (fromServer) {
             detailsLoader.loadFromServer(params);
