@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.model.signin.presenter.listener.SignInProcessCallback;
 import com.norbevia.android.modules.authentication.smartlock.credentials.SmartLockPresenter;
 import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
 import com.norbevia.android.modules.common.http.phone.PhoneType;
@@ -16,6 +18,7 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
 import com.norbevia.android.modules.common.presenter.base.lifecycle.NavigationController;
 import com.norbevia.android.modules.common.presenter.base.listener.PushNotificationClickListener;
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBarPresenter;
+import com.norbevia.android.modules.common.presenter.homepage.actionbar.HomePageActionBarHelper;
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
 import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 
@@ -28,7 +31,8 @@ import java.util.Set;
  * Base of the home page: the navigation drawer, the action bar, smart lock and the destination ids
  * that the home page modules collect.
  */
-public abstract class HomePageBaseActivity extends HcomBaseActivity implements DrawerControllable, DrawerItemProvider, PhoneNumberProvider {
+public abstract class HomePageBaseActivity extends HcomBaseActivity implements DrawerControllable, DrawerItemProvider, PhoneNumberProvider,
+        GoogleApiClient.ConnectionCallbacks, SignInProcessCallback {
 
     SmartLockPresenter smartLockPresenter;
     GoogleApiClient googleApiClient;
@@ -38,6 +42,7 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
     PushTracker pushTracker;
     PushNotificationClickListener pushNotificationClickListener;
 
+    private HomePageActionBarHelper actionBarHelper;
     private final List<Long> destinationIds = new ArrayList<Long>();
     private final Set<String> destinationImageIds = new HashSet<String>();
 
@@ -91,6 +96,13 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
         navigationController.onBackPressed();
     }
 
+    public HomePageActionBarHelper getActionBarHelper() {
+        if (actionBarHelper == null) {
+            actionBarHelper = new HomePageActionBarHelper(this);
+        }
+        return actionBarHelper;
+    }
+
     @Override
     public DrawerHelper getDrawerHelper() {
         return navigationController.getDrawerController();
@@ -130,5 +142,41 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
 
     public Set<String> getDestinationImageIds() {
         return destinationImageIds;
+    }
+
+    /**
+     * Smart lock asks for the stored credentials on start, not on connection, so there is nothing
+     * to do here.
+     */
+    @Override
+    public void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    public void showProgress() {
+        getProgressIndicator().show();
+    }
+
+    /**
+     * The smart lock sign-in succeeded: the page is loaded again for the signed-in user.
+     */
+    @Override
+    public void onSignInSuccess() {
+        getProgressIndicator().hide();
+        refresh();
+    }
+
+    @Override
+    public void onSignInResult(SignInResult result) {
+        getProgressIndicator().hide();
+    }
+
+    @Override
+    public void showGeneralError() {
+        getProgressIndicator().hide();
     }
 }

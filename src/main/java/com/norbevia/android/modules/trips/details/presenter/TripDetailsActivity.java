@@ -11,8 +11,8 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.a.d_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.MapPresenter;
@@ -63,9 +63,9 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     private TripHotelCardFragment hotelCard;
     private TripDetailsPresenter dataProvider;
     private MapsNavigator connectivityChecker;
-    private c_2 appIndexingClient;
+    private GoogleApiClient appIndexingClient;
     private AppIndexingHelper appIndexingRecorder;
-    private d_2 indexAction;
+    private Thing indexAction;
     private Drawable actionBarBackground;
 
     @Override
@@ -119,7 +119,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     protected void onResume() {
         super.onResume();
-        pageTracker.onResume();
+        pageTracker.trackTripDetails();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     protected boolean shouldShowRateDialog() {
         // The dialog is allowed when either the base class or the rate helper says so.
-        return super.shouldShowRateDialog() || getRateThisAppHelper().shouldShow();
+        return super.shouldShowRateDialog() || getRateThisAppHelper().shouldShowSessionRating();
     }
 
     /**
@@ -370,7 +370,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
         viewHolder.getStaticMapImage().setEnabled(hotelImageEnabled);
         viewHolder.getStaticMapImage().setOnClickListener(new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClicked(View v) {
                 onRefreshTick();
             }
         });
@@ -451,7 +451,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     @Override
     public void onLocationFound(Location location) {
         connectivityChecker.openDirections(location, dataProvider.getHeroCardModel().getHotelLocation());
-        pageTracker.onLocationUpdated();
+        pageTracker.trackTripDetailsDirections();
     }
 
     public TripDetailsPresenter onRefreshStopped() {

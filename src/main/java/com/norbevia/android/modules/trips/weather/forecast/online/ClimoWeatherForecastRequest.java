@@ -6,16 +6,17 @@ import com.norbevia.android.modules.weather.model.climo.ClimoRequest;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResult;
 import com.norbevia.android.modules.weather.model.common.WeatherForecastResultItem;
 import com.norbevia.android.modules.weather.service.ClimoService;
-import com.octo.android.robospice.c.b.e_2;
-import com.octo.android.robospice.e.g_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Fetches climate summaries for one or two months and merges their items into one result.
  */
-public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
+public class ClimoWeatherForecastRequest extends SpiceRequest<WeatherForecastResult> {
     private final ClimoRequest[] requests;
     private final String itineraryId;
     
@@ -35,7 +36,7 @@ public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
     }
 
     @Override
-    public WeatherForecastResult b() throws Exception {
+    public WeatherForecastResult loadDataFromNetwork() throws Exception {
         return fetchClimoForecast();
     }
 
@@ -43,12 +44,12 @@ public class ClimoWeatherForecastRequest extends g_2<WeatherForecastResult> {
         WeatherForecastResult result = new WeatherForecastResult();
         ClimoService climoService = new ClimoService();
         List<WeatherForecastResultItem> items = new ArrayList<>();
-        List<ClimoDataResponse> responses = climoService.fetchClimo(itineraryId, requests);
+        List<ClimoDataResponse> responses = Arrays.asList(climoService.fetchClimo(itineraryId, requests));
         for (ClimoDataResponse response : responses) {
             // One response with errors fails the whole request, and items already gathered from
             // earlier responses are discarded.
             if (response.hasErrors()) {
-                throw new e_2(response.getErrors().getMessage());
+                throw new SpiceException(response.getErrors().getMessage());
             } else {
                 for (ClimoDataRemoteResponse remoteResponse : response.getResult()) {
                     items.addAll(remoteResponse.getWeatherForecastResult());
