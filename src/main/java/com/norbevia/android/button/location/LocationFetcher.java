@@ -42,7 +42,7 @@ public class LocationFetcher {
         private void start() {
             // Without fine location permission, report the given locations immediately.
             if (PermissionUtils.hasSelfPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
-                activity.getLocationRequestManager().requestLocation(this, false);
+                activity.getLocationRequestManager().addListener(this, false);
                 // Fall back to the given locations if no location arrives within 10 seconds
                 timeoutRunnable = new Runnable() {
                     @Override

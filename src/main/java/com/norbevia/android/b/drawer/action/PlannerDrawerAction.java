@@ -18,6 +18,6 @@ public class PlannerDrawerAction
   {
     // A new NavigationFactory is created on every call, and createBookingNavigation is always the
     // navigation used.
-    new NavigationFactory().createBookingNavigation(paramHcomBaseActivity).navigate();
+    new NavigationFactory().createBookingNavigation(paramHcomBaseActivity).start();
   }
 }
