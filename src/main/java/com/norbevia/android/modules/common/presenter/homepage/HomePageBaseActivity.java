@@ -20,6 +20,7 @@ import com.norbevia.android.modules.common.presenter.base.listener.PushNotificat
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBarPresenter;
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.HomePageActionBarHelper;
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
+import com.norbevia.android.modules.common.presenter.homepage.refresh.HomePageRefreshController;
 import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
     PushNotificationClickListener pushNotificationClickListener;
 
     private HomePageActionBarHelper actionBarHelper;
+    private HomePageRefreshController refreshController;
     private final List<Long> destinationIds = new ArrayList<Long>();
     private final Set<String> destinationImageIds = new HashSet<String>();
 
@@ -101,6 +103,20 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
             actionBarHelper = new HomePageActionBarHelper(this);
         }
         return actionBarHelper;
+    }
+
+    public HomePageRefreshController getRefreshController() {
+        if (refreshController == null) {
+            refreshController = new HomePageRefreshController(this);
+        }
+        return refreshController;
+    }
+
+    /**
+     * The reservations module reports whether it is loading; the refresh state follows it.
+     */
+    public void updateReservationLoading(boolean loading) {
+        getRefreshController().setRefreshing(loading);
     }
 
     @Override
