@@ -85,7 +85,7 @@ public final class PdxConverter {
     }
 
     /**
-     * Converts a dictionary of the old network client into a data dictionary; ASCII strings become strings.
+     * Converts a dictionary of the network client (either generation) into a data dictionary; ASCII strings become strings.
      */
     public static Data.Dictionary pdxToDictionary(com.ixnotec.nmsp.client.sdk.components.core.pdx.Dictionary pdx) {
         Data.Dictionary dict = new Data.Dictionary();
@@ -230,82 +230,5 @@ public final class PdxConverter {
             }
         }
         return pdx;
-    }
-
-    /**
-     * Converts a dictionary of the new network client into a data dictionary; ASCII strings become strings.
-     */
-    public static Data.Dictionary pdxToDictionary(com.ixnotec.nmsp.client2.sdk.components.core.pdx.Dictionary pdx) {
-        Data.Dictionary dict = new Data.Dictionary();
-        Enumeration<String> keys = pdx.keys();
-        while (keys.hasMoreElements()) {
-            String key = keys.nextElement();
-            switch (pdx.getType(key)) {
-                case Data.TYPE_BYTES:
-                    dict.put(key, new Data.Bytes(pdx.getByteString(key)));
-                    break;
-                case Data.TYPE_DOUBLE:
-                    dict.put(key, new Data.Double(pdx.getDouble(key)));
-                    break;
-                case Data.TYPE_BOOLEAN:
-                    dict.put(key, new Data.Boolean(pdx.getBoolean(key)));
-                    break;
-                case Data.TYPE_STRING:
-                    dict.put(key, new Data.String(pdx.getUTF8String(key)));
-                    break;
-                case Data.TYPE_ASCII:
-                    dict.put(key, new Data.String(pdx.getAsciiString(key)));
-                    break;
-                case Data.TYPE_INT:
-                    dict.put(key, new Data.Integer(pdx.getInteger(key)));
-                    break;
-                case Data.TYPE_SEQ:
-                    dict.put(key, pdxToSequence(pdx.getSequence(key)));
-                    break;
-                case Data.TYPE_DICT:
-                    dict.put(key, pdxToDictionary(pdx.getDictionary(key)));
-                    break;
-                default:
-                    dict.put(key, new Data.Null());
-                    break;
-            }
-        }
-        return dict;
-    }
-
-    private static Data.Sequence pdxToSequence(com.ixnotec.nmsp.client2.sdk.components.core.pdx.Sequence pdx) {
-        Data.Sequence seq = new Data.Sequence();
-        for (int i = 0; i < pdx.size(); i++) {
-            switch (pdx.getType(i)) {
-                case Data.TYPE_BYTES:
-                    seq.add(new Data.Bytes(pdx.getByteString(i)));
-                    break;
-                case Data.TYPE_DOUBLE:
-                    seq.add(new Data.Double(pdx.getDouble(i)));
-                    break;
-                case Data.TYPE_BOOLEAN:
-                    seq.add(new Data.Boolean(pdx.getBoolean(i)));
-                    break;
-                case Data.TYPE_STRING:
-                    seq.add(new Data.String(pdx.getUTF8String(i)));
-                    break;
-                case Data.TYPE_ASCII:
-                    seq.add(new Data.String(pdx.getAsciiString(i)));
-                    break;
-                case Data.TYPE_INT:
-                    seq.add(new Data.Integer(pdx.getInteger(i)));
-                    break;
-                case Data.TYPE_SEQ:
-                    seq.add(pdxToSequence(pdx.getSequence(i)));
-                    break;
-                case Data.TYPE_DICT:
-                    seq.add(pdxToDictionary(pdx.getDictionary(i)));
-                    break;
-                default:
-                    seq.add(new Data.Null());
-                    break;
-            }
-        }
-        return seq;
     }
 }
