@@ -7,11 +7,17 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.presenter.robospice.service.HotelsSpiceService;
 import com.norbevia.android.modules.common.presenter.robospice.service.OfflineHotelSpiceService;
 
+import com.norbevia.stubserver.ServerConfigProvider;
+import com.norbevia.stubserver.StubServer;
+
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -31,5 +37,25 @@ public final class AndroidHost {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
                     service.onBind(new Intent(app, serviceClass)));
         }
+    }
+
+    /**
+     * Starts the local replacement server and points the app at it through its own test-config
+     * setting; the app reads its remote config again once the values it holds are over a second
+     * old, so this waits for that.
+     */
+    public static StubServer startServer(Application app) throws IOException, InterruptedException {
+        StubServer server = StubServer.start();
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), server.getConfig());
+        String expected = server.getConfig().get(ConfigKey.SERVER_BASE_URL_ENVIRONMENT_FRAGMENT.getAlias());
+        long deadline = System.nanoTime() + 5000000000L;
+        while (!expected.equals(AppConfig.getString(ConfigKey.SERVER_BASE_URL_ENVIRONMENT_FRAGMENT)) && System.nanoTime() < deadline) {
+            Thread.sleep(100);
+        }
+        if (!expected.equals(AppConfig.getString(ConfigKey.SERVER_BASE_URL_ENVIRONMENT_FRAGMENT))) {
+            server.stop();
+            throw new IllegalStateException("the app did not take the local server's setting");
+        }
+        return server;
     }
 }
