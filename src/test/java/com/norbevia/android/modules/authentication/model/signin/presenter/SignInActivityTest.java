@@ -1,0 +1,122 @@
+package com.norbevia.android.modules.authentication.model.signin.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.stubserver.AccountHandler;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SignInActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signInStoresTheSessionAndSetsResult63() throws Exception {
+        SignInActivity activity = openSignIn();
+        type(activity, "marco.rossi@example.com", "canal2027");
+        activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(63, shadowOf(activity).getResultCode());
+        assertEquals("Marco", UserSessionManager.getInstance().getStoredUser(activity).getInformalSalutation());
+        assertEquals("[marco.rossi@example.com]", server.part(AccountHandler.class).getSignInRequests().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStoresNothing() throws Exception {
+        SignInActivity activity = openSignIn();
+        type(activity, "marco.rossi@example.com", "wrong");
+        activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The e-mail address or password is incorrect."));
+        assertFalse(activity.isFinishing());
+        assertNull(UserSessionManager.getInstance().getStoredUser(activity));
+    }
+
+    @Test
+    public void anEmptyFieldKeepsTheSignInButtonDisabled() throws Exception {
+        SignInActivity activity = openSignIn();
+        type(activity, "marco.rossi@example.com", "");
+        assertFalse(activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).isEnabled());
+        type(activity, "marco.rossi@example.com", "canal2027");
+        assertTrue(activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).isEnabled());
+    }
+
+    /** The intent that the app's navigation builds for a phone sign-in, started for result 63. */
+    private static SignInActivity openSignIn() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new NavigationFactory2().createActivityNavigation(caller, false).start();
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(63, started.requestCode);
+        return Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
+    }
+
+    private static void type(Activity activity, String email, String password) {
+        ((EditText) activity.findViewById(R.id.txt_sign_in_email_address)).setText(email);
+        ((EditText) activity.findViewById(R.id.txt_sign_in_password)).setText(password);
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + 10000000000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    }
+}
