@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
@@ -31,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -57,7 +53,7 @@ public class SignInActivityTest {
         SignInActivity activity = openSignIn();
         type(activity, "marco.rossi@example.com", "canal2027");
         activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
-        await(activity::isFinishing);
+        AccountScreens.await(activity::isFinishing);
 
         assertEquals(63, shadowOf(activity).getResultCode());
         assertEquals("Marco", UserSessionManager.getInstance().getStoredUser(activity).getInformalSalutation());
@@ -69,9 +65,9 @@ public class SignInActivityTest {
         SignInActivity activity = openSignIn();
         type(activity, "marco.rossi@example.com", "wrong");
         activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AccountScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The e-mail address or password is incorrect."));
+        assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The e-mail address or password is incorrect."));
         assertFalse(activity.isFinishing());
         assertNull(UserSessionManager.getInstance().getStoredUser(activity));
     }
@@ -95,28 +91,7 @@ public class SignInActivityTest {
     }
 
     private static void type(Activity activity, String email, String password) {
-        ((EditText) activity.findViewById(R.id.txt_sign_in_email_address)).setText(email);
-        ((EditText) activity.findViewById(R.id.txt_sign_in_password)).setText(password);
-    }
-
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+        AccountScreens.type(activity, R.id.txt_sign_in_email_address, email);
+        AccountScreens.type(activity, R.id.txt_sign_in_password, password);
     }
 }
