@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.common.presenter.base.activity;
 
+import com.norbevia.android.modules.tablet.settings.presenter.callback.SettingsCallbacks;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -29,7 +30,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
  * Base of the app's activities. onCreate builds the activity component and injects the fields
  * before setContentView, so subclasses can use them as soon as super.onCreate returns.
  */
-public abstract class HcomBaseActivity extends AppCompatActivity implements SpiceManagerProvider, Refreshable, Dismissable {
+public abstract class HcomBaseActivity extends AppCompatActivity implements SpiceManagerProvider, Refreshable, Dismissable, SettingsCallbacks {
 
     ActivityLifecycleDelegate lifecycleController;
     ExperimentTracker omnitureReporter;
