@@ -99,7 +99,7 @@ public class BookingEmbeddedBrowserActivityTest {
     }
 
     /** The room's Book button: the app's room-details navigation with the hotel and the stay. */
-    static <T extends Activity> T book(Class<T> browserClass, String hotelId, String arrival) {
+    public static <T extends Activity> T book(Class<T> browserClass, String hotelId, String arrival) {
         HotelDetailsContext context = new HotelDetailsContext();
         context.setHotelDetails(new JacksonAdapter().parse("{\"hotelId\":" + hotelId + ",\"destinationId\":1633050,\"hotelSupplier\":\"NORBEVIA\","
                 + "\"travelDetails\":{\"arrivalDate\":\"" + arrival + "\",\"departureDate\":\"2027-01-13\","

@@ -89,7 +89,7 @@ public class EmbeddedBrowserActivityTest {
         return Robolectric.buildActivity(EmbeddedBrowserActivity.class, intent).setup().get();
     }
 
-    static String loadedUrl(final WebView webView) throws Exception {
+    public static String loadedUrl(final WebView webView) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
