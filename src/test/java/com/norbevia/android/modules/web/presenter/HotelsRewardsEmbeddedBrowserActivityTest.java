@@ -55,6 +55,7 @@ public class HotelsRewardsEmbeddedBrowserActivityTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clear();
         server.stop();
     }
 
