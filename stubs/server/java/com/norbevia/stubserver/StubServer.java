@@ -65,6 +65,7 @@ public final class StubServer {
                 new MvtHandler(),
                 new AccountHandler(),
                 new FacebookGraphHandler(),
+                new MobileSiteHandler(),
         };
     }
 
