@@ -181,5 +181,6 @@ public class CheckInDayNotificationTest {
             Thread.sleep(50);
         }
         assertTrue("service " + service + " ran", shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
     }
 }
