@@ -66,6 +66,7 @@ public final class StubServer {
                 new AccountHandler(),
                 new FacebookGraphHandler(),
                 new MobileSiteHandler(),
+                new SettingsHandler(),
         };
     }
 
