@@ -134,13 +134,6 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
         return launchTypeResolver.resolveLaunchType();
     }
 
-    /**
-     * The search parameters changed: the modules are loaded again.
-     */
-    public void onSearchParamsUpdated() {
-        refresh();
-    }
-
     public void refreshContent() {
         refresh();
     }

@@ -62,7 +62,7 @@ public abstract class HomePageModuleFragment extends HcomBaseFragment implements
     public void refresh() {
         // Does nothing while the fragment is not added to an activity.
         if (isAdded()) {
-            getHomePageActivity().onSearchParamsUpdated();
+            getHomePageActivity().onRequestCompleted();
         }
     }
 
