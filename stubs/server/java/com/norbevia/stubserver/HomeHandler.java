@@ -1,0 +1,72 @@
+/*
+ * Stand-in: the services of the app's home part (test scope).
+ * - Rewards status, GET <WELCOME_REWARDS_URL>: the signed-in user is the "user" cookie (the
+ *   account's e-mail, as the sign-in sets it); the account is read from home_rewards.tsv and the
+ *   status is worked out from its nights: every 10 nights collected make one free night, the tier
+ *   is SILVER from 10 nights and GOLD from 30. Answer:
+ *   {"viewType":"SUCCESS","result":{"tier":..,"pointsHidden":..,"pointsUntilNextReward":..,"numberOfFreeNights":..}};
+ *   without a known user 401 {"viewType":"ERROR","errors":["NOT_SIGNED_IN"]}.
+ */
+package com.norbevia.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.List;
+
+public class HomeHandler implements ServerPart, HttpHandler {
+
+    static final String REWARDS_PATH = "/mobile/rewards/status.json";
+
+    /** home_rewards.tsv columns. */
+    static final int EMAIL = 0, NIGHTS = 1, REDEEMED = 2, POINTS_HIDDEN = 3;
+
+    private List<String[]> accounts;
+
+    @Override
+    public void attach(StubServer server) throws IOException {
+        accounts = StubServer.readTable("home_rewards.tsv");
+        server.route(REWARDS_PATH, this);
+        server.putConfig("WELCOME_REWARDS_URL", REWARDS_PATH);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String[] account = account(cookie(exchange, "user"));
+        if (account == null) {
+            StubServer.send(exchange, 401, "application/json", "{\"viewType\":\"ERROR\",\"errors\":[\"NOT_SIGNED_IN\"]}");
+            return;
+        }
+        int nights = Integer.parseInt(account[NIGHTS]);
+        int freeNights = nights / 10 - Integer.parseInt(account[REDEEMED]);
+        String tier = nights >= 30 ? "GOLD" : nights >= 10 ? "SILVER" : "";
+        StubServer.send(exchange, 200, "application/json", "{\"viewType\":\"SUCCESS\",\"result\":{\"tier\":\"" + tier
+                + "\",\"pointsHidden\":" + Boolean.parseBoolean(account[POINTS_HIDDEN])
+                + ",\"pointsUntilNextReward\":" + (10 - nights % 10) + ",\"numberOfFreeNights\":" + freeNights + "}}");
+    }
+
+    private String[] account(String email) {
+        for (String[] row : accounts) {
+            if (row[EMAIL].equalsIgnoreCase(email)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static String cookie(HttpExchange exchange, String name) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String header : headers) {
+                for (String pair : header.split(";")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
+                        return pair.substring(eq + 1).trim().replace("\"", "");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
