@@ -5,6 +5,7 @@ import com.norbevia.android.modules.reservation.list.model.form.ReservationFormE
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.util.StringUtils2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,11 +26,12 @@ public class ReservationFormTracker {
     }
 
     /**
-     * The result must be non-null. Its errors go under "remote_errors", while trackLocalError uses
-     * "local_errors".
+     * Its errors go under "remote_errors", while trackLocalError uses "local_errors". A null result
+     * (the request gave none, as when auto sign-in failed) is reported with no errors listed.
      */
     public void trackRemoteError(final ReservationFormResult reservationFormResult) {
-        final Map<String, String> params = buildErrorParams(reservationFormResult.getErrors(), "remote_errors");
+        final Map<String, String> params = buildErrorParams(reservationFormResult == null ? Collections.<ReservationFormErrorCode>emptyList()
+                : reservationFormResult.getErrors(), "remote_errors");
         tracker.track("Reservation Form Remote Error", params);
     }
 

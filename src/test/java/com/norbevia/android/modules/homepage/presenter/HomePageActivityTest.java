@@ -1,0 +1,158 @@
+package com.norbevia.android.modules.homepage.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.android.storage.preference.AppPreferences;
+import com.norbevia.android.util.UrlUtils;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomePageActivityTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstVisitShowsSignedOutModulesAndGotItStoresTheDismissal() throws Exception {
+        final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        String text = visibleText(home.getWindow().getDecorView());
+        assertTrue(text, text.contains("Where are you going?"));
+        assertTrue(text, text.contains("Unlock secret prices"));
+        assertTrue(text, text.contains("Sign in") && text.contains("Create account"));
+        assertTrue(text, text.contains("Need a hotel tonight?"));
+
+        home.findViewById(R.id.hp_secret_price_got_it).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppPreferences.getInstance().getBoolean(AppPreferences.PreferenceKey.HP_SECRET_PRICE_MODULE_DISMISSED, app, false);
+            }
+        });
+
+        home.findViewById(R.id.hp_search_text).performClick();
+        assertEquals("com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserSeesRewardsFromTheServer() throws Exception {
+        SignInModel model = new SignInModel();
+        model.setEmail("anna.rossi@example.com");
+        SignInRemoteResult remote = new SignInRemoteResult();
+        remote.setInformalSalutation("Anna");
+        remote.setWrEnabled(true);
+        remote.setAccountNumber("7001");
+        SignInResult result = new SignInResult();
+        result.setRemoteResult(remote);
+        UserSessionManager.getInstance().saveSignIn(model, result, app);
+        // The sign-in response's session cookie, as the secure site sets it.
+        CookieHandler.getDefault().put(new URI(UrlUtils.secureServerUrl()),
+                Collections.singletonMap("Set-Cookie", Collections.singletonList("user=anna.rossi@example.com; Path=/")));
+
+        final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return visibleText(home.getWindow().getDecorView()).contains("1 free night");
+            }
+        });
+        String text = visibleText(home.getWindow().getDecorView());
+        assertTrue(text, text.contains("Anna"));
+        assertTrue(text, text.contains("Your rewards activity"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletHomeOpensSignInWhenItsIntentAsks() throws Exception {
+        Intent intent = new Intent(app, HomePageActivity.class).putExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName(), true);
+        HomePageActivity home = open(intent);
+        String text = visibleText(home.getWindow().getDecorView());
+        assertTrue(text, text.contains("Need a hotel tonight?"));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
+                "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
+    }
+
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    static String visibleText(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(visibleText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
