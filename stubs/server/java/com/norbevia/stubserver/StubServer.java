@@ -67,6 +67,7 @@ public final class StubServer {
                 new FacebookGraphHandler(),
                 new MobileSiteHandler(),
                 new SettingsHandler(),
+                new HomeHandler(),
         };
     }
 
