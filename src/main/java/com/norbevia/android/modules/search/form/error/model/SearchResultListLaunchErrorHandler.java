@@ -36,7 +36,7 @@ public class SearchResultListLaunchErrorHandler implements PresenterCallback<Hot
             HotelSearchErrors errors = response.getErrors();
             // Server and general search errors are not shown in detail; they also get the default
             // dialog.
-            if (ValueChecks.isNotNull(errors.getInternalServerError()) || ValueChecks.isNotNull(errors.getSearchError())) {
+            if (ValueChecks.isNotNull(errors.getInternalServerError()) || ValueChecks.isNotEmptyCollection(errors.getSearchError())) {
                 new DialogFactory().createDefaultDialog(activity);
             } else {
                 handleErrors(errors);

@@ -1,0 +1,91 @@
+package com.norbevia.android.modules.search.result.presenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchResultActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The results screen as the form's Search opens it. */
+    public static SearchResultActivity search(String destination) {
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        SearchFormActivityTest.typeDestination(form, destination);
+        form.findViewById(R.id.sqm_apply_button).performClick();
+        Intent results = shadowOf(form).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+    }
+
+    public static String awaitText(Activity activity, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        String shown = "";
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            shown = text(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+            if (shown.contains(text)) {
+                return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("'" + text + "' not shown; shown: " + shown);
+    }
+
+    private static StringBuilder text(View view, StringBuilder out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append(" | ");
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    text(((ViewGroup) view).getChildAt(i), out);
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void listShowsHotelCardsFromTheSearch() throws Exception {
+        SearchResultActivity activity = search("Rome");
+        String shown = awaitText(activity, "Palazzo Navona");
+        System.out.println("SHOWN: " + shown);
+        assertTrue(shown.contains("Hotel Trastevere Sole"));
+    }
+}
