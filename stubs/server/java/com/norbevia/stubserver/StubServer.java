@@ -64,6 +64,7 @@ public final class StubServer {
                 new PosHandler(),
                 new MvtHandler(),
                 new SearchHandler(),
+                new SearchServicesHandler(),
         };
     }
 

@@ -1,0 +1,80 @@
+package com.norbevia.android.modules.search.form.autosuggest.presenter.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AutoSuggestListFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void typingListsSuggestionsByTypeAndAPickSetsTheDestination() throws Exception {
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("Pa");
+        String shown = SearchResultActivityTest.awaitText(form, "Paris Charles de Gaulle Airport");
+        assertTrue(shown, shown.contains("Cities and areas | Paris, France | Paris, United States") && shown.contains("Pantheon")
+                && shown.contains("Paris Charles de Gaulle Airport") && shown.contains("Landmarks"));
+
+        TextView paris = find(form.findViewById(R.id.ser_for_p_recycler_view), "Paris, France");
+        assertTrue(paris.getText() instanceof Spanned);
+        assertTrue(((Spanned) paris.getText()).getSpans(0, 2, Object.class).length > 0);
+        assertEquals(0, ((Spanned) paris.getText()).getSpans(3, 13, Object.class).length);
+        ((View) paris.getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Long.valueOf(504261), form.getSearchModel().getDestinationData().getDestinationId());
+        assertNotNull(form.findViewById(R.id.sqm_apply_button));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
