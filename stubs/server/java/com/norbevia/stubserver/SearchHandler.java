@@ -50,6 +50,8 @@ public class SearchHandler implements ServerPart, HttpHandler {
     static final String MAP_PATH = "/mobile/search/map.json";
     static final String IMAGE_PATH = "/search/images/";
     static final int PAGE_SIZE = 2;
+    /** Every error list of a reply is present; the ones without errors are empty. */
+    static final String NO_ERRORS = "\"searchError\":[],\"globalError\":[],\"arrivalDateError\":[],\"departureDateError\":[]";
 
     /** destinations.tsv, hotels.tsv, search_hotels.tsv, search_places.tsv columns. */
     static final int D_ID = 0, D_NAME = 1, D_TYPE = 2, D_COUNTRY = 4, D_LAT = 6, D_LON = 7;
@@ -109,7 +111,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
                 }
             }
             if (named.isEmpty()) {
-                return "{\"viewType\":\"ERROR\",\"errors\":{\"destinationNameError\":[\"We could not find "
+                return "{\"viewType\":\"ERROR\",\"errors\":{" + NO_ERRORS + ",\"destinationNameError\":[\"We could not find "
                         + StubServer.escapeJson(name) + ". Check the spelling or try a nearby city.\"]}}";
             }
             if (named.size() > 1) {
@@ -123,7 +125,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
             destination = named.get(0);
         }
         if (destination == null) {
-            return "{\"viewType\":\"ERROR\",\"errors\":{\"globalError\":[\"This destination is not known.\"]}}";
+            return "{\"viewType\":\"ERROR\",\"errors\":{\"arrivalDateError\":[],\"departureDateError\":[],\"globalError\":[\"This destination is not known.\"]}}";
         }
 
         Stay stay = new Stay(q);

@@ -4,12 +4,13 @@ import com.norbevia.android.modules.common.model.response.ServiceResponse;
 import com.norbevia.android.modules.common.model.response.ViewType;
 import com.norbevia.android.util.ValueChecks;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Hotel search reply that may also carry a list of candidate locations.
  */
-public class HotelSearchResponse extends ServiceResponse<HotelSearchResult, HotelSearchErrors> {
+public class HotelSearchResponse extends ServiceResponse<HotelSearchResult, HotelSearchErrors> implements Serializable {
 
     private List<DisambiguationLocation> disambiguationLocations;
 
