@@ -1,16 +1,21 @@
 package com.norbevia.android.modules.search.result.presenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
 import com.norbevia.stubserver.StubServer;
@@ -81,11 +86,58 @@ public class SearchResultActivityTest {
         return out;
     }
 
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void listShowsHotelCardsFromTheSearch() throws Exception {
         SearchResultActivity activity = search("Rome");
-        String shown = awaitText(activity, "Palazzo Navona");
-        System.out.println("SHOWN: " + shown);
-        assertTrue(shown.contains("Hotel Trastevere Sole"));
+        String shown = awaitText(activity, "Hotel Trastevere Sole");
+        assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb")
+                && shown.contains("$219") && shown.contains("$139 per night | $109 | Only 1 rooms left"));
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageAndACardOpensTheHotelPage() throws Exception {
+        SearchResultActivity activity = search("Venice");
+        awaitText(activity, "Palazzo Lido");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.ser_res_p_list_recycler_view);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < deadline) {
+            list.scrollBy(0, 2000);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        click(activity, "Palazzo Lido");
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PropertyDetailsPageActivity.class.getName(), details.getComponent().getClassName());
+        PropertyDetailsPageParams params = details.getParcelableExtra(IntentExtraKey.PDP_INPUT_PARAMS.getQualifiedName());
+        assertEquals(103L, params.getHotelId());
     }
 }
