@@ -1,0 +1,72 @@
+package com.norbevia.android.modules.search.result.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FiltersActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void dealsOnlyFilterSearchesAgainAndRemoveAllUndoesIt() throws Exception {
+        SearchResultActivity results = SearchResultActivityTest.search("Rome");
+        SearchResultActivityTest.awaitText(results, "Palazzo Navona");
+
+        results.onOptionsItemSelected(new RoboMenuItem(R.id.ser_res_filters));
+        ShadowActivity.IntentForResult open = shadowOf(results).getNextStartedActivityForResult();
+        assertEquals(FiltersActivity.class.getName(), open.intent.getComponent().getClassName());
+        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, open.intent).setup().get();
+        filters.findViewById(R.id.ser_f_searchfilter_dealsonly_btn).performClick();
+        filters.findViewById(R.id.ser_fil_apply_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+
+        shadowOf(results).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        String shown = SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
+        assertFalse(shown, shown.contains("Palazzo Navona"));
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.ser_res_p_list_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        SearchResultActivityTest.awaitText(results, "Remove all filters");
+
+        SearchResultActivityTest.click(results, "Remove all filters");
+        SearchResultActivityTest.awaitText(results, "Palazzo Navona");
+    }
+}
