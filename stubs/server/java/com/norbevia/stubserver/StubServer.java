@@ -68,6 +68,8 @@ public final class StubServer {
                 new MobileSiteHandler(),
                 new SettingsHandler(),
                 new HomeHandler(),
+                new SearchHandler(),
+                new SearchServicesHandler(),
         };
     }
 
