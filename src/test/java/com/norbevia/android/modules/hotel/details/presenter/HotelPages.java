@@ -1,0 +1,102 @@
+package com.norbevia.android.modules.hotel.details.presenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbevia.android.brands.common.ExchangeVenereActivity;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
+import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
+import com.norbevia.android.modules.initial.presenter.error.InitialHotelDetailsErrorHandler;
+import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
+import com.norbevia.android.modules.search.searchmodel.factory.DeeplinkSearchModelFactory;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
+import com.norbevia.android.util.DeeplinkParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Opens the hotel page the way a hotel deep link does (DeeplinkRouter.openHotelDetails): the
+ * search model of the link, the page params and the app's PropertyDetailsNavigation, started from
+ * a screen of the app; then waits for what the page shows.
+ */
+public final class HotelPages {
+
+    private HotelPages() {
+    }
+
+    /** The intent that the app's navigation starts for the hotel of the deep link. */
+    public static Intent navigationIntent(String deeplink) {
+        Activity host = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
+        SearchModel searchModel = new DeeplinkSearchModelFactory(DeeplinkParser.parse(deeplink)).create();
+        PropertyDetailsPageParams params = new PropertyDetailsPageParams.Builder()
+                .setHotelId(DeeplinkParser.parse(deeplink).getHotelid().longValue())
+                .setSearchModel(searchModel).setErrorHandler(new InitialHotelDetailsErrorHandler(searchModel, true)).build();
+        SearchParamDTO searchParams = new SearchParamDTO(params.getSearchFormHistory(), params.getSearchModel(),
+                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION);
+        new NavigationFactory().createPropertyDetailsNavigation((ExchangeVenereActivity) host, params, searchParams).start();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The hotel page of the deep link, once its details have loaded. */
+    public static PropertyDetailsPageActivity openLoaded(String deeplink, String hotelName) throws InterruptedException {
+        PropertyDetailsPageActivity activity = open(PropertyDetailsPageActivity.class, navigationIntent(deeplink));
+        if (!awaitText(activity, hotelName)) {
+            throw new AssertionError("hotel page did not load: " + screenText(activity.getWindow().getDecorView()));
+        }
+        return activity;
+    }
+
+    /** Clicks the view and returns the activity intent that the click started. */
+    public static Intent click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        return controller.get();
+    }
+
+    /** Runs the main looper until the text shows on the activity's screen, 15 s at most. */
+    public static boolean awaitText(Activity activity, String text) throws InterruptedException {
+        long deadline = System.nanoTime() + 15000000000L;
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (screenText(activity.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static String screenText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append(" / ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.norbevia.android.modules.hotel.details.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PropertyDetailsPageActivityTest {
+
+    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027";
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void hotelPageShowsHeroRoomReviewAndMap() throws Exception {
+        Intent intent = HotelPages.navigationIntent(HOTEL_101);
+        assertEquals(PropertyDetailsPageActivity.class.getName(), intent.getComponent().getClassName());
+        PropertyDetailsPageActivity activity = HotelPages.open(PropertyDetailsPageActivity.class, intent);
+        assertTrue(HotelPages.awaitText(activity, "Hotel Canal Grande"));
+        String screen = HotelPages.screenText(activity.getWindow().getDecorView());
+        // Thursday and Friday night for two adults: 189 + 189 * 1.15 = 406, 203 a night.
+        assertTrue(screen, screen.contains("$203 / per night, 2 nights, 1 room, 2 adults"));
+        assertTrue(screen, screen.contains("Grand Canal palace with a water-side terrace"));
+        assertTrue(screen, screen.contains("Lowest price / Canal View Double / 1 queen bed"));
+        assertTrue(screen, screen.contains("See all 2 room types"));
+        assertTrue(screen, screen.contains("Friendly staff and a beautiful view over the canal."));
+        assertTrue(screen, screen.contains("Santa Croce 932, Venice 30135, Italy"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.norbevia.android.modules.hotel.details.subpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PropertyDetailsPageSubPageActivityTest {
+
+    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027";
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void cardLinksOpenAboutTheHotelAndAboutThisLocation() throws Exception {
+        PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
+
+        Intent aboutHotel = HotelPages.click(hotelPage, R.id.pdp_res_p_full_details_text);
+        assertEquals(PropertyDetailsPageSubPageActivity.class.getName(), aboutHotel.getComponent().getClassName());
+        PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, aboutHotel);
+        assertTrue(HotelPages.awaitText(subpage, "Water taxi stop"));
+        String screen = HotelPages.screenText(subpage.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("About this hotel"));
+        assertTrue(screen, screen.contains("$203"));
+
+        Intent aboutLocation = HotelPages.click(hotelPage, R.id.pdp_p_pdp_map_details_tv);
+        subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, aboutLocation);
+        assertTrue(HotelPages.awaitText(subpage, "Rialto Bridge 1.1 km"));
+        System.out.println("SCREEN: " + HotelPages.screenText(subpage.getWindow().getDecorView()));
+    }
+}
