@@ -21,6 +21,7 @@ import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.util.DeeplinkParser;
 
 import org.robolectric.Robolectric;
+import java.time.Duration;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -71,8 +72,21 @@ public final class HotelPages {
     public static boolean awaitText(Activity activity, String text) throws InterruptedException {
         long deadline = System.nanoTime() + 15000000000L;
         while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (screenText(activity.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds, 15 s at most. */
+    public static boolean awaitCondition(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + 15000000000L;
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(50);

@@ -55,6 +55,8 @@ public class PropertyDetailsPageSubPageActivityTest {
         Intent aboutLocation = HotelPages.click(hotelPage, R.id.pdp_p_pdp_map_details_tv);
         subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, aboutLocation);
         assertTrue(HotelPages.awaitText(subpage, "Rialto Bridge 1.1 km"));
-        System.out.println("SCREEN: " + HotelPages.screenText(subpage.getWindow().getDecorView()));
+        screen = HotelPages.screenText(subpage.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("About this location"));
+        assertTrue(screen, screen.contains("On the Grand Canal in the quiet Santa Croce district"));
     }
 }
