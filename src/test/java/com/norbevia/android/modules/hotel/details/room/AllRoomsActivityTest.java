@@ -1,0 +1,134 @@
+package com.norbevia.android.modules.hotel.details.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.web.presenter.BookingEmbeddedBrowserActivity;
+import com.norbevia.stubserver.HotelHandler;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/** Jobs: rooms and rates, the pay now or pay later chooser, booking a rate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AllRoomsActivityTest {
+
+    static final String DATES = "&arrivalDate=07/01/2027&departureDate=09/01/2027";
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void allRoomsListEveryRoomThatTakesTheGuests() throws Exception {
+        AllRoomsActivity rooms = openAllRooms("101", "Hotel Canal Grande");
+        assertTrue(HotelPages.awaitText(rooms, "Junior Suite"));
+        String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Canal View Double"));
+        // The single room takes one adult, the search is for two.
+        assertFalse(screen, screen.contains("Classic Single"));
+    }
+
+    @Test
+    public void bookingARatePostsItToTheBookingPage() throws Exception {
+        AllRoomsActivity rooms = openAllRooms("102", "Locanda San Marco");
+        assertTrue(HotelPages.awaitText(rooms, "Superior Twin Room"));
+        // Standard Double (pay now or later), Superior Twin (pay now), Family Suite (pay later).
+        Intent booking = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(1));
+        assertEquals(BookingEmbeddedBrowserActivity.class.getName(), booking.getComponent().getClassName());
+
+        String page = post(booking);
+        assertTrue(page, page.contains("Superior Twin Room"));
+        // Thursday 129 * 1.25 + Friday 129 * 1.25 * 1.15 for one room: 346.69.
+        assertTrue(page, page.contains("$347"));
+        assertEquals("1002", server.part(HotelHandler.class).getBookings().get(0).get("initialBookingData.roomTypeCode"));
+    }
+
+    @Test
+    public void hybridRateOffersPayNowOrPayLater() throws Exception {
+        AllRoomsActivity rooms = openAllRooms("101", "Hotel Canal Grande");
+        assertTrue(HotelPages.awaitText(rooms, "Canal View Double"));
+        Intent chooser = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(0));
+        assertEquals(HybridBookingActivity.class.getName(), chooser.getComponent().getClassName());
+
+        HybridBookingActivity hybrid = HotelPages.open(HybridBookingActivity.class, chooser);
+        assertTrue(HotelPages.awaitText(hybrid, "Pay at the hotel when you stay"));
+        Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
+        String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
+        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
+    }
+
+    private static AllRoomsActivity openAllRooms(String hotelId, String hotelName) throws Exception {
+        PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(
+                "norbevia://app/PPCHotelDetails?hotelid=" + hotelId + DATES, hotelName);
+        Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
+        assertEquals(AllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
+        return HotelPages.open(AllRoomsActivity.class, allRooms);
+    }
+
+    private static Intent click(Activity activity, View button) {
+        button.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static List<View> payNowButtons(View view) {
+        List<View> found = new ArrayList<View>();
+        if (view.getId() == R.id.pdp_p_etp_pay_now_button) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(payNowButtons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** What the booking browser does with the intent: posts its parameters to its URL. */
+    private static String post(Intent booking) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(booking.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName())).openConnection();
+        connection.setRequestMethod(String.valueOf(booking.getSerializableExtra(IntentExtraKey.REQUEST_METHOD.getQualifiedName())));
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName()).getBytes("UTF-8"));
+        out.close();
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+}
