@@ -1,0 +1,58 @@
+package com.norbevia.android.modules.hotel.tabs.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Job: a hotel that cannot be loaded opens the error screen, whose search opens the search form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HotelDetailsHotelErrorActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unknownHotelOpensTheErrorScreenWhoseSearchOpensTheSearchForm() throws Exception {
+        PropertyDetailsPageActivity hotelPage = HotelPages.open(PropertyDetailsPageActivity.class,
+                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=999&arrivalDate=07/01/2027&departureDate=09/01/2027"));
+        assertTrue(HotelPages.awaitCondition(() -> shadowOf(hotelPage).peekNextStartedActivity() != null));
+        Intent error = shadowOf(hotelPage).getNextStartedActivity();
+        assertEquals(HotelDetailsHotelErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertTrue(hotelPage.isFinishing());
+
+        HotelDetailsHotelErrorActivity errorScreen = HotelPages.open(HotelDetailsHotelErrorActivity.class, error);
+        assertTrue(HotelPages.screenText(errorScreen.getWindow().getDecorView()).contains("This hotel is not available on Norbevia."));
+        Intent search = HotelPages.click(errorScreen, R.id.hot_tab_p_search_when_no_hotel_button);
+        assertEquals(SearchFormActivity.class.getName(), search.getComponent().getClassName());
+    }
+}
