@@ -70,6 +70,7 @@ public final class StubServer {
                 new HomeHandler(),
                 new SearchHandler(),
                 new SearchServicesHandler(),
+                new HotelHandler(),
         };
     }
 
