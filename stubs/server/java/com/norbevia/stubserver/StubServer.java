@@ -63,6 +63,7 @@ public final class StubServer {
                 new CrashReportHandler(),
                 new PosHandler(),
                 new MvtHandler(),
+                new TripsHandler(),
         };
     }
 

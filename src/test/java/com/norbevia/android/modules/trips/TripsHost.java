@@ -1,0 +1,100 @@
+package com.norbevia.android.modules.trips;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.android.util.UrlUtils;
+import com.norbevia.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** What the trips tests share: a signed-in user, following started screens, waiting for results. */
+public final class TripsHost {
+
+    public static final String EMAIL = "marco.rossi@example.com";
+    public static final String ACCOUNT = "1000001";
+
+    private TripsHost() {
+    }
+
+    /**
+     * Stores the session as a successful sign-in does: the server's session cookies in the cookie
+     * jar, the session marked valid, the user saved through the session store.
+     */
+    public static void signIn(Application app, StubServer server) throws Exception {
+        // The cookie jar that the app's cookie handler reads (the server's Set-Cookie lands there).
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s" + ACCOUNT + "; Path=/");
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + EMAIL.replace("@", "%40") + "; Path=/");
+        SessionManager.getInstance().setSessionValid(true);
+        SessionManager.getInstance().refreshSession(app);
+        SessionManager.getInstance().setSessionValid(true);
+        SignInModel model = new SignInModel();
+        model.setEmail(EMAIL);
+        SignInRemoteResult remote = new SignInRemoteResult();
+        remote.setAccountNumber(ACCOUNT);
+        remote.setLoginToken("token-" + ACCOUNT);
+        SignInResult result = new SignInResult();
+        result.setRemoteResult(remote);
+        UserSessionManager.getInstance().saveSignIn(model, result, app);
+    }
+
+    /** Opens the activity that the given one started last (its intent as the app built it). */
+    public static <T extends Activity> T follow(final Activity from, Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** The visible text of a view tree, one line a view. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.norbevia.android.modules.trips.list;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
+import com.norbevia.android.modules.initial.presenter.InitialActivity;
+import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
+import com.norbevia.android.modules.reservation.list.service.ReservationListService;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TripsListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signedInUserSeesBookingsByTabFromTheServer() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        // The drawer's Bookings item with nothing stored yet: the list opens marked for an update.
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).markAutoUpdate().launch();
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
+        String text = TripsHost.text(list.getWindow().getDecorView());
+        assertTrue(text, text.contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
+        assertTrue(text, text.contains("Hudson Square Hotel\n10 May - 14 May 2027"));
+    }
+
+    @Test
+    public void notificationOpensStoredBookings() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        // Stored by an earlier load from the server.
+        new ReservationDao(RuntimeEnvironment.getApplication()).saveReservations(
+                new ReservationListService().fetchReservations().getReservationResult(), TripsHost.EMAIL);
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
+                new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
+        final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Albergo Duomo"));
+    }
+}
