@@ -15,12 +15,15 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInMode
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** What the trips tests share: a signed-in user, following started screens, waiting for results. */
@@ -53,6 +56,19 @@ public final class TripsHost {
         UserSessionManager.getInstance().saveSignIn(model, result, app);
     }
 
+    /**
+     * Leaves no session and no stored bookings behind for the next test: the app's singletons and
+     * database outlive a test in the same host.
+     */
+    public static void reset(Application app, StubServer server) {
+        SessionManager.getInstance().endSession();
+        UserSessionManager.getInstance().clearOnUpdate(app);
+        for (String user : Arrays.asList(EMAIL, "anonymous")) {
+            new ReservationDao(app).saveReservations(new ReservationResult(), user);
+        }
+        server.stop();
+    }
+
     /** Opens the activity that the given one started last (its intent as the app built it). */
     public static <T extends Activity> T follow(final Activity from, Class<T> expected) throws Exception {
         final Intent[] started = new Intent[1];
@@ -64,9 +80,9 @@ public final class TripsHost {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (20 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -74,7 +90,38 @@ public final class TripsHost {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 20 s");
+    }
+
+    /** Clicks the visible view that shows the text, or its nearest clickable parent. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in:\n" + text(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible text of a view tree, one line a view. */

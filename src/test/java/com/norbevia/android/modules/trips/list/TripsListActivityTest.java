@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.trips.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,12 +9,14 @@ import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.stubserver.StubServer;
+import com.norbevia.stubserver.TripsHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -41,21 +46,27 @@ public class TripsListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
     }
 
     @Test
-    public void signedInUserSeesBookingsByTabFromTheServer() throws Exception {
+    public void refreshLoadsTheSignedInUsersBookingsByTabFromTheServer() throws Exception {
         TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
-        // The drawer's Bookings item with nothing stored yet: the list opens marked for an update.
         InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
         shadowOf(host).getNextStartedActivity();
-        new TripsListNavigation(host).markAutoUpdate().launch();
+        new TripsListNavigation(host).launch();
         final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        // Nothing stored yet.
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (0)"));
+        Thread.sleep(500);
+        TripsHost.await(() -> true);
+
+        shadowOf(list).clickMenuItem(R.id.trp_list_refresh);
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
         String text = TripsHost.text(list.getWindow().getDecorView());
         assertTrue(text, text.contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
         assertTrue(text, text.contains("Hudson Square Hotel\n10 May - 14 May 2027"));
+        assertEquals(Arrays.asList("GET /mobile/reservations/list.json?cur=USD"), server.part(TripsHandler.class).received());
     }
 
     @Test
