@@ -71,6 +71,7 @@ public final class StubServer {
                 new SearchHandler(),
                 new SearchServicesHandler(),
                 new HotelHandler(),
+                new TripsHandler(),
         };
     }
 
