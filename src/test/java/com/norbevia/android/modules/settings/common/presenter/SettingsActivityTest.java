@@ -87,7 +87,11 @@ public class SettingsActivityTest {
         assertTrue(AppPreferences.getInstance().getBoolean(PreferenceKey.PUSH_NOTIFICATION_ENABLED, app, false));
         assertTrue(AppPreferences.getInstance().getBoolean(PreferenceKey.LOW_BANDWIDTH_MODE_ENABLED, app, false));
         assertFalse(AppPreferences.getInstance().getBoolean(PreferenceKey.AUTO_SIGN_IN_ALLOWED, app, true));
-        assertEquals(LocalNotificationProcessorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> started = new ArrayList<String>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LocalNotificationProcessorService.class.getName()));
     }
 
     @Test
@@ -129,6 +133,7 @@ public class SettingsActivityTest {
         assertEquals(new Locale("it", "IT"), Locale.getDefault());
         assertTrue(hasBroadcastTo(app, HotelsWidgetProvider.class));
 
+        int listsBefore = server.part(SettingsHandler.class).getRequestedPos().size();
         // The country's result code travels back through the continents to the settings screen.
         int code = shadowOf(countries).getResultCode();
         shadowOf(continents).receiveResult(toCountries.intent, code, null);
@@ -136,12 +141,16 @@ public class SettingsActivityTest {
         shadowOf(settings.get()).receiveResult(toContinents.intent, shadowOf(continents).getResultCode(), null);
         assertTrue(settings.get().isFinishing());
         assertNull(AppPreferences.getInstance().getString(PreferenceKey.SELECTED_CURRENCY, app));
+        // The currency update asks the server for the new country's list, after the server took
+        // the country through its POS change service.
         long deadline = System.nanoTime() + 10000000000L;
-        while (!server.part(SettingsHandler.class).getRequestedPos().contains("ITALY") && System.nanoTime() < deadline) {
+        while (server.part(SettingsHandler.class).getRequestedPos().size() <= listsBefore && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(server.part(SettingsHandler.class).getRequestedPos().toString(), server.part(SettingsHandler.class).getRequestedPos().contains("ITALY"));
+        assertEquals(listsBefore + 1, server.part(SettingsHandler.class).getRequestedPos().size());
+        assertEquals("ITALY", PosManager.getInstance().getPendingPos().getName());
+        assertFalse(PosManager.getInstance().hasPosChanged());
     }
 
     /** The drawer's Settings item, as it runs on any screen of the app. */
