@@ -25,6 +25,7 @@ import com.norbevia.android.modules.authentication.model.signin.processor.SignIn
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.common.model.ReservationState;
+import com.norbevia.android.modules.reservation.details.storage.ReservationDetailsStore;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.storage.UserSessionManager;
@@ -70,7 +71,7 @@ public class CheckInDayNotificationTest {
     }
 
     @Test
-    public void signedInUserWithCheckInTodayGetsNotificationOpeningReservations() throws Exception {
+    public void signedInUserWithCheckInTodayGetsNotificationOpeningTheReservation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         storeReservationCheckingInToday(app);
         signIn();
@@ -97,7 +98,11 @@ public class CheckInDayNotificationTest {
         assertEquals("Hotel Canal Grande", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(InitialActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(".targetReservationList", tap.getStringExtra("startScreen"));
+        assertEquals(".targetReservationDetails", tap.getStringExtra("startScreen"));
+        assertEquals("View map", posted.actions[0].title.toString());
+        Intent map = shadowOf(posted.actions[0].actionIntent).getSavedIntent();
+        assertEquals(InitialActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(".targetReservationMap", map.getStringExtra("startScreen"));
         assertNotNull("the next day's alarm stays", alarms.getNextScheduledAlarm());
     }
 
@@ -123,7 +128,7 @@ public class CheckInDayNotificationTest {
         assertNull(alarms.getNextScheduledAlarm());
     }
 
-    /** The reservation list as the trips screens store it after loading it for the user. */
+    /** The reservation list and details as the trips screens store them after loading them for the user. */
     private static void storeReservationCheckingInToday(Context context) {
         Calendar today = Calendar.getInstance();
         Calendar checkIn = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -141,6 +146,9 @@ public class CheckInDayNotificationTest {
         ReservationResult result = new ReservationResult();
         result.setReservationUpcoming(Arrays.asList(reservation));
         new ReservationDao(context).saveReservations(result, EMAIL);
+        new ReservationDetailsStore().save("71504329-1", "{\"reservationDetails\":{\"itineraryId\":\"71504329\",\"confirmationNo\":\"71504329-1\","
+                + "\"hotel\":{\"hotelId\":\"101\",\"hotelName\":\"Hotel Canal Grande\",\"hotelAddress\":\"Cannaregio 3553, Venice\","
+                + "\"location\":{\"lat\":45.4408,\"lng\":12.3155}}}}", ReservationState.UPCOMING);
     }
 
     /** A successful sign-in, handled as the sign-in screens handle the server's answer. */
