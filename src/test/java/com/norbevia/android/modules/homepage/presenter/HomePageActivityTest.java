@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInMode
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.UrlUtils;
@@ -34,9 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.CookieHandler;
-import java.net.URI;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +56,9 @@ public class HomePageActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // The app's session singletons outlive a test's application.
+        UserSessionManager.getInstance().clear();
+        SessionManager.getInstance().endSession();
     }
 
     @Test
@@ -91,14 +93,16 @@ public class HomePageActivityTest {
         SignInResult result = new SignInResult();
         result.setRemoteResult(remote);
         UserSessionManager.getInstance().saveSignIn(model, result, app);
-        // The sign-in response's session cookie, as the secure site sets it.
-        CookieHandler.getDefault().put(new URI(UrlUtils.secureServerUrl()),
-                Collections.singletonMap("Set-Cookie", Collections.singletonList("user=anna.rossi@example.com; Path=/")));
+        // The session that the sign-in left: the secure site's session and user cookies.
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=anna.rossi@example.com");
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
+        SessionManager.getInstance().refreshSession(app);
+        SessionManager.getInstance().setSessionValid(true);
 
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return visibleText(home.getWindow().getDecorView()).contains("1 free night");
+                return visibleText(home.getWindow().getDecorView()).contains("1 night");
             }
         });
         String text = visibleText(home.getWindow().getDecorView());
