@@ -17,8 +17,7 @@ public class AppInfoNavigation extends UrlNavigation {
     }
 
     @Override
-    protected void performNavigation() {
-        getIntent().setClass(getActivity(), AppInfoEmbeddedBrowserActivity.class);
-        super.performNavigation();
+    protected Class<?> getActivityClass() {
+        return AppInfoEmbeddedBrowserActivity.class;
     }
 }
