@@ -52,7 +52,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
     static final int H_ID = 0, H_NAME = 1, H_DEST = 2, H_STARS = 3, H_RATING = 4, H_REVIEWS = 5, H_LAT = 6, H_LNG = 7,
             H_ADDRESS = 8, H_POSTAL = 9, H_PRICE = 10, H_PHONE = 12;
     /** destinations.tsv columns. */
-    static final int D_ID = 0, D_NAME = 1, D_CITY = 3, D_COUNTRY = 4, D_LAT = 6, D_LNG = 7;
+    static final int D_ID = 0, D_NAME = 1, D_CITY = 3, D_COUNTRY = 4, D_COUNTRY_CODE = 5, D_LAT = 6, D_LNG = 7;
 
     private List<String[]> reservations;
     private List<String[]> hotels;
@@ -211,7 +211,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
                 + field("reviewUrl", "/mobile/reviews/submit.json?hotelId=" + hotel[H_ID] + "&itineraryId=" + itinerary) + ","
                 + field("encryptedChangeId", "chg" + itinerary) + "," + field("address1", hotel[H_ADDRESS]) + ","
                 + field("city", destination[D_CITY]) + "," + field("postalCode", hotel[H_POSTAL]) + ","
-                + field("country", destination[D_COUNTRY]) + ",\"coordinates\":{\"lat\":" + hotel[H_LAT] + ",\"lng\":" + hotel[H_LNG] + "}}";
+                + field("country", destination[D_COUNTRY_CODE]) + ",\"coordinates\":{\"lat\":" + hotel[H_LAT] + ",\"lng\":" + hotel[H_LNG] + "}}";
     }
 
     private String details(Map<String, String> params) {
@@ -259,7 +259,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
                 + field("hotelAddress", hotel[H_ADDRESS] + ", " + hotel[H_POSTAL] + " " + destination[D_CITY] + ", " + destination[D_COUNTRY]) + ","
                 + field("hotelAddressLocalized", hotel[H_ADDRESS] + ", " + hotel[H_POSTAL] + " " + destination[D_CITY]) + ","
                 + "\"location\":{\"lat\":" + hotel[H_LAT] + ",\"lng\":" + hotel[H_LNG] + "}," + field("cancellationPolicy", policy) + ","
-                + field("phoneNumber", hotel[H_PHONE]) + "}," + field("roomAmount", String.valueOf(rooms)) + ",\"dates\":{\"checkInDate\":" + checkIn
+                + field("phoneNumber", hotel[H_PHONE]) + "}," + field("roomAmount", String.valueOf(rooms)) + ",\"reward\":" + (isCancelled ? 0 : nights * rooms) + ",\"dates\":{\"checkInDate\":" + checkIn
                 + ",\"checkOutDate\":" + checkOut + "," + field("checkInDateAp", display(row[SecureSiteHandler.CHECK_IN])) + ","
                 + field("checkOutDateAp", display(row[SecureSiteHandler.CHECK_OUT])) + "," + field("duration", nights + (nights == 1 ? " night" : " nights"))
                 + "}," + field("reservationStatus", isCancelled ? "Cancelled" : "Confirmed") + ",\"rooms\":{\""

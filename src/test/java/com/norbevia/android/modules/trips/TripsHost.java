@@ -17,12 +17,14 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInResu
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -56,6 +58,14 @@ public final class TripsHost {
         UserSessionManager.getInstance().saveSignIn(model, result, app);
     }
 
+    /** Signs in and stores the user's bookings as an earlier load from the server did. */
+    public static ReservationResult signInWithStoredBookings(Application app, StubServer server) throws Exception {
+        signIn(app, server);
+        ReservationResult stored = new ReservationListService().fetchReservations().getReservationResult();
+        new ReservationDao(app).saveReservations(stored, EMAIL);
+        return stored;
+    }
+
     /**
      * Leaves no session and no stored bookings behind for the next test: the app's singletons and
      * database outlive a test in the same host.
@@ -84,7 +94,8 @@ public final class TripsHost {
     public static void await(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Delayed work (a delayed launch) runs too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

@@ -1,0 +1,48 @@
+package com.norbevia.android.modules.trips.currency.exchange;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivityTest;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CurrencyExchangeLoaderTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void tearDown() {
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @Test
+    public void upcomingTripShowsTheLocalCurrencyAndTodaysRate() throws Exception {
+        TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(
+                TripsHost.signInWithStoredBookings(RuntimeEnvironment.getApplication(), server).getReservationUpcoming().get(0));
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("1 USD = 0.9214 EUR"));
+        assertTrue(TripsHost.text(details.getWindow().getDecorView()).contains("Euro\n1 USD = 0.9214 EUR"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.norbevia.android.modules.trips.details.presenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.initial.presenter.InitialActivity;
+import com.norbevia.android.modules.reservation.common.model.Reservation;
+import com.norbevia.android.modules.reservation.details.model.ReservationDetailsParams;
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TripDetailsActivityTest {
+
+    private StubServer server;
+    private ReservationResult stored;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+        stored = TripsHost.signInWithStoredBookings(app, server);
+    }
+
+    @After
+    public void tearDown() {
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @Test
+    public void widgetOpensTheBookingsDetailsFromTheServer() throws Exception {
+        TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        String text = TripsHost.text(details.getWindow().getDecorView());
+        for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\n+39 041 244 0148\nFeb 12, 2027\n",
+                "Feb 15, 2027\n3 nights\n1 room", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
+            assertTrue(shown + " in:\n" + text, text.contains(shown));
+        }
+    }
+
+    /** Opens a booking's details from InitialActivity, with the extras that the widget's details button puts in. */
+    public static TripDetailsActivity openDetailsAsTheWidgetDoes(Reservation reservation) throws Exception {
+        Intent intent = new Intent().putExtra("startScreen", ".targetReservationDetails")
+                .putExtra(IntentExtraKey.TRIP_DETAILS_MODEL.getQualifiedName(), new ReservationDetailsParams(reservation));
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class, intent).setup().get();
+        final TripDetailsActivity details = TripsHost.follow(initial, TripDetailsActivity.class);
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("confirmation number: " + reservation.getConfirmationId()));
+        return details;
+    }
+}
