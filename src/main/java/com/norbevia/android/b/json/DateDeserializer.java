@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
 import com.norbevia.android.logging.Logger;
 import com.norbevia.android.util.DateFormats;
 
@@ -17,6 +18,7 @@ import java.util.Date;
 
 public class DateDeserializer
   extends JsonDeserializer
+  implements ContextualDeserializer
 {
   private static final String TAG;
   private SimpleDateFormat dateFormat;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
@@ -73,6 +74,7 @@ public final class TripsHost {
     public static void reset(Application app, StubServer server) {
         SessionManager.getInstance().endSession();
         UserSessionManager.getInstance().clearOnUpdate(app);
+        HotelsAndroidApplication.getInstance().getPlanner().clearCache();
         for (String user : Arrays.asList(EMAIL, "anonymous")) {
             new ReservationDao(app).saveReservations(new ReservationResult(), user);
         }

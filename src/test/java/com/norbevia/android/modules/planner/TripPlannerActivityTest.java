@@ -1,0 +1,82 @@
+package com.norbevia.android.modules.planner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.b.planner.TripPlannerNavigation;
+import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
+import com.norbevia.android.modules.initial.presenter.InitialActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListRequest;
+import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListResponse;
+import com.norbevia.android.modules.shortlist.getshortlist.service.GetShortlistService;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.StubServer;
+import com.norbevia.stubserver.TripsHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TripPlannerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void tearDown() {
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @Test
+    public void signedInUsersSavedTripsComeFromTheShortlist() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        openPlanner();
+        TripsHost.await(() -> !server.part(TripsHandler.class).received().isEmpty());
+        assertEquals("GET /shortlist/users/1000001/trips?hotels=50&limit=100&order=DESC&locale=en_US&cur=USD",
+                server.part(TripsHandler.class).received().get(0));
+        ShortListRequest request = new ShortListRequest();
+        request.setUserId(TripsHost.ACCOUNT);
+        request.setLocale("en_US");
+        List<ShortListResponse> trips = new GetShortlistService().fetchShortList(request).getTripSearchResponse();
+        assertEquals("5001", trips.get(0).getTripId());
+        assertEquals(2, trips.get(0).getShortListHotels().size());
+        assertEquals("Hotel Rive Gauche", trips.get(1).getShortListHotels().get(0).getHotelName());
+    }
+
+    @Test
+    public void withoutSavedTripsGetStartedOpensTheSearchForm() throws Exception {
+        final TripPlannerActivity planner = openPlanner();
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Get started"));
+        TripsHost.click(planner.getWindow().getDecorView(), "Get started");
+        TripsHost.follow(planner, SearchFormActivity.class);
+    }
+
+    private static TripPlannerActivity openPlanner() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripPlannerNavigation(host, new Intent(), new DialogFactory()).launch();
+        return TripsHost.follow(host, TripPlannerActivity.class);
+    }
+}
