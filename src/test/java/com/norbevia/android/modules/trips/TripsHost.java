@@ -20,6 +20,7 @@ import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
@@ -75,6 +76,8 @@ public final class TripsHost {
         SessionManager.getInstance().endSession();
         UserSessionManager.getInstance().clearOnUpdate(app);
         HotelsAndroidApplication.getInstance().getPlanner().clearCache();
+        // Hotel details cached while the hotel's own endpoint was absent.
+        DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> db.delete("hotel_cache", null, null));
         for (String user : Arrays.asList(EMAIL, "anonymous")) {
             new ReservationDao(app).saveReservations(new ReservationResult(), user);
         }

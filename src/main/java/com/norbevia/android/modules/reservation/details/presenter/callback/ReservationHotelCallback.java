@@ -33,8 +33,8 @@ public class ReservationHotelCallback implements HotelDataCallback {
 
 	@Override
 	public void onDetailsLoaded(HotelDetailsResult res) {
-		// A null or failed cached result leads to a server retry.
-		if (res != null && !res.isError()) {
+		// A null, empty (not cached) or failed cached result leads to a server retry.
+		if (res != null && !res.isError() && !res.isEmptyResponse()) {
 			view.onDetailsLoaded(res);
 		}
 		else {
