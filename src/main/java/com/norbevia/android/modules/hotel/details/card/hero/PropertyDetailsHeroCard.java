@@ -352,7 +352,7 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
     }
 
     private void setGalleryImages(List<ImageData> imageData) {
-        galleryPresenter.setImages(imageData);
+        galleryPresenter.updateImages(imageData);
     }
 
     private void loadHeroImage(final Hotel hotel) {
