@@ -3,9 +3,16 @@ package com.norbevia.android.modules.hotel.details.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.common.presenter.dialog.callus.CallUsDialogFragment;
+import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
+import com.norbevia.android.modules.hotel.details.card.listener.ShareClickListener;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -51,5 +58,17 @@ public class PropertyDetailsPageActivityTest {
         assertTrue(screen, screen.contains("See all 2 room types"));
         assertTrue(screen, screen.contains("Friendly staff and a beautiful view over the canal."));
         assertTrue(screen, screen.contains("Santa Croce 932, Venice 30135, Italy"));
+    }
+
+    @Test
+    public void shareAndCallOpenTheirDialogs() throws Exception {
+        PropertyDetailsPageActivity activity = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
+        activity.findViewById(R.id.pdp_p_share_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ShareClickListener.class.getCanonicalName()) instanceof ShareDialogFragment);
+
+        activity.findViewById(R.id.pdp_p_call_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(CallUsDialogFragment.class.getName()) instanceof CallUsDialogFragment);
     }
 }
