@@ -3,7 +3,10 @@ package com.norbevia.android.modules.hotel.details.subpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -58,5 +61,14 @@ public class PropertyDetailsPageSubPageActivityTest {
         screen = HotelPages.screenText(subpage.getWindow().getDecorView());
         assertTrue(screen, screen.contains("About this location"));
         assertTrue(screen, screen.contains("On the Grand Canal in the quiet Santa Croce district"));
+    }
+
+    @Test
+    public void mapCardOpensTheWebMapWithoutPlayServices() throws Exception {
+        PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
+        Intent map = HotelPages.click(hotelPage, R.id.pdp_map_image);
+        PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, map);
+        WebView webMap = (WebView) subpage.findViewById(R.id.hot_map_m_map_webview);
+        assertEquals("file:///android_asset/legacy_map/maps.html", shadowOf(webMap).getLastLoadedUrl());
     }
 }
