@@ -481,7 +481,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
             errors.add("Tell other travellers about your stay.");
         }
         if (!errors.isEmpty()) {
-            return map("errorObject", map("errorHeader", "Please check your review", "error", errors.get(0), "errors", errors));
+            return map("errorObject", map("errorHeader", "Please check your review", "errors", errors));
         }
         reviews.add(new String[] { hotel[ID], "HOTELS", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
                 String.valueOf(overall), params.get("title"), params.get("summary"),
