@@ -61,6 +61,16 @@ public class PropertyDetailsPageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletOpensTheTabletHotelPage() throws Exception {
+        Intent intent = HotelPages.navigationIntent(HOTEL_101);
+        assertEquals(TabletPropertyDetailsPageActivity.class.getName(), intent.getComponent().getClassName());
+        TabletPropertyDetailsPageActivity activity = HotelPages.open(TabletPropertyDetailsPageActivity.class, intent);
+        assertTrue(HotelPages.awaitText(activity, "Hotel Canal Grande"));
+        assertTrue(HotelPages.screenText(activity.getWindow().getDecorView()).contains("Lowest price / Canal View Double"));
+    }
+
+    @Test
     public void shareAndCallOpenTheirDialogs() throws Exception {
         PropertyDetailsPageActivity activity = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
         activity.findViewById(R.id.pdp_p_share_text).performClick();
