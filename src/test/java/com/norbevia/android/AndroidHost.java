@@ -6,19 +6,24 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.presenter.robospice.service.HotelsSpiceService;
 import com.norbevia.android.modules.common.presenter.robospice.service.OfflineHotelSpiceService;
+import com.norbevia.android.storage.UserSessionManager;
 
 import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The part of the Android host that Robolectric leaves to the test: Google Play services are
@@ -31,12 +36,35 @@ public final class AndroidHost {
     }
 
     public static void prepare(Application app) {
+        dropLeftoverTaskResults();
+        // A new process holds no user in memory; the storage of each test starts empty.
+        UserSessionManager.getInstance().clear();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         for (Class<? extends Service> serviceClass : Arrays.asList(HotelsSpiceService.class, OfflineHotelSpiceService.class)) {
             Service service = Robolectric.setupService(serviceClass);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
                     service.onBind(new Intent(app, serviceClass)));
         }
+    }
+
+    /**
+     * The tests of one run share the host's main thread and AsyncTask pool: a task that an earlier
+     * test started may still finish and post its result to this test's main thread, into screens
+     * that are gone. Wait for the pool to go quiet and drop such results.
+     */
+    private static void dropLeftoverTaskResults() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long deadline = System.nanoTime() + 10000000000L;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        Handler taskResults = ReflectionHelpers.callStaticMethod(AsyncTask.class, "getMainHandler");
+        taskResults.removeCallbacksAndMessages(null);
     }
 
     /**

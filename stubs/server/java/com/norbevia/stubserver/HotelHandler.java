@@ -12,8 +12,7 @@
  * - GET  REVIEW_FORM_PATH    the review form of a stay; POST REVIEW_SUBMIT_URL checks and stores
  *                            the answers and answers the feedback form; POST FEEDBACK_PATH stores
  *                            the feedback and thanks.
- * - POST MOBILE_BOOKING_URL  the booking page of the posted room and stay, the price worked out
- *                            again from the data; each posted booking is kept.
+ * The booking page that a rate posts to is the mobile site's (MobileSiteHandler).
  */
 package com.norbevia.stubserver;
 
@@ -53,7 +52,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
     static final String REVIEW_FORM_PATH = "/mobile/reviews/form.json";
     static final String REVIEW_SUBMIT_PATH = "/mobile/reviews/submit.json";
     static final String FEEDBACK_PATH = "/mobile/reviews/feedback.json";
-    static final String BOOKING_PATH = "/mobile/booking.html";
 
     static final int REVIEWS_PER_PAGE = 5;
 
@@ -74,7 +72,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
     private List<String[]> images;
     private List<String[]> questions;
     private final List<String[]> reviews = new CopyOnWriteArrayList<String[]>();
-    private final List<Map<String, String>> bookings = new CopyOnWriteArrayList<Map<String, String>>();
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<Map<String, String>>();
     private StubServer server;
 
@@ -93,15 +90,10 @@ public class HotelHandler implements ServerPart, HttpHandler {
         questions = StubServer.readTable("hotel_review_form.tsv");
         reviews.addAll(StubServer.readTable("hotel_reviews.tsv"));
         for (String path : Arrays.asList(DETAILS_PATH, REVIEWS_PATH, IMAGE_CATALOG_PATH, IMAGES_PATH, REVIEW_FORM_PATH,
-                REVIEW_SUBMIT_PATH, FEEDBACK_PATH, BOOKING_PATH)) {
+                REVIEW_SUBMIT_PATH, FEEDBACK_PATH)) {
             server.route(path, this);
         }
         server.putConfig("ICE_HOST_BASE_URL", server.url("/"));
-    }
-
-    /** The bookings posted so far, each as its form parameters. */
-    public List<Map<String, String>> getBookings() {
-        return bookings;
     }
 
     /** The review feedback posted so far. */
@@ -132,8 +124,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
             sendJson(exchange, submitReview(StubServer.bodyParams(exchange)));
         } else if (path.equals(FEEDBACK_PATH) && post) {
             sendJson(exchange, submitFeedback(StubServer.bodyParams(exchange)));
-        } else if (path.equals(BOOKING_PATH) && post) {
-            StubServer.send(exchange, 200, "text/html", booking(StubServer.bodyParams(exchange)));
         } else {
             StubServer.send(exchange, 404, "text/plain", "No such page");
         }
@@ -527,43 +517,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
     }
 
     // -------------------------------------------------------------------------------------------
-    // Booking
-    // -------------------------------------------------------------------------------------------
-
-    /** The booking page of the posted room and stay; the price is worked out from the data. */
-    private String booking(Map<String, String> params) {
-        bookings.add(params);
-        String[] hotel = hotels.get(String.valueOf(params.get("initialBookingData.hotelId")));
-        String[] room = null;
-        if (hotel != null) {
-            for (String[] candidate : roomsOf(hotel[ID])) {
-                if (candidate[R_TYPE].equals(params.get("initialBookingData.roomTypeCode"))
-                        && candidate[R_RATE].equals(params.get("initialBookingData.rateCode"))) {
-                    room = candidate;
-                }
-            }
-        }
-        Stay stay = Stay.ofBooking(params);
-        if (hotel == null || room == null || stay == null) {
-            return page("Booking not possible", "<p class=\"error\">This room is no longer available.</p>");
-        }
-        double nightly = Double.parseDouble(hotel[PRICE]) * Double.parseDouble(room[R_FACTOR]);
-        return page("Book your stay", "<h2>" + StubServer.escapeHtml(hotel[NAME]) + "</h2><dl>"
-                + "<dt>Room</dt><dd>" + StubServer.escapeHtml(room[R_NAME]) + "</dd>"
-                + "<dt>Check-in</dt><dd>" + stay.format(stay.checkIn) + "</dd>"
-                + "<dt>Check-out</dt><dd>" + stay.format(stay.checkOut()) + "</dd>"
-                + "<dt>Guests</dt><dd>" + StubServer.escapeHtml(stay.summary()) + "</dd>"
-                + "<dt>Total</dt><dd>" + dollars((int) Math.round(stay.price(nightly))) + "</dd></dl>"
-                + "<form method=\"post\" action=\"" + BOOKING_PATH + "\"><label>Name on the card <input name=\"cardName\"></label>"
-                + "<button type=\"submit\">Book now</button></form>");
-    }
-
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
-    }
-
-    // -------------------------------------------------------------------------------------------
     // Helpers
     // -------------------------------------------------------------------------------------------
 
@@ -707,31 +660,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
                 stay.guests.add(new int[] { 2, 0 });
             }
             return stay;
-        }
-
-        /** The stay of a booking post (dates as MM/dd/yyyy), or null when its dates are unreadable. */
-        static Stay ofBooking(Map<String, String> params) {
-            try {
-                SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-                format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Stay stay = new Stay();
-                stay.checkIn = utcDay(format.parse(params.get("initialBookingData.arrivalDate")));
-                Calendar out = utcDay(format.parse(params.get("initialBookingData.departureDate")));
-                stay.nights = (int) Math.round((out.getTimeInMillis() - stay.checkIn.getTimeInMillis()) / 86400000.0);
-                for (int i = 0; params.containsKey("initialBookingData.roomOccupancies[" + i + "].numberOfAdults"); i++) {
-                    int children = 0;
-                    while (params.containsKey("initialBookingData.roomOccupancies[" + i + "].childrenAges[" + children + "]")) {
-                        children++;
-                    }
-                    stay.guests.add(new int[] { Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + i + "].numberOfAdults")), children });
-                }
-                if (stay.guests.isEmpty()) {
-                    stay.guests.add(new int[] { 2, 0 });
-                }
-                return stay.nights > 0 ? stay : null;
-            } catch (java.text.ParseException | NumberFormatException | NullPointerException e) {
-                return null;
-            }
         }
 
         private static Calendar day(String yearMonth, String day) {

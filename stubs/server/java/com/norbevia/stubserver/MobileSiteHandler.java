@@ -170,7 +170,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
     }
 
     private static long nights(String arrival, String departure) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         format.setLenient(false);
         try {
             Date from = format.parse(trimmed(arrival));

@@ -61,7 +61,7 @@ public class BookingEmbeddedBrowserActivityTest {
 
     @Test
     public void bookingFormIsPostedAndTheBookingStartPageShown() throws Exception {
-        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", "2027-01-10");
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", "01/10/2027");
         final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         await(new Callable<Boolean>() {
             @Override
@@ -84,9 +84,9 @@ public class BookingEmbeddedBrowserActivityTest {
 
     @Test
     public void bookingErrorOfThePageGoesHomeWithTheError() throws Exception {
-        Activity browser = book(BookingEmbeddedBrowserActivity.class, "999", "2027-01-10");
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "999", "01/10/2027");
         String page = WebPages.read(WebPages.open(server.url("/mobile/booking.html?init=true"),
-                "initialBookingData.hotelId=999&initialBookingData.arrivalDate=2027-01-10&initialBookingData.departureDate=2027-01-13"));
+                "initialBookingData.hotelId=999&initialBookingData.arrivalDate=01/10/2027&initialBookingData.departureDate=01/13/2027"));
         Matcher script = Pattern.compile("BookingErrorFlow\\.setErrorHomeIBPELV\\(\"([^\"]*)\", \"([^\"]*)\"\\)").matcher(page);
         assertTrue(page, script.find());
 
@@ -102,7 +102,7 @@ public class BookingEmbeddedBrowserActivityTest {
     public static <T extends Activity> T book(Class<T> browserClass, String hotelId, String arrival) {
         HotelDetailsContext context = new HotelDetailsContext();
         context.setHotelDetails(new JacksonAdapter().parse("{\"hotelId\":" + hotelId + ",\"destinationId\":1633050,\"hotelSupplier\":\"NORBEVIA\","
-                + "\"travelDetails\":{\"arrivalDate\":\"" + arrival + "\",\"departureDate\":\"2027-01-13\","
+                + "\"travelDetails\":{\"arrivalDate\":\"" + arrival + "\",\"departureDate\":\"01/13/2027\","
                 + "\"roomDetails\":[{\"numberOfAdults\":2,\"childrenAges\":[]}]}}", HotelDetailsRemoteResult.class));
         HotelRoomDetail room = new HotelRoomDetail();
         room.setCurrency("USD");

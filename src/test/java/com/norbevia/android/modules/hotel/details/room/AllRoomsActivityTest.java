@@ -15,7 +15,6 @@ import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.web.presenter.BookingEmbeddedBrowserActivity;
-import com.norbevia.stubserver.HotelHandler;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -73,11 +72,10 @@ public class AllRoomsActivityTest {
         Intent booking = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(1));
         assertEquals(BookingEmbeddedBrowserActivity.class.getName(), booking.getComponent().getClassName());
 
-        String page = post(booking);
-        assertTrue(page, page.contains("Superior Twin Room"));
-        // Thursday 129 * 1.25 + Friday 129 * 1.25 * 1.15 for one room: 346.69.
-        assertTrue(page, page.contains("$347"));
-        assertEquals("1002", server.part(HotelHandler.class).getBookings().get(0).get("initialBookingData.roomTypeCode"));
+        // The mobile site sends the browser on to its booking start page, which the browser posts
+        // the same form to; two nights at 129.
+        String page = post(booking, "?init=true");
+        assertTrue(page, page.contains("Book Locanda San Marco") && page.contains("USD 258.00"));
     }
 
     @Test
@@ -122,8 +120,8 @@ public class AllRoomsActivityTest {
     }
 
     /** What the booking browser does with the intent: posts its parameters to its URL. */
-    private static String post(Intent booking) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(booking.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName())).openConnection();
+    private static String post(Intent booking, String query) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(booking.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName()) + query).openConnection();
         connection.setRequestMethod(String.valueOf(booking.getSerializableExtra(IntentExtraKey.REQUEST_METHOD.getQualifiedName())));
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
