@@ -72,7 +72,7 @@ public class SearchResultActivityTest {
         throw new AssertionError("'" + text + "' not shown; shown: " + shown);
     }
 
-    private static StringBuilder text(View view, StringBuilder out) {
+    public static StringBuilder text(View view, StringBuilder out) {
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView) {
                 out.append(((TextView) view).getText()).append(" | ");

@@ -1,21 +1,34 @@
 package com.norbevia.android.modules.search.form.common.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.session.SearchStorage;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 
+import com.norbevia.stubserver.ServerConfigProvider;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +37,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import stubs.server.speech.SpeechServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchFormActivityTest {
+
+    private SpeechServer speech;
 
     @Before
     public void prepareHost() {
@@ -64,7 +93,114 @@ public class SearchFormActivityTest {
         SearchParamDTO params = results.getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
         assertEquals("Rome", params.getSearchModel().getDestinationData().getDestination());
 
-        SearchFormActivity again = openForm();
-        assertNotNull(again);
+        assertEquals("Rome", SearchStorage.getDestinationText(activity));
+        assertEquals(params.getSearchModel().getNights(), openForm().getSearchModel().getNights());
+    }
+
+    @Test
+    public void spokenDestinationFillsTheFormAndUnclearSpeechAsksAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        speech = new SpeechServer(tlsContext().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress())).start();
+        Map<String, String> config = new HashMap<String, String>();
+        config.put("DRAGON_MOBILE_SSL_HOST", "127.0.0.1");
+        config.put("DRAGON_MOBILE_PORT", String.valueOf(speech.getPort()));
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
+        Thread.sleep(1100);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        SearchFormActivity activity = openForm();
+        byte[] noise = new byte[32000];
+        new java.util.Random(7).nextBytes(noise);
+        speak(noise);
+        activity.findViewById(R.id.ser_for_p_voice_button).performClick();
+        awaitText(activity, app.getString(R.string.voice_search_recognizing_error_msg));
+
+        speak(recording("paris.pcm"));
+        activity.findViewById(R.id.ser_for_p_voice_button).performClick();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!"Paris".equals(activity.getSearchModel().getDestinationData().getDestination()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("Paris", activity.getSearchModel().getDestinationData().getDestination());
+        assertEquals(SearchPage.QUERY_FORM, activity.getPresenter().getHistory().getCurrentPage());
+    }
+
+    @After
+    public void stopSpeech() throws Exception {
+        ShadowAudioRecord.clearSource();
+        if (speech != null) {
+            speech.close();
+        }
+    }
+
+    private static void awaitText(SearchFormActivity activity, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline && !shows(activity.getWindow().getDecorView(), text)) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(text, shows(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static byte[] recording(String name) throws Exception {
+        InputStream in = SpeechServer.class.getResourceAsStream("recordings/" + name);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** The microphone hears the PCM16LE 16 kHz audio, then silence. */
+    private static void speak(final byte[] bytes) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int pos;
+
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++, pos += 2) {
+                    audioData[offsetInShorts + i] = pos + 1 < bytes.length ? (short) ((bytes[pos] & 0xff) | (bytes[pos + 1] << 8)) : 0;
+                }
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInShorts;
+            }
+        });
+    }
+
+    private static SSLContext tlsContext() throws Exception {
+        char[] password = System.getProperty(StubServer.KEYSTORE_PASSWORD_PROPERTY, "changeit").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        InputStream in = new FileInputStream(System.getProperty(StubServer.KEYSTORE_PROPERTY));
+        keyStore.load(in, password);
+        in.close();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 }
