@@ -64,6 +64,8 @@ public class SearchHandler implements ServerPart, HttpHandler {
     List<String[]> destinations, hotels, searchHotels, places, soldOut, rates;
     /** Searches received, newest first: destinationId, check-in, check-out, rooms (search_recent.tsv form). */
     final List<String[]> received = Collections.synchronizedList(new ArrayList<String[]>());
+    /** The path and query of the last search received. */
+    public volatile String lastQuery;
     private StubServer server;
 
     @Override
@@ -87,6 +89,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        lastQuery = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery();
         Map<String, List<String>> q = multiParams(exchange.getRequestURI().getRawQuery());
         StubServer.send(exchange, 200, "application/json", search(q, exchange.getRequestURI().getPath().equals(MAP_PATH)));
     }

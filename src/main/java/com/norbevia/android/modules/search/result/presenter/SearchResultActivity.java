@@ -440,7 +440,8 @@ public class SearchResultActivity extends HcomBaseActivity implements RefreshLis
     }
 
     /**
-     * Whether the trip planner is the page in use, can save hotels, and has dates to price them.
+     * Whether the trip planner is the page in use, can save hotels, and has dates to price them
+     * (only a planner that can save hotels pins dates).
      */
     public class TripPlannerState {
 
@@ -453,7 +454,7 @@ public class SearchResultActivity extends HcomBaseActivity implements RefreshLis
         }
 
         public boolean hasPinnedDates() {
-            return searchParams != null && searchParams.getSearchModel().getCheckInDate() != null
+            return isShortlistEnabled() && searchParams != null && searchParams.getSearchModel().getCheckInDate() != null
                     && searchParams.getSearchModel().getCheckOutDate() != null;
         }
     }

@@ -1,0 +1,106 @@
+package com.norbevia.android.modules.search.result.presenter.map.webbased.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.web.embeddedmap.bridge.MapJsBridge;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.stubserver.SearchHandler;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WebBasedSearchResultMapFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void movingTheWebMapSearchesItsBoundsAndAPinShowsItsHotel() throws Exception {
+        SearchResultActivity activity = SearchResultActivityTest.search("Venice");
+        SearchResultActivityTest.awaitText(activity, "Palazzo Lido");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.ser_res_p_show_map));
+        ShadowLooper.idleMainLooper();
+        WebView map = find(activity.getMapFragment().getView());
+        MapJsBridge page = (MapJsBridge) shadowOf(map).getJavascriptInterface("MapsNativeInterface");
+
+        // The map page shows Venice, then moves to the Lido: only Palazzo Lido (103) lies inside.
+        page.onMapMoved(45.40, 12.30, 45.47, 12.40);
+        ShadowLooper.idleMainLooper();
+        page.onMapMoved(45.40, 12.36, 45.43, 12.38);
+        View mapViews = activity.getMapFragment().getView();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!String.valueOf(server.part(SearchHandler.class).lastQuery).contains("vt=MAP") && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // The page reports a click on the pin of 103 that it drew.
+        page.onHotelMarkerClick("103");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownOn(mapViews), shownOn(mapViews).contains("Palazzo Lido"));
+        assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("vt=MAP&excludecds=true"));
+        assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("&mb=45.4,12.36,45.43,12.38&mmh="));
+    }
+
+    /** The texts of the map's views (its card included). */
+    private static String shownOn(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shownOn(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
