@@ -213,7 +213,7 @@ public class SearchServicesHandler implements ServerPart, HttpHandler {
             }
             SearchHandler.Offer offer = search().new Offer(hotel, SearchHandler.row(search().searchHotels, SearchHandler.H_ID, id.asText()),
                     stay, Double.parseDouble(rate[2]));
-            json.append(first ? "" : ",").append("{\"id\":").append(hotel[SearchHandler.H_ID]).append(",\"isUnavailable\":").append(offer.unavailable)
+            json.append(first ? "" : ",").append("{\"id\":").append(hotel[SearchHandler.H_ID]).append(",\"unavailable\":").append(offer.unavailable)
                     .append(",\"isDealoftheDay\":").append(offer.search[SearchHandler.S_DEAL_OF_DAY]);
             if (!offer.unavailable) {
                 json.append(",\"price\":{\"price\":").append(Math.round(offer.price)).append(",\"formattedPrice\":\"")
