@@ -12,7 +12,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
-import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
+import com.norbevia.android.modules.info.menu.presenter.InformationMenuActivity;
 import com.norbevia.android.modules.tablet.reservation.form.presenter.ReservationFormDialogFragment;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.StubServer;
@@ -36,14 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInDialogFragmentTest {
 
     private StubServer server;
-    private HomePageActivity host;
+    private InformationMenuActivity host;
 
     @Before
     public void prepareHost() throws Exception {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
         UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        host = Robolectric.buildActivity(InformationMenuActivity.class).setup().get();
     }
 
     @After
