@@ -41,6 +41,7 @@ public class AuthenticationManagerTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 

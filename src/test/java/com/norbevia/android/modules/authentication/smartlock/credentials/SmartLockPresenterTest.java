@@ -62,6 +62,7 @@ public class SmartLockPresenterTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 

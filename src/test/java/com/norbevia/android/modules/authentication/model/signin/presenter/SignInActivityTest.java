@@ -45,6 +45,7 @@ public class SignInActivityTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 

@@ -13,12 +13,16 @@ import com.facebook.login.FacebookGraphConnection;
 import com.facebook.login.FacebookLoginStandIn;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.cookies.CookieStoreProvider;
+import com.norbevia.android.modules.common.app.init.step.CookieInitStep;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
+
+import java.net.CookieHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,13 @@ public class FBLoginCallbackHandlerTest {
 
     @Before
     public void prepareHost() throws Exception {
+        // This test's sandbox (its own class loader, for the Graph shadow) is a new process for the
+        // app, but the JVM-wide cookie handler that an earlier sandbox's app installed kept this
+        // app's start from installing its cookie store: run that start step as in a new process.
+        if (CookieStoreProvider.getStore() == null) {
+            CookieHandler.setDefault(null);
+            new CookieInitStep().execute(RuntimeEnvironment.getApplication());
+        }
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
         FacebookLoginStandIn.useServer(server);
@@ -50,6 +61,7 @@ public class FBLoginCallbackHandlerTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 

@@ -44,6 +44,7 @@ public class SignOutAsyncTaskTest {
 
     @After
     public void stopServer() {
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
