@@ -53,6 +53,13 @@ public final class AndroidHost {
      * that are gone. Wait for the pool to go quiet and drop such results.
      */
     private static void dropLeftoverTaskResults() {
+        awaitTasks();
+        Handler taskResults = ReflectionHelpers.callStaticMethod(AsyncTask.class, "getMainHandler");
+        taskResults.removeCallbacksAndMessages(null);
+    }
+
+    /** Waits (10 s at most) until the AsyncTask pool has no task running or queued. */
+    public static void awaitTasks() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long deadline = System.nanoTime() + 10000000000L;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < deadline) {
@@ -63,8 +70,6 @@ public final class AndroidHost {
                 return;
             }
         }
-        Handler taskResults = ReflectionHelpers.callStaticMethod(AsyncTask.class, "getMainHandler");
-        taskResults.removeCallbacksAndMessages(null);
     }
 
     /**

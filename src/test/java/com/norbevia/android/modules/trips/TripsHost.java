@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
@@ -73,6 +74,7 @@ public final class TripsHost {
      * database outlive a test in the same host.
      */
     public static void reset(Application app, StubServer server) {
+        AndroidHost.awaitTasks();
         SessionManager.getInstance().endSession();
         UserSessionManager.getInstance().clearOnUpdate(app);
         HotelsAndroidApplication.getInstance().getPlanner().clearCache();
