@@ -13,6 +13,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebBackForwardList;
+import com.norbevia.android.modules.reservation.common.model.Reservation;
+import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.storage.UserSessionManager;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+import static org.junit.Assert.assertFalse;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -21,6 +32,7 @@ import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
@@ -53,7 +65,7 @@ public class EmbeddedBrowserActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        TripsHost.reset(app, server);
     }
 
     @Test
@@ -82,8 +94,77 @@ public class EmbeddedBrowserActivityTest {
         assertTrue(browser.isFinishing());
     }
 
-    private EmbeddedBrowserActivity open(String url) {
-        ExchangeVenereActivity from = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
+    @Test
+    public void siteLinksAreRoutedToNativeScreensByTheUrlHandlers() throws Exception {
+        final EmbeddedBrowserActivity browser = open(UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL));
+        WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
+        showPage(webView, loadedUrl(webView));
+        Callable<Boolean> started = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(browser).peekNextStartedActivity() != null;
+            }
+        };
+
+        startPage(webView, server.url("/mobile/signin.html"));
+        assertEquals(SignInActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+
+        startPage(webView, server.url("/mobile/booking_details.html?itineraryId=71504329&surname=Rossi"));
+        await(started);
+        Intent trip = shadowOf(browser).getNextStartedActivity();
+        assertEquals(TripDetailsActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals("71504329", ((Reservation) trip.getSerializableExtra(IntentExtraKey.RESERVATION_EXTRA_KEY.getQualifiedName())).getItineraryId());
+
+        TripsHost.signIn(app, server);
+        startPage(webView, server.url("/mobile/#signOut"));
+        await(started);
+        assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserSessionManager.getInstance().hasStoredUser(app));
+
+        startPage(webView, server.url("/mobile/hotel/details.html?hotel-id=102"));
+        assertEquals(PropertyDetailsPageActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+
+        startPage(webView, server.url("/mobile/search.html"));
+        assertEquals(13, shadowOf(browser).getResultCode());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HistoryWebView.class)
+    public void backWalksTheHistoryThenCloses() throws Exception {
+        EmbeddedBrowserActivity browser = open(UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL));
+        WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
+        showPage(webView, loadedUrl(webView));
+        showPage(webView, server.url("/mobile/faq_list.html"));
+
+        browser.onBackPressed();
+        assertEquals(0, webView.copyBackForwardList().getCurrentIndex());
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    /** The web view's own step check, over the history that the shadow keeps. */
+    @Implements(WebView.class)
+    public static class HistoryWebView extends ShadowWebView {
+        @Implementation
+        protected boolean canGoBackOrForward(int steps) {
+            WebBackForwardList history = copyBackForwardList();
+            int target = history.getCurrentIndex() + steps;
+            return target >= 0 && target < history.getSize();
+        }
+    }
+
+    private EmbeddedBrowserActivity open(String url) throws Exception {
+        // The program's start: the launcher ends on the exchange screen.
+        final InitialActivity launcher = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(launcher).peekNextStartedActivity() != null;
+            }
+        });
+        ExchangeVenereActivity from = Robolectric.buildActivity(ExchangeVenereActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         new NavigationFactory().createUrlNavigation(from, url).start();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(EmbeddedBrowserActivity.class, intent).setup().get();
