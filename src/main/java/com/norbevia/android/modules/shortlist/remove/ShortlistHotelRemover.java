@@ -30,7 +30,8 @@ public class ShortlistHotelRemover {
 	public RequestParams remove(Long hotelId, ShortlistBodyRequest shortlistBodyRequest) {
 	    RequestParams fail = new RequestParams();
 
-        Call<EdgeRemoteResult> request = ApiClientFactory.createService(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL),
+        // The API's path is absolute; Retrofit takes the configured base only when it ends in a slash.
+        Call<EdgeRemoteResult> request = ApiClientFactory.createService(AppConfig.getString(ConfigKey.SHORTLIST_BASE_URL) + "/",
                                     ShortlistApi.class).removeHotel(String.valueOf(hotelId), shortlistBodyRequest);
 
         Logger.debug(TAG, "Hotel remove parameters hotelId: " + hotelId + " bodyRequest: " + shortlistBodyRequest.toString());
