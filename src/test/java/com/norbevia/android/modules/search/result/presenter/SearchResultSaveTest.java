@@ -1,0 +1,89 @@
+package com.norbevia.android.modules.search.result.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.ServerConfigProvider;
+import com.norbevia.stubserver.StubServer;
+import com.norbevia.stubserver.TripsHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchResultSaveTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+        // The trip planner experiment switched on through the app's own override list.
+        Map<String, String> config = new HashMap<String, String>(server.getConfig());
+        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3933i2.1");
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
+        TripsHost.await(() -> "APP3933i2.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+    }
+
+    @After
+    public void tearDown() {
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @Test
+    public void cardSaveIconSavesAndUnsavesTheHotel() throws Exception {
+        // The destination picked from the suggestions, as a saved trip needs its id.
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("Pa");
+        SearchResultActivityTest.awaitText(form, "Paris, France");
+        SearchResultActivityTest.click(form, "Paris, France");
+        form.findViewById(R.id.sqm_apply_button).performClick();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        SearchResultActivityTest.awaitText(activity, "Hotel Rive Gauche");
+        View card = SearchResultActivityTest.find(activity.getWindow().getDecorView(), "Hotel Rive Gauche");
+        while (card.getParent() != activity.findViewById(R.id.ser_res_p_list_recycler_view)) {
+            card = (View) card.getParent();
+        }
+        ImageView icon = (ImageView) card.findViewById(R.id.hotel_card_trip_save_icon);
+        icon.performClick();
+        TripsHandler trips = server.part(TripsHandler.class);
+        TripsHost.await(() -> trips.received().size() == 1);
+        assertEquals(R.drawable.srp_card_saved_trip, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
+        assertEquals(1, HotelsAndroidApplication.getInstance().getPlanner().getHotelsForSearch(activity.getSearchParamDTO().getSearchModel()).size());
+
+        icon.performClick();
+        TripsHost.await(() -> trips.received().size() == 2);
+        assertEquals(Arrays.asList("PUT /shortlist/hotels/401", "DELETE /sle/shortlist/v1/hotels/401"), trips.received());
+    }
+}
