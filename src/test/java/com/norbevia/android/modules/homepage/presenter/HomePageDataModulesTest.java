@@ -1,0 +1,99 @@
+package com.norbevia.android.modules.homepage.presenter;
+
+import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.await;
+import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.open;
+import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.visibleText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
+import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/** The home page modules that show what the user did before: viewed hotels and searches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomePageDataModulesTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void tearDown() {
+        AndroidHost.awaitTasks();
+        server.stop();
+    }
+
+    @Test
+    public void hotelSeenOnItsPageShowsAndOpensItsPageAgain() throws Exception {
+        HotelPages.openLoaded("norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027",
+                "Hotel Canal Grande");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !new LastViewedHotelsDAO().getLastViewedHotels().isEmpty();
+            }
+        });
+
+        HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        String text = visibleText(home.getWindow().getDecorView());
+        assertTrue(text, text.contains("Hotel Canal Grande"));
+
+        TripsHost.click(home.findViewById(R.id.recent_hotels_pager), "Hotel Canal Grande");
+        assertEquals("com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchTheServerReceivedShowsAndOpensSearchResults() throws Exception {
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DAY_OF_MONTH, 20);
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DAY_OF_MONTH, 2);
+        // The search that the search results page sent earlier.
+        InputStream reply = new URL(server.url("/mobile/search/list.json?destinationId=1633051&ymCheckIn=" + in.get(Calendar.YEAR) + "%7C"
+                + (in.get(Calendar.MONTH) + 1) + "&dayInMonthCheckIn=" + in.get(Calendar.DAY_OF_MONTH) + "&ymCheckOut=" + out.get(Calendar.YEAR)
+                + "%7C" + (out.get(Calendar.MONTH) + 1) + "&dayInMonthCheckOut=" + out.get(Calendar.DAY_OF_MONTH) + "&nr=1"
+                + "&roomInfoList%5B0%5D.numberOfAdults=2")).openStream();
+        reply.close();
+
+        final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return visibleText(home.getWindow().getDecorView()).contains("Rome, Italy");
+            }
+        });
+
+        TripsHost.click(home.getWindow().getDecorView(), "Rome, Italy");
+        assertEquals("com.norbevia.android.modules.search.result.presenter.SearchResultActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
