@@ -15,6 +15,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-/** The home page modules that show what the user did before: viewed hotels and searches. */
+/** The home page modules that show what the user did before: viewed hotels, searches and bookings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,6 +52,11 @@ public class HomePageDataModulesTest {
     public void tearDown() {
         AndroidHost.awaitTasks();
         server.stop();
+        // The app's database outlives a test in the same host: drop the viewed hotel, the hotel
+        // page's cached details and the cached recent searches.
+        new LastViewedHotelsDAO().deleteLastViewedHotel(null, 101L);
+        DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> db.delete("hotel_cache", null, null)
+                + db.delete("response_cache", "url LIKE 'RECENT_SEARCH_%'", null));
     }
 
     @Test
@@ -95,5 +101,23 @@ public class HomePageDataModulesTest {
         TripsHost.click(home.getWindow().getDecorView(), "Rome, Italy");
         assertEquals("com.norbevia.android.modules.search.result.presenter.SearchResultActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserSeesTheUpcomingBookingAndOpensItsDetails() throws Exception {
+        TripsHost.signIn(app, server);
+        try {
+            final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return visibleText(home.getWindow().getDecorView()).contains("Hotel Canal Grande");
+                }
+            });
+            TripsHost.click(home.getWindow().getDecorView(), "Hotel Canal Grande");
+            assertEquals("com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity",
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TripsHost.reset(app, server);
+        }
     }
 }
