@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.norbevia.android.ReleaseDateChecker;
 import com.norbevia.android.brands.BrandConfig;
 import com.norbevia.android.brands.common.flags.ConfigFeatureFlag;
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
 import com.norbevia.android.util.DeviceUtils;
 
@@ -23,7 +24,6 @@ public class CommonBrandConfig implements BrandConfig {
 
     @Override
     public Intent createIntent(Context appContext, boolean doNotClearActivityStack) {
-        // getActivityClass relies on this stored context for its tablet check.
         this.context = appContext;
 
         Intent intent = new Intent(appContext.getApplicationContext(), getActivityClass());
@@ -43,7 +43,7 @@ public class CommonBrandConfig implements BrandConfig {
         // Once isAfterReleaseDate holds, the exchange screen replaces the home page as the launch
         // target.
         if (releaseDateChecker.isAfterReleaseDate()) {
-            launcherActivity = DeviceUtils.isTabletUi(context) ? TabletExchangeVenereActivity.class : ExchangeVenereActivity.class;
+            launcherActivity = DeviceUtils.isTabletUi(HotelsAndroidApplication.getInstance()) ? TabletExchangeVenereActivity.class : ExchangeVenereActivity.class;
         } else {
             launcherActivity = HomePageActivity.class;
         }

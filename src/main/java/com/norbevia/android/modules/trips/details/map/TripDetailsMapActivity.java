@@ -3,6 +3,7 @@ package com.norbevia.android.modules.trips.details.map;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.norbevia.android.R;
@@ -25,6 +26,7 @@ public class TripDetailsMapActivity extends HcomBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setToolbar((Toolbar) findViewById(R.id.title_layout));
 
         getBaseToolbar().setTitle(getResources().getString(R.string.ser_m_searchresult_menuitem_map_text));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_close);
