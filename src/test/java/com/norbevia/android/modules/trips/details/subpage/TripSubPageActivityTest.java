@@ -1,0 +1,58 @@
+package com.norbevia.android.modules.trips.details.subpage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivityTest;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TripSubPageActivityTest {
+
+    private StubServer server;
+    private ReservationResult stored;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+        stored = TripsHost.signInWithStoredBookings(app, server);
+    }
+
+    @After
+    public void tearDown() {
+        TripsHost.reset(RuntimeEnvironment.getApplication(), server);
+    }
+
+    @Test
+    public void detailsLinksOpenTheSubPages() throws Exception {
+        TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        // Each link on the details screen, and what its sub-page shows.
+        String[][] pages = {{"$567.00", "Feb 14, 2027\n$189.00\n$56.70\nTotal price\n$567.00"},
+                {"Show cancellation policy", "Free cancellation until Feb 10, 2027."},
+                {"Taxi card", "Hotel Canal Grande\nSanta Croce 932, 30135 Venice\n"},
+                {"More room information", "Free Wi-Fi\nCanal terrace"}};
+        for (String[] linkAndShown : pages) {
+            TripsHost.click(details.getWindow().getDecorView(), linkAndShown[0]);
+            String text = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
+            assertTrue(linkAndShown[1] + " in:\n" + text, text.contains(linkAndShown[1]));
+        }
+    }
+}
