@@ -49,7 +49,7 @@ public class TripDetailsActivityTest {
     public void widgetOpensTheBookingsDetailsFromTheServer() throws Exception {
         TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
         String text = TripsHost.text(details.getWindow().getDecorView());
-        for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\n+39 041 244 0148\nFeb 12, 2027\n",
+        for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\nTaxi card\n+39 041 244 0148\nFeb 12, 2027\n",
                 "Feb 15, 2027\n3 nights\n1 room", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
             assertTrue(shown + " in:\n" + text, text.contains(shown));
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -54,5 +55,9 @@ public class TripSubPageActivityTest {
             String text = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
             assertTrue(linkAndShown[1] + " in:\n" + text, text.contains(linkAndShown[1]));
         }
+        // The hotel card's guest rating opens the reviews.
+        details.findViewById(R.id.trp_det_hotel_hcom_review_holder).performClick();
+        String reviews = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
+        assertTrue(reviews, reviews.contains("Wonderful stay"));
     }
 }
