@@ -57,7 +57,7 @@ public class TripSubPageActivityTest {
         }
         // The hotel card's guest rating opens the reviews.
         details.findViewById(R.id.trp_det_hotel_hcom_review_holder).performClick();
-        String reviews = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
-        assertTrue(reviews, reviews.contains("Wonderful stay"));
+        TripSubPageActivity reviews = TripsHost.follow(details, TripSubPageActivity.class);
+        TripsHost.await(() -> TripsHost.text(reviews.getWindow().getDecorView()).contains("Wonderful stay"));
     }
 }
