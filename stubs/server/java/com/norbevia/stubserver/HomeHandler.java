@@ -33,7 +33,8 @@ public class HomeHandler implements ServerPart, HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String[] account = account(cookie(exchange, "user"));
+        String user = StubServer.cookie(exchange, "user");
+        String[] account = account(user == null ? null : user.replace("\"", ""));
         if (account == null) {
             StubServer.send(exchange, 401, "application/json", "{\"viewType\":\"ERROR\",\"errors\":[\"NOT_SIGNED_IN\"]}");
             return;
@@ -50,21 +51,6 @@ public class HomeHandler implements ServerPart, HttpHandler {
         for (String[] row : accounts) {
             if (row[EMAIL].equalsIgnoreCase(email)) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    static String cookie(HttpExchange exchange, String name) {
-        List<String> headers = exchange.getRequestHeaders().get("Cookie");
-        if (headers != null) {
-            for (String header : headers) {
-                for (String pair : header.split(";")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
-                        return pair.substring(eq + 1).trim().replace("\"", "");
-                    }
-                }
             }
         }
         return null;

@@ -95,7 +95,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
                 StubServer.send(exchange, 200, "text/html", booking(params));
             }
         } else if (REWARDS_SUMMARY_PATH.equals(path) || REWARDS_SUMMARY_LEGACY_PATH.equals(path)) {
-            StubServer.send(exchange, 200, "text/html", rewardsSummary(cookie(exchange, "user")));
+            StubServer.send(exchange, 200, "text/html", rewardsSummary(StubServer.cookie(exchange, "user")));
         } else if (FEEDBACK_PATH.equals(path) && post) {
             Map<String, String> answers = StubServer.bodyParams(exchange);
             feedback.add(answers);
@@ -179,19 +179,6 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static String cookie(HttpExchange exchange, String name) {
-        String header = exchange.getRequestHeaders().getFirst("Cookie");
-        if (header != null) {
-            for (String pair : header.split(";")) {
-                String[] nameValue = pair.trim().split("=", 2);
-                if (nameValue.length == 2 && nameValue[0].equals(name)) {
-                    return nameValue[1];
-                }
-            }
-        }
-        return null;
     }
 
     private static String page(String title, String body) {

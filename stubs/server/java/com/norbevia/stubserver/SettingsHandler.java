@@ -46,7 +46,7 @@ public class SettingsHandler implements ServerPart, HttpHandler {
             StubServer.send(exchange, 405, "text/plain", "GET");
             return;
         }
-        String locale = cookie(exchange, "hp_locale");
+        String locale = StubServer.cookie(exchange, "hp_locale");
         final int column = column(locale == null ? "en" : locale.split("[_-]")[0]);
         final Collator collator = Collator.getInstance(new Locale(languages[column]));
         List<String[]> sorted = new ArrayList<String[]>(currencies);
@@ -62,7 +62,7 @@ public class SettingsHandler implements ServerPart, HttpHandler {
                     .append(StubServer.escapeJson(sorted.get(i)[column])).append('"');
         }
         json.append("}}");
-        String pos = cookie(exchange, "hp_pos");
+        String pos = StubServer.cookie(exchange, "hp_pos");
         requestedPos.add(pos == null ? "" : pos);
         StubServer.send(exchange, 200, "application/json", json.toString());
     }
@@ -74,20 +74,5 @@ public class SettingsHandler implements ServerPart, HttpHandler {
             }
         }
         return 1;
-    }
-
-    private static String cookie(HttpExchange exchange, String name) {
-        List<String> headers = exchange.getRequestHeaders().get("Cookie");
-        if (headers != null) {
-            for (String header : headers) {
-                for (String pair : header.split(";")) {
-                    String[] nameValue = pair.trim().split("=", 2);
-                    if (nameValue.length == 2 && nameValue[0].equals(name)) {
-                        return nameValue[1];
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

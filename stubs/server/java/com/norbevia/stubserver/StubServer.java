@@ -178,6 +178,22 @@ public final class StubServer {
         return formParams(exchange.getRequestURI().getRawQuery());
     }
 
+    /** The value of the request's cookie of the given name, as sent, or null. */
+    public static String cookie(HttpExchange exchange, String name) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String header : headers) {
+                for (String pair : header.split(";")) {
+                    String[] nameValue = pair.trim().split("=", 2);
+                    if (nameValue.length == 2 && nameValue[0].equals(name)) {
+                        return nameValue[1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** The request body's form parameters (application/x-www-form-urlencoded), decoded. */
     public static Map<String, String> bodyParams(HttpExchange exchange) throws IOException {
         return formParams(new String(readAll(exchange.getRequestBody()), UTF_8));

@@ -136,18 +136,8 @@ public class TripsHandler implements ServerPart, HttpHandler {
 
     /** The signed-in user: the "user" cookie (the account's e-mail address). */
     private static String user(HttpExchange exchange) {
-        List<String> headers = exchange.getRequestHeaders().get("Cookie");
-        if (headers != null) {
-            for (String header : headers) {
-                for (String cookie : header.split(";")) {
-                    String[] pair = cookie.trim().split("=", 2);
-                    if (pair.length == 2 && pair[0].equals("user") && !pair[1].isEmpty()) {
-                        return decode(pair[1].replace("\"", ""));
-                    }
-                }
-            }
-        }
-        return null;
+        String user = StubServer.cookie(exchange, "user");
+        return user == null || user.isEmpty() ? null : decode(user.replace("\"", ""));
     }
 
     private String list(String email) {
