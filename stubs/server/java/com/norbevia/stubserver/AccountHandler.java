@@ -4,8 +4,9 @@
  *   account (account_users.tsv, plus the accounts registered since the server started), the login
  *   token it issued to that e-mail (auto sign-in) or the sign-in token a Facebook call issued; it
  *   answers the account's values as JSON {informalSalutation, loginToken, wrEnabled,
- *   customerEliteLevel, preferredCurrency, accountNumber, profileId}, or 401 with
- *   {globalErrorsText}.
+ *   customerEliteLevel, preferredCurrency, accountNumber, profileId} and sets the site's session
+ *   cookies (SESSID, a new id; user, the account's e-mail, which the other parts read), or 401
+ *   with {globalErrorsText}.
  * - Facebook status, create, connect and sign-in (POST JSON with the Facebook access token that the
  *   Facebook stand-in handed out, account_facebook.tsv): status answers "NEW",
  *   "EXISTING_CONNECTED" or "EXISTING_UNCONNECTED" (a JSON string); the others answer a sign-in
@@ -147,6 +148,8 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("preferredCurrency", account[CURRENCY]);
         reply.put("accountNumber", account[ACCOUNT_NUMBER]);
         reply.put("profileId", account[PROFILE_ID]);
+        exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + UUID.randomUUID() + "; Path=/");
+        exchange.getResponseHeaders().add("Set-Cookie", "user=" + account[EMAIL] + "; Path=/");
         sendJson(exchange, 200, reply);
     }
 

@@ -109,9 +109,12 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** "127.0.0.1:port", the host part of every URL of this server. */
+    /**
+     * "localhost:port", the host part of every URL of this server: a host name, as the site's, so
+     * that the app's cookie code keeps the cookies of its host.
+     */
     public String getHostAndPort() {
-        return HOST + ":" + getPort();
+        return "localhost:" + getPort();
     }
 
     /** The absolute https URL of a path on this server. */

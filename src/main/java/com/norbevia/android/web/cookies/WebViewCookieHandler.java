@@ -22,13 +22,20 @@ public class WebViewCookieHandler extends CookieHandler {
 	 */
 	@Override
 	public void put(URI pURI, Map<String, List<String>> pHeaders) throws IOException {
-		// Only the "set-cookie" key, exactly as given, is looked up. Other header names are
-		// ignored.
-		if(pURI != null && pHeaders != null && pHeaders.containsKey("set-cookie")) {
+		// The "set-cookie" key is looked up in any case, as HTTP header names are.
+		String setCookieKey = null;
+		if(pHeaders != null) {
+			for (String key : pHeaders.keySet()) {
+				if ("set-cookie".equalsIgnoreCase(key)) {
+					setCookieKey = key;
+				}
+			}
+		}
+		if(pURI != null && setCookieKey != null) {
 			final CookieManager adrCookiemgr = CookieManager.getInstance();
 			if(adrCookiemgr != null) {
 				adrCookiemgr.setAcceptCookie(true);
-					final List<String> cookies = pHeaders.get("set-cookie");
+					final List<String> cookies = pHeaders.get(setCookieKey);
 					for(String header : cookies) {
 						Map<String, String> lHeaders = parseCookieHeader(header);
 						String cookieDomain = getCookieDomain(lHeaders, pURI);

@@ -10,6 +10,7 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
+import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
@@ -75,5 +76,7 @@ public class AuthenticationManagerTest {
         model.setPassword(password);
         SignInResult result = new SignInCall().execute(model);
         UserSessionManager.getInstance().saveSignIn(model, result, app);
+        // The site's session of that sign-in is over: the user is stored, the session is not.
+        SessionManager.getInstance().endSession();
     }
 }

@@ -11,12 +11,14 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInResu
 import com.norbevia.android.modules.authentication.remote.RemoteCall;
 import com.norbevia.android.modules.common.http.RequestParams;
 import com.norbevia.android.modules.common.http.error.CommandException;
+import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.util.ValueChecks;
 
 /**
  * Posts the sign-in model to the sign-in URL. The JSON reply is the signed-in user's account
- * values, or the error text; no readable reply is a service access problem.
+ * values, or the error text; no readable reply is a service access problem. A successful sign-in
+ * makes the site's session valid.
  */
 public class SignInCall extends RemoteCall {
 
@@ -35,6 +37,9 @@ public class SignInCall extends RemoteCall {
             result.addError(SignInErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
         } else if (!result.isSuccessful()) {
             result.addError(SignInErrorCode.SIGN_IN_REJECTED);
+        } else {
+            // The session that the request marked invalid is valid again once the site signed in.
+            SessionManager.getInstance().setSessionValid(true);
         }
         return result;
     }

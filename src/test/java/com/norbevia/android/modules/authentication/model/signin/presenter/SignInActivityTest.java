@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
+import com.norbevia.android.modules.homepage.presenter.HomePageActivityTest;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
@@ -46,6 +50,7 @@ public class SignInActivityTest {
     @After
     public void stopServer() {
         UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
+        SessionManager.getInstance().endSession();
         server.stop();
     }
 
@@ -59,6 +64,19 @@ public class SignInActivityTest {
         assertEquals(63, shadowOf(activity).getResultCode());
         assertEquals("Marco", UserSessionManager.getInstance().getStoredUser(activity).getInformalSalutation());
         assertEquals("[marco.rossi@example.com]", server.part(AccountHandler.class).getSignInRequests().toString());
+    }
+
+    @Test
+    public void signInLeavesTheSiteSessionThatTheNextRequestCarries() throws Exception {
+        SignInActivity activity = openSignIn();
+        type(activity, "john.smith@example.com", "liberty88");
+        activity.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
+        AccountScreens.await(activity::isFinishing);
+        assertTrue(SessionManager.getInstance().isSessionActive(activity));
+
+        // The home page's rewards status: the server names the user by the cookie that sign-in set.
+        HomePageActivity home = HomePageActivityTest.open(new Intent(activity, HomePageActivity.class));
+        AccountScreens.await(() -> AccountScreens.texts(home.getWindow().getDecorView()).contains("Collect 6 more nights"));
     }
 
     @Test
