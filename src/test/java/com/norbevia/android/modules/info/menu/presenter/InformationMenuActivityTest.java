@@ -49,7 +49,7 @@ public class InformationMenuActivityTest {
         assertEquals(InformationMenuActivity.class.getName(), started.getComponent().getClassName());
         InformationMenuActivity info = Robolectric.buildActivity(InformationMenuActivity.class, started).setup().get();
 
-        assertEquals(server.url("/customer-care/terms.html"), openedUrl(info, R.id.inf_p_information_menu_terms_and_conditions_link));
+        assertEquals(server.url("/customer-care/terms_conditions.html"), openedUrl(info, R.id.inf_p_information_menu_terms_and_conditions_link));
         assertEquals(server.url("/customer-care/privacy.html"), openedUrl(info, R.id.inf_p_information_menu_privacy_policy_link));
     }
 

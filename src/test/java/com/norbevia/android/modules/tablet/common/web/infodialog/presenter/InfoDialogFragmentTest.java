@@ -17,7 +17,9 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment;
 import com.norbevia.android.modules.tablet.authentication.signup.presenter.TabletSignUpActivity;
+import com.norbevia.android.modules.tablet.authentication.signup.presenter.listeners.PrivacyPolicyClickListener;
 import com.norbevia.android.modules.tablet.authentication.signup.presenter.listeners.RewardsInfoClickListener;
+import com.norbevia.android.modules.tablet.settings.presenter.SettingsDialogFragment;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "sw720dp-land")
@@ -67,5 +72,26 @@ public class InfoDialogFragmentTest {
             signInShown |= fragment instanceof SignInDialogFragment;
         }
         assertTrue(signInShown);
+    }
+
+    @Test
+    public void privacyDialogsTermsLinkOpensTheSettingsDialog() throws Exception {
+        TabletSignUpActivity activity = Robolectric.buildActivity(TabletSignUpActivity.class).setup().get();
+        new PrivacyPolicyClickListener(activity).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(InfoDialogFragment.class.getName());
+        WebView webView = dialog.getView().findViewById(R.id.web_p_embeddedbrowser_webview);
+        String url = loadedUrl(webView);
+        Matcher termsLink = Pattern.compile("href=\"([^\"]*)\">terms and conditions").matcher(fetch(url));
+        assertTrue(termsLink.find());
+        showPage(webView, url);
+
+        startPage(webView, server.url(termsLink.group(1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean settingsShown = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            settingsShown |= fragment instanceof SettingsDialogFragment;
+        }
+        assertTrue(settingsShown);
     }
 }
