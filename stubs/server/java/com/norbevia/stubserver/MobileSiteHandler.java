@@ -105,14 +105,14 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
             StubServer.send(exchange, 200, "text/html", feedbackForm(StubServer.queryParams(exchange).get("referer")));
         } else if (pages.containsKey(path)) {
             String[] row = pages.get(path);
-            StubServer.send(exchange, 200, "text/html", page(row[1], row[2]));
+            StubServer.send(exchange, 200, "text/html", StubServer.page(row[1], row[2]));
         } else {
-            StubServer.send(exchange, 404, "text/html", page("Page not found", "<p>No such page.</p>"));
+            StubServer.send(exchange, 404, "text/html", StubServer.page("Page not found", "<p>No such page.</p>"));
         }
     }
 
     private String booking(Map<String, String> params) {
-        String hotelId = trimmed(params.get("initialBookingData.hotelId"));
+        String hotelId = StubServer.trimmed(params.get("initialBookingData.hotelId"));
         String[] hotel = null;
         for (String[] row : hotels) {
             if (row[HOTEL_ID].equals(hotelId)) {
@@ -134,7 +134,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         }
         rooms = Math.max(rooms, 1);
         BigDecimal total = new BigDecimal(hotel[NIGHTLY_PRICE]).multiply(BigDecimal.valueOf(nights * rooms));
-        return page("Book " + StubServer.escapeHtml(hotel[HOTEL_NAME]),
+        return StubServer.page("Book " + StubServer.escapeHtml(hotel[HOTEL_NAME]),
                 "<dl><dt>Check-in</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.arrivalDate")) + "</dd>"
                         + "<dt>Check-out</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.departureDate")) + "</dd>"
                         + "<dt>Nights</dt><dd>" + nights + "</dd><dt>Rooms</dt><dd>" + rooms + "</dd><dt>Adults</dt><dd>" + adults + "</dd>"
@@ -145,48 +145,39 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
     }
 
     private static String errorPage(String title, String message) {
-        return page(title, "<p>" + StubServer.escapeHtml(message) + "</p><script>BookingErrorFlow.setErrorHomeIBPELV(\""
+        return StubServer.page(title, "<p>" + StubServer.escapeHtml(message) + "</p><script>BookingErrorFlow.setErrorHomeIBPELV(\""
                 + StubServer.escapeJson(title) + "\", \"" + StubServer.escapeJson(message) + "\");</script>");
     }
 
     private String rewardsSummary(String email) {
         for (String[] row : rewards) {
-            if (row[0].equalsIgnoreCase(trimmed(email))) {
-                return page("Your Welcome Rewards", "<p>" + StubServer.escapeHtml(row[1]) + ", you have collected " + row[2]
+            if (row[0].equalsIgnoreCase(StubServer.trimmed(email))) {
+                return StubServer.page("Your Welcome Rewards", "<p>" + StubServer.escapeHtml(row[1]) + ", you have collected " + row[2]
                         + " of 10 nights and have " + row[3] + " free night(s) to use.</p>"
                         + "<p><a href=\"/mobile/loyalty/activities.html\">Your activity</a></p>");
             }
         }
-        return page("Your Welcome Rewards", "<p>Sign in to see your nights.</p><p><a href=\"/mobile/signin.html\">Sign in</a></p>");
+        return StubServer.page("Your Welcome Rewards", "<p>Sign in to see your nights.</p><p><a href=\"/mobile/signin.html\">Sign in</a></p>");
     }
 
     private String feedbackForm(String referer) {
         StringBuilder form = new StringBuilder("<form method=\"post\" action=\"" + FEEDBACK_PATH + "\">"
-                + "<input type=\"hidden\" name=\"referer\" value=\"" + StubServer.escapeHtml(trimmed(referer)) + "\">");
+                + "<input type=\"hidden\" name=\"referer\" value=\"" + StubServer.escapeHtml(StubServer.trimmed(referer)) + "\">");
         for (String[] question : questions) {
             form.append("<label>").append(StubServer.escapeHtml(question[1])).append(" <input name=\"").append(question[0]).append("\"></label>");
         }
-        return page("Your feedback", form.append("<button type=\"submit\">Send</button></form>").toString());
+        return StubServer.page("Your feedback", form.append("<button type=\"submit\">Send</button></form>").toString());
     }
 
     private static long nights(String arrival, String departure) {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         format.setLenient(false);
         try {
-            Date from = format.parse(trimmed(arrival));
-            Date to = format.parse(trimmed(departure));
+            Date from = format.parse(StubServer.trimmed(arrival));
+            Date to = format.parse(StubServer.trimmed(departure));
             return TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime() + TimeUnit.HOURS.toMillis(2));
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
-    }
-
-    private static String trimmed(String value) {
-        return value == null ? "" : value.trim();
     }
 }

@@ -35,7 +35,7 @@ public class SecureSiteHandler implements ServerPart, HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         if (!FIND_BOOKINGS_PATH.equals(exchange.getRequestURI().getPath())) {
-            StubServer.send(exchange, 404, "text/html", page("Page not found", "<p>No such page.</p>"));
+            StubServer.send(exchange, 404, "text/html", StubServer.page("Page not found", "<p>No such page.</p>"));
             return;
         }
         String method = exchange.getRequestMethod();
@@ -52,13 +52,13 @@ public class SecureSiteHandler implements ServerPart, HttpHandler {
     }
 
     private String findBookings(Map<String, String> params) {
-        String itinerary = trimmed(params.get("itineraryNumber"));
-        String name = trimmed(params.get("lastNameOrEmail"));
+        String itinerary = StubServer.trimmed(params.get("itineraryNumber"));
+        String name = StubServer.trimmed(params.get("lastNameOrEmail"));
         if (params.isEmpty()) {
-            return page("Find your booking", form("", ""));
+            return StubServer.page("Find your booking", form("", ""));
         }
         if (itinerary.isEmpty() || name.isEmpty()) {
-            return page("Find your booking", "<p class=\"error\">Enter your itinerary number and your last name or e-mail address.</p>"
+            return StubServer.page("Find your booking", "<p class=\"error\">Enter your itinerary number and your last name or e-mail address.</p>"
                     + form(itinerary, name));
         }
         List<String[]> found = new ArrayList<String[]>();
@@ -69,7 +69,7 @@ public class SecureSiteHandler implements ServerPart, HttpHandler {
             }
         }
         if (found.isEmpty()) {
-            return page("Find your booking", "<p class=\"error\">We could not find a booking with itinerary number "
+            return StubServer.page("Find your booking", "<p class=\"error\">We could not find a booking with itinerary number "
                     + StubServer.escapeHtml(itinerary) + " for " + StubServer.escapeHtml(name) + ".</p>"
                     + form(itinerary, name));
         }
@@ -85,7 +85,7 @@ public class SecureSiteHandler implements ServerPart, HttpHandler {
                     .append(item("Status", row[STATUS]))
                     .append("</dl></div>");
         }
-        return page("Your booking", body.toString());
+        return StubServer.page("Your booking", body.toString());
     }
 
     private static String form(String itinerary, String name) {
@@ -97,14 +97,5 @@ public class SecureSiteHandler implements ServerPart, HttpHandler {
 
     private static String item(String label, String value) {
         return "<dt>" + label + "</dt><dd>" + StubServer.escapeHtml(value) + "</dd>";
-    }
-
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
-    }
-
-    private static String trimmed(String value) {
-        return value == null ? "" : value.trim();
     }
 }

@@ -231,6 +231,17 @@ public final class StubServer {
         return sb.toString();
     }
 
+    /** A whole HTML page with the given title (also its heading) and body; both are put in as given. */
+    public static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+    }
+
+    /** The value without leading and trailing white space; "" for null. */
+    public static String trimmed(String value) {
+        return value == null ? "" : value.trim();
+    }
+
     public static String escapeJson(String text) {
         StringBuilder sb = new StringBuilder(text.length() + 2);
         for (char c : text.toCharArray()) {

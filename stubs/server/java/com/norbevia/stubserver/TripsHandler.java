@@ -151,9 +151,9 @@ public class TripsHandler implements ServerPart, HttpHandler {
     }
 
     private String search(Map<String, String> form) {
-        String lastName = trim(form.get("lastName"));
-        String number = trim(form.get("itineraryId"));
-        String card = trim(form.get("creditCardNumber")).replace(" ", "");
+        String lastName = StubServer.trimmed(form.get("lastName"));
+        String number = StubServer.trimmed(form.get("itineraryId"));
+        String card = StubServer.trimmed(form.get("creditCardNumber")).replace(" ", "");
         if (lastName.isEmpty() || (number.isEmpty() && card.isEmpty())) {
             return error("Enter your last name and your itinerary number or card number.");
         }
@@ -262,23 +262,23 @@ public class TripsHandler implements ServerPart, HttpHandler {
     private void cancelPage(HttpExchange exchange, Map<String, String> params, boolean confirm) throws IOException {
         String[] row = find(params.get("surname"), params.get("itineraryId"), params.get("confirmationId"));
         if (row == null) {
-            StubServer.send(exchange, 404, "text/html", page("Cancel your booking", "<p>We could not find this booking.</p>"));
+            StubServer.send(exchange, 404, "text/html", StubServer.page("Cancel your booking", "<p>We could not find this booking.</p>"));
             return;
         }
         String what = StubServer.escapeHtml(row[SecureSiteHandler.HOTEL] + ", " + display(row[SecureSiteHandler.CHECK_IN]) + " - "
                 + display(row[SecureSiteHandler.CHECK_OUT]) + ", itinerary " + row[SecureSiteHandler.ITINERARY]);
         if (confirm) {
             cancelled.add(row[SecureSiteHandler.ITINERARY]);
-            StubServer.send(exchange, 200, "text/html", page("Booking cancelled", "<p>Your booking is cancelled: " + what + ".</p>"));
+            StubServer.send(exchange, 200, "text/html", StubServer.page("Booking cancelled", "<p>Your booking is cancelled: " + what + ".</p>"));
         } else if (isCancelled(row)) {
-            StubServer.send(exchange, 200, "text/html", page("Cancel your booking", "<p>This booking is already cancelled: " + what + ".</p>"));
+            StubServer.send(exchange, 200, "text/html", StubServer.page("Cancel your booking", "<p>This booking is already cancelled: " + what + ".</p>"));
         } else {
             StringBuilder hidden = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 hidden.append("<input type=\"hidden\" name=\"").append(StubServer.escapeHtml(entry.getKey())).append("\" value=\"")
                         .append(StubServer.escapeHtml(entry.getValue())).append("\">");
             }
-            StubServer.send(exchange, 200, "text/html", page("Cancel your booking", "<p>" + what + "</p><form method=\"post\" action=\""
+            StubServer.send(exchange, 200, "text/html", StubServer.page("Cancel your booking", "<p>" + what + "</p><form method=\"post\" action=\""
                     + CANCEL_PATH + "\">" + hidden + "<button type=\"submit\">Cancel booking</button></form>"));
         }
     }
@@ -286,7 +286,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
     private String[] find(String surname, String itinerary, String confirmation) {
         for (String[] row : reservations) {
             if (row[SecureSiteHandler.ITINERARY].equals(itinerary) && row[CONFIRMATION].equals(confirmation)
-                    && row[SecureSiteHandler.LAST_NAME].equalsIgnoreCase(trim(surname))) {
+                    && row[SecureSiteHandler.LAST_NAME].equalsIgnoreCase(StubServer.trimmed(surname))) {
                 return row;
             }
         }
@@ -306,13 +306,13 @@ public class TripsHandler implements ServerPart, HttpHandler {
     // ------------------------------------------------------------------------------------------
 
     private void weather(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
-        if (trim(params.get("apikey")).isEmpty()) {
+        if (StubServer.trimmed(params.get("apikey")).isEmpty()) {
             StubServer.send(exchange, 401, "application/json", "{\"Code\":\"Unauthorized\",\"Message\":\"Api Authorization failed\"}");
             return;
         }
         String[] parts = path.split("/");
         if (path.startsWith("/locations/geoposition")) {
-            String[] latLng = trim(params.get("q")).split(",");
+            String[] latLng = StubServer.trimmed(params.get("q")).split(",");
             double lat = Double.parseDouble(latLng[0]);
             double lng = Double.parseDouble(latLng[1]);
             String[] nearest = null;
@@ -384,8 +384,8 @@ public class TripsHandler implements ServerPart, HttpHandler {
     // ------------------------------------------------------------------------------------------
 
     private void rate(HttpExchange exchange, String base, Map<String, String> params) throws IOException {
-        String quote = trim(params.get("quote"));
-        if (trim(params.get("api_key")).isEmpty()) {
+        String quote = StubServer.trimmed(params.get("quote"));
+        if (StubServer.trimmed(params.get("api_key")).isEmpty()) {
             StubServer.send(exchange, 401, "application/json", "{\"message\":\"api_key required\"}");
             return;
         }
@@ -402,7 +402,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
             return;
         }
         json(exchange, "{\"base_currency\":\"" + base + "\",\"quotes\":{\"" + quote + "\":{\"bid\":\""
-                + String.format(Locale.US, "%.4f", bid) + "\",\"date\":\"" + trim(params.get("date")) + "\"}}}");
+                + String.format(Locale.US, "%.4f", bid) + "\",\"date\":\"" + StubServer.trimmed(params.get("date")) + "\"}}}");
     }
 
     // ------------------------------------------------------------------------------------------
@@ -427,7 +427,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
             StubServer.send(exchange, removed ? 200 : 404, "application/json", removed ? "{}" : "{\"errorMessage\":\"no such trip\"}");
         } else if (("PUT".equals(method) || "DELETE".equals(method)) && path.contains("/hotels/")) {
             JsonNode body = new ObjectMapper().readTree(exchange.getRequestBody());
-            if (body == null || trim(body.path("guid").asText()).isEmpty()) {
+            if (body == null || StubServer.trimmed(body.path("guid").asText()).isEmpty()) {
                 StubServer.send(exchange, 400, "application/json", "{\"errorMessage\":\"guid required\"}");
                 return;
             }
@@ -627,10 +627,6 @@ public class TripsHandler implements ServerPart, HttpHandler {
         return sb.toString();
     }
 
-    private static String trim(String value) {
-        return value == null ? "" : value.trim();
-    }
-
     private static String decode(String value) {
         try {
             return URLDecoder.decode(value, "UTF-8");
@@ -641,10 +637,5 @@ public class TripsHandler implements ServerPart, HttpHandler {
 
     private static void json(HttpExchange exchange, String body) throws IOException {
         StubServer.send(exchange, 200, "application/json", body);
-    }
-
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
     }
 }
