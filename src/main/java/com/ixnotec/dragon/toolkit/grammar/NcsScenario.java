@@ -1,114 +1,18 @@
 package com.ixnotec.dragon.toolkit.grammar;
 
-import com.ixnotec.dragon.toolkit.core.WordList;
-import com.ixnotec.dragon.toolkit.oem.api.JSONCompliant;
-import com.ixnotec.dragon.toolkit.oem.api.json.JSONArray;
-import com.ixnotec.dragon.toolkit.oem.api.json.JSONObject;
-
 import org.json.JSONException;
-
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * A named use of the grammar: the server contact list and word lists it needs (each with its type).
- * JSON form: {"name", "contact_list" (optional), "word_lists": [{"id", "type"}]}.
+ * JSON form: {"name", "contact_list" (optional), "word_lists": [{"id", "type"}]}: a {@link Scenario}
+ * whose word lists have no category.
  */
-public class NcsScenario implements JSONCompliant {
-    private static final String KEY_NAME = "name";
-    private static final String KEY_CONTACT_LIST = "contact_list";
-    private static final String KEY_WORD_LISTS = "word_lists";
-    private static final String KEY_ID = "id";
-    private static final String KEY_TYPE = "type";
-
-    private final String _name;
-    private final String _contactListId;
-    private final Map<String, String> _wordListTypes = new LinkedHashMap<String, String>();
-    private final Map<String, WordList> _attached = new HashMap<String, WordList>();
-
-    private NcsScenario(String name, String contactListId) {
-        _name = name;
-        _contactListId = contactListId;
-    }
-
-    public String getName() {
-        return _name;
-    }
-
-    /**
-     * @return the id of the contact list the scenario needs, or null
-     */
-    public String getRequiredContactListId() {
-        return _contactListId;
-    }
-
-    public Set<String> getRequiredWordListIds() {
-        return _wordListTypes.keySet();
-    }
-
-    public String getWordListType(String id) {
-        return _wordListTypes.get(id);
-    }
-
-    /**
-     * Attaches a loaded list to the scenario.
-     *
-     * @return false if the scenario doesn't need a list of that id
-     */
-    public boolean attachWordList(WordList wordList, String id) {
-        if (!id.equals(_contactListId) && !_wordListTypes.containsKey(id)) {
-            return false;
-        }
-        _attached.put(id, wordList);
-        return true;
-    }
-
-    @Override
-    public JSONObject toJSON() {
-        JSONObject json = new JSONObject();
-        json.tryPut(KEY_NAME, _name);
-        if (_contactListId != null) {
-            json.tryPut(KEY_CONTACT_LIST, _contactListId);
-        }
-        JSONArray lists = new JSONArray();
-        for (Map.Entry<String, String> entry : _wordListTypes.entrySet()) {
-            JSONObject list = new JSONObject();
-            list.tryPut(KEY_ID, entry.getKey());
-            list.tryPut(KEY_TYPE, entry.getValue());
-            lists.tryPut(list);
-        }
-        json.tryPut(KEY_WORD_LISTS, lists);
-        return json;
+public class NcsScenario extends Scenario {
+    private NcsScenario(org.json.JSONObject json) throws JSONException {
+        super(json, false);
     }
 
     public static NcsScenario createFromJSON(org.json.JSONObject json) throws JSONException {
-        NcsScenario scenario = new NcsScenario(json.getString(KEY_NAME), json.optString(KEY_CONTACT_LIST, null));
-        org.json.JSONArray lists = json.optJSONArray(KEY_WORD_LISTS);
-        if (lists != null) {
-            for (int i = 0; i < lists.length(); i++) {
-                org.json.JSONObject list = lists.getJSONObject(i);
-                String id = list.getString(KEY_ID);
-                scenario._wordListTypes.put(id, list.getString(KEY_TYPE));
-            }
-        }
-        return scenario;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof NcsScenario)) {
-            return false;
-        }
-        NcsScenario other = (NcsScenario) o;
-        return _name.equals(other._name)
-                && (_contactListId == null ? other._contactListId == null : _contactListId.equals(other._contactListId))
-                && _wordListTypes.equals(other._wordListTypes);
-    }
-
-    @Override
-    public int hashCode() {
-        return _name.hashCode();
+        return new NcsScenario(json);
     }
 }

@@ -30,9 +30,22 @@ public class Scenario implements JSONCompliant {
     private final Map<String, String> _wordListCategories = new HashMap<String, String>();
     private final Map<String, WordList> _attached = new HashMap<String, WordList>();
 
-    private Scenario(String name, String contactListId) {
-        _name = name;
-        _contactListId = contactListId;
+    /** Reads the JSON form; the word lists' categories only if withCategories. */
+    protected Scenario(org.json.JSONObject json, boolean withCategories) throws JSONException {
+        _name = json.getString(KEY_NAME);
+        _contactListId = json.optString(KEY_CONTACT_LIST, null);
+        org.json.JSONArray lists = json.optJSONArray(KEY_WORD_LISTS);
+        if (lists != null) {
+            for (int i = 0; i < lists.length(); i++) {
+                org.json.JSONObject list = lists.getJSONObject(i);
+                String id = list.getString(KEY_ID);
+                _wordListTypes.put(id, list.getString(KEY_TYPE));
+                String category = withCategories ? list.optString(KEY_CATEGORY, null) : null;
+                if (category != null) {
+                    _wordListCategories.put(id, category);
+                }
+            }
+        }
     }
 
     public String getName() {
@@ -96,25 +109,12 @@ public class Scenario implements JSONCompliant {
     }
 
     public static Scenario createFromJSON(org.json.JSONObject json) throws JSONException {
-        Scenario scenario = new Scenario(json.getString(KEY_NAME), json.optString(KEY_CONTACT_LIST, null));
-        org.json.JSONArray lists = json.optJSONArray(KEY_WORD_LISTS);
-        if (lists != null) {
-            for (int i = 0; i < lists.length(); i++) {
-                org.json.JSONObject list = lists.getJSONObject(i);
-                String id = list.getString(KEY_ID);
-                scenario._wordListTypes.put(id, list.getString(KEY_TYPE));
-                String category = list.optString(KEY_CATEGORY, null);
-                if (category != null) {
-                    scenario._wordListCategories.put(id, category);
-                }
-            }
-        }
-        return scenario;
+        return new Scenario(json, true);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Scenario)) {
+        if (o == null || o.getClass() != getClass()) {
             return false;
         }
         Scenario other = (Scenario) o;
