@@ -8,7 +8,7 @@ public class QueryError {
     private final int _error;
     private final String _description;
 
-    QueryError(int error, String description) {
+    protected QueryError(int error, String description) {
         _error = error;
         _description = description;
     }

@@ -10,7 +10,7 @@ public class QueryResult {
     private final Dictionary _dictionary;
     private final boolean _final;
 
-    QueryResult(Dictionary dictionary, boolean isFinal) {
+    protected QueryResult(Dictionary dictionary, boolean isFinal) {
         _dictionary = dictionary;
         _final = isFinal;
     }

@@ -9,7 +9,7 @@ public class QueryRetry {
     private final String _prompt;
     private final String _name;
 
-    QueryRetry(int cause, String prompt, String name) {
+    protected QueryRetry(int cause, String prompt, String name) {
         _cause = cause;
         _prompt = prompt;
         _name = name;

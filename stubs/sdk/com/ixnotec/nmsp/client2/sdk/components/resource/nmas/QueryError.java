@@ -1,23 +1,11 @@
 /*
  * Stand-in for the NMSP client library's newer generation (com.ixnotec.nmsp.client2.sdk, not served
- * by any registry): an answer of the speech service to a command.
+ * by any registry): an answer of the speech service to a command, the same as the older generation's.
  */
 package com.ixnotec.nmsp.client2.sdk.components.resource.nmas;
 
-public class QueryError {
-    private final int _error;
-    private final String _description;
-
+public class QueryError extends com.ixnotec.nmsp.client.sdk.components.resource.nmas.QueryError {
     QueryError(int error, String description) {
-        _error = error;
-        _description = description;
-    }
-
-    public int getError() {
-        return _error;
-    }
-
-    public String getDescription() {
-        return _description;
+        super(error, description);
     }
 }
