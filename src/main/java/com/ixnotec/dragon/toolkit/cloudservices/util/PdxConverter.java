@@ -17,7 +17,24 @@ public final class PdxConverter {
      * Converts a data dictionary into a dictionary of the old network client, made by the resource.
      */
     public static com.ixnotec.nmsp.client.sdk.components.core.pdx.Dictionary dictionaryToPdx(Data.Dictionary dict, com.ixnotec.nmsp.client.sdk.components.resource.nmas.NMASResource resource) {
-        com.ixnotec.nmsp.client.sdk.components.core.pdx.Dictionary pdx = resource.createPDXDictionary();
+        return dictionaryToPdx(dict, resource::createPDXDictionary, resource::createPDXSequence);
+    }
+
+    /**
+     * Converts a data dictionary into a dictionary of the new network client, made by the resource.
+     */
+    public static com.ixnotec.nmsp.client2.sdk.components.core.pdx.Dictionary dictionaryToPdx(Data.Dictionary dict, com.ixnotec.nmsp.client2.sdk.components.resource.nmas.NMASResource resource) {
+        return dictionaryToPdx(dict, resource::createPDXDictionary, resource::createPDXSequence);
+    }
+
+    /** Makes an empty dictionary or sequence of one resource. */
+    private interface Maker<T> {
+        T make();
+    }
+
+    /** The dictionaries and sequences within are made by the same makers, so of the same generation. */
+    private static <D extends com.ixnotec.nmsp.client.sdk.components.core.pdx.Dictionary> D dictionaryToPdx(Data.Dictionary dict, Maker<D> dictionaries, Maker<? extends com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence> sequences) {
+        D pdx = dictionaries.make();
         for (Map.Entry<String, Data> entry : dict.getEntries()) {
             String key = entry.getKey();
             Data value = entry.getValue();
@@ -38,10 +55,10 @@ public final class PdxConverter {
                     pdx.addInteger(key, ((Data.Integer) value).getValue());
                     break;
                 case Data.TYPE_SEQ:
-                    pdx.addSequence(key, sequenceToPdx((Data.Sequence) value, resource));
+                    pdx.addSequence(key, sequenceToPdx((Data.Sequence) value, dictionaries, sequences));
                     break;
                 case Data.TYPE_DICT:
-                    pdx.addDictionary(key, dictionaryToPdx((Data.Dictionary) value, resource));
+                    pdx.addDictionary(key, dictionaryToPdx((Data.Dictionary) value, dictionaries, sequences));
                     break;
                 default:
                     pdx.addNull(key);
@@ -51,8 +68,8 @@ public final class PdxConverter {
         return pdx;
     }
 
-    private static com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence sequenceToPdx(Data.Sequence seq, com.ixnotec.nmsp.client.sdk.components.resource.nmas.NMASResource resource) {
-        com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence pdx = resource.createPDXSequence();
+    private static com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence sequenceToPdx(Data.Sequence seq, Maker<? extends com.ixnotec.nmsp.client.sdk.components.core.pdx.Dictionary> dictionaries, Maker<? extends com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence> sequences) {
+        com.ixnotec.nmsp.client.sdk.components.core.pdx.Sequence pdx = sequences.make();
         for (Data value : seq.getValues()) {
             switch (value.getType()) {
                 case Data.TYPE_BYTES:
@@ -71,10 +88,10 @@ public final class PdxConverter {
                     pdx.addInteger(((Data.Integer) value).getValue());
                     break;
                 case Data.TYPE_SEQ:
-                    pdx.addSequence(sequenceToPdx((Data.Sequence) value, resource));
+                    pdx.addSequence(sequenceToPdx((Data.Sequence) value, dictionaries, sequences));
                     break;
                 case Data.TYPE_DICT:
-                    pdx.addDictionary(dictionaryToPdx((Data.Dictionary) value, resource));
+                    pdx.addDictionary(dictionaryToPdx((Data.Dictionary) value, dictionaries, sequences));
                     break;
                 default:
                     pdx.addNull();
@@ -159,76 +176,5 @@ public final class PdxConverter {
             }
         }
         return seq;
-    }
-
-    /**
-     * Converts a data dictionary into a dictionary of the new network client, made by the resource.
-     */
-    public static com.ixnotec.nmsp.client2.sdk.components.core.pdx.Dictionary dictionaryToPdx(Data.Dictionary dict, com.ixnotec.nmsp.client2.sdk.components.resource.nmas.NMASResource resource) {
-        com.ixnotec.nmsp.client2.sdk.components.core.pdx.Dictionary pdx = resource.createPDXDictionary();
-        for (Map.Entry<String, Data> entry : dict.getEntries()) {
-            String key = entry.getKey();
-            Data value = entry.getValue();
-            switch (value.getType()) {
-                case Data.TYPE_BYTES:
-                    pdx.addByteString(key, ((Data.Bytes) value).value);
-                    break;
-                case Data.TYPE_DOUBLE:
-                    pdx.addDouble(key, ((Data.Double) value).getValue());
-                    break;
-                case Data.TYPE_BOOLEAN:
-                    pdx.addBoolean(key, ((Data.Boolean) value).getValue());
-                    break;
-                case Data.TYPE_STRING:
-                    pdx.addUTF8String(key, ((Data.String) value).value);
-                    break;
-                case Data.TYPE_INT:
-                    pdx.addInteger(key, ((Data.Integer) value).getValue());
-                    break;
-                case Data.TYPE_SEQ:
-                    pdx.addSequence(key, sequenceToPdx((Data.Sequence) value, resource));
-                    break;
-                case Data.TYPE_DICT:
-                    pdx.addDictionary(key, dictionaryToPdx((Data.Dictionary) value, resource));
-                    break;
-                default:
-                    pdx.addNull(key);
-                    break;
-            }
-        }
-        return pdx;
-    }
-
-    private static com.ixnotec.nmsp.client2.sdk.components.core.pdx.Sequence sequenceToPdx(Data.Sequence seq, com.ixnotec.nmsp.client2.sdk.components.resource.nmas.NMASResource resource) {
-        com.ixnotec.nmsp.client2.sdk.components.core.pdx.Sequence pdx = resource.createPDXSequence();
-        for (Data value : seq.getValues()) {
-            switch (value.getType()) {
-                case Data.TYPE_BYTES:
-                    pdx.addByteString(((Data.Bytes) value).value);
-                    break;
-                case Data.TYPE_DOUBLE:
-                    pdx.addDouble(((Data.Double) value).getValue());
-                    break;
-                case Data.TYPE_BOOLEAN:
-                    pdx.addBoolean(((Data.Boolean) value).getValue());
-                    break;
-                case Data.TYPE_STRING:
-                    pdx.addUTF8String(((Data.String) value).value);
-                    break;
-                case Data.TYPE_INT:
-                    pdx.addInteger(((Data.Integer) value).getValue());
-                    break;
-                case Data.TYPE_SEQ:
-                    pdx.addSequence(sequenceToPdx((Data.Sequence) value, resource));
-                    break;
-                case Data.TYPE_DICT:
-                    pdx.addDictionary(dictionaryToPdx((Data.Dictionary) value, resource));
-                    break;
-                default:
-                    pdx.addNull();
-                    break;
-            }
-        }
-        return pdx;
     }
 }
