@@ -1,30 +1,12 @@
 package com.norbevia.android.modules.authentication.model.facebook.local;
 
 /**
- * Sent to the server to connect a Facebook user to the site account it names.
+ * Sent to the server to connect a Facebook user to the site account it names (token and client id as for a sign-in).
  */
-public class ConnectWithUserModel {
+public class ConnectWithUserModel extends SignInUserModel {
 
-    private String token;
-    private String clientId;
     private String password;
     private String userName;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
 
     public String getPassword() {
         return password;

@@ -1,30 +1,12 @@
 package com.norbevia.android.modules.authentication.model.facebook.local;
 
 /**
- * Sent to the server to create a site account for a Facebook user.
+ * Sent to the server to create a site account for a Facebook user (token and client id as for a sign-in).
  */
-public class CreateUserModel {
+public class CreateUserModel extends SignInUserModel {
 
-    private String token;
-    private String clientId;
     private boolean subscribe;
     private String currency;
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
 
     public boolean isSubscribe() {
         return subscribe;

@@ -1,26 +1,7 @@
 package com.norbevia.android.modules.authentication.model.facebook.remote;
 
 /**
- * The server's answer to creating a Facebook user's account: the sign-in token, or a message.
+ * The server's answer to creating a Facebook user's account: the sign-in token, or a message, as for a sign-in.
  */
-public class CreateUserRemoteResult {
-
-    private String signInToken;
-    private String userMessage;
-
-    public String getSignInToken() {
-        return signInToken;
-    }
-
-    public void setSignInToken(String signInToken) {
-        this.signInToken = signInToken;
-    }
-
-    public String getUserMessage() {
-        return userMessage;
-    }
-
-    public void setUserMessage(String userMessage) {
-        this.userMessage = userMessage;
-    }
+public class CreateUserRemoteResult extends SignInUserRemoteResult {
 }
