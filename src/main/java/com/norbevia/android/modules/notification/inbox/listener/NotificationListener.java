@@ -8,4 +8,7 @@ import com.norbevia.android.modules.notification.inbox.presenter.fragment.Notifi
 public interface NotificationListener {
 
     void openDetail(NotificationItemType type);
+
+    /** Opens a push message's page. */
+    void openMessage(String messageUrl);
 }

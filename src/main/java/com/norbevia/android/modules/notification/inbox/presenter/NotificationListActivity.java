@@ -7,6 +7,7 @@ import com.norbevia.android.analytics.NotificationTracker;
 import com.norbevia.android.injection.component.NotificationComponent.NotificationComponentFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.notification.inbox.listener.NotificationListener;
+import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationDetailFragment;
 import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationItemType;
 import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationListFragment;
 
@@ -56,6 +57,15 @@ public class NotificationListActivity extends HcomBaseActivity implements Notifi
         notificationTracker.trackNotificationDetails();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.notification_list_container, type.getFragment())
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void openMessage(String messageUrl) {
+        notificationTracker.trackNotificationDetails();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.notification_list_container, NotificationDetailFragment.newInstance(messageUrl))
                 .addToBackStack(null)
                 .commit();
     }

@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.notification.inbox.presenter;
 
 import com.norbevia.android.R;
+import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationDetailFragment;
 import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationItemType;
 import com.norbevia.android.modules.notification.inbox.presenter.fragment.NotificationListFragment;
 
@@ -29,6 +30,14 @@ public class TabletNotificationListActivity extends NotificationListActivity {
         notificationTracker.trackNotificationDetails();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.notification_detail_container, type.getFragment())
+                .commit();
+    }
+
+    @Override
+    public void openMessage(String messageUrl) {
+        notificationTracker.trackNotificationDetails();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.notification_detail_container, NotificationDetailFragment.newInstance(messageUrl))
                 .commit();
     }
 }

@@ -70,6 +70,10 @@ public class LocalNotificationListItemView extends LinearLayout {
     public void setDateText(AppPreferences.PreferenceKey localMessageDate) {
         // Falls back to the current time when no date is stored for the key
         long dateMillis = AppPreferences.getInstance().getLong(localMessageDate, getContext(), Calendar.getInstance().getTimeInMillis());
+        setDateText(dateMillis);
+    }
+
+    public void setDateText(long dateMillis) {
         // The medium date format follows the device locale and the user's date settings.
         dateView.setText(DateFormat.getMediumDateFormat(getContext()).format(dateMillis));
     }
@@ -79,7 +83,11 @@ public class LocalNotificationListItemView extends LinearLayout {
      * applyReadStyle.
      */
     public void setNotificationItemState(AppPreferences.PreferenceKey messageStateKey) {
-        if (AppPreferences.getInstance().getBoolean(messageStateKey, getContext(), false)) {
+        setNotificationItemState(AppPreferences.getInstance().getBoolean(messageStateKey, getContext(), false));
+    }
+
+    public void setNotificationItemState(boolean read) {
+        if (read) {
             applyUnreadStyle();
         } else {
             applyReadStyle();

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.exacttarget.etpushsdk.data.Message;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
@@ -54,6 +56,27 @@ public class NotificationListActivityTest {
         assertEquals(1, NotificationBadge.getInstance().getUnreadCount());
         assertTrue(text(inbox.findViewById(R.id.notification_list_container)).contains("Welcome to Norbevia"));
         assertFalse(text(inbox.findViewById(R.id.notification_list_container)).contains("Unlock secret prices"));
+    }
+
+    @Test
+    public void receivedPushMessageShowsFirstAndOpensItsPage() {
+        String page = "https://example.com/cloudpage/rome-summer";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("_m", "m1").putExtra("alert", "Summer deals in Rome").putExtra("_x", page));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity inbox = openInbox(NotificationListActivity.class);
+        ListView list = (ListView) inbox.findViewById(android.R.id.list);
+        assertEquals(3, list.getCount());
+        assertTrue(text(list.getAdapter().getView(0, null, list)).startsWith("Summer deals in Rome"));
+        assertFalse(((Message) list.getAdapter().getItem(0)).getRead());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page, shadowOf((WebView) inbox.findViewById(R.id.notification_detail)).getLastLoadedUrl());
+        ListView reopened = (ListView) openInbox(NotificationListActivity.class).findViewById(android.R.id.list);
+        assertTrue(((Message) reopened.getAdapter().getItem(0)).getRead());
     }
 
     @Test
