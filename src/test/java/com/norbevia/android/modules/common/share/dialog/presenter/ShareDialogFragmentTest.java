@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -13,6 +16,9 @@ import com.norbevia.android.modules.common.share.option.model.SharedInfo;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivityTest;
 import com.norbevia.stubserver.StubServer;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -36,6 +43,9 @@ public class ShareDialogFragmentTest {
         app = RuntimeEnvironment.getApplication();
         AndroidHost.prepare(app);
         server = AndroidHost.startServer(app);
+        // What the device gives the installed app: its manifest's normal permissions, mounted storage.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -45,16 +55,7 @@ public class ShareDialogFragmentTest {
 
     @Test
     public void otherAppsShareTheHotelsNameAndPageAsPlainText() throws Exception {
-        HomePageActivity host = HomePageActivityTest.open(new Intent(app, HomePageActivity.class));
-        shadowOf(host).getNextStartedActivity();
-        SharedInfo hotel = new SharedInfo.Builder().hotelName("Hotel Canal Grande").hotelId("101")
-                .hotelUrl("https://example.com/ho101").starRating(4.0).build();
-
-        ShareDialogFragment.newInstance(hotel, ShareDialogFragment.ShareType.PDP).show(host.getSupportFragmentManager(), "share");
-        HomePageActivityTest.idle(300);
-        ShareDialogFragment dialog = (ShareDialogFragment) host.getSupportFragmentManager().findFragmentByTag("share");
-        dialog.getView().findViewById(R.id.pdp_share_dialog_other).performClick();
-        HomePageActivityTest.idle(300);
+        HomePageActivity host = share(R.id.pdp_share_dialog_other, null);
 
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -62,5 +63,43 @@ public class ShareDialogFragmentTest {
         assertEquals("text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("Hotel Canal Grande - https://example.com/ho101"));
+    }
+
+    @Test
+    public void emailSharesTheHotelInHtmlWithItsDownloadedPhoto() throws Exception {
+        HomePageActivity host = share(R.id.pdp_share_dialog_email, server.url("/images/101/1f4e79/canal-facade_z.jpg"));
+
+        Intent mail = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", mail.getType());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" - Hotel Canal Grande"));
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Hotel Canal Grande"));
+        ArrayList<Uri> photos = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(photos.get(0).getPath()).length() > 0);
+        assertEquals("101.jpg", photos.get(0).getLastPathSegment());
+    }
+
+    @Test
+    public void facebookSharesTheHotelsPageAsLink() throws Exception {
+        HomePageActivity host = share(R.id.pdp_share_dialog_facebook, server.url("/images/101/1f4e79/canal-facade_z.jpg"));
+
+        Intent facebook = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        String params = String.valueOf(facebook.getExtras());
+        assertTrue(params, params.contains("https://example.com/ho101"));
+    }
+
+    /** The hotel's share dialog on a screen of the app, and a click on one of its options. */
+    private HomePageActivity share(int option, String imageUrl) throws Exception {
+        HomePageActivity host = HomePageActivityTest.open(new Intent(app, HomePageActivity.class));
+        shadowOf(host).getNextStartedActivity();
+        SharedInfo hotel = new SharedInfo.Builder().hotelName("Hotel Canal Grande").hotelId("101")
+                .hotelUrl("https://example.com/ho101").starRating(4.0).imageUrl(imageUrl).build();
+
+        ShareDialogFragment.newInstance(hotel, ShareDialogFragment.ShareType.PDP).show(host.getSupportFragmentManager(), "share");
+        HomePageActivityTest.idle(300);
+        ShareDialogFragment dialog = (ShareDialogFragment) host.getSupportFragmentManager().findFragmentByTag("share");
+        dialog.getView().findViewById(option).performClick();
+        HomePageActivityTest.idle(imageUrl == null ? 300 : 2000);
+        return host;
     }
 }
