@@ -1,0 +1,87 @@
+package com.norbevia.android.modules.tablet.common.web;
+
+import static com.norbevia.android.modules.web.WebPages.fetch;
+import static com.norbevia.android.modules.web.WebPages.open;
+import static com.norbevia.android.modules.web.WebPages.read;
+import static com.norbevia.android.modules.web.presenter.EmbeddedBrowserActivityTest.loadedUrl;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.brands.common.ExchangeVenereActivity;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
+import com.norbevia.android.modules.common.navigation.factory.RewardsNavigationFactory;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.net.HttpURLConnection;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "sw720dp-land")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void prepareHost() throws Exception {
+        AndroidHost.prepare(app);
+        server = AndroidHost.startServer(app);
+    }
+
+    @After
+    public void stopServer() {
+        AndroidHost.awaitTasks();
+        SessionManager.getInstance().endSession();
+        UserSessionManager.getInstance().clear();
+        server.stop();
+    }
+
+    /** The tablet rewards browser as the tablet app opens it from a screen. */
+    public static TabletHotelsRewardsEmbeddedBrowserActivity openRewards() {
+        ExchangeVenereActivity from = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
+        new RewardsNavigationFactory().createRewardsNavigation(from).start();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(TabletHotelsRewardsEmbeddedBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TabletHotelsRewardsEmbeddedBrowserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void signedOutTheInfoPageShows() throws Exception {
+        String url = loadedUrl((WebView) openRewards().findViewById(R.id.web_p_embeddedbrowser_webview));
+        assertTrue(url, url.startsWith(server.url("/rewards/info.html")));
+        assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
+    }
+
+    @Test
+    public void signedInWithRewardsTheSummaryShows() throws Exception {
+        SignInModel model = new SignInModel();
+        model.setEmail("marco.rossi@example.com");
+        model.setPassword("canal2027");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+
+        String url = loadedUrl((WebView) openRewards().findViewById(R.id.web_p_embeddedbrowser_webview));
+        HttpURLConnection summary = open(url, null);
+        summary.setRequestProperty("Cookie", "user=marco.rossi@example.com");
+        assertTrue(url, read(summary).contains("Marco, you have collected 7 of 10 nights"));
+    }
+}
