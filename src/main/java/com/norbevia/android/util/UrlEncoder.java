@@ -13,7 +13,11 @@ public final class UrlEncoder {
     private UrlEncoder() {
     }
 
+    /** A missing value (the feedback dialog's page sets no site section) encodes as empty. */
     public static String urlEncode(String value) {
+        if (value == null) {
+            return "";
+        }
         try {
             return URLEncoder.encode(value, ENCODING);
         } catch (UnsupportedEncodingException e) {
