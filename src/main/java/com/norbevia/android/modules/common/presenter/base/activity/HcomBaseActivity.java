@@ -1,7 +1,9 @@
 package com.norbevia.android.modules.common.presenter.base.activity;
 
 import com.norbevia.android.modules.tablet.settings.presenter.callback.SettingsCallbacks;
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +25,8 @@ import com.norbevia.android.modules.common.presenter.callback.Refreshable;
 import com.norbevia.android.modules.common.presenter.robospice.SpiceManagerProvider;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.octo.android.robospice.SpiceManager;
+
+import java.util.Arrays;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -163,6 +167,22 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
             locationPermissionHandler = new LocationPermissionHandler(this);
         }
         return locationPermissionHandler;
+    }
+
+    /**
+     * Hands the answer to the location permission request to the handler: a grant runs the
+     * callbacks that wait for it, a denial shows the blocked-permission snackbar.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getLocationPermissionHandler().resumeRequests();
+            } else {
+                getLocationPermissionHandler().onResume();
+            }
+        }
     }
 
     /**
