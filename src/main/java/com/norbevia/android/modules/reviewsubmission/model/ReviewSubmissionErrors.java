@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.reviewsubmission.model;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.norbevia.android.modules.common.model.response.ResponseErrors;
 import com.norbevia.android.util.ValueChecks;
 
@@ -8,7 +9,9 @@ import java.util.List;
 
 /**
  * Review submission errors from the server. toString joins them into a display message.
+ * The server sends them as an object (header and messages), read into the fields below.
  */
+@JsonFormat(shape = JsonFormat.Shape.OBJECT)
 public class ReviewSubmissionErrors extends ResponseErrors {
 
     private String errorHeader;

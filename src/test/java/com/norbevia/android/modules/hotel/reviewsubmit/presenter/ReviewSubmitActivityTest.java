@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,6 +86,22 @@ public class ReviewSubmitActivityTest {
         assertTrue(HotelPages.awaitCondition(() -> "Thank you for your feedback!".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(review.isFinishing());
         assertEquals("Easy", server.part(HotelHandler.class).getFeedback().get(0).get("comment"));
+    }
+
+    @Test
+    public void anIncompleteReviewShowsWhatIsMissing() throws Exception {
+        ExchangeVenereActivity host = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
+        new AppNavigationFactory().createDestinationNavigation(host, REVIEW_URL, "7001234", false).start();
+        ReviewSubmitActivity review = HotelPages.open(ReviewSubmitActivity.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(HotelPages.awaitText(review, "Locanda San Marco"));
+        find(review.findViewById(R.id.rev_sub_p_review_questions), EditText.class).get(0).setText("Charming");
+        find(review.findViewById(R.id.rev_sub_p_review_questions), Spinner.class).get(0).setSelection(1);
+        // A title but no text: the server's checks answer what is missing.
+        review.findViewById(R.id.rev_sub_p_send_review).performClick();
+        assertTrue(HotelPages.awaitCondition(() -> HotelPages.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check your review")));
+        String shown = HotelPages.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Tell other travellers about your stay.") && !shown.contains("Give your review a title."));
+        assertTrue(review.findViewById(R.id.rev_sub_p_send_review).isShown());
     }
 
     static <T extends View> List<T> find(View view, Class<T> type) {
