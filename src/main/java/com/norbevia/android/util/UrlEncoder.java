@@ -13,7 +13,13 @@ public final class UrlEncoder {
     private UrlEncoder() {
     }
 
+    /**
+     * A null value (an unanswered form field) is sent empty.
+     */
     public static String urlEncode(String value) {
+        if (value == null) {
+            return "";
+        }
         try {
             return URLEncoder.encode(value, ENCODING);
         } catch (UnsupportedEncodingException e) {

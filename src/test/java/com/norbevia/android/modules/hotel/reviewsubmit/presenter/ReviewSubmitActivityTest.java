@@ -95,8 +95,7 @@ public class ReviewSubmitActivityTest {
         ReviewSubmitActivity review = HotelPages.open(ReviewSubmitActivity.class, shadowOf(host).getNextStartedActivity());
         assertTrue(HotelPages.awaitText(review, "Locanda San Marco"));
         find(review.findViewById(R.id.rev_sub_p_review_questions), EditText.class).get(0).setText("Charming");
-        find(review.findViewById(R.id.rev_sub_p_review_questions), Spinner.class).get(0).setSelection(1);
-        // A title but no text: the server's checks answer what is missing.
+        // A title but no text, the trip type left unchosen: the server's checks answer what is missing.
         review.findViewById(R.id.rev_sub_p_send_review).performClick();
         assertTrue(HotelPages.awaitCondition(() -> HotelPages.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check your review")));
         String shown = HotelPages.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
