@@ -13,7 +13,7 @@ public final class UrlEncoder {
     private UrlEncoder() {
     }
 
-    /** A missing value (the feedback dialog's page sets no site section) encodes as empty. */
+    /** A missing value (an unanswered form field, a page without a site section) encodes as empty. */
     public static String urlEncode(String value) {
         if (value == null) {
             return "";
