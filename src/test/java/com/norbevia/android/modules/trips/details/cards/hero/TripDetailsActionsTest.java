@@ -4,15 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
+import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
+import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitActivity;
+import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
@@ -32,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The actions of a booking's hero card: cancel (through the segment chooser) and add nights. */
+/** The actions of a booking's details: the hero card's footer, add nights, call and directions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -40,18 +51,28 @@ public class TripDetailsActionsTest {
 
     private StubServer server;
     private TripDetailsActivity details;
+    private ReservationResult stored;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AndroidHost.prepare(app);
         server = AndroidHost.startServer(app);
-        ReservationResult stored = TripsHost.signInWithStoredBookings(app, server);
+        // A phone with a dialler and the maps app.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new android.content.pm.ActivityInfo();
+        maps.activityInfo.packageName = "com.google.android.apps.maps";
+        maps.activityInfo.name = "Maps";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=")).setPackage(maps.activityInfo.packageName), maps);
+        stored = TripsHost.signInWithStoredBookings(app, server);
         details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
     }
 
     @After
     public void tearDown() {
+        LocationUtils.setLocationUsageAllowed(false);
         TripsHost.reset(RuntimeEnvironment.getApplication(), server);
     }
 
@@ -90,5 +111,60 @@ public class TripDetailsActionsTest {
         assertEquals(101L, search[0].getLongExtra(IntentExtraKey.SEARCH_RESULT_HOTEL_ID.getQualifiedName(), 0));
         SearchModel model = search[0].getParcelableExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName());
         assertEquals("2027-02-15 2027-02-16", String.format("%tF %tF", model.getCheckInDate(), model.getCheckOutDate()));
+    }
+
+    @Test
+    public void changeOpensTheChangeBookingPage() throws Exception {
+        TripsHost.click(details.getWindow().getDecorView(), "Change");
+        String url = shadowOf(details).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
+        assertTrue(url, url.endsWith("/profile/changebooking.html?id=chg71504329"));
+    }
+
+    @Test
+    public void aCompletedStayIsRebookedInTheSearchFormOrReviewed() throws Exception {
+        TripDetailsActivity completed = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationCompleted().get(0));
+        TripsHost.click(completed.getWindow().getDecorView(), "Rebook");
+        Intent search = shadowOf(completed).getNextStartedActivity();
+        assertEquals(SearchFormActivity.class.getName(), search.getComponent().getClassName());
+        SearchModel model = search.getParcelableExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName());
+        assertEquals("Hotel Rive Gauche", model.getDestinationData().getDestination());
+        TripsHost.click(completed.getWindow().getDecorView(), "Leave a review");
+        Intent review = shadowOf(completed).getNextStartedActivity();
+        assertEquals(ReviewSubmitActivity.class.getName(), review.getComponent().getClassName());
+        String url = review.getStringExtra(IntentExtraKey.RESERVATION_REVIEW_URL_KEY.getQualifiedName());
+        assertTrue(url, url.endsWith("/mobile/reviews/submit.json?hotelId=" + model.getDestinationData().getHotelId() + "&itineraryId=71504332"));
+    }
+
+    @Test
+    public void shareShowsTheShareOptionsAndEmailMailsTheTrip() throws Exception {
+        TripsHost.click(details.getWindow().getDecorView(), "Share");
+        assertTrue(details.getSupportFragmentManager().findFragmentByTag(TripHeroCardFragment.class.getCanonicalName()) instanceof ShareDialogFragment);
+        TripsHost.click(details.getWindow().getDecorView(), "E-mail");
+        final Intent[] chooser = new Intent[1];
+        TripsHost.await(() -> (chooser[0] = shadowOf(details).getNextStartedActivity()) != null);
+        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(body, body.contains("Hotel Canal Grande"));
+    }
+
+    @Test
+    public void callDialsTheHotelAndDirectionsOpenMapsFromHere() throws Exception {
+        details.findViewById(R.id.trp_p_call_hotel_btn).performClick();
+        assertEquals("tel:+39 041 244 0148", shadowOf(details).getNextStartedActivity().getData().toString());
+
+        LocationUtils.setLocationUsageAllowed(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The directions button waits for the hotel's location.
+        TripsHost.await(() -> details.findViewById(R.id.trp_det_fab).hasOnClickListeners());
+        details.findViewById(R.id.trp_det_fab).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.44);
+        here.setLongitude(12.32);
+        shadowOf((LocationManager) details.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent maps = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertTrue(maps.getDataString(), maps.getDataString().startsWith("http://maps.google.com/maps?&daddr=45.4") && maps.getDataString().endsWith("&z=17&dirflg=w"));
     }
 }
