@@ -15,6 +15,8 @@ import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.modules.trips.details.subpage.TripsSubpageDialogFragment;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -79,5 +81,23 @@ public class TripsListActivityTest {
                 new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
         final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Albergo Duomo"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletListOpensACardsDetailsAndItsSubPagesAsDialogs() throws Exception {
+        TripsHost.signInWithStoredBookings(RuntimeEnvironment.getApplication(), server);
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
+                new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
+        final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
+        TripsHost.click(list.getWindow().getDecorView(), "Hotel Canal Grande");
+        final TripDetailsActivity details = TripsHost.follow(list, TripDetailsActivity.class);
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("$567.00"));
+        TripsHost.click(details.getWindow().getDecorView(), "$567.00");
+        // On a tablet the sub-page is a dialog over the details.
+        TripsSubpageDialogFragment page = (TripsSubpageDialogFragment) details.getSupportFragmentManager().findFragmentByTag(TripDetailsActivity.class.getCanonicalName());
+        String text = TripsHost.text(page.getDialog().getWindow().getDecorView());
+        assertTrue(text, text.startsWith("Price breakdown\nHotel Canal Grande\n") && text.contains("Total price\n$567.00"));
     }
 }
