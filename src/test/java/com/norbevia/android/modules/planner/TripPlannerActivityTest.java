@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,7 +53,7 @@ public class TripPlannerActivityTest {
     @Test
     public void signedInUsersSavedTripsComeFromTheShortlist() throws Exception {
         TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
-        openPlanner();
+        final TripPlannerActivity planner = openPlanner();
         TripsHost.await(() -> !server.part(TripsHandler.class).received().isEmpty());
         assertEquals("GET /shortlist/users/1000001/trips?hotels=50&limit=100&order=DESC&locale=en_US&cur=USD",
                 server.part(TripsHandler.class).received().get(0));
@@ -63,6 +64,10 @@ public class TripPlannerActivityTest {
         assertEquals("5001", trips.get(0).getTripId());
         assertEquals(2, trips.get(0).getShortListHotels().size());
         assertEquals("Hotel Rive Gauche", trips.get(1).getShortListHotels().get(0).getHotelName());
+        // On screen: Rome (March 2027) is ahead, Paris (September 2026) is over.
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips"));
+        String text = TripsHost.text(planner.getWindow().getDecorView());
+        assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
     }
 
     @Test

@@ -111,6 +111,8 @@ public class TripDetailsActionsTest {
         assertEquals(101L, search[0].getLongExtra(IntentExtraKey.SEARCH_RESULT_HOTEL_ID.getQualifiedName(), 0));
         SearchModel model = search[0].getParcelableExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName());
         assertEquals("2027-02-15 2027-02-16", String.format("%tF %tF", model.getCheckInDate(), model.getCheckOutDate()));
+        // The booked room and its guests come along.
+        assertEquals("1 room, 2 adults", model.getRooms().size() + " room, " + model.getRooms().get(0).getNumberOfAdults() + " adults");
     }
 
     @Test
