@@ -518,7 +518,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
                         .append(field("countryName", destination[D_COUNTRY])).append(",").append(field("starRating", hotel[H_STARS])).append(",")
                         .append(field("guestRatingValue", hotel[H_RATING])).append(",\"guestRatingScale\":\"5\",\"latitude\":").append(hotel[H_LAT])
                         .append(",\"longitude\":").append(hotel[H_LNG]).append(",\"reviewsTotalCount\":").append(hotel[H_REVIEWS])
-                        .append(",\"isSavedHotel\":true}");
+                        .append(",\"isSavedHotel\":true,").append(field("savedTime", (String) trip.get("timestamp"))).append("}");
             }
             String children = (String) trip.get("children");
             int childCount = children.isEmpty() ? 0 : Integer.parseInt(children);

@@ -67,7 +67,7 @@ public class TripPlannerActivityTest {
         // On screen: Rome (March 2027) is ahead, Paris (September 2026) is over.
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips"));
         String text = TripsHost.text(planner.getWindow().getDecorView());
-        assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
+        assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
     }
 
     @Test
