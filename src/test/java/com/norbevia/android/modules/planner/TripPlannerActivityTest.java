@@ -65,7 +65,7 @@ public class TripPlannerActivityTest {
         assertEquals(2, trips.get(0).getShortListHotels().size());
         assertEquals("Hotel Rive Gauche", trips.get(1).getShortListHotels().get(0).getHotelName());
         // On screen: Rome (March 2027) is ahead, Paris (September 2026) is over.
-        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips"));
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips\nParis"));
         String text = TripsHost.text(planner.getWindow().getDecorView());
         assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
     }

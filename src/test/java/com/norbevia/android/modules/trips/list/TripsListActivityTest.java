@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
+import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -81,6 +84,20 @@ public class TripsListActivityTest {
                 new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
         final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Albergo Duomo"));
+    }
+
+    /** A signed-in user without stored bookings: the notification gets the connection-problem dialog, whose OK opens the start screen. */
+    @Test
+    public void notificationWithoutStoredBookingsOffersTheStartScreen() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
+                new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
+        TripsHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TripsHost.text(dialog), TripsHost.text(dialog).contains("Connection problem"));
+        TripsHost.click(dialog, "OK");
+        // The brand's start screen: the exchange screen, behind the release-date check.
+        assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(initial).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

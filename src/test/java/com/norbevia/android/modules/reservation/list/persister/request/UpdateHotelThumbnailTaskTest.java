@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -44,9 +45,13 @@ public class UpdateHotelThumbnailTaskTest {
     @Test
     public void storesTheBookingsNewThumbnail() throws Exception {
         TripsHost.signInWithStoredBookings(app, server);
-        new UpdateHotelThumbnailTask(new ImageUrlUpdateParam(app, "8801001", "71504329", "https://img.example/101_y.jpg")).execute();
-        AndroidHost.awaitTasks();
-        Reservation stored = new ReservationDao(app).fetchReservations(TripsHost.EMAIL).getReservationUpcoming().get(0);
-        assertEquals("71504329 https://img.example/101_y.jpg", stored.getItineraryId() + " " + stored.getHotelThumbnailImageUrl());
+        // As the hotel image listener runs it.
+        TaskExecutor.executeParallel(new UpdateHotelThumbnailTask(new ImageUrlUpdateParam(app, "8801001", "71504329", "https://img.example/101_y.jpg")));
+        TripsHost.await(() -> stored().getHotelThumbnailImageUrl() != null);
+        assertEquals("71504329 https://img.example/101_y.jpg", stored().getItineraryId() + " " + stored().getHotelThumbnailImageUrl());
+    }
+
+    private Reservation stored() {
+        return new ReservationDao(app).fetchReservations(TripsHost.EMAIL).getReservationUpcoming().get(0);
     }
 }
