@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
+import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.modules.trips.details.subpage.TripsSubpageDialogFragment;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -79,5 +84,37 @@ public class TripsListActivityTest {
                 new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
         final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Albergo Duomo"));
+    }
+
+    /** A signed-in user without stored bookings: the notification gets the connection-problem dialog, whose OK opens the start screen. */
+    @Test
+    public void notificationWithoutStoredBookingsOffersTheStartScreen() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
+                new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
+        TripsHost.await(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TripsHost.text(dialog), TripsHost.text(dialog).contains("Connection problem"));
+        TripsHost.click(dialog, "OK");
+        // The brand's start screen: the exchange screen, behind the release-date check.
+        assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(initial).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletListOpensACardsDetailsAndItsSubPagesAsDialogs() throws Exception {
+        TripsHost.signInWithStoredBookings(RuntimeEnvironment.getApplication(), server);
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
+                new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
+        final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
+        TripsHost.click(list.getWindow().getDecorView(), "Hotel Canal Grande");
+        final TripDetailsActivity details = TripsHost.follow(list, TripDetailsActivity.class);
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("$567.00"));
+        TripsHost.click(details.getWindow().getDecorView(), "$567.00");
+        // On a tablet the sub-page is a dialog over the details.
+        TripsSubpageDialogFragment page = (TripsSubpageDialogFragment) details.getSupportFragmentManager().findFragmentByTag(TripDetailsActivity.class.getCanonicalName());
+        String text = TripsHost.text(page.getDialog().getWindow().getDecorView());
+        assertTrue(text, text.startsWith("Price breakdown\nHotel Canal Grande\n") && text.contains("Total price\n$567.00"));
     }
 }
