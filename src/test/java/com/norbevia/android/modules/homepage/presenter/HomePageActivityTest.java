@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.view.ViewGroup;
@@ -23,6 +27,12 @@ import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.UrlUtils;
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.storage.db.DbUtil;
+import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -36,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +68,7 @@ public class HomePageActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> db.delete("response_cache", "url LIKE 'RECOMMENDED_%'", null));
         // The app's session singletons outlive a test's application.
         UserSessionManager.getInstance().clear();
         SessionManager.getInstance().endSession();
@@ -111,6 +124,25 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void recommendedDestinationFromTheServerOpensTheSearchFormFilledWithIt() throws Exception {
+        // The module's experiment switched on through the app's own override list.
+        Map<String, String> config = new HashMap<String, String>(server.getConfig());
+        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3515i1.1");
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
+        await(() -> "APP3515i1.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(41.9, 12.5));
+        final View grid = home.findViewById(R.id.recommended_destinations_grid);
+        await(() -> visibleText(grid).contains("Venice"));
+        TripsHost.click(grid, "Venice");
+        SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
+        assertEquals("Venice", form.getSearchModel().getDestinationData().getDestination());
+        assertEquals(Long.valueOf(1633050), form.getSearchModel().getDestinationData().getDestinationId());
+    }
+
+    @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletHomeOpensSignInWhenItsIntentAsks() throws Exception {
         Intent intent = new Intent(app, HomePageActivity.class).putExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName(), true);
@@ -119,6 +151,14 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Need a hotel tonight?"));
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
                 "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
+    }
+
+    static Location location(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        return here;
     }
 
     public static <T extends Activity> T open(Intent intent) throws Exception {

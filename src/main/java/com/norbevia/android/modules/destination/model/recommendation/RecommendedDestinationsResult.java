@@ -11,7 +11,7 @@ public class RecommendedDestinationsResult {
     private List<RecommendedDestination> recommendedDestinations;
     private boolean fromCurrentLocation;
     private boolean fromCache;
-    private Long cacheTimestamp;
+    private long cacheTimestamp;
 
     public List<RecommendedDestination> getRecommendedDestinations() {
         return recommendedDestinations;
@@ -33,11 +33,11 @@ public class RecommendedDestinationsResult {
         this.fromCache = fromCache;
     }
 
-    public Long getCacheTimestamp() {
+    public long getCacheTimestamp() {
         return cacheTimestamp;
     }
 
-    public void setCacheTimestamp(Long cacheTimestamp) {
+    public void setCacheTimestamp(long cacheTimestamp) {
         this.cacheTimestamp = cacheTimestamp;
     }
 }

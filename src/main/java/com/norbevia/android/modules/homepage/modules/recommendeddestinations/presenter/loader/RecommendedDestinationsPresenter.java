@@ -43,6 +43,7 @@ public class RecommendedDestinationsPresenter implements LocationCallback, Reque
 
     public void loadRecommendations() {
         spiceManager.execute(new RecommendedDestinationsRequest2(), this);
+        activity.getLocationRequestManager().addOneShotListener(this);
     }
 
     /**
