@@ -30,7 +30,10 @@ import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
@@ -140,6 +143,19 @@ public class HomePageActivityTest {
         SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
         assertEquals("Venice", form.getSearchModel().getDestinationData().getDestination());
         assertEquals(Long.valueOf(1633050), form.getSearchModel().getDestinationData().getDestinationId());
+    }
+
+    @Test
+    public void needAHotelTonightSearchesNearTheUser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationUtils.setLocationUsageAllowed(true);
+        HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        TripsHost.click(home.getWindow().getDecorView(), "Need a hotel tonight?");
+        SearchResultActivity results = TripsHost.follow(home, SearchResultActivity.class);
+        shadowOf((LocationManager) results.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(45.44, 12.33));
+        String shown = SearchResultActivityTest.awaitText(results, "Palazzo Lido");
+        AndroidHost.awaitTasks();
+        assertTrue(shown, shown.contains("Current location"));
     }
 
     @Test
