@@ -12,6 +12,7 @@
  * - Exchange rates (OANDA_RATES_URL) from trips_rates.tsv.
  * - Shortlist (SHORTLIST_BASE_URL): saved trips per user (GET), save a hotel (PUT), remove a trip
  *   or a hotel (DELETE), kept in memory from trips_shortlist.tsv.
+ * Dates in reservations.tsv are yyyy-MM-dd or relative to today (today-1, today+2).
  * Data: reservations.tsv, hotels.tsv, destinations.tsv and the trips_*.tsv files.
  */
 package com.norbevia.stubserver;
@@ -579,6 +580,12 @@ public class TripsHandler implements ServerPart, HttpHandler {
     }
 
     private static long millis(String isoDate) {
+        if (isoDate.startsWith("today")) {
+            // A date relative to the server's today: today-1, today+2.
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(isoDate.substring(5)));
+            return startOfDay(day);
+        }
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(isoDate).getTime();
         } catch (ParseException e) {

@@ -58,6 +58,8 @@ import java.util.concurrent.Callable;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomePageActivityTest {
 
+    static final String ANNA = "anna.rossi@example.com";
+
     private Application app;
     private StubServer server;
 
@@ -100,21 +102,7 @@ public class HomePageActivityTest {
 
     @Test
     public void signedInUserSeesRewardsFromTheServer() throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail("anna.rossi@example.com");
-        SignInRemoteResult remote = new SignInRemoteResult();
-        remote.setInformalSalutation("Anna");
-        remote.setWrEnabled(true);
-        remote.setAccountNumber("7001");
-        SignInResult result = new SignInResult();
-        result.setRemoteResult(remote);
-        UserSessionManager.getInstance().saveSignIn(model, result, app);
-        // The session that the sign-in left: the secure site's session and user cookies.
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=anna.rossi@example.com");
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
-        SessionManager.getInstance().refreshSession(app);
-        SessionManager.getInstance().setSessionValid(true);
-
+        signInAnna(app);
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -167,6 +155,23 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Need a hotel tonight?"));
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
                 "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
+    }
+
+    /** The session that Anna's sign-in leaves: the stored user, the secure site's session and user cookies. */
+    static void signInAnna(Application app) {
+        SignInModel model = new SignInModel();
+        model.setEmail(ANNA);
+        SignInRemoteResult remote = new SignInRemoteResult();
+        remote.setInformalSalutation("Anna");
+        remote.setWrEnabled(true);
+        remote.setAccountNumber("7001");
+        SignInResult result = new SignInResult();
+        result.setRemoteResult(remote);
+        UserSessionManager.getInstance().saveSignIn(model, result, app);
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + ANNA);
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
+        SessionManager.getInstance().refreshSession(app);
+        SessionManager.getInstance().setSessionValid(true);
     }
 
     static Location location(double latitude, double longitude) {

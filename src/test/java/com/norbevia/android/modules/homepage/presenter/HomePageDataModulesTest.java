@@ -4,14 +4,23 @@ import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTe
 import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.open;
 import static com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.visibleText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitActivity;
+import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -117,6 +126,34 @@ public class HomePageDataModulesTest {
             assertEquals("com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity",
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            TripsHost.reset(app, server);
+        }
+    }
+
+    @Test
+    public void currentStayOpensItsDetailsAndTheCompletedOneRebooksAndReviews() throws Exception {
+        HomePageActivityTest.signInAnna(app);
+        try {
+            final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+            final View page = home.getWindow().getDecorView();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return visibleText(page).contains("Palazzo Navona") && visibleText(page).contains("Locanda San Marco");
+                }
+            });
+            assertFalse(visibleText(page), visibleText(page).contains("Need a hotel tonight?"));
+
+            TripsHost.click(page, "Palazzo Navona");
+            assertEquals(TripDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            TripsHost.click(page, "Rebook");
+            Intent rebook = shadowOf(home).getNextStartedActivity();
+            assertEquals(SearchFormActivity.class.getName(), rebook.getComponent().getClassName());
+            assertEquals("Locanda San Marco", ((SearchModel) rebook.getExtras().get(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName()))
+                    .getDestinationData().getDestination());
+            TripsHost.click(page, "Leave a review");
+            assertEquals(ReviewSubmitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            new ReservationDao(app).saveReservations(new ReservationResult(), HomePageActivityTest.ANNA);
             TripsHost.reset(app, server);
         }
     }
