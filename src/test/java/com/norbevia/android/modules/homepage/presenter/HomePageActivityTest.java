@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -144,6 +147,26 @@ public class HomePageActivityTest {
         String shown = SearchResultActivityTest.awaitText(results, "Palazzo Lido");
         AndroidHost.awaitTasks();
         assertTrue(shown, shown.contains("Current location"));
+    }
+
+    @Test
+    public void micOpensTheSearchFormInVoiceModeAndOfflineShowsTheSnackbar() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // Looked at before the snackbar's time runs out (open() idles past it).
+        HomePageActivity offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        String text = visibleText(offline.getWindow().getDecorView());
+        assertTrue(text, text.contains("You are offline."));
+        offline.finish();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.hp_voice_search_button).getVisibility());
+        home.findViewById(R.id.hp_voice_search_button).performClick();
+        SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
+        assertEquals(SearchPage.VOICE_SEARCH, form.getPresenter().getHistory().getCurrentPage());
     }
 
     @Test
