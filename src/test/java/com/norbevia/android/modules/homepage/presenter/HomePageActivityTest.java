@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.view.ViewGroup;
@@ -23,6 +29,16 @@ import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.UrlUtils;
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.history.SearchPage;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.util.LocationUtils;
+import com.norbevia.android.storage.db.DbUtil;
+import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -36,12 +52,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomePageActivityTest {
+
+    static final String ANNA = "anna.rossi@example.com";
 
     private Application app;
     private StubServer server;
@@ -56,6 +76,7 @@ public class HomePageActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> db.delete("response_cache", "url LIKE 'RECOMMENDED_%'", null));
         // The app's session singletons outlive a test's application.
         UserSessionManager.getInstance().clear();
         SessionManager.getInstance().endSession();
@@ -84,21 +105,7 @@ public class HomePageActivityTest {
 
     @Test
     public void signedInUserSeesRewardsFromTheServer() throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail("anna.rossi@example.com");
-        SignInRemoteResult remote = new SignInRemoteResult();
-        remote.setInformalSalutation("Anna");
-        remote.setWrEnabled(true);
-        remote.setAccountNumber("7001");
-        SignInResult result = new SignInResult();
-        result.setRemoteResult(remote);
-        UserSessionManager.getInstance().saveSignIn(model, result, app);
-        // The session that the sign-in left: the secure site's session and user cookies.
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=anna.rossi@example.com");
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
-        SessionManager.getInstance().refreshSession(app);
-        SessionManager.getInstance().setSessionValid(true);
-
+        signInAnna(app);
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -111,6 +118,58 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void recommendedDestinationFromTheServerOpensTheSearchFormFilledWithIt() throws Exception {
+        // The module's experiment switched on through the app's own override list.
+        Map<String, String> config = new HashMap<String, String>(server.getConfig());
+        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3515i1.1");
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
+        await(() -> "APP3515i1.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(41.9, 12.5));
+        final View grid = home.findViewById(R.id.recommended_destinations_grid);
+        await(() -> visibleText(grid).contains("Venice"));
+        TripsHost.click(grid, "Venice");
+        SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
+        assertEquals("Venice", form.getSearchModel().getDestinationData().getDestination());
+        assertEquals(Long.valueOf(1633050), form.getSearchModel().getDestinationData().getDestinationId());
+    }
+
+    @Test
+    public void needAHotelTonightSearchesNearTheUser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationUtils.setLocationUsageAllowed(true);
+        HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        TripsHost.click(home.getWindow().getDecorView(), "Need a hotel tonight?");
+        SearchResultActivity results = TripsHost.follow(home, SearchResultActivity.class);
+        shadowOf((LocationManager) results.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(45.44, 12.33));
+        String shown = SearchResultActivityTest.awaitText(results, "Palazzo Lido");
+        AndroidHost.awaitTasks();
+        assertTrue(shown, shown.contains("Current location"));
+    }
+
+    @Test
+    public void micOpensTheSearchFormInVoiceModeAndOfflineShowsTheSnackbar() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // Looked at before the snackbar's time runs out (open() idles past it).
+        HomePageActivity offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        String text = visibleText(offline.getWindow().getDecorView());
+        assertTrue(text, text.contains("You are offline."));
+        offline.finish();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        HomePageActivity home = open(new Intent(app, HomePageActivity.class));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.hp_voice_search_button).getVisibility());
+        home.findViewById(R.id.hp_voice_search_button).performClick();
+        SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
+        assertEquals(SearchPage.VOICE_SEARCH, form.getPresenter().getHistory().getCurrentPage());
+    }
+
+    @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletHomeOpensSignInWhenItsIntentAsks() throws Exception {
         Intent intent = new Intent(app, HomePageActivity.class).putExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName(), true);
@@ -119,6 +178,31 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Need a hotel tonight?"));
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
                 "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
+    }
+
+    /** The session that Anna's sign-in leaves: the stored user, the secure site's session and user cookies. */
+    static void signInAnna(Application app) {
+        SignInModel model = new SignInModel();
+        model.setEmail(ANNA);
+        SignInRemoteResult remote = new SignInRemoteResult();
+        remote.setInformalSalutation("Anna");
+        remote.setWrEnabled(true);
+        remote.setAccountNumber("7001");
+        SignInResult result = new SignInResult();
+        result.setRemoteResult(remote);
+        UserSessionManager.getInstance().saveSignIn(model, result, app);
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + ANNA);
+        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
+        SessionManager.getInstance().refreshSession(app);
+        SessionManager.getInstance().setSessionValid(true);
+    }
+
+    static Location location(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        return here;
     }
 
     public static <T extends Activity> T open(Intent intent) throws Exception {
