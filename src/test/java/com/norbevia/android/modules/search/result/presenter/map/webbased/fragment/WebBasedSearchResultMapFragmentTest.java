@@ -52,6 +52,14 @@ public class WebBasedSearchResultMapFragmentTest {
         ShadowLooper.idleMainLooper();
         WebView map = find(activity.getMapFragment().getView());
         MapJsBridge page = (MapJsBridge) shadowOf(map).getJavascriptInterface("MapsNativeInterface");
+        activity.getAssets().open("legacy_map/maps.html").close();
+
+        // The page has loaded: the app sets it up; the page asks for the markers, and the map fits the hotels.
+        shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/legacy_map/maps.html");
+        assertTrue(shadowOf(map).getLastLoadedUrl(), shadowOf(map).getLastLoadedUrl().startsWith("javascript:setup("));
+        page.setupMarkers();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(map).getLastLoadedUrl(), shadowOf(map).getLastLoadedUrl().startsWith("javascript:setViewPort("));
 
         // The map page shows Venice, then moves to the Lido: only Palazzo Lido (103) lies inside.
         page.onMapMoved(45.40, 12.30, 45.47, 12.40);
@@ -67,7 +75,7 @@ public class WebBasedSearchResultMapFragmentTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        // The page reports a click on the pin of 103 that it drew.
+        // The page reports a click on the pin of 103 that the app had it draw (only drawn pins find their hotel).
         page.onHotelMarkerClick("103");
         ShadowLooper.idleMainLooper();
         assertTrue(shownOn(mapViews), shownOn(mapViews).contains("Palazzo Lido"));
