@@ -31,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -62,19 +64,8 @@ public class SearchResultSaveTest {
 
     @Test
     public void cardSaveIconSavesAndUnsavesTheHotel() throws Exception {
-        // The destination picked from the suggestions, as a saved trip needs its id.
-        SearchFormActivity form = SearchFormActivityTest.openForm();
-        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("Pa");
-        SearchResultActivityTest.awaitText(form, "Paris, France");
-        SearchResultActivityTest.click(form, "Paris, France");
-        form.findViewById(R.id.sqm_apply_button).performClick();
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        SearchResultActivityTest.awaitText(activity, "Hotel Rive Gauche");
-        View card = SearchResultActivityTest.find(activity.getWindow().getDecorView(), "Hotel Rive Gauche");
-        while (card.getParent() != activity.findViewById(R.id.ser_res_p_list_recycler_view)) {
-            card = (View) card.getParent();
-        }
-        ImageView icon = (ImageView) card.findViewById(R.id.hotel_card_trip_save_icon);
+        SearchResultActivity activity = searchParis();
+        ImageView icon = saveIcon(activity);
         icon.performClick();
         TripsHandler trips = server.part(TripsHandler.class);
         TripsHost.await(() -> trips.received().size() == 1);
@@ -85,5 +76,50 @@ public class SearchResultSaveTest {
         icon.performClick();
         TripsHost.await(() -> trips.received().size() == 2);
         assertEquals(Arrays.asList("PUT /shortlist/hotels/401", "DELETE /sle/shortlist/v1/hotels/401"), trips.received());
+    }
+
+    @Test
+    public void plannerTabListsTheSavedHotelWithItsPriceAndRemovesItWithUndo() throws Exception {
+        SearchResultActivity activity = searchParis();
+        saveIcon(activity).performClick();
+        SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
+        View screen = activity.getWindow().getDecorView();
+        TripsHost.click(screen, "Trip planner (1)");
+        // The saved hotel with its price (cached by the save).
+        String shown = SearchResultActivityTest.awaitText(activity, "Saved on");
+        assertTrue(shown, shown.endsWith("Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $289 per night | $259 | Saved on 17 Dec | "));
+
+        TripsHandler trips = server.part(TripsHandler.class);
+        activity.findViewById(R.id.trip_planner_tab_remove).performClick();
+        SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
+        TripsHost.click(screen, "Undo");
+        shown = SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
+        assertTrue(shown, shown.endsWith("Saved on 17 Dec | "));
+        // Removed again, the undo bar times out: the removal reaches the server.
+        activity.findViewById(R.id.trip_planner_tab_remove).performClick();
+        SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TripsHost.await(() -> trips.received().size() == 2);
+        assertEquals(Arrays.asList("PUT /shortlist/hotels/401", "DELETE /sle/shortlist/v1/hotels/401"), trips.received());
+    }
+
+    private static SearchResultActivity searchParis() throws Exception {
+        // The destination picked from the suggestions, as a saved trip needs its id.
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("Pa");
+        SearchResultActivityTest.awaitText(form, "Paris, France");
+        SearchResultActivityTest.click(form, "Paris, France");
+        form.findViewById(R.id.sqm_apply_button).performClick();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        SearchResultActivityTest.awaitText(activity, "Hotel Rive Gauche");
+        return activity;
+    }
+
+    private static ImageView saveIcon(SearchResultActivity activity) {
+        View card = SearchResultActivityTest.find(activity.getWindow().getDecorView(), "Hotel Rive Gauche");
+        while (card.getParent() != activity.findViewById(R.id.ser_res_p_list_recycler_view)) {
+            card = (View) card.getParent();
+        }
+        return (ImageView) card.findViewById(R.id.hotel_card_trip_save_icon);
     }
 }
