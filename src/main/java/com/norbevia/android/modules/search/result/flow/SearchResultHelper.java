@@ -39,6 +39,7 @@ public class SearchResultHelper {
 
         if (ValueChecks.isNotNull(result.getResolvedLocation())) {
             searchParams.getSearchModel().getDestinationData().setResolvedLocation(result.getResolvedLocation());
+            searchParams.getSearchModel().getDestinationData().setDestinationId(result.getDestinationId());
         }
 
         if (ValueChecks.isNotNull(result.getLandmarkDistances())) {

@@ -65,7 +65,7 @@ public class SearchResultSaveTest {
     @Test
     public void cardSaveIconSavesAndUnsavesTheHotel() throws Exception {
         SearchResultActivity activity = searchParis();
-        ImageView icon = saveIcon(activity);
+        ImageView icon = saveIcon(activity, "Hotel Rive Gauche");
         icon.performClick();
         TripsHandler trips = server.part(TripsHandler.class);
         TripsHost.await(() -> trips.received().size() == 1);
@@ -81,7 +81,7 @@ public class SearchResultSaveTest {
     @Test
     public void plannerTabListsTheSavedHotelWithItsPriceAndRemovesItWithUndo() throws Exception {
         SearchResultActivity activity = searchParis();
-        saveIcon(activity).performClick();
+        saveIcon(activity, "Hotel Rive Gauche").performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
         View screen = activity.getWindow().getDecorView();
         TripsHost.click(screen, "Trip planner (1)");
@@ -103,6 +103,15 @@ public class SearchResultSaveTest {
         assertEquals(Arrays.asList("PUT /shortlist/hotels/401", "DELETE /sle/shortlist/v1/hotels/401"), trips.received());
     }
 
+    @Test
+    public void aFreeTextSearchSavesToTheTripOfTheDestinationItResolvedTo() throws Exception {
+        SearchResultActivity activity = SearchResultActivityTest.search("Venice");
+        SearchResultActivityTest.awaitText(activity, "Palazzo Lido");
+        saveIcon(activity, "Palazzo Lido").performClick();
+        SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
+        assertEquals(Long.valueOf(1633050), activity.getSearchParamDTO().getSearchModel().getDestinationData().getDestinationId());
+    }
+
     private static SearchResultActivity searchParis() throws Exception {
         // The destination picked from the suggestions, as a saved trip needs its id.
         SearchFormActivity form = SearchFormActivityTest.openForm();
@@ -115,8 +124,8 @@ public class SearchResultSaveTest {
         return activity;
     }
 
-    private static ImageView saveIcon(SearchResultActivity activity) {
-        View card = SearchResultActivityTest.find(activity.getWindow().getDecorView(), "Hotel Rive Gauche");
+    private static ImageView saveIcon(SearchResultActivity activity, String hotel) {
+        View card = SearchResultActivityTest.find(activity.getWindow().getDecorView(), hotel);
         while (card.getParent() != activity.findViewById(R.id.ser_res_p_list_recycler_view)) {
             card = (View) card.getParent();
         }
