@@ -58,8 +58,8 @@ public class WebBasedSearchResultMapFragmentTest {
         shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/legacy_map/maps.html");
         assertTrue(shadowOf(map).getLastLoadedUrl(), shadowOf(map).getLastLoadedUrl().startsWith("javascript:setup("));
         page.setupMarkers();
-        ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(map).getLastLoadedUrl(), shadowOf(map).getLastLoadedUrl().startsWith("javascript:setViewPort("));
+        ShadowLooper.idleMainLooper();
 
         // The map page shows Venice, then moves to the Lido: only Palazzo Lido (103) lies inside.
         page.onMapMoved(45.40, 12.30, 45.47, 12.40);
