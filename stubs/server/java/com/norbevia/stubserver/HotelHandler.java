@@ -5,7 +5,8 @@
  * - GET  HOTEL_DETAILS_URL   the hotel's page: rooms and rates priced by the request's dates and
  *                            guests (weekend nights cost more), description, map, featured review;
  *                            an unknown hotel is an error, a hotel without a room for the guests
- *                            is unavailable.
+ *                            or with a sold-out night of the stay (search_soldout.tsv) is
+ *                            unavailable.
  * - GET  GUEST_REVIEWS_URL   the hotel's reviews (own or TripAdvisor), newest first, paged.
  * - GET  /ice/image-catalog/v1/hotels/{id}/images  the hotel's and its rooms' photos.
  * - GET  /images/...         a photo: a small PNG of a plain solid shape in the photo's colour.
@@ -71,6 +72,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
     private List<String[]> info;
     private List<String[]> images;
     private List<String[]> questions;
+    private List<String[]> soldOut;
     private final List<String[]> reviews = new CopyOnWriteArrayList<String[]>();
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<Map<String, String>>();
     private StubServer server;
@@ -88,6 +90,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
         info = StubServer.readTable("hotel_info.tsv");
         images = StubServer.readTable("hotel_images.tsv");
         questions = StubServer.readTable("hotel_review_form.tsv");
+        soldOut = StubServer.readTable("search_soldout.tsv");
         reviews.addAll(StubServer.readTable("hotel_reviews.tsv"));
         for (String path : Arrays.asList(DETAILS_PATH, REVIEWS_PATH, IMAGE_CATALOG_PATH, IMAGES_PATH, REVIEW_FORM_PATH,
                 REVIEW_SUBMIT_PATH, FEEDBACK_PATH)) {
@@ -141,7 +144,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
         Stay stay = Stay.of(params);
         List<Object> roomDetails = new ArrayList<Object>();
         for (String[] room : roomsOf(hotel[ID])) {
-            if (stay.fits(Integer.parseInt(room[R_ADULTS]), Integer.parseInt(room[R_CHILDREN]))) {
+            if (stay.fits(Integer.parseInt(room[R_ADULTS]), Integer.parseInt(room[R_CHILDREN])) && !stay.soldOut(soldOut, hotel[ID])) {
                 String payment = room[R_PAYMENT];
                 if (!"later".equals(payment)) {
                     roomDetails.add(roomDetail(hotel, room, stay, true, "hybrid".equals(payment)));
@@ -681,6 +684,21 @@ public class HotelHandler implements ServerPart, HttpHandler {
 
         int rooms() {
             return guests.size();
+        }
+
+        /** A night of the stay (rows hotelId, yyyy-MM-dd) has no room left. */
+        boolean soldOut(List<String[]> nights, String hotelId) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            for (String[] row : nights) {
+                Calendar night = (Calendar) checkIn.clone();
+                for (int i = 0; i < this.nights; i++, night.add(Calendar.DAY_OF_MONTH, 1)) {
+                    if (row[0].equals(hotelId) && row[1].equals(format.format(night.getTime()))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         /** Every room of the request takes its adults and children. */

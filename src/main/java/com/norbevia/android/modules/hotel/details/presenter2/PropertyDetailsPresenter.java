@@ -166,7 +166,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
 
         SearchModel unavailableSearchModel = new SearchModelBuilder(resetSearch)
                 .setFromHotelDetails(true)
-                .setUnavailableHotelId(hotelId)
+                .setUnavailableHotelId(detailsContext.getHotelDetails().getHotelId())
                 .build();
         searchParamDTO.setSearchModel(unavailableSearchModel);
         searchParamDTO.setFormHistory(unavailableSearchFormHistory);

@@ -11,6 +11,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Job: a hotel that cannot be loaded opens the error screen, whose search opens the search form. */
+/**
+ * Job: a hotel that cannot be loaded opens the error screen, whose search opens the search form;
+ * a hotel without rooms for the dates goes back to the results, marked unavailable.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,5 +58,20 @@ public class HotelDetailsHotelErrorActivityTest {
         assertTrue(HotelPages.screenText(errorScreen.getWindow().getDecorView()).contains("This hotel is not available on Norbevia."));
         Intent search = HotelPages.click(errorScreen, R.id.hot_tab_p_search_when_no_hotel_button);
         assertEquals(SearchFormActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
+    public void soldOutHotelGoesBackToTheResultsMarkedUnavailable() throws Exception {
+        // Locanda San Marco has no room left on the night of 1 January 2027.
+        PropertyDetailsPageActivity hotelPage = HotelPages.open(PropertyDetailsPageActivity.class,
+                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=102&arrivalDate=31/12/2026&departureDate=02/01/2027"));
+        assertTrue(HotelPages.awaitCondition(() -> shadowOf(hotelPage).peekNextStartedActivity() != null));
+        Intent results = shadowOf(hotelPage).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertTrue(hotelPage.isFinishing());
+
+        SearchResultActivity resultsScreen = HotelPages.open(SearchResultActivity.class, results);
+        assertTrue(HotelPages.awaitText(resultsScreen, "Not available on Norbevia for your dates"));
+        assertTrue(HotelPages.screenText(resultsScreen.getWindow().getDecorView()).contains("Locanda San Marco"));
     }
 }
