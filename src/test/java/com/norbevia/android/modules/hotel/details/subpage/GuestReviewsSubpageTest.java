@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.hotel.details.subpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Job: the hotel's own guest reviews, paged from the reviews endpoint, with the rating summary. */
+/** Job: the hotel's own guest reviews, paged from the reviews endpoint, with the rating summary; the TripAdvisor tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,5 +60,17 @@ public class GuestReviewsSubpageTest {
         rows.getView(rows.getCount() - 1, null, list);
         int firstPage = rows.getCount();
         assertTrue(HotelPages.awaitCondition(() -> rows.getCount() == firstPage + 5));
+    }
+
+    @Test
+    public void tripAdvisorRatingOpensTheTripAdvisorTab() throws Exception {
+        PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(PropertyDetailsPageSubPageActivityTest.HOTEL_101, "Hotel Canal Grande");
+        Intent reviews = HotelPages.click(hotelPage, R.id.pdp_p_tripadvisor_holder);
+        PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, reviews);
+        assertTrue(HotelPages.awaitText(subpage, "(4 TripAdvisor reviews)"));
+        ViewPager pager = (ViewPager) subpage.findViewById(R.id.guest_reviews_pager);
+        assertEquals(1, pager.getCurrentItem());
+        // Only the TripAdvisor rows tell how long ago the review was posted.
+        assertTrue(HotelPages.awaitText(subpage, " days ago"));
     }
 }
