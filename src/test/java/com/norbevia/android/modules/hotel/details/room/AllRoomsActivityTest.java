@@ -2,10 +2,12 @@ package com.norbevia.android.modules.hotel.details.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.hotel.details.presenter.TabletPropertyDetailsPageActivity;
 import com.norbevia.android.modules.web.presenter.BookingEmbeddedBrowserActivity;
 import com.norbevia.stubserver.StubServer;
 
@@ -33,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs: rooms and rates, the pay now or pay later chooser, booking a rate. */
+/** Jobs: rooms and rates, the pay now or pay later chooser (phone and tablet), booking a rate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,6 +91,29 @@ public class AllRoomsActivityTest {
         HybridBookingActivity hybrid = HotelPages.open(HybridBookingActivity.class, chooser);
         assertTrue(HotelPages.awaitText(hybrid, "Pay at the hotel when you stay"));
         Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
+        String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
+        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletRoomsOfferPayNowOrLaterInADialog() throws Exception {
+        TabletPropertyDetailsPageActivity hotelPage = HotelPages.open(TabletPropertyDetailsPageActivity.class,
+                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=101" + DATES));
+        assertTrue(HotelPages.awaitText(hotelPage, "Canal View Double"));
+        Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
+        assertEquals(TabletAllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
+        TabletAllRoomsActivity rooms = HotelPages.open(TabletAllRoomsActivity.class, allRooms);
+        assertTrue(HotelPages.awaitText(rooms, "Junior Suite"));
+        assertFalse(HotelPages.screenText(rooms.getWindow().getDecorView()).contains("Classic Single"));
+
+        // The hybrid Canal View Double: the chooser opens as a dialog over the rooms.
+        assertNull(click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(0)));
+        DialogFragment chooser = (DialogFragment) rooms.getSupportFragmentManager()
+                .findFragmentByTag(com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation.class.getCanonicalName());
+        assertTrue(HotelPages.awaitCondition(() -> chooser.getView() != null
+                && HotelPages.screenText(chooser.getView()).contains("Pay at the hotel when you stay")));
+        Intent booking = click(rooms, chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button));
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
         assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
     }
