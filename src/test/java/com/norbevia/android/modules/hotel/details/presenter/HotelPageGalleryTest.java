@@ -12,7 +12,12 @@ import android.view.ViewGroup;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.config.AppConfig;
+import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.gallery.GalleryActivity;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
+import com.norbevia.android.urls.MvtCookieManager;
+import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -25,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job: the photo gallery from the hotel page's hero; Back hands the photo shown back. */
+/** Job: the photo gallery from the hotel page's hero (Back hands the photo shown back) and from a room's photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -66,5 +71,27 @@ public class HotelPageGalleryTest {
 
         shadowOf(hotelPage).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertTrue(HotelPages.awaitCondition(() -> hero.getCurrentItem() == 2));
+    }
+
+    @Test
+    public void roomPhotoOpensTheGalleryOfTheRoomsPhotos() throws Exception {
+        // Room photo galleries are an A/B test (APP3464i1); the config app's MVT list turns it on.
+        server.putConfig("APPTIMIZE_MVT_LIST", "APP3464i1.1");
+        ServerConfigProvider.register(RuntimeEnvironment.getApplication(), AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), server.getConfig());
+        assertTrue(HotelPages.awaitCondition(() -> "1".equals(MvtCookieManager.getApptimizeMvtMap().get("app3464i1"))));
+
+        PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(
+                "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027", "Hotel Canal Grande");
+        ViewPager hero = (ViewPager) hotelPage.findViewById(R.id.pdp_p_gallery_viewpager);
+        assertTrue(HotelPages.awaitCondition(() -> hero.getAdapter() != null && hero.getAdapter().getCount() == 5));
+        AllRoomsActivity rooms = HotelPages.open(AllRoomsActivity.class, HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView));
+        assertTrue(HotelPages.awaitText(rooms, "Junior Suite"));
+
+        // The first room, Canal View Double, has one photo of its own.
+        rooms.findViewById(R.id.gallery_item_image).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(rooms).getNextStartedActivityForResult();
+        assertEquals(GalleryActivity.class.getName(), started.intent.getComponent().getClassName());
+        GalleryActivity gallery = HotelPages.open(GalleryActivity.class, started.intent);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pdp_p_gallery_viewpager)).getAdapter().getCount());
     }
 }
