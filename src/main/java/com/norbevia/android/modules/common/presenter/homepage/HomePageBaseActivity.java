@@ -19,6 +19,7 @@ import com.norbevia.android.modules.common.presenter.base.lifecycle.NavigationCo
 import com.norbevia.android.modules.common.presenter.base.listener.PushNotificationClickListener;
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.ActionBarPresenter;
 import com.norbevia.android.modules.common.presenter.homepage.actionbar.HomePageActionBarHelper;
+import com.norbevia.android.modules.common.presenter.homepage.intent.IntentHandler;
 import com.norbevia.android.modules.common.presenter.homepage.launch.LaunchTypeResolver;
 import com.norbevia.android.modules.common.presenter.homepage.refresh.HomePageRefreshController;
 import com.norbevia.android.modules.notification.inbox.badge.PushTracker;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Base of the home page: the navigation drawer, the action bar, smart lock and the destination ids
@@ -41,7 +44,7 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
     LaunchTypeResolver launchTypeResolver;
     ActionBarPresenter actionBarPresenter;
     PushTracker pushTracker;
-    PushNotificationClickListener pushNotificationClickListener;
+    Provider<PushNotificationClickListener> pushNotificationClickListener;
 
     private HomePageActionBarHelper actionBarHelper;
     private HomePageRefreshController refreshController;
@@ -54,6 +57,11 @@ public abstract class HomePageBaseActivity extends HcomBaseActivity implements D
         // The drawer views exist only once the content layout is set.
         navigationController.setupDrawer();
         actionBarPresenter.configureActionBar();
+        // The booking error is read before the launch type resolver removes its extras.
+        IntentHandler intentHandler = new IntentHandler(this, getIntent(), pushNotificationClickListener);
+        intentHandler.handleBookingError();
+        intentHandler.handleAutoSignInError();
+        intentHandler.showPushNotificationPrompt();
     }
 
     @Override

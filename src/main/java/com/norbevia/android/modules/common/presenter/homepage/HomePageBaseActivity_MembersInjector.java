@@ -43,6 +43,6 @@ public final class HomePageBaseActivity_MembersInjector {
   }
 
   public static void injectPushNotificationClickListener(HomePageBaseActivity instance, Provider<PushNotificationClickListener> pushNotificationClickListenerProvider) {
-    instance.pushNotificationClickListener = pushNotificationClickListenerProvider.get();
+    instance.pushNotificationClickListener = pushNotificationClickListenerProvider;
   }
 }
