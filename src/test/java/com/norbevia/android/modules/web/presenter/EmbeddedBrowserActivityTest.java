@@ -9,6 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.webkit.CookieManager;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.widget.presenter.HotelsWidgetProvider;
+import com.norbevia.android.tracking.FacebookAttribution;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.JsResult;
@@ -34,6 +41,7 @@ import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.util.UrlUtils;
+import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -48,6 +56,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -115,18 +125,65 @@ public class EmbeddedBrowserActivityTest {
         assertEquals(TripDetailsActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("71504329", ((Reservation) trip.getSerializableExtra(IntentExtraKey.RESERVATION_EXTRA_KEY.getQualifiedName())).getItineraryId());
 
-        TripsHost.signIn(app, server);
-        startPage(webView, server.url("/mobile/#signOut"));
-        await(started);
-        assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(UserSessionManager.getInstance().hasStoredUser(app));
-
         startPage(webView, server.url("/mobile/hotel/details.html?hotel-id=102"));
         assertEquals(PropertyDetailsPageActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
 
         startPage(webView, server.url("/mobile/search.html"));
         assertEquals(13, shadowOf(browser).getResultCode());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aStoredUserWithoutSessionIsSignedInAgainBeforeThePageLoads() throws Exception {
+        SignInModel model = new SignInModel();
+        model.setEmail("marco.rossi@example.com");
+        model.setPassword("canal2027");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        ExchangeVenereActivity from = startScreen();
+        String oldSession = sessionCookie(UrlUtils.serverUrl());
+        SessionManager.getInstance().endSession();
+        int signIns = server.part(AccountHandler.class).getSignInRequests().size();
+
+        EmbeddedBrowserActivity browser = open(from, UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL));
+        String url = loadedUrl((WebView) browser.findViewById(R.id.web_p_embeddedbrowser_webview));
+        assertTrue(url, url.startsWith(server.url("/mobile/")));
+        assertEquals(signIns + 1, server.part(AccountHandler.class).getSignInRequests().size());
+        assertTrue(SessionManager.getInstance().isSessionActive(app));
+        String session = sessionCookie(url);
+        assertTrue(session, !session.isEmpty() && !session.equals(oldSession));
+    }
+
+    @Test
+    public void siteSignOutLinkSignsOutAndGoesHome() throws Exception {
+        final EmbeddedBrowserActivity browser = open(UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL));
+        WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
+        showPage(webView, loadedUrl(webView));
+        SignInModel model = new SignInModel();
+        model.setEmail("claire.martin@example.org");
+        model.setPassword("navona55");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        FacebookAttribution.saveFacebookId(app, "fb-2002");
+        assertTrue(SessionManager.getInstance().isSessionActive(app));
+        assertFalse(sessionCookie(UrlUtils.serverUrl()).isEmpty());
+
+        startPage(webView, server.url("/mobile/#signOut"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(browser).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserSessionManager.getInstance().hasStoredUser(app));
+        assertFalse(SessionManager.getInstance().isSessionActive(app));
+        assertEquals("", sessionCookie(UrlUtils.serverUrl()));
+        assertFalse(FacebookAttribution.hasFacebookId(app));
+        boolean widgetsUpdated = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            widgetsUpdated |= AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction())
+                    && HotelsWidgetProvider.class.getName().equals(sent.getComponent().getClassName());
+        }
+        assertTrue(widgetsUpdated);
     }
 
     @Test
@@ -156,7 +213,11 @@ public class EmbeddedBrowserActivityTest {
     }
 
     private EmbeddedBrowserActivity open(String url) throws Exception {
-        // The program's start: the launcher ends on the exchange screen.
+        return open(startScreen(), url);
+    }
+
+    /** The program's start: the launcher ends on the exchange screen. */
+    private ExchangeVenereActivity startScreen() throws Exception {
         final InitialActivity launcher = Robolectric.buildActivity(InitialActivity.class).setup().get();
         await(new Callable<Boolean>() {
             @Override
@@ -164,10 +225,19 @@ public class EmbeddedBrowserActivityTest {
                 return shadowOf(launcher).peekNextStartedActivity() != null;
             }
         });
-        ExchangeVenereActivity from = Robolectric.buildActivity(ExchangeVenereActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ExchangeVenereActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    private EmbeddedBrowserActivity open(ExchangeVenereActivity from, String url) throws Exception {
         new NavigationFactory().createUrlNavigation(from, url).start();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(EmbeddedBrowserActivity.class, intent).setup().get();
+    }
+
+    /** The site's session id that the web view's cookie jar sends to the URL ("" when none). */
+    private static String sessionCookie(String url) {
+        Matcher session = Pattern.compile("(?:^|; )SESSID=([^;]*)").matcher(String.valueOf(CookieManager.getInstance().getCookie(url)));
+        return session.find() ? session.group(1) : "";
     }
 
     public static String loadedUrl(final WebView webView) throws Exception {
