@@ -19,6 +19,7 @@ import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.hoteldetails.model.HotelRoomDetail;
@@ -73,13 +74,32 @@ public class BookingEmbeddedBrowserActivityTest {
         assertEquals(bookingUrl, shadowOf(webView).getLastLoadDataWithBaseURL().baseUrl);
         String page = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Book Hotel Canal Grande") && page.contains("USD 567.00"));
+        assertTrue(page, page.contains("href=\"/mobile/hotelDetails.html?hotelId=101\""));
         showPage(webView, bookingUrl);
 
         startPage(webView, server.url("/mobile/hotelDetails.html?hotelId=101"));
-        assertEquals(PropertyDetailsPageActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        Intent hotel = shadowOf(browser).getNextStartedActivity();
+        assertEquals(PropertyDetailsPageActivity.class.getName(), hotel.getComponent().getClassName());
+        assertEquals(101L, ((PropertyDetailsPageParams) hotel.getParcelableExtra(IntentExtraKey.PDP_INPUT_PARAMS.getQualifiedName())).getHotelId());
+    }
+
+    @Test
+    @Config(shadows = EmbeddedBrowserActivityTest.HistoryWebView.class)
+    public void backOnTheBookingStartPageClosesTheBrowserThoughItHasHistory() throws Exception {
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", "01/10/2027");
+        final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(webView).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        showPage(webView, server.url("/mobile/"));
+        showPage(webView, server.url("/mobile/booking.html?init=true"));
 
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
+        assertEquals(1, webView.copyBackForwardList().getCurrentIndex());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.webkit.CookieManager;
+import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.session.SessionManager;
@@ -84,19 +85,25 @@ public class EmbeddedBrowserActivityTest {
         final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         String url = loadedUrl(webView);
         assertTrue(url, url.startsWith(server.url("/mobile/?S_PROP_68=")));
-        assertTrue(fetch(url).contains("Hotel Canal Grande, Venice"));
+        String page = fetch(url);
+        assertTrue(page.contains("Hotel Canal Grande, Venice") && page.contains("href=\"tel:+18005550100\"") && page.contains("alert('Prices include taxes and fees.')"));
         showPage(webView, url);
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+18005550100"));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(browser).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+18005550100", dial.getDataString());
 
+        final boolean[] confirmed = new boolean[1];
         shadowOf(webView).getWebChromeClient().onJsAlert(webView, url, "Prices include taxes and fees.", new JsResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult result) {
+                confirmed[0] = true;
             }
         }));
-        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).getTitle() != null);
+        assertTrue(confirmed[0] && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AccountScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Prices include taxes and fees."));
 
         startPage(webView, server.url("/mobile/hotelDetails.html?hotelId=101"));
         Intent hotel = shadowOf(browser).getNextStartedActivity();
