@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
+import com.norbevia.android.modules.settings.common.SettingsManager;
+import com.norbevia.android.modules.tablet.settings.views.SettingsViews;
+import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity;
@@ -47,10 +56,7 @@ public class SettingsDialogFragmentTest {
 
     @Test
     public void choosingAnotherCountryChangesThePointOfSale() throws Exception {
-        TabletHotelDetailsHotelErrorActivity host = Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get();
-        new NavigationFactory().createSettingsNavigation(host, false).launch();
-        ShadowLooper.idleMainLooper();
-        SettingsDialogFragment dialog = (SettingsDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        SettingsDialogFragment dialog = open();
         View root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(AccountScreens.texts(root).contains("Version"));
 
@@ -62,5 +68,36 @@ public class SettingsDialogFragmentTest {
         countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
         AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
         assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
+    }
+
+    @Test
+    public void togglesAreStoredAndTheTermsRowShowsItsPageInline() throws Exception {
+        final SettingsViews views = open().getViews();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(views.getAutoSignInToggle().isChecked());
+        views.getAutoSignInToggle().performClick();
+        views.getNotificationsToggle().performClick();
+        views.getLowBandwidthSwitch().performClick();
+        assertFalse(AuthPersistenceChecker.isAutoSignInEnabled(app));
+        assertTrue(SettingsManager.getInstance().isPushNotificationEnabled(app));
+        assertTrue(SettingsManager.getInstance().isLowBandwidthModeEnabled(app));
+        views.getLowBandwidthSwitch().performClick();
+        assertFalse(SettingsManager.getInstance().isLowBandwidthModeEnabled(app));
+
+        views.getTermsRow().performClick();
+        assertEquals(views.getTermsContent(), views.getContentPanel().getCurrentView());
+        final WebView page = views.getTermsContent().getView().getWebView();
+        AccountScreens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url("/customer-care/terms_conditions.html")));
+        assertTrue(WebPages.fetch(url).contains("Terms"));
+    }
+
+    /** The settings dialog as the app's settings navigation shows it over a tablet screen. */
+    private SettingsDialogFragment open() {
+        TabletHotelDetailsHotelErrorActivity host = Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get();
+        new NavigationFactory().createSettingsNavigation(host, false).launch();
+        ShadowLooper.idleMainLooper();
+        return (SettingsDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
     }
 }
