@@ -15,6 +15,11 @@ import android.widget.ListView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
 import com.norbevia.android.modules.settings.common.SettingsManager;
 import com.norbevia.android.modules.tablet.settings.views.SettingsViews;
@@ -51,6 +56,8 @@ public class SettingsDialogFragmentTest {
 
     @After
     public void stopServer() {
+        SessionManager.getInstance().endSession();
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
@@ -60,14 +67,36 @@ public class SettingsDialogFragmentTest {
         View root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(AccountScreens.texts(root).contains("Version"));
 
+        String before = PosManager.getInstance().getPendingPos().getName();
+        chooseLastCountry(root);
+        AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
+        assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
+    }
+
+    @Test
+    public void aCountryChangeSignsTheStoredUserInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInModel model = new SignInModel();
+        model.setEmail("marco.rossi@example.com");
+        model.setPassword("canal2027");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        SessionManager.getInstance().endSession();
+        View root = open().getDialog().getWindow().getDecorView();
+        int signIns = server.part(AccountHandler.class).getSignInRequests().size();
+
+        chooseLastCountry(root);
+        AccountScreens.await(() -> SessionManager.getInstance().isSessionActive(app));
+        assertEquals(signIns + 1, server.part(AccountHandler.class).getSignInRequests().size());
+        assertEquals("marco.rossi@example.com", UserSessionManager.getInstance().getStoredUser(app).getEmail());
+        AndroidHost.awaitTasks();
+    }
+
+    private static void chooseLastCountry(View root) {
         root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
         countries.measure(0, 0);
         countries.layout(0, 0, 1000, 4000);
-        String before = PosManager.getInstance().getPendingPos().getName();
         countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
-        AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
-        assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
     }
 
     @Test
