@@ -4,12 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
+import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.storage.UserSessionManager;
+import com.norbevia.stubserver.AccountHandler;
+import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
+import com.norbevia.android.modules.settings.common.SettingsManager;
+import com.norbevia.android.modules.tablet.settings.views.SettingsViews;
+import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity;
@@ -42,25 +56,77 @@ public class SettingsDialogFragmentTest {
 
     @After
     public void stopServer() {
+        SessionManager.getInstance().endSession();
+        UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
     @Test
     public void choosingAnotherCountryChangesThePointOfSale() throws Exception {
-        TabletHotelDetailsHotelErrorActivity host = Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get();
-        new NavigationFactory().createSettingsNavigation(host, false).launch();
-        ShadowLooper.idleMainLooper();
-        SettingsDialogFragment dialog = (SettingsDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        SettingsDialogFragment dialog = open();
         View root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(AccountScreens.texts(root).contains("Version"));
 
+        String before = PosManager.getInstance().getPendingPos().getName();
+        chooseLastCountry(root);
+        AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
+        assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
+    }
+
+    @Test
+    public void aCountryChangeSignsTheStoredUserInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInModel model = new SignInModel();
+        model.setEmail("marco.rossi@example.com");
+        model.setPassword("canal2027");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        SessionManager.getInstance().endSession();
+        View root = open().getDialog().getWindow().getDecorView();
+        int signIns = server.part(AccountHandler.class).getSignInRequests().size();
+
+        chooseLastCountry(root);
+        AccountScreens.await(() -> SessionManager.getInstance().isSessionActive(app));
+        assertEquals(signIns + 1, server.part(AccountHandler.class).getSignInRequests().size());
+        assertEquals("marco.rossi@example.com", UserSessionManager.getInstance().getStoredUser(app).getEmail());
+        AndroidHost.awaitTasks();
+    }
+
+    private static void chooseLastCountry(View root) {
         root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
         countries.measure(0, 0);
         countries.layout(0, 0, 1000, 4000);
-        String before = PosManager.getInstance().getPendingPos().getName();
         countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
-        AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
-        assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
+    }
+
+    @Test
+    public void togglesAreStoredAndTheTermsRowShowsItsPageInline() throws Exception {
+        final SettingsViews views = open().getViews();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(views.getAutoSignInToggle().isChecked());
+        views.getAutoSignInToggle().performClick();
+        views.getNotificationsToggle().performClick();
+        views.getLowBandwidthSwitch().performClick();
+        assertFalse(AuthPersistenceChecker.isAutoSignInEnabled(app));
+        assertTrue(SettingsManager.getInstance().isPushNotificationEnabled(app));
+        assertTrue(SettingsManager.getInstance().isLowBandwidthModeEnabled(app));
+        views.getLowBandwidthSwitch().performClick();
+        assertFalse(SettingsManager.getInstance().isLowBandwidthModeEnabled(app));
+
+        views.getTermsRow().performClick();
+        assertEquals(views.getTermsContent(), views.getContentPanel().getCurrentView());
+        final WebView page = views.getTermsContent().getView().getWebView();
+        AccountScreens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url("/customer-care/terms_conditions.html")));
+        assertTrue(WebPages.fetch(url).contains("Terms"));
+    }
+
+    /** The settings dialog as the app's settings navigation shows it over a tablet screen. */
+    private SettingsDialogFragment open() {
+        TabletHotelDetailsHotelErrorActivity host = Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get();
+        new NavigationFactory().createSettingsNavigation(host, false).launch();
+        ShadowLooper.idleMainLooper();
+        return (SettingsDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
     }
 }
