@@ -1,21 +1,36 @@
 package com.norbevia.android.modules.search.form.common.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.model.FilterParams;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.search.model.HotelSearchRequestParams;
+import com.norbevia.android.modules.search.model.PriceFilter;
 import com.norbevia.android.modules.search.query.CompositeQuery;
 import com.norbevia.android.modules.search.query.QueryFactory;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
+import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
+import com.norbevia.stubserver.SearchHandler;
+import com.norbevia.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -23,6 +38,7 @@ import java.util.GregorianCalendar;
 /** The search parameters the hotel search sends: destination, dates, rooms, filters, page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HotelSearchRequestMapperTest {
 
     @Test
@@ -44,5 +60,43 @@ public class HotelSearchRequestMapperTest {
         assertEquals("destinationName=Rome%2C+Italy&ymCheckIn=2027%7C1&dayInMonthCheckIn=30&ymCheckOut=2027%7C2&dayInMonthCheckOut=2"
                 + "&vt=null&pn=2&nr=2&roomInfoList[0].numberOfAdults=2&roomInfoList[1].numberOfAdults=3&sr=4&sr=5&dfe=on",
                 new CompositeQuery(new QueryFactory().createDefaultQueries()).resolve("", params));
+    }
+
+    @Test
+    public void resultsSendChildrenAgesFiltersAndSortToTheServer() throws Exception {
+        AndroidHost.prepare(RuntimeEnvironment.getApplication());
+        StubServer server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+        try {
+            SearchFormActivity form = SearchFormActivityTest.openForm();
+            SearchRoomModel family = new SearchRoomModel(2, 2);
+            family.setChildrenAges(Arrays.asList(4, 9));
+            PriceFilter price = new PriceFilter();
+            price.setMinPrice(50);
+            price.setMaxPrice(600);
+            price.setPriceFilterMultiplier(1);
+            FilterParams filters = new FilterParams();
+            filters.setPriceFilter(price);
+            filters.setMinGuestRating(3);
+            filters.setHotelName("o");
+            DestinationParams destination = new DestinationParams();
+            destination.setDestination("Rome");
+            SearchModelBuilder model = new SearchModelBuilder().setDestinationData(destination).setFilters(filters).setSortOrder("PRICE")
+                    .setCheckInDate(new GregorianCalendar(2027, 1, 1).getTime()).setNights(2)
+                    .setRooms(Arrays.asList(family, new SearchRoomModel(1, 0)));
+            new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model.build(),
+                    SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
+            Intent started = shadowOf(form).getNextStartedActivity();
+            SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, started).setup().get();
+
+            String shown = SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
+            assertEquals("/mobile/search/list.json?destinationName=Rome&so=PRICE&ymCheckIn=2027%7C2&dayInMonthCheckIn=1&ymCheckOut=2027%7C2"
+                    + "&dayInMonthCheckOut=3&vt=null&nr=2&roomInfoList[0].numberOfAdults=2&roomInfoList[0].numberOfChildren=2"
+                    + "&roomInfoList[0].childrenAges[0]=4&roomInfoList[0].childrenAges[1]=9&roomInfoList[1].numberOfAdults=1"
+                    + "&hotelName=o&ming=3&minp=50&maxp=600&pfm=1&cur=USD", server.part(SearchHandler.class).lastQuery);
+            // Sorted by price for two rooms, the first with two children: the cheaper hotel first.
+            assertTrue(shown, shown.startsWith("Rome, Italy | Mon 1 Feb - Wed 3 Feb | 3 | 2 | Hotel Trastevere Sole | ") && shown.contains("$273"));
+        } finally {
+            server.stop();
+        }
     }
 }
