@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.stubserver.SearchHandler;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -68,5 +71,46 @@ public class FiltersActivityTest {
 
         SearchResultActivityTest.click(results, "Remove all filters");
         SearchResultActivityTest.awaitText(results, "Palazzo Navona");
+    }
+
+    @Test
+    public void removeLastFilterUndoesOnlyTheNewestFilter() throws Exception {
+        SearchResultActivity results = SearchResultActivityTest.search("Rome");
+        SearchResultActivityTest.awaitText(results, "Palazzo Navona");
+        applyFilters(results, new FiltersChange() {
+            public void on(FiltersActivity filters) {
+                filters.findViewById(R.id.ser_f_searchfilter_dealsonly_btn).performClick();
+            }
+        });
+        TripsHost.await(() -> SearchResultActivityTest.text(results.getWindow().getDecorView(), new StringBuilder()).toString()
+                .matches(".*Trastevere.*") && !SearchResultActivityTest.text(results.getWindow().getDecorView(), new StringBuilder()).toString()
+                .contains("Palazzo Navona"));
+        applyFilters(results, new FiltersChange() {
+            public void on(FiltersActivity filters) {
+                ((EditText) filters.findViewById(R.id.txt_search_filter_freetext)).setText("Navona");
+            }
+        });
+        SearchResultActivityTest.awaitText(results, "No hotels on ");
+        String both = server.part(SearchHandler.class).lastQuery;
+        assertTrue(both, both.contains("hotelName=Navona") && both.contains("dfe=on"));
+
+        SearchResultActivityTest.click(results, "Remove the last filter");
+        SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
+        String query = server.part(SearchHandler.class).lastQuery;
+        assertTrue(query, query.contains("dfe=on") && !query.contains("hotelName"));
+    }
+
+    interface FiltersChange {
+        void on(FiltersActivity filters);
+    }
+
+    /** Opens the filters from the results' menu, changes them and applies them. */
+    private static void applyFilters(SearchResultActivity results, FiltersChange change) {
+        results.onOptionsItemSelected(new RoboMenuItem(R.id.ser_res_filters));
+        ShadowActivity.IntentForResult open = shadowOf(results).getNextStartedActivityForResult();
+        FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, open.intent).setup().get();
+        change.on(filters);
+        filters.findViewById(R.id.ser_fil_apply_btn).performClick();
+        shadowOf(results).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
     }
 }
