@@ -11,7 +11,10 @@ import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.model.FilterParams;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.search.model.HotelSearchRequestParams;
+import com.norbevia.android.modules.search.model.LandmarkDistanceFilterItem;
 import com.norbevia.android.modules.search.model.PriceFilter;
+import com.norbevia.android.modules.search.model.SimpleFilterItem;
+import com.norbevia.android.modules.search.model.ThemeFilterItem;
 import com.norbevia.android.modules.search.query.CompositeQuery;
 import com.norbevia.android.modules.search.query.QueryFactory;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -63,7 +66,7 @@ public class HotelSearchRequestMapperTest {
     }
 
     @Test
-    public void resultsSendChildrenAgesFiltersAndSortToTheServer() throws Exception {
+    public void resultsSendChildrenAgesEveryFilterAndTheSortToTheServer() throws Exception {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         StubServer server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
         try {
@@ -78,6 +81,17 @@ public class HotelSearchRequestMapperTest {
             filters.setPriceFilter(price);
             filters.setMinGuestRating(3);
             filters.setHotelName("o");
+            filters.setNeighbourhoods(Arrays.asList(item(new SimpleFilterItem(), 14), item(new SimpleFilterItem(), 15)));
+            filters.setLandmark(item(new SimpleFilterItem(), 23));
+            LandmarkDistanceFilterItem distance = new LandmarkDistanceFilterItem();
+            distance.setValue("5");
+            distance.setSelected(true);
+            filters.setDistance(distance);
+            filters.setAccomodationTypes(Arrays.asList(item(new SimpleFilterItem(), 31), item(new SimpleFilterItem(), 33)));
+            filters.setAmenities(Arrays.asList(item(new SimpleFilterItem(), 41)));
+            ThemeFilterItem theme = item(new ThemeFilterItem(), 52);
+            theme.setTheme(true);
+            filters.setThemesTypes(Arrays.asList(theme));
             DestinationParams destination = new DestinationParams();
             destination.setDestination("Rome");
             SearchModelBuilder model = new SearchModelBuilder().setDestinationData(destination).setFilters(filters).setSortOrder("PRICE")
@@ -92,11 +106,17 @@ public class HotelSearchRequestMapperTest {
             assertEquals("/mobile/search/list.json?destinationName=Rome&so=PRICE&ymCheckIn=2027%7C2&dayInMonthCheckIn=1&ymCheckOut=2027%7C2"
                     + "&dayInMonthCheckOut=3&vt=null&nr=2&roomInfoList[0].numberOfAdults=2&roomInfoList[0].numberOfChildren=2"
                     + "&roomInfoList[0].childrenAges[0]=4&roomInfoList[0].childrenAges[1]=9&roomInfoList[1].numberOfAdults=1"
-                    + "&hotelName=o&ming=3&minp=50&maxp=600&pfm=1&cur=USD", server.part(SearchHandler.class).lastQuery);
+                    + "&hotelName=o&ming=3&minp=50&maxp=600&pfm=1&lids=23&nids=14&nids=15&dst=5&ptid=31&ptid=33&aid=41&ted=52&cur=USD", server.part(SearchHandler.class).lastQuery);
             // Sorted by price for two rooms, the first with two children: the cheaper hotel first.
             assertTrue(shown, shown.startsWith("Rome, Italy | Mon 1 Feb - Wed 3 Feb | 3 | 2 | Hotel Trastevere Sole | ") && shown.contains("$273"));
         } finally {
             server.stop();
         }
+    }
+
+    private static <T extends SimpleFilterItem> T item(T item, long id) {
+        item.setId(id);
+        item.setChecked(true);
+        return item;
     }
 }
