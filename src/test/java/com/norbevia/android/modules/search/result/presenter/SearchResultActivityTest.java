@@ -18,6 +18,7 @@ import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageA
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.stubserver.SearchHandler;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -131,6 +132,7 @@ public class SearchResultActivityTest {
             Thread.sleep(50);
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("&pn=2&"));
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
