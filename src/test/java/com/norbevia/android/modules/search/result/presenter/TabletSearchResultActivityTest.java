@@ -34,9 +34,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The search on a tablet: the tablet form, results, filters and hotel page. */
+/** The search on a tablet (a 1280x800 dp landscape screen): the tablet form, results, filters and hotel page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "sw720dp-land")
+@Config(sdk = 35, qualifiers = "w1280dp-h800dp-land")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TabletSearchResultActivityTest {
 
@@ -70,8 +70,9 @@ public class TabletSearchResultActivityTest {
     @Test
     public void tabletFormSearchListsHotelCardsAndACardOpensTheTabletHotelPage() throws Exception {
         TabletSearchResultActivity results = search("Rome");
-        String shown = SearchResultActivityTest.awaitText(results, "Palazzo Navona");
-        assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb"));
+        String shown = SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
+        assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb")
+                && shown.contains("per night") && shown.contains("Only 1 rooms left"));
 
         SearchResultActivityTest.click(results, "Palazzo Navona");
         Intent details = shadowOf(results).getNextStartedActivity();
