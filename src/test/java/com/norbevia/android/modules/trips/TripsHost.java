@@ -26,9 +26,12 @@ import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** What the trips tests share: a signed-in user, following started screens, waiting for results. */
@@ -36,6 +39,8 @@ public final class TripsHost {
 
     public static final String EMAIL = "marco.rossi@example.com";
     public static final String ACCOUNT = "1000001";
+    /** The screens that follow() opened, stopped by reset(). */
+    private static final List<ActivityController<?>> followed = new ArrayList<>();
 
     private TripsHost() {
     }
@@ -75,6 +80,11 @@ public final class TripsHost {
      */
     public static void reset(Application app, StubServer server) {
         AndroidHost.awaitTasks();
+        // Stopped screens stop their spice managers: no late result reaches the next test.
+        for (ActivityController<?> screen : followed) {
+            screen.pause().stop().destroy();
+        }
+        followed.clear();
         SessionManager.getInstance().endSession();
         UserSessionManager.getInstance().clearOnUpdate(app);
         HotelsAndroidApplication.getInstance().getPlanner().clearCache();
@@ -94,7 +104,9 @@ public final class TripsHost {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " to start, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
+        followed.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper until the condition holds (20 s at most). */

@@ -33,7 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,7 +73,10 @@ public class TripsListActivityTest {
         String text = TripsHost.text(list.getWindow().getDecorView());
         assertTrue(text, text.contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
         assertTrue(text, text.contains("Hudson Square Hotel\n10 May - 14 May 2027"));
-        assertEquals(Arrays.asList("GET /mobile/reservations/list.json?cur=USD"), server.part(TripsHandler.class).received());
+        // One list request (a trip screen left by an earlier test may still ask for its weather).
+        List<String> asked = new ArrayList<>(server.part(TripsHandler.class).received());
+        asked.removeIf(request -> !request.contains("/reservations/"));
+        assertEquals(Arrays.asList("GET /mobile/reservations/list.json?cur=USD"), asked);
     }
 
     @Test

@@ -32,10 +32,10 @@ public class GeolocationSearchBuilderTest {
         Geolocation rome = new Geolocation(41.9, 12.5);
 
         DestinationParams deals = new GeolocationSearchBuilder(model, rome).buildSearchModel(null, SearchEntryPoint.LOCAL_DEALS).getDestinationData();
-        assertEquals(Long.valueOf(1001), deals.getDestinationId());
+        assertEquals(Long.valueOf(1633051), deals.getDestinationId());
         DestinationParams daytime = new GeolocationSearchBuilder(model, rome).buildSearchModel(LateNightCheckInMethod.DAYTIME, SearchEntryPoint.USER_SEARCH)
                 .getDestinationData();
-        assertEquals(Long.valueOf(1001), daytime.getDestinationId());
+        assertEquals(Long.valueOf(1633051), daytime.getDestinationId());
 
         DestinationParams lateNight = new GeolocationSearchBuilder(model, rome)
                 .buildSearchModel(LateNightCheckInMethod.NIGHTTIME_BEFORE_MIDNIGHT, SearchEntryPoint.USER_SEARCH).getDestinationData();

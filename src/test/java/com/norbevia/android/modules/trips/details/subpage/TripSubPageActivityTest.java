@@ -1,6 +1,5 @@
 package com.norbevia.android.modules.trips.details.subpage;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -52,8 +51,8 @@ public class TripSubPageActivityTest {
                 {"More room information", "Free Wi-Fi\nCanal terrace"}};
         for (String[] linkAndShown : pages) {
             TripsHost.click(details.getWindow().getDecorView(), linkAndShown[0]);
-            String text = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
-            assertTrue(linkAndShown[1] + " in:\n" + text, text.contains(linkAndShown[1]));
+            TripSubPageActivity page = TripsHost.follow(details, TripSubPageActivity.class);
+            TripsHost.await(() -> TripsHost.text(page.getWindow().getDecorView()).contains(linkAndShown[1]));
         }
         // The hotel card's guest rating opens the reviews.
         details.findViewById(R.id.trp_det_hotel_hcom_review_holder).performClick();
