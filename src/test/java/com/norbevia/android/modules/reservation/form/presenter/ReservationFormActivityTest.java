@@ -74,6 +74,22 @@ public class ReservationFormActivityTest {
         assertEquals(0, server.part(TripsHandler.class).received().size());
     }
 
+    @Test
+    public void cardNumberFindsTheBookingAndTheServersNotFoundShowsTheErrorDialog() throws Exception {
+        ReservationFormActivity form = openFormFromBookingsList();
+        ((EditText) form.findViewById(R.id.res_for_p_last_name)).setText("Martin");
+        ((EditText) form.findViewById(R.id.res_for_p_credit_card)).setText("4111111111111111");
+        form.findViewById(R.id.res_for_p_search_button).performClick();
+        TripsHost.await(() -> ShadowDialog.getLatestDialog() != null && TripsHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("We could not find a booking for Martin with these details."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) form.findViewById(R.id.res_for_p_credit_card)).setText("5500 0000 0000 0004");
+        form.findViewById(R.id.res_for_p_search_button).performClick();
+        final TripsListActivity found = TripsHost.follow(form, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(found.getWindow().getDecorView()).contains("Palazzo Navona"));
+    }
+
     /** A guest picks Bookings in the drawer: with nothing stored, the find-a-booking form opens. */
     private ReservationFormActivity openFormFromBookingsList() throws Exception {
         InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
