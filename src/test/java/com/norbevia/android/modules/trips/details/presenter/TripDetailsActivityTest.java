@@ -1,17 +1,27 @@
 package com.norbevia.android.modules.trips.details.presenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.facebook.drawee.view.DraweeView;
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
+import com.norbevia.android.modules.reservation.common.model.ReservationState;
+import com.norbevia.android.modules.reservation.details.storage.ReservationDetailsStore;
 import com.norbevia.android.modules.reservation.details.model.ReservationDetailsParams;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.modules.trips.details.map.TripDetailsMapActivity;
+import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -53,6 +64,32 @@ public class TripDetailsActivityTest {
                 "Feb 15, 2027\n3 nights\n1 room", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
             assertTrue(shown + " in:\n" + text, text.contains(shown));
         }
+    }
+
+    @Test
+    public void pullToRefreshReplacesTheStoredCopyWithTheServersBooking() throws Exception {
+        // A copy stored on an earlier visit, before the hotel changed the room.
+        String current = WebPages.fetch(server.url("/mobile/reservations/details.json?surname=Rossi&itineraryId=71504329&confirmationId=8801001"));
+        new ReservationDetailsStore().save("8801001", current.replace("Superior Double Room", "Standard Double Room"), ReservationState.UPCOMING);
+        TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        assertTrue(TripsHost.text(details.getWindow().getDecorView()).contains("Your room\nStandard Double Room"));
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) details.findViewById(R.id.trp_det_p_swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Your room\nSuperior Double Room"));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void staticMapShowsAndOpensTheHotelsMap() throws Exception {
+        TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        DraweeView<?> staticMap = (DraweeView<?>) details.findViewById(R.id.trp_det_static_map_image);
+        TripsHost.await(() -> staticMap.getController() != null);
+
+        staticMap.performClick();
+        Geolocation hotel = (Geolocation) TripsHost.follow(details, TripDetailsMapActivity.class).getIntent()
+                .getSerializableExtra(IntentExtraKey.TRIP_MAP_GEOLOCATION.getQualifiedName());
+        assertEquals(12.332, hotel.getLng(), 0.0001);
     }
 
     /** Opens a booking's details from InitialActivity, with the extras that the widget's details button puts in. */
