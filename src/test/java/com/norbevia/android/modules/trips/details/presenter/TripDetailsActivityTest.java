@@ -3,9 +3,18 @@ package com.norbevia.android.modules.trips.details.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.facebook.drawee.view.DraweeView;
@@ -22,6 +31,7 @@ import com.norbevia.android.modules.reservation.list.model.list.ReservationResul
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.map.TripDetailsMapActivity;
 import com.norbevia.android.modules.web.WebPages;
+import com.norbevia.android.util.LocationUtils;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -53,6 +63,7 @@ public class TripDetailsActivityTest {
 
     @After
     public void tearDown() {
+        LocationUtils.setLocationUsageAllowed(false);
         TripsHost.reset(RuntimeEnvironment.getApplication(), server);
     }
 
@@ -90,6 +101,35 @@ public class TripDetailsActivityTest {
         Geolocation hotel = (Geolocation) TripsHost.follow(details, TripDetailsMapActivity.class).getIntent()
                 .getSerializableExtra(IntentExtraKey.TRIP_MAP_GEOLOCATION.getQualifiedName());
         assertEquals(12.332, hotel.getLng(), 0.0001);
+    }
+
+    @Test
+    public void directionsButtonStartsMapsFromTheDeviceLocation() throws Exception {
+        // The device has the Maps app.
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, filter);
+        LocationUtils.setLocationUsageAllowed(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        TripsHost.await(() -> ((DraweeView<?>) details.findViewById(R.id.trp_det_static_map_image)).getController() != null);
+        // At the top of the page (the host's first layout scrolls to a focused link).
+        details.findViewById(R.id.scroller).scrollTo(0, 0);
+        View directions = details.findViewById(R.id.trp_det_fab);
+        TripsHost.await(() -> directions.getVisibility() == View.VISIBLE);
+
+        directions.performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.4408);
+        here.setLongitude(12.3155);
+        shadowOf((LocationManager) details.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(details).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?&daddr=45.44,12.332&z=17&dirflg=w", started.getDataString());
+        assertEquals("com.google.android.apps.maps", started.getPackage());
     }
 
     /** Opens a booking's details from InitialActivity, with the extras that the widget's details button puts in. */
