@@ -45,11 +45,15 @@ public class TripSubPageActivityTest {
     @Test
     public void detailsLinksOpenTheSubPages() throws Exception {
         TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        // The hotel card's links come with the hotel's own details.
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
         // Each link on the details screen, and what its sub-page shows.
         String[][] pages = {{"$567.00", "Feb 14, 2027\n$189.00\n$56.70\nTotal price\n$567.00"},
                 {"Show cancellation policy", "Free cancellation until Feb 10, 2027."},
                 {"Taxi card", "Hotel Canal Grande\nSanta Croce 932, 30135 Venice\n"},
-                {"More room information", "Free Wi-Fi\nCanal terrace"}};
+                {"More room information", "Free Wi-Fi\nCanal terrace"},
+                {"More nearby activities", "What's around\nRialto Bridge 1.1 km"},
+                {"More about this hotel", "Services\n24-hour front desk"}};
         for (String[] linkAndShown : pages) {
             TripsHost.click(details.getWindow().getDecorView(), linkAndShown[0]);
             String text = TripsHost.text(TripsHost.follow(details, TripSubPageActivity.class).getWindow().getDecorView());
