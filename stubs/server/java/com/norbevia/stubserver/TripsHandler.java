@@ -354,9 +354,10 @@ public class TripsHandler implements ServerPart, HttpHandler {
             }
             int min = Integer.parseInt(normals[2]);
             int max = Integer.parseInt(normals[3]);
-            json(exchange, "[{\"Normals\":{\"Temperatures\":{\"Maximum\":{\"Metric\":" + temperature(max, true) + ",\"Imperial\":"
+            // One summary object (the app stores this body and reads it back as one response).
+            json(exchange, "{\"Normals\":{\"Temperatures\":{\"Maximum\":{\"Metric\":" + temperature(max, true) + ",\"Imperial\":"
                     + temperature(max, false) + "},\"Minimum\":{\"Metric\":" + temperature(min, true) + ",\"Imperial\":"
-                    + temperature(min, false) + "}}}}]");
+                    + temperature(min, false) + "}}}}");
         } else {
             notFound(exchange);
         }

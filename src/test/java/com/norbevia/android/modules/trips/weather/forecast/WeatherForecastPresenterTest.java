@@ -2,14 +2,19 @@ package com.norbevia.android.modules.trips.weather.forecast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivityTest;
 import com.norbevia.android.modules.weather.service.DailyForecastService;
+import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -52,6 +57,25 @@ public class WeatherForecastPresenterTest {
         assertTrue(text, text.contains("February\nHistorical average\n48°F / 9°C\n34°F / 1°C"));
         assertTrue(server.part(TripsHandler.class).received().toString(),
                 server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
+    }
+
+    @Test
+    public void offlineTripShowsTheStoredForecastWithItsAge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Reservation trip = TripsHost.signInWithStoredBookings(app, server).getReservationUpcoming().get(0);
+        TripDetailsActivity online = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(trip);
+        TripsHost.await(() -> TripsHost.text(online.getWindow().getDecorView()).contains("Historical average"));
+        // The forecast was stored two hours ago.
+        DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> {
+            db.execSQL("UPDATE weather_forecast SET last_updated = ?", new Object[] {String.valueOf(System.currentTimeMillis() - 2 * 3600000L - 60000L)});
+            return 0;
+        });
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TripDetailsActivity offline = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(trip);
+        TripsHost.await(() -> TripsHost.text(offline.getWindow().getDecorView()).contains("Historical average"));
+        String text = TripsHost.text(offline.getWindow().getDecorView());
+        assertTrue(text, text.contains("Last updated 2 hours ago\n") && text.contains("February\nHistorical average\n48°F / 9°C"));
     }
 
     @Test
