@@ -34,6 +34,8 @@ public class SearchServicesHandler implements ServerPart, HttpHandler {
     static final String MAS_PATH = "/mas";
 
     private StubServer server;
+    /** The hotel ids of each availability request received, as JSON arrays. */
+    public final List<String> availabilityAsked = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public void attach(StubServer server) throws IOException {
@@ -189,6 +191,7 @@ public class SearchServicesHandler implements ServerPart, HttpHandler {
     }
 
     String availability(JsonNode request) {
+        availabilityAsked.add(request.path("hotelIds").toString());
         Map<String, List<String>> q = new LinkedHashMap<String, List<String>>();
         Date in = new Date(request.path("checkinTimeStamp").asLong());
         Date out = new Date(request.path("checkoutTimeStamp").asLong());

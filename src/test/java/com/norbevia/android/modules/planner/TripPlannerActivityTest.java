@@ -78,7 +78,7 @@ public class TripPlannerActivityTest {
         TripsHost.follow(planner, SearchFormActivity.class);
     }
 
-    private static TripPlannerActivity openPlanner() throws Exception {
+    public static TripPlannerActivity openPlanner() throws Exception {
         InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
         shadowOf(host).getNextStartedActivity();
         new TripPlannerNavigation(host, new Intent(), new DialogFactory()).launch();

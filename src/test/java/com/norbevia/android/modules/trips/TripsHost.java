@@ -17,9 +17,11 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInRemo
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.planner.manager.CacheRefreshPolicy;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
+import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.util.UrlUtils;
@@ -78,6 +80,9 @@ public final class TripsHost {
         SessionManager.getInstance().endSession();
         UserSessionManager.getInstance().clearOnUpdate(app);
         HotelsAndroidApplication.getInstance().getPlanner().clearCache();
+        new HotelAvailabilityCache(app).clear();
+        // The planner's last refresh time is static: the next test's planner fetches again.
+        CacheRefreshPolicy.setMinIntervalMillis(0);
         // Hotel details cached while the hotel's own endpoint was absent.
         DbUtil.runInTransaction(app, false, (DbUtil.DatabaseOperation<Integer>) db -> db.delete("hotel_cache", null, null));
         for (String user : Arrays.asList(EMAIL, "anonymous")) {

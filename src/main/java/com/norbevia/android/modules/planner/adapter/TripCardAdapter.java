@@ -72,9 +72,9 @@ public class TripCardAdapter extends RecyclerView.Adapter implements ItemSwipeLi
         PlannerItem item = items.get(position);
         dataSource.trackSwipe();
 
-        if (4 == item.getType()) {
+        if (2 == item.getType()) {
             listener.onHotelCardSwiped(item);
-        } else if (2 == item.getType()) {
+        } else if (4 == item.getType()) {
             listener.onTripCardSwiped(item);
         }
     }

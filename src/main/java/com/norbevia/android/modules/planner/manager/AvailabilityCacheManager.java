@@ -70,7 +70,7 @@ public class AvailabilityCacheManager implements RequestListener<Map<Long, Avail
         // No request is sent when every id is already cached. Otherwise the listener is notified
         // twice: now with cached hotels, and later with fetched ones.
         if(!fetchHotelIds.isEmpty()) {
-            AvailabilityTask task = new AvailabilityTask(searchModel, hotelIds);
+            AvailabilityTask task = new AvailabilityTask(searchModel, fetchHotelIds);
             activity.getSpiceManager().execute(task, this);
         }
 

@@ -14,10 +14,15 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
+import com.norbevia.android.modules.planner.TripPlannerActivity;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.storage.availability.HotelAvailabilityCache;
+import com.norbevia.stubserver.SearchServicesHandler;
 import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -110,6 +116,27 @@ public class SearchResultSaveTest {
         saveIcon(activity, "Palazzo Lido").performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
         assertEquals(Long.valueOf(1633050), activity.getSearchParamDTO().getSearchModel().getDestinationData().getDestinationId());
+    }
+
+    @Test
+    public void aSavedTripsCardOpensItsResultsWithItsHotelsPricedByTheAvailabilityEndpoint() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        // Hotel 201's availability is in the local cache already (as unavailable).
+        new HotelAvailabilityCache(RuntimeEnvironment.getApplication()).saveHotel(new AvailabilityHotel(201L, true));
+        TripPlannerActivity planner = TripPlannerActivityTest.openPlanner();
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels"));
+        TripsHost.click(planner.getWindow().getDecorView(), "Rome");
+        ActivityController<SearchResultActivity> results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(planner).getNextStartedActivity()).setup();
+        SearchResultActivity activity = results.get();
+        SearchResultActivityTest.awaitText(activity, "Trip planner (2)");
+        TripsHost.click(activity.getWindow().getDecorView(), "Trip planner (2)");
+        // Only the saved hotel that the cache lacks is asked for.
+        TripsHost.await(() -> !server.part(SearchServicesHandler.class).availabilityAsked.isEmpty());
+        assertEquals(Arrays.asList("[202]"), server.part(SearchServicesHandler.class).availabilityAsked);
+        SearchResultActivityTest.awaitText(activity, "Palazzo Navona |  |  |  |  | Sold out | Saved on 1 Dec");
+        ((RecyclerView) activity.findViewById(R.id.trip_planner_list)).scrollToPosition(1);
+        SearchResultActivityTest.awaitText(activity, "Hotel Trastevere Sole |  |  |  | per night | $116 | Saved on 1 Dec");
+        results.pause().stop().destroy();
     }
 
     private static SearchResultActivity searchParis() throws Exception {
