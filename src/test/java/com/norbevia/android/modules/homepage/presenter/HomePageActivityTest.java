@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
@@ -134,6 +135,7 @@ public class HomePageActivityTest {
         SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
         assertEquals("Venice", form.getSearchModel().getDestinationData().getDestination());
         assertEquals(Long.valueOf(1633050), form.getSearchModel().getDestinationData().getDestinationId());
+        assertEquals("Venice", ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).getText().toString());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class SearchFormPresenter {
                 activity.openSignInPage();
                 break;
             case QUERY_FORM:
+                searchView.getEditText().setText(activity.getSearchModel().getDestinationData().getDestination());
                 activity.onRefreshTick();
                 break;
             case DESTINATION_ERROR:
