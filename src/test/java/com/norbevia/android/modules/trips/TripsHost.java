@@ -84,7 +84,9 @@ public final class TripsHost {
         AndroidHost.awaitTasks();
         // Stopped screens stop their spice managers: no late result reaches the next test.
         for (ActivityController<?> screen : followed) {
-            screen.pause().stop().destroy();
+            if (screen.get().getApplication() == app && !screen.get().isDestroyed()) {
+                screen.pause().stop();
+            }
         }
         followed.clear();
         SessionManager.getInstance().endSession();
