@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.search.result.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,23 @@ public class SearchResultActivityTest {
         assertEquals(PropertyDetailsPageActivity.class.getName(), details.getComponent().getClassName());
         PropertyDetailsPageParams params = details.getParcelableExtra(IntentExtraKey.PDP_INPUT_PARAMS.getQualifiedName());
         assertEquals(103L, params.getHotelId());
+    }
+
+    @Test
+    public void aLoyaltyPromoHotelsCardShowsTheSecretPriceMessage() throws Exception {
+        SearchResultActivity activity = search("Milan");
+        awaitText(activity, "Albergo Duomo");
+        assertTrue(card(activity, "Albergo Duomo").contains("Secret price: book in the app"));
+        ((RecyclerView) activity.findViewById(R.id.ser_res_p_list_recycler_view)).scrollBy(0, 2000);
+        awaitText(activity, "Navigli Rooms");
+        assertFalse(card(activity, "Navigli Rooms").contains("Secret price"));
+    }
+
+    private static String card(Activity activity, String hotel) {
+        View view = find(activity.getWindow().getDecorView(), hotel);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return text(view, new StringBuilder()).toString();
     }
 }
