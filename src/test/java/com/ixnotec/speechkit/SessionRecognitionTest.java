@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.ixnotec.dragon.toolkit.audio.AudioChunk;
 import com.ixnotec.dragon.toolkit.audio.AudioType;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,7 +143,7 @@ public class SessionRecognitionTest {
         return options;
     }
 
-    private static void waitFor(Listener listener) throws InterruptedException {
+    static void waitFor(Listener listener) throws InterruptedException {
         long start = System.currentTimeMillis();
         while (!listener.done() && System.currentTimeMillis() - start < 20000) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -170,7 +171,7 @@ public class SessionRecognitionTest {
     }
 
     /** The microphone hears the samples, then silence. */
-    private static void speak(final short[] samples) {
+    public static void speak(final short[] samples) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private int _pos;
 
@@ -189,7 +190,8 @@ public class SessionRecognitionTest {
         });
     }
 
-    private static short[] readRecording(String name) throws IOException {
+    /** A recording of the speech service's data, as samples. */
+    public static short[] readRecording(String name) throws IOException {
         InputStream in = SpeechServer.class.getResourceAsStream("recordings/" + name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -197,7 +199,11 @@ public class SessionRecognitionTest {
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        byte[] bytes = out.toByteArray();
+        return samples(out.toByteArray());
+    }
+
+    /** PCM16LE bytes as samples. */
+    public static short[] samples(byte[] bytes) {
         short[] samples = new short[bytes.length / 2];
         for (int i = 0; i < samples.length; i++) {
             samples[i] = (short) ((bytes[2 * i] & 0xff) | (bytes[2 * i + 1] << 8));
@@ -205,10 +211,13 @@ public class SessionRecognitionTest {
         return samples;
     }
 
-    private static class Listener extends Transaction.Listener {
+    /** What a transaction reported to its listener. */
+    static class Listener extends Transaction.Listener {
         boolean startedRecording;
         boolean finishedRecording;
         Recognition recognition;
+        Audio audio;
+        JSONObject serviceResponse;
         boolean success;
         String suggestion;
         TransactionException error;
@@ -230,6 +239,16 @@ public class SessionRecognitionTest {
         @Override
         public void onRecognition(Transaction transaction, Recognition recognition) {
             this.recognition = recognition;
+        }
+
+        @Override
+        public void onAudio(Transaction transaction, Audio audio) {
+            this.audio = audio;
+        }
+
+        @Override
+        public void onServiceResponse(Transaction transaction, JSONObject serviceResponse) {
+            this.serviceResponse = serviceResponse;
         }
 
         @Override

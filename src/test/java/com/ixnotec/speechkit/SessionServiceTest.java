@@ -1,12 +1,13 @@
 package com.ixnotec.speechkit;
 
+import static com.ixnotec.speechkit.SessionRecognitionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
+
+import com.ixnotec.speechkit.SessionRecognitionTest.Listener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,46 +79,5 @@ public class SessionServiceTest {
         assertNull(listener.error);
         assertEquals("Paris", listener.serviceResponse.getString("city"));
         assertTrue(listener.success);
-    }
-
-    private static void waitFor(Listener listener) throws InterruptedException {
-        long start = System.currentTimeMillis();
-        while (!listener.done() && System.currentTimeMillis() - start < 20000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static class Listener extends Transaction.Listener {
-        Audio audio;
-        JSONObject serviceResponse;
-        boolean success;
-        String suggestion;
-        TransactionException error;
-
-        boolean done() {
-            return success || error != null;
-        }
-
-        @Override
-        public void onAudio(Transaction transaction, Audio audio) {
-            this.audio = audio;
-        }
-
-        @Override
-        public void onServiceResponse(Transaction transaction, JSONObject serviceResponse) {
-            this.serviceResponse = serviceResponse;
-        }
-
-        @Override
-        public void onSuccess(Transaction transaction, String suggestion) {
-            success = true;
-        }
-
-        @Override
-        public void onError(Transaction transaction, String suggestion, TransactionException error) {
-            this.suggestion = suggestion;
-            this.error = error;
-        }
     }
 }

@@ -310,7 +310,7 @@ public final class StubServer {
         }
     }
 
-    private static SSLContext sslContext() throws IOException {
+    public static SSLContext sslContext() throws IOException {
         String path = System.getProperty(KEYSTORE_PROPERTY);
         if (path == null) {
             throw new IllegalStateException("System property " + KEYSTORE_PROPERTY + " names no key store");

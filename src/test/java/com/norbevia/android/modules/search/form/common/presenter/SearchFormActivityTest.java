@@ -2,6 +2,10 @@ package com.norbevia.android.modules.search.form.common.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixnotec.speechkit.SessionRecognitionTest.readRecording;
+import static com.ixnotec.speechkit.SessionRecognitionTest.samples;
+import static com.ixnotec.speechkit.SessionRecognitionTest.speak;
+import static com.norbevia.android.modules.common.speech.SpeechRecognizerTest.startSpeechServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,8 +20,6 @@ import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
@@ -25,8 +27,6 @@ import com.norbevia.android.modules.search.result.presenter.SearchResultActivity
 import com.norbevia.android.modules.search.session.SearchStorage;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 
-import com.norbevia.stubserver.ServerConfigProvider;
-import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,16 +40,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.security.KeyStore;
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import stubs.server.speech.SpeechServer;
 
@@ -100,22 +90,17 @@ public class SearchFormActivityTest {
     @Test
     public void spokenDestinationFillsTheFormAndUnclearSpeechAsksAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        speech = new SpeechServer(tlsContext().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress())).start();
-        Map<String, String> config = new HashMap<String, String>();
-        config.put("DRAGON_MOBILE_SSL_HOST", "127.0.0.1");
-        config.put("DRAGON_MOBILE_PORT", String.valueOf(speech.getPort()));
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        Thread.sleep(1100);
+        speech = startSpeechServer(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         SearchFormActivity activity = openForm();
         byte[] noise = new byte[32000];
         new java.util.Random(7).nextBytes(noise);
-        speak(noise);
+        speak(samples(noise));
         activity.findViewById(R.id.ser_for_p_voice_button).performClick();
         awaitText(activity, app.getString(R.string.voice_search_recognizing_error_msg));
 
-        speak(recording("paris.pcm"));
+        speak(readRecording("paris.pcm"));
         activity.findViewById(R.id.ser_for_p_voice_button).performClick();
         long deadline = System.currentTimeMillis() + 20000;
         while (!"Paris".equals(activity.getSearchModel().getDestinationData().getDestination()) && System.currentTimeMillis() < deadline) {
@@ -158,49 +143,5 @@ public class SearchFormActivityTest {
             }
         }
         return false;
-    }
-
-    private static byte[] recording(String name) throws Exception {
-        InputStream in = SpeechServer.class.getResourceAsStream("recordings/" + name);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
-    /** The microphone hears the PCM16LE 16 kHz audio, then silence. */
-    private static void speak(final byte[] bytes) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int pos;
-
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++, pos += 2) {
-                    audioData[offsetInShorts + i] = pos + 1 < bytes.length ? (short) ((bytes[pos] & 0xff) | (bytes[pos + 1] << 8)) : 0;
-                }
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInShorts;
-            }
-        });
-    }
-
-    private static SSLContext tlsContext() throws Exception {
-        char[] password = System.getProperty(StubServer.KEYSTORE_PASSWORD_PROPERTY, "changeit").toCharArray();
-        KeyStore keyStore = KeyStore.getInstance("JKS");
-        InputStream in = new FileInputStream(System.getProperty(StubServer.KEYSTORE_PROPERTY));
-        keyStore.load(in, password);
-        in.close();
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
-        context.init(keyManagers.getKeyManagers(), null, null);
-        return context;
     }
 }
