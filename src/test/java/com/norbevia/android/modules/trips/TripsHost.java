@@ -20,6 +20,8 @@ import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.planner.manager.CacheRefreshPolicy;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.reservation.common.model.Reservation;
+import com.norbevia.android.modules.reservation.common.model.ReservationState;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.android.storage.UserSessionManager;
@@ -33,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** What the trips tests share: a signed-in user, following started screens, waiting for results. */
@@ -74,6 +78,25 @@ public final class TripsHost {
         ReservationResult stored = new ReservationListService().fetchReservations().getReservationResult();
         new ReservationDao(app).saveReservations(stored, EMAIL);
         return stored;
+    }
+
+    /** An upcoming stay at the Hotel Canal Grande (3 nights), as the reservation list holds it. */
+    public static ReservationResult upcomingStay(int year, int month, int day) {
+        Calendar checkIn = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        checkIn.clear();
+        checkIn.set(year, month, day);
+        Reservation reservation = new Reservation();
+        reservation.setItineraryId("71504329");
+        reservation.setConfirmationId("71504329-1");
+        reservation.setHotelId("101");
+        reservation.setHotelName("Hotel Canal Grande");
+        reservation.setLocation("Venice");
+        reservation.setState(ReservationState.UPCOMING);
+        reservation.setCheckInDate(checkIn.getTimeInMillis());
+        reservation.setCheckOutDate(checkIn.getTimeInMillis() + 3 * 86400000L);
+        ReservationResult result = new ReservationResult();
+        result.setReservationUpcoming(Arrays.asList(reservation));
+        return result;
     }
 
     /**

@@ -23,11 +23,10 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInRemo
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.model.signin.processor.SignInResultProcessor;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
-import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.common.model.ReservationState;
 import com.norbevia.android.modules.reservation.details.storage.ReservationDetailsStore;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
-import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -131,21 +129,8 @@ public class CheckInDayNotificationTest {
     /** The reservation list and details as the trips screens store them after loading them for the user. */
     private static void storeReservationCheckingInToday(Context context) {
         Calendar today = Calendar.getInstance();
-        Calendar checkIn = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        checkIn.clear();
-        checkIn.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        Reservation reservation = new Reservation();
-        reservation.setItineraryId("71504329");
-        reservation.setConfirmationId("71504329-1");
-        reservation.setHotelId("101");
-        reservation.setHotelName("Hotel Canal Grande");
-        reservation.setLocation("Venice");
-        reservation.setState(ReservationState.UPCOMING);
-        reservation.setCheckInDate(checkIn.getTimeInMillis());
-        reservation.setCheckOutDate(checkIn.getTimeInMillis() + 3 * 86400000L);
-        ReservationResult result = new ReservationResult();
-        result.setReservationUpcoming(Arrays.asList(reservation));
-        new ReservationDao(context).saveReservations(result, EMAIL);
+        new ReservationDao(context).saveReservations(
+                TripsHost.upcomingStay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)), EMAIL);
         new ReservationDetailsStore().save("71504329-1", "{\"reservationDetails\":{\"itineraryId\":\"71504329\",\"confirmationNo\":\"71504329-1\","
                 + "\"hotel\":{\"hotelId\":\"101\",\"hotelName\":\"Hotel Canal Grande\",\"hotelAddress\":\"Cannaregio 3553, Venice\","
                 + "\"location\":{\"lat\":45.4408,\"lng\":12.3155}}}}", ReservationState.UPCOMING);

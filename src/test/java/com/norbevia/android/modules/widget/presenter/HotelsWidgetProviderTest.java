@@ -21,10 +21,8 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInRemo
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.model.signin.processor.SignInResultProcessor;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
-import com.norbevia.android.modules.reservation.common.model.Reservation;
-import com.norbevia.android.modules.reservation.common.model.ReservationState;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
-import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.widget.service.HcomWidgetService;
 import com.norbevia.android.storage.UserSessionManager;
@@ -41,9 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -131,21 +127,7 @@ public class HotelsWidgetProviderTest {
     }
 
     private static void storeLastShownTrip(Context context) {
-        Calendar checkIn = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        checkIn.clear();
-        checkIn.set(2027, Calendar.FEBRUARY, 12);
-        Reservation reservation = new Reservation();
-        reservation.setItineraryId("71504329");
-        reservation.setConfirmationId("71504329-1");
-        reservation.setHotelId("101");
-        reservation.setHotelName("Hotel Canal Grande");
-        reservation.setLocation("Venice");
-        reservation.setState(ReservationState.UPCOMING);
-        reservation.setCheckInDate(checkIn.getTimeInMillis());
-        reservation.setCheckOutDate(checkIn.getTimeInMillis() + 3 * 86400000L);
-        ReservationResult result = new ReservationResult();
-        result.setReservationUpcoming(Arrays.asList(reservation));
-        new ReservationDao(context).appendReservations(result, EMAIL);
+        new ReservationDao(context).appendReservations(TripsHost.upcomingStay(2027, Calendar.FEBRUARY, 12), EMAIL);
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID, "71504329-1", context);
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID, "71504329", context);
     }
