@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -69,6 +72,16 @@ public final class AndroidHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Runs the main looper, delayed work too, until the condition holds (20 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (long deadline = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

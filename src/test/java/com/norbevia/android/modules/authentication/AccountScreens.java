@@ -1,7 +1,5 @@
 package com.norbevia.android.modules.authentication;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +7,7 @@ import android.widget.EditText;
 
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowLooper;
+import com.norbevia.android.AndroidHost;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,13 +41,8 @@ public final class AccountScreens {
         return sb.toString();
     }
 
-    /** Runs the main looper until the condition holds, 10 s at most. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    /** Runs the main looper until the condition holds, 20 s at most. */
+    public static void await(BooleanSupplier condition) throws Exception {
+        AndroidHost.await(condition::getAsBoolean);
     }
 }

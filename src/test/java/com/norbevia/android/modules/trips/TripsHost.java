@@ -32,7 +32,6 @@ import com.norbevia.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -139,16 +138,7 @@ public final class TripsHost {
 
     /** Runs the main looper until the condition holds (20 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            // Delayed work (a delayed launch) runs too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met in 20 s");
+        AndroidHost.await(condition);
     }
 
     /** Clicks the visible view that shows the text, or its nearest clickable parent. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.norbevia.android.AndroidHost;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,15 +67,8 @@ public final class WebPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs posted work until the condition holds (background requests), 10 s at most. */
+    /** Runs posted work until the condition holds (background requests), 20 s at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!condition.call() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
-        }
+        AndroidHost.await(condition);
     }
 }

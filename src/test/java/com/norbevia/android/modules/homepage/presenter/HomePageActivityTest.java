@@ -223,11 +223,7 @@ public class HomePageActivityTest {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        AndroidHost.await(condition);
     }
 
     static String visibleText(View view) {

@@ -3,7 +3,6 @@ package com.norbevia.android.modules.notification.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -150,7 +149,7 @@ public class CheckInDayNotificationTest {
     }
 
     /** The host runs the services the app started; an IntentService handles its intent on its own thread. */
-    private static void runStartedServices(Application app) throws InterruptedException {
+    private static void runStartedServices(Application app) throws Exception {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             String name = started.getComponent().getClassName();
             if (name.equals(LocalNotificationProcessorService.class.getName()) || name.equals(LocalNotificationDisplayService.class.getName())) {
@@ -166,14 +165,9 @@ public class CheckInDayNotificationTest {
         return name.equals(LocalNotificationProcessorService.class.getName()) ? LocalNotificationProcessorService.class : LocalNotificationDisplayService.class;
     }
 
-    private static void awaitIdle(Service service) throws InterruptedException {
+    private static void awaitIdle(Service service) throws Exception {
         // IntentService stops itself once its intent is handled.
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!shadowOf(service).isStoppedBySelf() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("service " + service + " ran", shadowOf(service).isStoppedBySelf());
+        AndroidHost.await(() -> shadowOf(service).isStoppedBySelf());
         service.onDestroy();
     }
 }

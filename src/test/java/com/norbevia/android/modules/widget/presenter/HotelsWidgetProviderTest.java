@@ -132,17 +132,12 @@ public class HotelsWidgetProviderTest {
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID, "71504329", context);
     }
 
-    private static void runWidgetService(Application app) throws InterruptedException {
+    private static void runWidgetService(Application app) throws Exception {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(HcomWidgetService.class.getName(), started.getComponent().getClassName());
         HcomWidgetService service = Robolectric.buildService(HcomWidgetService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!shadowOf(service).isStoppedBySelf() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        AndroidHost.await(() -> shadowOf(service).isStoppedBySelf());
         service.onDestroy();
     }
 }

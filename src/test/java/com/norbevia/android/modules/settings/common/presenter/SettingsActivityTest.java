@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,11 +142,7 @@ public class SettingsActivityTest {
         assertNull(AppPreferences.getInstance().getString(PreferenceKey.SELECTED_CURRENCY, app));
         // The currency update asks the server for the new country's list, after the server took
         // the country through its POS change service.
-        long deadline = System.nanoTime() + 10000000000L;
-        while (server.part(SettingsHandler.class).getRequestedPos().size() <= listsBefore && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AndroidHost.await(() -> server.part(SettingsHandler.class).getRequestedPos().size() > listsBefore);
         assertEquals(listsBefore + 1, server.part(SettingsHandler.class).getRequestedPos().size());
         assertEquals("ITALY", PosManager.getInstance().getPendingPos().getName());
         assertFalse(PosManager.getInstance().hasPosChanged());
@@ -162,15 +157,11 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class, started).setup();
     }
 
-    private static CurrencyActivity openCurrencies(SettingsActivity settings) throws InterruptedException {
+    private static CurrencyActivity openCurrencies(SettingsActivity settings) throws Exception {
         settings.findViewById(R.id.set_com_p_settings_btn_your_currency).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class, started).setup().get();
-        long deadline = System.nanoTime() + 10000000000L;
-        while (currency.getListView().getAdapter() == null && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AndroidHost.await(() -> currency.getListView().getAdapter() != null);
         return currency;
     }
 
@@ -195,13 +186,8 @@ public class SettingsActivityTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    private static void await(Activity activity, Application app) throws InterruptedException {
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!activity.isFinishing() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(activity.isFinishing());
+    private static void await(Activity activity, Application app) throws Exception {
+        AndroidHost.await(activity::isFinishing);
     }
 
     private static boolean hasBroadcastTo(Application app, Class<?> receiver) {
