@@ -3,7 +3,6 @@ package com.norbevia.android.modules.notification.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -23,11 +22,10 @@ import com.norbevia.android.modules.authentication.model.signin.local.SignInRemo
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
 import com.norbevia.android.modules.authentication.model.signin.processor.SignInResultProcessor;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
-import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.reservation.common.model.ReservationState;
 import com.norbevia.android.modules.reservation.details.storage.ReservationDetailsStore;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
-import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 
@@ -42,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -131,21 +128,8 @@ public class CheckInDayNotificationTest {
     /** The reservation list and details as the trips screens store them after loading them for the user. */
     private static void storeReservationCheckingInToday(Context context) {
         Calendar today = Calendar.getInstance();
-        Calendar checkIn = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        checkIn.clear();
-        checkIn.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        Reservation reservation = new Reservation();
-        reservation.setItineraryId("71504329");
-        reservation.setConfirmationId("71504329-1");
-        reservation.setHotelId("101");
-        reservation.setHotelName("Hotel Canal Grande");
-        reservation.setLocation("Venice");
-        reservation.setState(ReservationState.UPCOMING);
-        reservation.setCheckInDate(checkIn.getTimeInMillis());
-        reservation.setCheckOutDate(checkIn.getTimeInMillis() + 3 * 86400000L);
-        ReservationResult result = new ReservationResult();
-        result.setReservationUpcoming(Arrays.asList(reservation));
-        new ReservationDao(context).saveReservations(result, EMAIL);
+        new ReservationDao(context).saveReservations(
+                TripsHost.upcomingStay(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)), EMAIL);
         new ReservationDetailsStore().save("71504329-1", "{\"reservationDetails\":{\"itineraryId\":\"71504329\",\"confirmationNo\":\"71504329-1\","
                 + "\"hotel\":{\"hotelId\":\"101\",\"hotelName\":\"Hotel Canal Grande\",\"hotelAddress\":\"Cannaregio 3553, Venice\","
                 + "\"location\":{\"lat\":45.4408,\"lng\":12.3155}}}}", ReservationState.UPCOMING);
@@ -165,7 +149,7 @@ public class CheckInDayNotificationTest {
     }
 
     /** The host runs the services the app started; an IntentService handles its intent on its own thread. */
-    private static void runStartedServices(Application app) throws InterruptedException {
+    private static void runStartedServices(Application app) throws Exception {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             String name = started.getComponent().getClassName();
             if (name.equals(LocalNotificationProcessorService.class.getName()) || name.equals(LocalNotificationDisplayService.class.getName())) {
@@ -181,14 +165,9 @@ public class CheckInDayNotificationTest {
         return name.equals(LocalNotificationProcessorService.class.getName()) ? LocalNotificationProcessorService.class : LocalNotificationDisplayService.class;
     }
 
-    private static void awaitIdle(Service service) throws InterruptedException {
+    private static void awaitIdle(Service service) throws Exception {
         // IntentService stops itself once its intent is handled.
-        long deadline = System.nanoTime() + 10000000000L;
-        while (!shadowOf(service).isStoppedBySelf() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("service " + service + " ran", shadowOf(service).isStoppedBySelf());
+        AndroidHost.await(() -> shadowOf(service).isStoppedBySelf());
         service.onDestroy();
     }
 }
