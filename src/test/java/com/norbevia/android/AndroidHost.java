@@ -75,12 +75,16 @@ public final class AndroidHost {
         }
     }
 
-    /** Runs the main looper, delayed work too, until the condition holds (20 s at most). */
+    /**
+     * Runs the main looper, delayed work too, until the condition holds (20 s at most); the looper
+     * runs between a background result and the next check, so what that result posts has run.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (long deadline = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(50)) {
+        for (long deadline = System.currentTimeMillis() + 20000; !condition.call(); ) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("condition not met in 20 s");
             }
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }

@@ -74,8 +74,8 @@ public class SearchResultSaveTest {
         ImageView icon = saveIcon(activity, "Hotel Rive Gauche");
         icon.performClick();
         TripsHandler trips = server.part(TripsHandler.class);
-        TripsHost.await(() -> trips.received().size() == 1);
-        assertEquals(R.drawable.srp_card_saved_trip, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        TripsHost.await(() -> trips.received().size() == 1
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.srp_card_saved_trip);
         SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
         assertEquals(1, HotelsAndroidApplication.getInstance().getPlanner().getHotelsForSearch(activity.getSearchParamDTO().getSearchModel()).size());
 
