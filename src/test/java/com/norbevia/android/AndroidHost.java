@@ -90,6 +90,16 @@ public final class AndroidHost {
     }
 
     /**
+     * Turns an A/B test on through the app's own override list (the config value
+     * APPTIMIZE_MVT_LIST, here the local server's), and waits until the app holds it.
+     */
+    public static void switchOn(Application app, StubServer server, String experiment) throws Exception {
+        server.putConfig(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), experiment);
+        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), server.getConfig());
+        await(() -> experiment.equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+    }
+
+    /**
      * Starts the local replacement server and points the app at it through its own test-config
      * setting; the app reads its remote config again once the values it holds are over a second
      * old, so this waits for that.

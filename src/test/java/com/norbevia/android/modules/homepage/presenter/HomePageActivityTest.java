@@ -30,8 +30,6 @@ import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.UrlUtils;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -39,7 +37,6 @@ import com.norbevia.android.modules.search.result.presenter.SearchResultActivity
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.storage.db.DbUtil;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -53,8 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,10 +116,7 @@ public class HomePageActivityTest {
     @Test
     public void recommendedDestinationFromTheServerOpensTheSearchFormFilledWithIt() throws Exception {
         // The module's experiment switched on through the app's own override list.
-        Map<String, String> config = new HashMap<String, String>(server.getConfig());
-        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3515i1.1");
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        await(() -> "APP3515i1.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+        AndroidHost.switchOn(app, server, "APP3515i1.1");
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));

@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.gallery.GalleryActivity;
 import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
 import com.norbevia.android.urls.MvtCookieManager;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -76,8 +73,7 @@ public class HotelPageGalleryTest {
     @Test
     public void roomPhotoOpensTheGalleryOfTheRoomsPhotos() throws Exception {
         // Room photo galleries are an A/B test (APP3464i1); the config app's MVT list turns it on.
-        server.putConfig("APPTIMIZE_MVT_LIST", "APP3464i1.1");
-        ServerConfigProvider.register(RuntimeEnvironment.getApplication(), AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), server.getConfig());
+        AndroidHost.switchOn(RuntimeEnvironment.getApplication(), server, "APP3464i1.1");
         assertTrue(HotelPages.awaitCondition(() -> "1".equals(MvtCookieManager.getApptimizeMvtMap().get("app3464i1"))));
 
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(

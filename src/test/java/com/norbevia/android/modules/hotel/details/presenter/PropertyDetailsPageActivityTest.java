@@ -11,15 +11,12 @@ import android.support.v4.view.ViewPager;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.presenter.dialog.callus.CallUsDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.hotel.details.card.listener.ShareClickListener;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
 import com.norbevia.android.urls.MvtCookieManager;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -92,8 +89,7 @@ public class PropertyDetailsPageActivityTest {
     @Test
     public void swipingShowsTheNextAndPreviousHotelOfTheResults() throws Exception {
         // Swiping between hotels is an A/B test (APP3996i1); the config app's MVT list turns it on.
-        server.putConfig("APPTIMIZE_MVT_LIST", "APP3996i1.1");
-        ServerConfigProvider.register(RuntimeEnvironment.getApplication(), AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), server.getConfig());
+        AndroidHost.switchOn(RuntimeEnvironment.getApplication(), server, "APP3996i1.1");
         assertTrue(HotelPages.awaitCondition(() -> "1".equals(MvtCookieManager.getApptimizeMvtMap().get("app3996i1"))));
         // Rome's two hotels fill one page of the results.
         SearchResultActivity results = SearchResultActivityTest.search("Rome");

@@ -11,15 +11,12 @@ import android.support.v4.view.ViewPager;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.common.adapter.PropertyDetailsPagerAdapter;
 import com.norbevia.android.modules.search.model.HotelSearchResult;
 import com.norbevia.android.modules.search.result.model.SearchResultModel;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -32,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Swiping between the hotels of a search: near the end of the loaded results the next page loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +44,7 @@ public class PropertyDetailsPageSwipeTest {
         AndroidHost.prepare(app);
         server = AndroidHost.startServer(app);
         // The hotel page swipe experiment switched on through the app's own override list.
-        Map<String, String> config = new HashMap<String, String>(server.getConfig());
-        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3996i1.1");
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        HotelPages.awaitCondition(() -> "APP3996i1.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+        AndroidHost.switchOn(app, server, "APP3996i1.1");
     }
 
     @After

@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.planner.TripPlannerActivity;
@@ -23,7 +21,6 @@ import com.norbevia.android.modules.search.form.common.presenter.SearchFormActiv
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.stubserver.SearchServicesHandler;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -40,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +52,7 @@ public class SearchResultSaveTest {
         AndroidHost.prepare(app);
         server = AndroidHost.startServer(app);
         // The trip planner experiment switched on through the app's own override list.
-        Map<String, String> config = new HashMap<String, String>(server.getConfig());
-        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3933i2.1");
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        TripsHost.await(() -> "APP3933i2.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+        AndroidHost.switchOn(app, server, "APP3933i2.1");
     }
 
     @After

@@ -8,12 +8,9 @@ import android.view.View;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.trips.TripsHost;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -27,8 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -43,10 +38,7 @@ public class HotelSaveTest {
         AndroidHost.prepare(app);
         server = AndroidHost.startServer(app);
         // The trip planner experiment switched on through the app's own override list.
-        Map<String, String> config = new HashMap<String, String>(server.getConfig());
-        config.put(ConfigKey.APPTIMIZE_MVT_LIST.getAlias(), "APP3933i2.1");
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        HotelPages.awaitCondition(() -> "APP3933i2.1".equals(AppConfig.getString(ConfigKey.APPTIMIZE_MVT_LIST)));
+        AndroidHost.switchOn(app, server, "APP3933i2.1");
     }
 
     @After
