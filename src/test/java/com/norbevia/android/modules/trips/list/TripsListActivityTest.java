@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -97,10 +98,17 @@ public class TripsListActivityTest {
         TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
         InitialActivity initial = Robolectric.buildActivity(InitialActivity.class,
                 new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
-        TripsHost.await(() -> ShadowDialog.getLatestDialog() != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(TripsHost.text(dialog), TripsHost.text(dialog).contains("Connection problem"));
-        TripsHost.click(dialog, "OK");
+        // The dialog that says so (a screen of an earlier test may still show its own error).
+        final View[] dialog = new View[1];
+        TripsHost.await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (TripsHost.text(shown.getWindow().getDecorView()).contains("Connection problem")) {
+                    dialog[0] = shown.getWindow().getDecorView();
+                }
+            }
+            return dialog[0] != null;
+        });
+        TripsHost.click(dialog[0], "OK");
         // The brand's start screen: the exchange screen, behind the release-date check.
         assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(initial).getNextStartedActivity().getComponent().getClassName());
     }
