@@ -2,6 +2,7 @@ package com.norbevia.android.modules.tablet.settings.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tablet settings dialog over a screen that hosts it (SettingsCallbacks). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,9 @@ public class SettingsDialogFragmentTest {
         AccountScreens.await(() -> SessionManager.getInstance().isSessionActive(app));
         assertEquals(signIns + 1, server.part(AccountHandler.class).getSignInRequests().size());
         assertEquals("marco.rossi@example.com", UserSessionManager.getInstance().getStoredUser(app).getEmail());
+        // The signed-in change finishes as any other: the host refreshes and greets the user, no home with the error.
+        AccountScreens.await(() -> "Marco".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
         AndroidHost.awaitTasks();
     }
 

@@ -94,7 +94,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 				if (!isCancelled()) {
 
 					// Finishing with a result is the default; it is replaced only after a
-					// successful auto sign-in with a stored user and an available network.
+					// failed auto sign-in with a stored user and an available network.
 					Callable<Void> callable = new Callable<Void>() {
 						@Override
 						public Void call() throws Exception {
@@ -104,7 +104,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 					};
 					if (UserSessionManager.getInstance().hasStoredUser(getActivity()) && NetworkConnectionService.getInstance().isNetworkAvailable()) {
 						SignInResult signInResult = AuthenticationManager.getInstance().autoSignIn(getActivity());
-						if (signInResult != null && signInResult.isSuccess()) {
+						if (signInResult == null || !signInResult.isSuccess()) {
 							callable = new Callable<Void>() {
 								@Override
 								public Void call() throws Exception {
