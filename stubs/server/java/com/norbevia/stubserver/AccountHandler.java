@@ -5,7 +5,8 @@
  *   token it issued to that e-mail (auto sign-in) or the sign-in token a Facebook call issued; it
  *   answers the account's values as JSON {informalSalutation, loginToken, wrEnabled,
  *   customerEliteLevel, preferredCurrency, accountNumber, profileId} and sets the site's session
- *   cookies (SESSID, a new id; user, the account's e-mail, which the other parts read), or 401
+ *   cookies (SESSID, a new session, by which the other parts know the account: user(); user,
+ *   the account's e-mail), or 401
  *   with {globalErrorsText}.
  * - Facebook status, create, connect and sign-in (POST JSON with the Facebook access token that the
  *   Facebook stand-in handed out, account_facebook.tsv): status answers "NEW",
@@ -16,7 +17,7 @@
  * - Registration sign-up (POST form): validates the form and stores the new account in memory;
  *   answers {viewType:"SUCCESS", informalSalutation} or {viewType:"ERROR", errors:[{path,
  *   errorMessages:[{errorMessage}]}]}.
- * Sign-out needs no call: the app clears its session itself.
+ * Sign-out needs no call: the app ends its session itself (an empty SESSID), which names no one.
  */
 package com.norbevia.stubserver;
 
@@ -57,6 +58,8 @@ public class AccountHandler implements ServerPart, HttpHandler {
     /** Login and Facebook sign-in tokens that this server issued, to the account's e-mail. */
     private final Map<String, String> loginTokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> facebookSignInTokens = new ConcurrentHashMap<String, String>();
+    /** The sessions (SESSID) that sign-in gave, to the account's e-mail. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final List<String> signInRequests = Collections.synchronizedList(new ArrayList<String>());
     private List<String[]> facebookUsers;
     private List<String[]> formData;
@@ -90,6 +93,12 @@ public class AccountHandler implements ServerPart, HttpHandler {
     /** The account stored under the e-mail address (columns of account_users.tsv), or null. */
     public String[] getAccount(String email) {
         return email == null ? null : accounts.get(email.toLowerCase());
+    }
+
+    /** The e-mail of the account signed in with the request's session (SESSID cookie), or null. */
+    public String user(HttpExchange exchange) {
+        String session = StubServer.cookie(exchange, "SESSID");
+        return session == null ? null : sessions.get(session);
     }
 
     @Override
@@ -148,7 +157,9 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("preferredCurrency", account[CURRENCY]);
         reply.put("accountNumber", account[ACCOUNT_NUMBER]);
         reply.put("profileId", account[PROFILE_ID]);
-        exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + UUID.randomUUID() + "; Path=/");
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, account[EMAIL]);
+        exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + session + "; Path=/");
         exchange.getResponseHeaders().add("Set-Cookie", "user=" + account[EMAIL] + "; Path=/");
         sendJson(exchange, 200, reply);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in: the services of the app's home part (test scope).
- * - Rewards status, GET <WELCOME_REWARDS_URL>: the signed-in user is the "user" cookie (the
- *   account's e-mail, as the sign-in sets it); the account is read from home_rewards.tsv and the
+ * - Rewards status, GET <WELCOME_REWARDS_URL>: the signed-in user is the one the session names
+ *   (AccountHandler.user); the account is read from home_rewards.tsv and the
  *   status is worked out from its nights: every 10 nights collected make one free night, the tier
  *   is SILVER from 10 nights and GOLD from 30. Answer:
  *   {"viewType":"SUCCESS","result":{"tier":..,"pointsHidden":..,"pointsUntilNextReward":..,"numberOfFreeNights":..}};
@@ -23,9 +23,11 @@ public class HomeHandler implements ServerPart, HttpHandler {
     static final int EMAIL = 0, NIGHTS = 1, REDEEMED = 2, POINTS_HIDDEN = 3;
 
     private List<String[]> accounts;
+    private StubServer server;
 
     @Override
     public void attach(StubServer server) throws IOException {
+        this.server = server;
         accounts = StubServer.readTable("home_rewards.tsv");
         server.route(REWARDS_PATH, this);
         server.putConfig("WELCOME_REWARDS_URL", REWARDS_PATH);
@@ -33,8 +35,7 @@ public class HomeHandler implements ServerPart, HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String user = StubServer.cookie(exchange, "user");
-        String[] account = account(user == null ? null : user.replace("\"", ""));
+        String[] account = account(server.part(AccountHandler.class).user(exchange));
         if (account == null) {
             StubServer.send(exchange, 401, "application/json", "{\"viewType\":\"ERROR\",\"errors\":[\"NOT_SIGNED_IN\"]}");
             return;

@@ -1,15 +1,15 @@
 /*
  * Stand-in: the mobile web site's pages that the app's embedded browsers open (test scope).
  * - Plain pages (web_pages.tsv): the mobile site's start page (links to hotels, reservations,
- *   sign-in, the "#signOut" link, a tel: link and a script alert), privacy, terms, Welcome Rewards
- *   info (with the rewards terms anchor).
+ *   sign-in, the "#signOut" link, a tel: link and a script alert), privacy, terms, FAQ, Welcome
+ *   Rewards info (with the rewards terms anchor).
  * - Booking (POST <MOBILE_BOOKING_URL>, the app's booking form): the first POST is redirected
  *   (302) to the booking start page "<MOBILE_BOOKING_URL>?init=true", which the app posts again;
  *   that page prices the stay from hotels.tsv (nightly price x nights x rooms) and links the hotel
  *   page. An unknown hotel or bad dates give a page whose script sends the app home with the error
  *   (BookingErrorFlow.setErrorHomeIBPELV(title, message)).
  * - Rewards summary (current and legacy address): the nights of the Welcome Rewards account that
- *   the "user" cookie names (web_rewards.tsv), else a sign-in prompt.
+ *   the session names (AccountHandler.user, web_rewards.tsv), else a sign-in prompt.
  * - Feedback form (the address the app's OpinionLabHelper builds): GET shows the questions of
  *   web_feedback.tsv; POST stores the answers with the referer and redirects (303) to the feedback
  *   service's thank-you address, at which the app closes the form.
@@ -69,6 +69,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         server.putConfig("MOBILE_BOOKING_URL", BOOKING_PATH);
         server.putConfig("INFO_PRIVACY_POLICY_URL", "/customer-care/privacy.html");
         server.putConfig("INFO_TERMS_AND_CONDITIONS_URL", "/customer-care/terms_conditions.html");
+        server.putConfig("INFO_FAQ_URL", server.url("/customer-care/faq.html?locale=%s"));
         server.putConfig("MOBILE_HOTELS_REWARDS_INFO_URL", "/rewards/info.html");
         server.putConfig("MOBILE_HOTELS_REWARDS_TC_URL", "/rewards/info.html#rewards-terms/");
         server.putConfig("MOBILE_HOTELS_REWARDS_SUMMARY_URL", REWARDS_SUMMARY_PATH);
@@ -95,7 +96,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
                 StubServer.send(exchange, 200, "text/html", booking(params));
             }
         } else if (REWARDS_SUMMARY_PATH.equals(path) || REWARDS_SUMMARY_LEGACY_PATH.equals(path)) {
-            StubServer.send(exchange, 200, "text/html", rewardsSummary(StubServer.cookie(exchange, "user")));
+            StubServer.send(exchange, 200, "text/html", rewardsSummary(server.part(AccountHandler.class).user(exchange)));
         } else if (FEEDBACK_PATH.equals(path) && post) {
             Map<String, String> answers = StubServer.bodyParams(exchange);
             feedback.add(answers);

@@ -1,7 +1,7 @@
 /*
  * Stand-in: the trips part of the local replacement server (test scope).
  * - Reservation list (RESERVATION_LIST_URL): GET lists the signed-in user's reservations (the user
- *   is named by the "user" cookie, the account's e-mail address, that sign-in sets) as upcoming,
+ *   is the account that the request's session names, AccountHandler.user) as upcoming,
  *   completed and cancelled by today's date and status; POST search=true&lastName=&itineraryId=
  *   &creditCardNumber= finds a guest's booking by last name and itinerary (or confirmation) number
  *   or card number.
@@ -64,9 +64,11 @@ public class TripsHandler implements ServerPart, HttpHandler {
     private final List<Map<String, Object>> trips = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private int nextTripId = 6000;
+    private StubServer server;
 
     @Override
     public void attach(StubServer server) throws IOException {
+        this.server = server;
         reservations = StubServer.readTable("reservations.tsv");
         hotels = StubServer.readTable("hotels.tsv");
         destinations = StubServer.readTable("destinations.tsv");
@@ -135,10 +137,9 @@ public class TripsHandler implements ServerPart, HttpHandler {
     // Reservations
     // ------------------------------------------------------------------------------------------
 
-    /** The signed-in user: the "user" cookie (the account's e-mail address). */
-    private static String user(HttpExchange exchange) {
-        String user = StubServer.cookie(exchange, "user");
-        return user == null || user.isEmpty() ? null : decode(user.replace("\"", ""));
+    /** The signed-in user: the account's e-mail address that the request's session names. */
+    private String user(HttpExchange exchange) {
+        return server.part(AccountHandler.class).user(exchange);
     }
 
     private String list(String email) {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.planner.manager.CacheRefreshPolicy;
@@ -26,7 +26,6 @@ import com.norbevia.android.modules.reservation.list.service.ReservationListServ
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.db.DbUtil;
-import com.norbevia.android.util.UrlUtils;
 import com.norbevia.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -55,14 +54,14 @@ public final class TripsHost {
      * jar, the session marked valid, the user saved through the session store.
      */
     public static void signIn(Application app, StubServer server) throws Exception {
-        // The cookie jar that the app's cookie handler reads (the server's Set-Cookie lands there).
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s" + ACCOUNT + "; Path=/");
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + EMAIL.replace("@", "%40") + "; Path=/");
+        // The site's sign-in: its Set-Cookie lands in the cookie jar that the app's cookie handler reads.
+        SignInModel model = new SignInModel();
+        model.setEmail(EMAIL);
+        model.setPassword("canal2027");
+        new SignInCall().execute(model);
         SessionManager.getInstance().setSessionValid(true);
         SessionManager.getInstance().refreshSession(app);
         SessionManager.getInstance().setSessionValid(true);
-        SignInModel model = new SignInModel();
-        model.setEmail(EMAIL);
         SignInRemoteResult remote = new SignInRemoteResult();
         remote.setAccountNumber(ACCOUNT);
         remote.setLoginToken("token-" + ACCOUNT);

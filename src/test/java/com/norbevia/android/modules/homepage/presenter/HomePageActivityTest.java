@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,11 +24,11 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
-import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -175,7 +174,7 @@ public class HomePageActivityTest {
     }
 
     /** The session that Anna's sign-in leaves: the stored user, the secure site's session and user cookies. */
-    static void signInAnna(Application app) {
+    static void signInAnna(Application app) throws Exception {
         SignInModel model = new SignInModel();
         model.setEmail(ANNA);
         SignInRemoteResult remote = new SignInRemoteResult();
@@ -185,8 +184,9 @@ public class HomePageActivityTest {
         SignInResult result = new SignInResult();
         result.setRemoteResult(remote);
         UserSessionManager.getInstance().saveSignIn(model, result, app);
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + ANNA);
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
+        // The site's sign-in sets its session cookies.
+        model.setPassword("lagoon31");
+        new SignInCall().execute(model);
         SessionManager.getInstance().refreshSession(app);
         SessionManager.getInstance().setSessionValid(true);
     }

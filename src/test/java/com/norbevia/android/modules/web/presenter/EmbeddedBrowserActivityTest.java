@@ -135,6 +135,11 @@ public class EmbeddedBrowserActivityTest {
         startPage(webView, server.url("/mobile/hotel/details.html?hotel-id=102"));
         assertEquals(PropertyDetailsPageActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
 
+        startPage(webView, server.url("/customer-care/faq.html"));
+        Intent faq = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertTrue(faq.getDataString(), fetch(faq.getDataString()).contains("<h1>Frequently asked questions</h1>"));
+
         startPage(webView, server.url("/mobile/search.html"));
         assertEquals(13, shadowOf(browser).getResultCode());
         assertTrue(browser.isFinishing());

@@ -10,17 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.navigation.drawer.action.SettingsAction;
+import com.norbevia.android.modules.common.navigation.drawer.action.SignOutAction;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.RewardsNavigationFactory;
+import com.norbevia.android.modules.settings.common.presenter.constants.SettingsRequestCode;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.MobileSiteHandler;
 import com.norbevia.stubserver.StubServer;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
 
@@ -69,18 +73,44 @@ public class HotelsRewardsEmbeddedBrowserActivityTest {
         assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
 
         SignInModel model = new SignInModel();
-        model.setEmail("marco.rossi@example.com");
-        SignInResult result = new SignInResult();
-        result.setRemoteResult(new SignInRemoteResult());
-        result.getRemoteResult().setWrEnabled(true);
-        UserSessionManager.getInstance().saveSignIn(model, result, app);
+        model.setEmail("john.smith@example.com");
+        model.setPassword("liberty88");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
         browser.onActivityResult(63, 63, null);
 
         Intent reload = shadowOf(browser).getNextStartedActivity();
         assertEquals(HotelsRewardsEmbeddedBrowserActivity.class.getName(), reload.getComponent().getClassName());
-        HttpURLConnection summary = open(reload.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName()), null);
-        summary.setRequestProperty("Cookie", "user=marco.rossi@example.com");
-        assertTrue(read(summary).contains("Marco, you have collected 7 of 10 nights"));
+        String summaryUrl = reload.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
+        assertTrue(withCookies(summaryUrl).contains("John, you have collected 4 of 10 nights"));
+
+        // The drawer's sign-out reloads the page; the site no longer names the user, whose cookie the web view keeps.
+        new SignOutAction().perform(browser, null, browser);
+        AndroidHost.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        String signedOut = withCookies(summaryUrl);
+        assertTrue(signedOut, signedOut.contains("Sign in to see your nights.") && !signedOut.contains("John"));
+    }
+
+    @Test
+    public void aCountryChangeFromTheDrawerSettingsReloadsThePage() throws Exception {
+        new RewardsNavigationFactory().createRewardsNavigation(from).start();
+        HotelsRewardsEmbeddedBrowserActivity browser = Robolectric.buildActivity(HotelsRewardsEmbeddedBrowserActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        new SettingsAction().perform(browser, null, null);
+        ShadowActivity.IntentForResult settings = shadowOf(browser).getNextStartedActivityForResult();
+
+        // The settings screen hands back the country-change code (SettingsActivityTest follows it there).
+        shadowOf(browser).receiveResult(settings.intent, SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode(), null);
+        Intent reload = shadowOf(browser).getNextStartedActivity();
+        assertEquals(HotelsRewardsEmbeddedBrowserActivity.class.getName(), reload.getComponent().getClassName());
+        assertTrue(reload.getBooleanExtra(IntentExtraKey.ACTIVITY_RELOADED_AFTER_POS_CHANGE.getQualifiedName(), false));
+        assertTrue(browser.isFinishing());
+    }
+
+    /** The page at the URL as the web view fetches it, with the cookies of its cookie jar. */
+    private static String withCookies(String url) throws Exception {
+        HttpURLConnection page = open(url, null);
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        return read(page);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.norbevia.android.AndroidHost;
@@ -81,7 +82,7 @@ public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
 
         String url = loadedUrl((WebView) openRewards().findViewById(R.id.web_p_embeddedbrowser_webview));
         HttpURLConnection summary = open(url, null);
-        summary.setRequestProperty("Cookie", "user=marco.rossi@example.com");
+        summary.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
         assertTrue(url, read(summary).contains("Marco, you have collected 7 of 10 nights"));
     }
 }

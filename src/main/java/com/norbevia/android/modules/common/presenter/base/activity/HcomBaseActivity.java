@@ -3,6 +3,7 @@ package com.norbevia.android.modules.common.presenter.base.activity;
 import com.norbevia.android.modules.tablet.settings.presenter.callback.SettingsCallbacks;
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -24,6 +25,7 @@ import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 import com.norbevia.android.modules.common.presenter.callback.Refreshable;
 import com.norbevia.android.modules.common.presenter.robospice.SpiceManagerProvider;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.settings.common.presenter.constants.SettingsRequestCode;
 import com.octo.android.robospice.SpiceManager;
 
 import java.util.Arrays;
@@ -239,6 +241,17 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
 
     public void onCurrencySelected() {
         refresh();
+    }
+
+    /**
+     * The settings screens hand the country-change code back to the screen that opened them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode()) {
+            onPosChanged();
+        }
     }
 
     public void onPosChanged() {
