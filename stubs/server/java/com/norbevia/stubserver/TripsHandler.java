@@ -199,7 +199,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
                 + field("checkOut", display(row[SecureSiteHandler.CHECK_OUT])) + ",\"checkOutDate\":" + millis(row[SecureSiteHandler.CHECK_OUT]) + ","
                 + field("itineraryId", itinerary) + "," + field("confirmationId", row[CONFIRMATION]) + ","
                 + field("guestEncryptedLastName", row[SecureSiteHandler.LAST_NAME]) + ","
-                + field("reviewUrl", "/mobile/reviews/submit.json?hotelId=" + hotel[H_ID] + "&itineraryId=" + itinerary) + ","
+                + field("reviewUrl", HotelHandler.REVIEW_FORM_PATH + "?hotelId=" + hotel[H_ID] + "&itineraryId=" + itinerary + "&lastName=" + row[SecureSiteHandler.LAST_NAME]) + ","
                 + field("encryptedChangeId", "chg" + itinerary) + "," + field("address1", hotel[H_ADDRESS]) + ","
                 + field("city", destination[D_CITY]) + "," + field("postalCode", hotel[H_POSTAL]) + ","
                 + field("country", destination[D_COUNTRY_CODE]) + ",\"coordinates\":{\"lat\":" + hotel[H_LAT] + ",\"lng\":" + hotel[H_LNG] + "}}";

@@ -22,6 +22,7 @@ import android.support.v7.app.AlertDialog;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitActivity;
 import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
@@ -134,7 +135,10 @@ public class TripDetailsActionsTest {
         Intent review = shadowOf(completed).getNextStartedActivity();
         assertEquals(ReviewSubmitActivity.class.getName(), review.getComponent().getClassName());
         String url = review.getStringExtra(IntentExtraKey.RESERVATION_REVIEW_URL_KEY.getQualifiedName());
-        assertTrue(url, url.endsWith("/mobile/reviews/submit.json?hotelId=" + model.getDestinationData().getHotelId() + "&itineraryId=71504332"));
+        assertTrue(url, url.endsWith("/mobile/reviews/form.json?hotelId=" + model.getDestinationData().getHotelId() + "&itineraryId=71504332&lastName=Rossi"));
+        // The form of the stay loads from that address.
+        ReviewSubmitActivity form = HotelPages.open(ReviewSubmitActivity.class, review);
+        assertTrue(HotelPages.awaitText(form, "Hotel Rive Gauche"));
     }
 
     @Test
