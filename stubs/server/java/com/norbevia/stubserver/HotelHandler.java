@@ -3,7 +3,8 @@
  * the hotel part's own data files (hotel_rooms, hotel_info, hotel_images, hotel_reviews,
  * hotel_review_form):
  * - GET  HOTEL_DETAILS_URL   the hotel's page: rooms and rates priced by the request's dates and
- *                            guests (weekend nights cost more), description, map, featured review;
+ *                            guests (stayPrice, the pricing that search and booking share too),
+ *                            description, map, featured review;
  *                            an unknown hotel is an error, a hotel without a room for the guests
  *                            or with a sold-out night of the stay (search_soldout.tsv) is
  *                            unavailable.
@@ -55,6 +56,10 @@ public class HotelHandler implements ServerPart, HttpHandler {
     static final String FEEDBACK_PATH = "/mobile/reviews/feedback.json";
 
     static final int REVIEWS_PER_PAGE = 5;
+    /** Friday and Saturday nights cost this much more. */
+    static final double WEEKEND_SURCHARGE = 1.15;
+    /** Each guest of a room past the second costs this share of the room's price more. */
+    static final double EXTRA_GUEST = 0.25;
 
     /** hotels.tsv columns. */
     static final int ID = 0, NAME = 1, DESTINATION = 2, STARS = 3, RATING = 4, REVIEW_COUNT = 5, LAT = 6, LNG = 7,
@@ -227,8 +232,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
     }
 
     private Map<String, Object> roomDetail(String[] hotel, String[] room, Stay stay, boolean payNow, boolean hybrid) {
-        double nightly = Double.parseDouble(hotel[PRICE]) * Double.parseDouble(room[R_FACTOR]);
-        int total = (int) Math.round(stay.price(nightly));
+        int total = (int) Math.round(roomPrice(hotel[ID], room[R_TYPE], room[R_RATE], stay.checkIn, stay.nights, stay.guests));
         int perNight = (int) Math.round(total / (double) (stay.nights * stay.rooms()));
         Map<String, Object> priceModule = new LinkedHashMap<String, Object>();
         priceModule.put("priceNormal", dollars(perNight));
@@ -283,6 +287,38 @@ public class HotelHandler implements ServerPart, HttpHandler {
         detail.put("welcomeRewardsFlags", map("welcomeRewardsCollect", payNow, "welcomeRewardsRedeem", payNow));
         detail.put("hotelDetailsPhoto", roomPhoto(hotel[ID], room[R_TYPE]));
         return detail;
+    }
+
+    /**
+     * The price of a room and rate of the hotel for the stay (the room, rate and stay that the
+     * booking page is posted), or -1 when the hotel does not sell that room and rate.
+     */
+    double roomPrice(String hotelId, String roomTypeCode, String rateCode, Calendar checkIn, int nights, List<int[]> rooms) {
+        for (String[] room : hotels.containsKey(hotelId) ? roomsOf(hotelId) : new ArrayList<String[]>()) {
+            if (room[R_TYPE].equals(roomTypeCode) && room[R_RATE].equals(rateCode)) {
+                return stayPrice(Double.parseDouble(hotels.get(hotelId)[PRICE]) * Double.parseDouble(room[R_FACTOR]), checkIn, nights, rooms);
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The one pricing of a stay, which the search, the hotel page and the booking page share: each
+     * room (adults, children) at the nightly price, Friday and Saturday nights WEEKEND_SURCHARGE
+     * dearer, each guest of a room past the second EXTRA_GUEST more.
+     */
+    static double stayPrice(double nightly, Calendar checkIn, int nights, List<int[]> rooms) {
+        double total = 0;
+        Calendar night = (Calendar) checkIn.clone();
+        for (int i = 0; i < nights; i++) {
+            int weekday = night.get(Calendar.DAY_OF_WEEK);
+            double price = weekday == Calendar.FRIDAY || weekday == Calendar.SATURDAY ? nightly * WEEKEND_SURCHARGE : nightly;
+            for (int[] room : rooms) {
+                total += price * (1 + EXTRA_GUEST * Math.max(0, room[0] + room[1] - 2));
+            }
+            night.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return total;
     }
 
     // -------------------------------------------------------------------------------------------
@@ -624,9 +660,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
      * room. Without dates the stay is one night from tomorrow, two adults in one room.
      */
     static final class Stay {
-        /** Friday and Saturday nights cost this much more. */
-        static final double WEEKEND_SURCHARGE = 1.15;
-
         Calendar checkIn;
         int nights;
         final List<int[]> guests = new ArrayList<int[]>();
@@ -709,18 +742,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
                 }
             }
             return true;
-        }
-
-        /** The price of all rooms for all nights at the nightly price, weekend nights dearer. */
-        double price(double nightly) {
-            double total = 0;
-            Calendar night = (Calendar) checkIn.clone();
-            for (int i = 0; i < nights; i++) {
-                int weekday = night.get(Calendar.DAY_OF_WEEK);
-                total += weekday == Calendar.FRIDAY || weekday == Calendar.SATURDAY ? nightly * WEEKEND_SURCHARGE : nightly;
-                night.add(Calendar.DAY_OF_MONTH, 1);
-            }
-            return total * rooms();
         }
 
         Calendar checkOut() {

@@ -5,8 +5,9 @@
  *   info (with the rewards terms anchor).
  * - Booking (POST <MOBILE_BOOKING_URL>, the app's booking form): the first POST is redirected
  *   (302) to the booking start page "<MOBILE_BOOKING_URL>?init=true", which the app posts again;
- *   that page prices the stay from hotels.tsv (nightly price x nights x rooms) and links the hotel
- *   page. An unknown hotel or bad dates give a page whose script sends the app home with the error
+ *   that page prices the posted room and rate for the stay and guests as the hotel page does
+ *   (HotelHandler.roomPrice) and links the hotel page. An unknown hotel, room or rate or bad
+ *   dates give a page whose script sends the app home with the error
  *   (BookingErrorFlow.setErrorHomeIBPELV(title, message)).
  * - Rewards summary (current and legacy address): the nights of the Welcome Rewards account that
  *   the "user" cookie names (web_rewards.tsv), else a sign-in prompt.
@@ -24,12 +25,14 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class MobileSiteHandler implements ServerPart, HttpHandler {
@@ -43,7 +46,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
     static final String FEEDBACK_THANK_YOU = "https://secure.opinionlab.com/rate27.asp";
 
     /** hotels.tsv columns. */
-    static final int HOTEL_ID = 0, HOTEL_NAME = 1, NIGHTLY_PRICE = 10;
+    static final int HOTEL_ID = 0, HOTEL_NAME = 1;
 
     private final Map<String, String[]> pages = new LinkedHashMap<String, String[]>();
     private List<String[]> hotels;
@@ -128,12 +131,24 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         }
         int rooms = 0;
         int adults = 0;
+        List<int[]> occupancy = new ArrayList<int[]>();
         while (params.containsKey("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults")) {
             adults += Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults"));
+            int children = 0;
+            while (params.containsKey("initialBookingData.roomOccupancies[" + rooms + "].childrenAges[" + children + "]")) {
+                children++;
+            }
+            occupancy.add(new int[] {Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults")), children});
             rooms++;
         }
         rooms = Math.max(rooms, 1);
-        BigDecimal total = new BigDecimal(hotel[NIGHTLY_PRICE]).multiply(BigDecimal.valueOf(nights * rooms));
+        double price = server.part(HotelHandler.class).roomPrice(hotel[HOTEL_ID], StubServer.trimmed(params.get("initialBookingData.roomTypeCode")),
+                StubServer.trimmed(params.get("initialBookingData.rateCode")), checkIn(params.get("initialBookingData.arrivalDate")), (int) nights,
+                occupancy.isEmpty() ? Collections.singletonList(new int[] {2, 0}) : occupancy);
+        if (price < 0) {
+            return errorPage("Booking not possible", "This room cannot be booked.");
+        }
+        BigDecimal total = BigDecimal.valueOf(Math.round(price));
         return StubServer.page("Book " + StubServer.escapeHtml(hotel[HOTEL_NAME]),
                 "<dl><dt>Check-in</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.arrivalDate")) + "</dd>"
                         + "<dt>Check-out</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.departureDate")) + "</dd>"
@@ -167,6 +182,19 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
             form.append("<label>").append(StubServer.escapeHtml(question[1])).append(" <input name=\"").append(question[0]).append("\"></label>");
         }
         return StubServer.page("Your feedback", form.append("<button type=\"submit\">Send</button></form>").toString());
+    }
+
+    /** The check-in day (MM/dd/yyyy) as the hotel page's pricing takes it: midnight UTC. */
+    private static Calendar checkIn(String arrival) {
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        try {
+            day.setTime(format.parse(StubServer.trimmed(arrival)));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(arrival, e);
+        }
+        return day;
     }
 
     private static long nights(String arrival, String departure) {

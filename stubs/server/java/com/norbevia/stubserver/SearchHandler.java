@@ -9,8 +9,8 @@
  * pointName/lat/lon of the device (the nearest destination); the stay from ymCheckIn=yyyy|M,
  * dayInMonthCheckIn, ymCheckOut, dayInMonthCheckOut (months 1-based; without them tonight, one
  * night); rooms from nr and roomInfoList[i].numberOfAdults / childrenAges[j]. Each hotel is priced
- * per night for the stay and guests (weekend nights +20%, each guest of a room past the second
- * +25%), in the currency cur (search_rates.tsv); a hotel with a sold-out night
+ * per night for the stay and guests as the hotel page prices it (HotelHandler.stayPrice), in the
+ * currency cur (search_rates.tsv); a hotel with a sold-out night
  * (search_soldout.tsv) is unavailable. Filters: hotelName, minp/maxp (x pfm), sr (stars), ming,
  * dfe=on (deals), nids, lids + dst (km from the landmark), ptid, aid, tid/ted; sort so = PRICE,
  * STAR_RATING_HIGHEST_FIRST, GUEST_RATING, DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
@@ -310,20 +310,11 @@ public class SearchHandler implements ServerPart, HttpHandler {
             }
         }
 
-        /** The average price of a night of the stay for all its rooms. */
+        /** The average price of a night of the stay for all its rooms, priced as the hotel page prices it. */
         double nightly(double base) {
-            double total = 0;
             Calendar night = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             night.setTime(checkIn);
-            for (int n = 0; n < nights; n++) {
-                int weekday = night.get(Calendar.DAY_OF_WEEK);
-                double price = weekday == Calendar.FRIDAY || weekday == Calendar.SATURDAY ? base * 1.2 : base;
-                for (int[] room : rooms) {
-                    total += price * (1 + 0.25 * Math.max(0, room[0] + room[1] - 2));
-                }
-                night.add(Calendar.DAY_OF_MONTH, 1);
-            }
-            return total / nights;
+            return HotelHandler.stayPrice(base, night, nights, rooms) / nights;
         }
 
         boolean covers(String night) {

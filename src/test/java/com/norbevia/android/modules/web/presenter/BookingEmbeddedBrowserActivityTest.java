@@ -126,8 +126,9 @@ public class BookingEmbeddedBrowserActivityTest {
                 + "\"roomDetails\":[{\"numberOfAdults\":2,\"childrenAges\":[]}]}}", HotelDetailsRemoteResult.class));
         HotelRoomDetail room = new HotelRoomDetail();
         room.setCurrency("USD");
-        room.setRateCode("STD");
-        room.setRoomTypeCode("DBL");
+        // A room and rate that the hotel sells (hotel_rooms.tsv): Canal Grande's own, else the common Standard Double.
+        room.setRateCode("101".equals(hotelId) ? "CAN" : "STD");
+        room.setRoomTypeCode("101".equals(hotelId) ? "2001" : "1001");
         ExchangeVenereActivity from = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
         new NavigationFactory().createRoomDetailsNavigation(from, context, new SearchModelBuilder().build(), null,
                 context.getHotelDetails(), room).start();

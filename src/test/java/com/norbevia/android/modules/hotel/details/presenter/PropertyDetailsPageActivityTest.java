@@ -11,11 +11,21 @@ import android.support.v4.view.ViewPager;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.dialog.callus.CallUsDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.hotel.details.card.listener.ShareClickListener;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
+import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
+import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
+import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.urls.MvtCookieManager;
 import com.norbevia.stubserver.StubServer;
 
@@ -23,10 +33,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -84,6 +98,24 @@ public class PropertyDetailsPageActivityTest {
         activity.findViewById(R.id.pdp_p_call_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(CallUsDialogFragment.class.getName()) instanceof CallUsDialogFragment);
+    }
+
+    @Test
+    public void aWeekendStayCostsTheSameOnTheResultCardAndTheHotelPage() throws Exception {
+        // Hotel Rive Gauche (259), Friday 23 to Monday 26 April 2027: two weekend nights 15% dearer, 285 a night.
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        DestinationParams paris = new DestinationParams();
+        paris.setDestination("Paris, France");
+        paris.setDestinationId(504261L);
+        SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(new GregorianCalendar(2027, 3, 23).getTime())
+                .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(2, 0))).build();
+        new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
+                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $318 per night | $285 | ");
+        SearchResultActivityTest.click(results, "Hotel Rive Gauche");
+        PropertyDetailsPageActivity activity = HotelPages.open(PropertyDetailsPageActivity.class, shadowOf(results).getNextStartedActivity());
+        assertTrue(HotelPages.awaitText(activity, "$285 / per night, 3 nights"));
     }
 
     @Test

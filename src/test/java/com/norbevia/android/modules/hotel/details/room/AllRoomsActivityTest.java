@@ -17,6 +17,7 @@ import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.hotel.details.presenter.TabletPropertyDetailsPageActivity;
+import com.norbevia.android.modules.hotel.details.room.handlers.MoreRoomClickListener;
 import com.norbevia.android.modules.web.presenter.BookingEmbeddedBrowserActivity;
 import com.norbevia.stubserver.StubServer;
 
@@ -65,6 +66,12 @@ public class AllRoomsActivityTest {
         assertTrue(screen, screen.contains("Canal View Double"));
         // The single room takes one adult, the search is for two.
         assertFalse(screen, screen.contains("Classic Single"));
+        // More room information of the first room: its details in a dialog.
+        rooms.findViewById(R.id.pdp_p_rooms_more_room_information_textview).performClick();
+        assertTrue(HotelPages.awaitCondition(() -> {
+            DialogFragment more = (DialogFragment) rooms.getSupportFragmentManager().findFragmentByTag(MoreRoomClickListener.class.getCanonicalName());
+            return more != null && HotelPages.screenText(more.getDialog().getWindow().getDecorView()).contains("1 queen bed, for up to 2 adults");
+        }));
     }
 
     @Test
@@ -72,13 +79,18 @@ public class AllRoomsActivityTest {
         AllRoomsActivity rooms = openAllRooms("102", "Locanda San Marco");
         assertTrue(HotelPages.awaitText(rooms, "Superior Twin Room"));
         // Standard Double (pay now or later), Superior Twin (pay now), Family Suite (pay later).
+        String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
+        // Only the Superior Twin is non-refundable.
+        assertEquals(screen, 2, screen.split(rooms.getString(R.string.pdp_p_rooms_non_refundable_text)).length);
         Intent booking = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(1));
         assertEquals(BookingEmbeddedBrowserActivity.class.getName(), booking.getComponent().getClassName());
 
         // The mobile site sends the browser on to its booking start page, which the browser posts
-        // the same form to; two nights at 129.
+        // the same form to; each room at its own price: a Thursday and a (dearer) Friday night.
         String page = post(booking, "?init=true");
-        assertTrue(page, page.contains("Book Locanda San Marco") && page.contains("USD 258.00"));
+        assertTrue(page, page.contains("Book Locanda San Marco") && page.contains("USD 347.00"));
+        page = post(click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(2)), "?init=true");
+        assertTrue(page, page.contains("USD 499.00"));
     }
 
     @Test

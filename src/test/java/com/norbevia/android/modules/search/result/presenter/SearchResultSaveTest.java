@@ -127,7 +127,7 @@ public class SearchResultSaveTest {
         assertEquals(Arrays.asList("[202]"), server.part(SearchServicesHandler.class).availabilityAsked);
         SearchResultActivityTest.awaitText(activity, "Palazzo Navona |  |  |  |  | Sold out | Saved on 1 Dec");
         ((RecyclerView) activity.findViewById(R.id.trip_planner_list)).scrollToPosition(1);
-        SearchResultActivityTest.awaitText(activity, "Hotel Trastevere Sole |  |  |  | per night | $116 | Saved on 1 Dec");
+        SearchResultActivityTest.awaitText(activity, "Hotel Trastevere Sole |  |  |  | per night | $114 | Saved on 1 Dec");
         results.pause().stop().destroy();
     }
 
