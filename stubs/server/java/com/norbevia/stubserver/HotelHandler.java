@@ -220,7 +220,8 @@ public class HotelHandler implements ServerPart, HttpHandler {
                 map("title", "The hotel", "items", Arrays.asList(hotel[STARS] + "-star hotel", hotel[ADDRESS] + ", " + hotel[POSTAL_CODE] + " " + city))))));
         result.put("smallPrints", map("content", map(
                 "policies", map("title", "Policies", "servicePolicies", "Pets are not allowed."),
-                "mandatoryFees", map("title", "Mandatory fees", "intro", "You pay at the hotel:", "mandatoryTaxes", Arrays.asList("City tax: $4 per person per night")),
+                "mandatoryFees", map("title", "Mandatory fees", "intro", "You pay at the hotel:", "mandatoryDeposits", list(text[9]),
+                        "mandatoryFees", list(text[10]), "mandatoryFeesInBooking", list(text[11]), "mandatoryTaxes", list(text[12])),
                 "cancelPolicy", map("cancelPolicy", "Each rate shows its own cancellation policy."),
                 "termsAndCondition", map("title", "Terms", "currencyDisclaimer", "Prices are in US dollars."))));
         result.put("welcomeRewards", map("welcomeRewardsCollectText", "Collect 1 night for every 10 nights"));
@@ -253,6 +254,8 @@ public class HotelHandler implements ServerPart, HttpHandler {
         detail.put("roomRateName", room[R_NAME] + (payNow ? "" : " - pay at the hotel"));
         detail.put("roomTypeName", room[R_NAME]);
         detail.put("roomTypeDesc", room[R_DESCRIPTION]);
+        detail.put("roomTypeQualifier", "<p>" + room[R_DESCRIPTION] + "</p><p>" + room[R_BEDS].replace("|", ", ") + ", for up to "
+                + room[R_ADULTS] + " adults</p>");
         detail.put("roomTypeCode", room[R_TYPE]);
         detail.put("rateCode", room[R_RATE]);
         detail.put("hrnQuoteKey", hotel[ID] + "-" + room[R_TYPE] + "-" + room[R_RATE] + "-" + stay.key() + (payNow ? "-N" : "-L"));

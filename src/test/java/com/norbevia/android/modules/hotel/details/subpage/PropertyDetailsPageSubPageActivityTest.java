@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.norbevia.android.AndroidHost;
@@ -54,6 +55,12 @@ public class PropertyDetailsPageSubPageActivityTest {
         String screen = HotelPages.screenText(subpage.getWindow().getDecorView());
         assertTrue(screen, screen.contains("About this hotel"));
         assertTrue(screen, screen.contains("$203"));
+        // Its last tabs: key facts, then the small print with the hotel's mandatory charges.
+        ViewPager tabs = (ViewPager) subpage.findViewById(R.id.abouthotel_pager);
+        tabs.setCurrentItem(2);
+        assertTrue(HotelPages.awaitText(subpage, "Check-out until 11 AM"));
+        tabs.setCurrentItem(3);
+        assertTrue(HotelPages.awaitText(subpage, "Deposit for incidentals: $100 per stay, taken at check-in"));
 
         Intent aboutLocation = HotelPages.click(hotelPage, R.id.pdp_p_pdp_map_details_tv);
         subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, aboutLocation);
