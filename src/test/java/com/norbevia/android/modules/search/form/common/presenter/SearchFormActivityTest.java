@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
@@ -85,6 +86,26 @@ public class SearchFormActivityTest {
 
         assertEquals("Rome", SearchStorage.getDestinationText(activity));
         assertEquals(params.getSearchModel().getNights(), openForm().getSearchModel().getNights());
+    }
+
+    @Test
+    public void guestPickersChangeTheRoomOfTheSearch() {
+        SearchFormActivity activity = openForm();
+        typeDestination(activity, "Rome");
+        pick(activity, "room_1_adult_container", 2);
+        pick(activity, "room_1_children_container", 1);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.children_age_container)).getChildCount());
+        activity.findViewById(R.id.sqm_apply_button).performClick();
+
+        SearchParamDTO params = shadowOf(activity).getNextStartedActivity().getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
+        assertEquals(3, params.getSearchModel().getRooms().get(0).getNumberOfAdults());
+        assertEquals(1, params.getSearchModel().getRooms().get(0).getNumberOfChildren());
+    }
+
+    /** Picks an item of a room row's spinner, as its drop-down does. */
+    private static void pick(SearchFormActivity activity, String row, int position) {
+        ((Spinner) activity.findViewById(Math.abs(row.hashCode())).findViewById(R.id.ser_for_p_row_spinner_amount_spinner)).setSelection(position);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
