@@ -103,7 +103,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
             destination = row(destinations, D_ID, first(q, "destinationId"));
         } else if (first(q, "lat") != null) {
             destination = nearest(Double.parseDouble(first(q, "lat")), Double.parseDouble(first(q, "lon")));
-        } else if (hotelId != null && first(q, "destinationName") == null) {
+        } else if (hotelId != null) {
             destination = row(destinations, D_ID, row(hotels, H_ID, hotelId)[H_DEST]);
         } else {
             String name = String.valueOf(first(q, "destinationName")).trim();

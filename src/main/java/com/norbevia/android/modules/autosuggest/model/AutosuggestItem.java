@@ -7,8 +7,8 @@ package com.norbevia.android.modules.autosuggest.model;
 public class AutosuggestItem {
 
     private String label;
-    private long destinationId;
-    private long hotelId;
+    private Long destinationId;
+    private Long hotelId;
     private long landmarkId;
 
     public String getLabel() {
@@ -19,19 +19,19 @@ public class AutosuggestItem {
         this.label = label;
     }
 
-    public long getDestinationId() {
+    public Long getDestinationId() {
         return destinationId;
     }
 
-    public void setDestinationId(long destinationId) {
+    public void setDestinationId(Long destinationId) {
         this.destinationId = destinationId;
     }
 
-    public long getHotelId() {
+    public Long getHotelId() {
         return hotelId;
     }
 
-    public void setHotelId(long hotelId) {
+    public void setHotelId(Long hotelId) {
         this.hotelId = hotelId;
     }
 
