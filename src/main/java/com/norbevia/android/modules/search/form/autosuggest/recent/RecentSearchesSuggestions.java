@@ -1,5 +1,7 @@
 package com.norbevia.android.modules.search.form.autosuggest.recent;
 
+import android.widget.EditText;
+
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.recentsearches.RecentSearchesLimitedRequest;
 import com.norbevia.android.modules.recentsearches.model.RecentSearch;
@@ -7,7 +9,6 @@ import com.norbevia.android.modules.recentsearches.model.RecentSearchesResult;
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggestionAdapter;
 import com.norbevia.android.modules.search.form.autosuggest.presenter.fragment.AutoSuggestListFragment;
-import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.util.ValueChecks;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
@@ -48,7 +49,7 @@ public class RecentSearchesSuggestions extends UriSuggestionAdapter<RecentSearch
                     // The form's destination text is set to the newest search only on the initial
                     // load. It is skipped once the fragment has no activity.
                     if (ValueChecks.isNotNull(fragment.getActivity()) && fragment.isInitialLoad()) {
-                        ((SearchFormActivity) fragment.getActivity()).setDestinationText(recentSearches.get(0).getDestinationName());
+                        ((EditText) fragment.getActivity().findViewById(R.id.ser_for_p_destination_input)).setText(recentSearches.get(0).getDestinationName());
                     }
                 }
 
