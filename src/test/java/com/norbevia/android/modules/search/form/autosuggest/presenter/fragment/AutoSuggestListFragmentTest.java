@@ -3,6 +3,7 @@ package com.norbevia.android.modules.search.form.autosuggest.presenter.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.view.View;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
 import com.norbevia.stubserver.StubServer;
 
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,6 +65,31 @@ public class AutoSuggestListFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Long.valueOf(504261), form.getSearchModel().getDestinationData().getDestinationId());
         assertNotNull(form.findViewById(R.id.sqm_apply_button));
+    }
+
+    @Test
+    public void aPickedHotelSearchesThatHotel() throws Exception {
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("hud");
+        SearchResultActivityTest.awaitText(form, "Hudson Square Hotel");
+        ((View) find(form.findViewById(R.id.ser_for_p_recycler_view), "Hudson Square Hotel").getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.sqm_apply_button).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        String shown = SearchResultActivityTest.awaitText(results, "Hudson Square Hotel | ");
+        assertTrue(shown, shown.contains("New York") && !shown.contains("Midtown Suites"));
+    }
+
+    @Test
+    public void recentSearchesAreShownAndAPickFillsTheForm() throws Exception {
+        SearchResultActivityTest.awaitText(SearchResultActivityTest.search("Rome"), "Palazzo Navona");
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        SearchResultActivityTest.awaitText(form, "Recent searches | Rome, Italy");
+        assertEquals(SearchPage.DESTINATION_LIST, form.getPresenter().getHistory().getCurrentPage());
+        ((View) find(form.findViewById(R.id.ser_for_p_recycler_view), "Rome, Italy").getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SearchPage.QUERY_FORM, form.getPresenter().getHistory().getCurrentPage());
+        assertEquals(Long.valueOf(1633051), form.getSearchModel().getDestinationData().getDestinationId());
     }
 
     private static TextView find(View view, String text) {
