@@ -43,6 +43,9 @@ public class DummyMapActivityTest {
         DummyMapActivity map = Robolectric.buildActivity(DummyMapActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf((JSMapView) ((ViewGroup) map.findViewById(R.id.fragment_container)).getChildAt(0));
         assertEquals("file:///android_asset/map/maps.html", web.getLastLoadedUrl());
+        map.mapView.clear(); // as a bound map tells its view (GoogleMapView.bindMap): the asset's hotels are pinned
+        String pin = web.getLastLoadedUrl();
+        assertTrue(pin, pin.startsWith("javascript:addMarker(\"103\",") && pin.endsWith(",\"45.418\",\"12.369\")"));
 
         shadowOf(map).clickMenuItem(R.id.add_one_hotel);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:addMarker(\"1000\","));
