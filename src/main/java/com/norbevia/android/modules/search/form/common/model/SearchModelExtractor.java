@@ -26,9 +26,9 @@ public class SearchModelExtractor {
         SearchModel searchModel;
 
         final Bundle extras = intent.getExtras();
-        // The history's current page decides two things: whether the intent's hotel id is copied,
+        // The history's entrance page decides two things: whether the intent's hotel id is copied,
         // and whether saved preferences overwrite the model.
-        SearchPage entryPoint = activity.getPresenter().getHistory().getCurrentPage();
+        SearchPage entryPoint = activity.getPresenter().getHistory().getFirstPage();
 
         if (extras != null) {
             if (extras.containsKey(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName())) {

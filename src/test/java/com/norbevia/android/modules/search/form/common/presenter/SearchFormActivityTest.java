@@ -111,6 +111,22 @@ public class SearchFormActivityTest {
         assertEquals(SearchPage.QUERY_FORM, activity.getPresenter().getHistory().getCurrentPage());
     }
 
+    /** A rebook card opens the form with its stay (16-18 Jan): the form shows that stay, not the stored night count. */
+    @Test
+    public void formOpenedWithAStayShowsItsNights() {
+        SearchFormActivity home = openForm();
+        java.util.Calendar checkIn = new java.util.GregorianCalendar(2027, java.util.Calendar.JANUARY, 16);
+        new com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2().navigateToTrp(home,
+                new com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder().setCheckInDate(checkIn.getTime())
+                        .setCheckOutDate(new java.util.GregorianCalendar(2027, java.util.Calendar.JANUARY, 18).getTime()).build()).start();
+        SearchFormActivity form = Robolectric.buildActivity(SearchFormActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View checkOut = form.findViewById(R.id.ser_for_p_date_check_out);
+        assertEquals("2 nights", ((TextView) checkOut.findViewById(R.id.ser_for_p_date_nights)).getText().toString());
+        assertTrue(((TextView) checkOut.findViewById(R.id.ser_for_p_date_header)).getText().toString().contains("18"));
+    }
+
     @After
     public void stopSpeech() throws Exception {
         ShadowAudioRecord.clearSource();
