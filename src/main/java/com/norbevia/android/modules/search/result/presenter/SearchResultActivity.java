@@ -266,6 +266,9 @@ public class SearchResultActivity extends HcomBaseActivity implements RefreshLis
             }
         }, model, true);
         resultHeader.show();
+        if (PlannerStatus.isCheckSuccessful()) {
+            tripPlannerTabFragment.refresh(false);
+        }
     }
 
     public void onResultsUpdated() {

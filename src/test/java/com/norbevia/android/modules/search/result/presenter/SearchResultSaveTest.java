@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
+import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.planner.TripPlannerActivity;
 import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.session.SearchStorage;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.stubserver.SearchServicesHandler;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +132,23 @@ public class SearchResultSaveTest {
         SearchResultActivityTest.awaitText(activity, "Palazzo Navona |  |  |  |  | Sold out | Saved on 1 Dec");
         ((RecyclerView) activity.findViewById(R.id.trip_planner_list)).scrollToPosition(1);
         SearchResultActivityTest.awaitText(activity, "Hotel Trastevere Sole |  |  |  | per night | $116 | Saved on 1 Dec");
+        // A card opens its hotel as one opened from the planner tab.
+        SearchResultActivityTest.click(activity, "Hotel Trastevere Sole");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra(IntentExtraKey.FROM_TRIP_PLANNER_TAB.getQualifiedName(), false));
         results.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTypedSearchForASavedTripsDestinationAndDatesShowsItsHotelsInThePlannerTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TripsHost.signIn(app, server);
+        TripPlannerActivity planner = TripPlannerActivityTest.openPlanner();
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels"));
+        // The form keeps the dates of the last search: the trip's 10-13 Mar 2027.
+        SearchStorage.setCheckInDate(app, new GregorianCalendar(2027, Calendar.MARCH, 10).getTime());
+        SearchStorage.setNumberOfNights(app, 3);
+        SearchResultActivity activity = SearchResultActivityTest.search("Rome");
+        SearchResultActivityTest.awaitText(activity, "Trip planner (2)");
     }
 
     private static SearchResultActivity searchParis() throws Exception {

@@ -54,7 +54,7 @@ public abstract class HotelListActions implements HotelActionListener {
                     .setSearchFormHistory(activity.getSearchContext().getFormHistory())
                     .setHotelId(hotel.getHotelId()).build();
             new NavigationFactory().createPropertyDetailsWithHotelsNavigation(activity, params, activity.getSearchContext(), getHotels())
-                    .start();
+                    .markFromTripPlanner().start();
         }
     }
 
