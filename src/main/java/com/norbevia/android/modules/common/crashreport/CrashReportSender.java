@@ -12,6 +12,7 @@ import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.http.RequestParams;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.post.request.PostFormRequest;
+import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.StringUtils2;
 
@@ -155,7 +156,7 @@ public class CrashReportSender implements ReportSender {
     private Map<String, String> buildPostParams(CrashReportData errorContent) {
         Map<String, String> params = new HashMap<String, String>();
         putValue(params, "raw", buildReportText(errorContent));
-        putValue(params, "contact", String.valueOf(errorContent.get(ReportField.IS_SILENT)));
+        putValue(params, "contact", UserSessionManager.getInstance().getEmailOrAnonymous(context));
         putValue(params, "description", errorContent.get(ReportField.USER_COMMENT));
         return params;
     }
@@ -164,8 +165,8 @@ public class CrashReportSender implements ReportSender {
         StringBuilder body = new StringBuilder();
 
         body.append("Package: ").append(errorContent.getProperty(ReportField.PACKAGE_NAME));
-        body.append("\nVersion: ").append(errorContent.getProperty(ReportField.APP_VERSION_CODE));
-        body.append("\nOS: ").append(errorContent.getProperty(ReportField.ANDROID_VERSION));
+        body.append("\nVersion: ").append(AppInfoService.getInstance().getVersionCodeString(context));
+        body.append("\nOS: ").append(AppInfoService.getInstance().getOsVersion());
         body.append("\nManufacturer: ").append(Build.MANUFACTURER);
         body.append("\nModel: ").append(Build.MODEL);
         // This is the time the report is built; the crash time is the separate userCrashDate

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Build;
 
-import com.norbevia.android.config.AppConfig;
-import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.modules.common.app.init.step.CrashReportingStep;
+import com.norbevia.android.AndroidHost;
 import com.norbevia.stubserver.CrashReportHandler;
-import com.norbevia.stubserver.ServerConfigProvider;
 import com.norbevia.stubserver.StubServer;
 
 import org.acra.ACRA;
@@ -19,13 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Job (g): with crash reporting switched on, a silent crash goes through ACRA to the app's crash
- * report sender, which posts it to the crash report URL, and the local server receives it.
+ * Job (g): crash reporting is on as the app ships; a silent crash goes through ACRA to the app's
+ * crash report sender, which posts it with the app's version, the OS and the user to the crash
+ * report URL, and the local server receives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -42,13 +40,8 @@ public class CrashReportTest {
     @Test
     public void crashReportIsPostedToTheCrashReportUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        Map<String, String> config = new HashMap<String, String>(server.getConfig());
-        config.put(ConfigKey.CRASH_REPORTING_ENABLED.getAlias(), "true");
-        ServerConfigProvider.register(app, AppConfig.getString(ConfigKey.TEST_CONFIG_AUTHORITY), config);
-        awaitUntil(() -> AppConfig.getBoolean(ConfigKey.CRASH_REPORTING_ENABLED));
-
-        new CrashReportingStep().execute(app);
+        // The app's own start ran the crash reporting step.
+        server = AndroidHost.startServer(app);
         ACRA.getErrorReporter().handleSilentException(new IllegalStateException("crash report job"));
 
         CrashReportHandler crashes = server.part(CrashReportHandler.class);
@@ -56,6 +49,8 @@ public class CrashReportTest {
         List<Map<String, String>> reports = crashes.getReports();
         assertEquals(1, reports.size());
         assertTrue(reports.get(0).get("raw").contains("java.lang.IllegalStateException: crash report job"));
+        assertTrue(reports.get(0).get("raw").contains("\nVersion: 1\nOS: Android " + Build.VERSION.RELEASE + "\n"));
+        assertEquals("anonymous", reports.get(0).get("contact"));
     }
 
     private interface Condition {
