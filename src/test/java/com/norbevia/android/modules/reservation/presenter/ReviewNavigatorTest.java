@@ -60,7 +60,7 @@ public class ReviewNavigatorTest {
         TripsHost.await(() -> (review[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(ReviewSubmitActivity.class.getName(), review[0].getComponent().getClassName());
         String url = review[0].getStringExtra(IntentExtraKey.RESERVATION_REVIEW_URL_KEY.getQualifiedName());
-        assertTrue(url, url.endsWith("&itineraryId=71504332"));
+        assertTrue(url, url.endsWith("&itineraryId=71504332&lastName=Rossi"));
         assertEquals("mail", review[0].getStringExtra(IntentExtraKey.DEEPLINK_ORIGIN.getQualifiedName()));
     }
 }
