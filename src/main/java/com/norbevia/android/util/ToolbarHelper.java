@@ -25,11 +25,13 @@ public final class ToolbarHelper {
     }
 
     /**
-     * Shows the title string; a null action bar is left alone.
+     * Shows the title string, also on a drawer screen, whose drawer set-up hides the title; a null
+     * action bar is left alone.
      */
     public static void setTitleRes(ActionBar actionBar, int titleResId) {
         if (actionBar != null) {
             actionBar.setTitle(titleResId);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
