@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -102,6 +104,16 @@ public class RegistrationStep1ActivityTest {
         submitStep2(again, "abc");
         AccountScreens.await(() -> dialogText().contains("The password must have at least 6 characters."));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void theFormScrollsToItsLastFieldWithTheNextButtonOnTheScreen() throws Exception {
+        Activity step1 = openStep1("").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        step1.findViewById(R.id.txt_register_1_company_name).requestFocus();
+
+        assertTrue(step1.findViewById(R.id.txt_register_1_company_name).getGlobalVisibleRect(new Rect()));
+        assertTrue(step1.findViewById(R.id.register_1_submit).getGlobalVisibleRect(new Rect()));
     }
 
     /** From the sign-in screen's "create account" link, as NavigationFactory builds it. */
