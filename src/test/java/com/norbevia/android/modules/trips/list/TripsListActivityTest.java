@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
+import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
+import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -30,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -78,6 +83,47 @@ public class TripsListActivityTest {
         List<String> asked = new ArrayList<>(server.part(TripsHandler.class).received());
         asked.removeIf(request -> !request.contains("/reservations/"));
         assertEquals(Arrays.asList("GET /mobile/reservations/list.json?cur=USD"), asked);
+    }
+
+    /** A booking found through the reservation form, then the list's own "Sign in" card. */
+    @Test
+    public void signingInFromTheListsCardShowsTheBookingsFromTheServer() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        // Found through the reservation form, which stores it for the guest and opens the list with it.
+        ReservationFormModel form = new ReservationFormModel();
+        form.setLastName("Rossi");
+        form.setConfirmationNumber("71504329");
+        ReservationResult found = new ReservationListService().fetchByModel(form).getRemoteResult().getReservationResult();
+        new ReservationDao(RuntimeEnvironment.getApplication()).saveReservations(found, "anonymous");
+        new TripsListNavigation(host).setReservationResult(found).markSearchedOnResForm().launch();
+        ActivityController<TripsListActivity> screen = Robolectric.buildActivity(TripsListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TripsListActivity list = screen.get();
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Sign in\n"));
+        TripsHost.click(list.getWindow().getDecorView(), "Sign in");
+        ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
+        // The sign-in screen covers the list, stores the session and answers 63.
+        screen.pause().stop();
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        screen.restart();
+        shadowOf(list).receiveResult(signIn.intent, 63, new Intent());
+        screen.resume();
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
+        screen.pause().stop();
+    }
+
+    /** Signed in elsewhere: the list that the drawer opens reads its (empty) store and the server, and the server answers last. */
+    @Test
+    public void fromTheDrawerTheServersBookingsComeAfterTheStoresAnswer() throws Exception {
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        DrawerMenuItem.BOOKINGS.getAction().perform(host, null, null);
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        // Whichever of the start's server load and the resume's store read answers first, the
+        // store's answer is followed by the server's.
+        TripsHost.await(() -> server.part(TripsHandler.class).received().stream().filter(r -> r.contains("/reservations/list")).count() == 2);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
     }
 
     @Test

@@ -145,7 +145,9 @@ public class ReservationPresenter {
                 } else {
                     reservationResult.setDownloadCompleted(true);
                 }
-                persistResult(reservationResult, userName);
+                if (!reservationResult.isFromCache()) {
+                    persistResult(reservationResult, userName);
+                }
                 listener.deliverResult(reservationResult);
             } else {
                 listener.deliverFormResult(result);
