@@ -5,8 +5,9 @@
  *   completed and cancelled by today's date and status; POST search=true&lastName=&itineraryId=
  *   &creditCardNumber= finds a guest's booking by last name and itinerary (or confirmation) number
  *   or card number.
- * - Reservation details (RESERVATION_DETAILS_URL ?surname=&itineraryId=&confirmationId=) and the
- *   cancel page (RESERVATION_CANCEL_URL: GET shows the booking, POST cancels it).
+ * - Reservation details (RESERVATION_DETAILS_URL ?surname=&itineraryId=&confirmationId=), each room
+ *   with its own confirmation id (the booking's and -1, -2, ...), and the cancel page
+ *   (RESERVATION_CANCEL_URL: GET shows the booking or, by a room's id, the room; POST cancels it).
  * - Weather (WEATHER_API_*): location key by coordinates (nearest destination), daily forecasts and
  *   monthly climate normals, both from trips_climate.tsv.
  * - Exchange rates (OANDA_RATES_URL) from trips_rates.tsv.
@@ -225,15 +226,20 @@ public class TripsHandler implements ServerPart, HttpHandler {
         int adults = count(row[SecureSiteHandler.GUESTS], "adult");
         int children = count(row[SecureSiteHandler.GUESTS], "child");
         StringBuilder roomItems = new StringBuilder();
+        StringBuilder cancelledRooms = new StringBuilder();
         for (int i = 1; i <= rooms; i++) {
+            // Each room has its own confirmation id (the booking's, "-" and the room's number) and is cancelled on its own.
+            String room = row[CONFIRMATION] + "-" + i;
+            boolean roomCancelled = isCancelled || cancelled.contains(room);
+            StringBuilder items = roomCancelled ? cancelledRooms : roomItems;
             StringBuilder prices = new StringBuilder();
             for (int n = 0; n < nights; n++) {
                 prices.append(n == 0 ? "" : ",").append("{").append(field("nightlyPrice", money(nightly))).append(",")
                         .append(field("date", display(format(checkIn + n * 86400000L)))).append("}");
             }
-            roomItems.append(i == 1 ? "" : ",").append("{").append(field("confirmationId", row[CONFIRMATION])).append(",\"segment\":").append(i)
-                    .append(",\"status\":\"").append(status).append("\",\"changeable\":").append(!isCancelled)
-                    .append(",\"cancellable\":").append(!isCancelled).append(",").append(field("roomType", row[ROOM_TYPE])).append(",")
+            items.append(items.length() == 0 ? "" : ",").append("{").append(field("confirmationId", room)).append(",\"segment\":").append(i)
+                    .append(",\"status\":\"").append(roomCancelled ? "CANCELLED" : status).append("\",\"changeable\":").append(!roomCancelled)
+                    .append(",\"cancellable\":").append(!roomCancelled).append(",").append(field("roomType", row[ROOM_TYPE])).append(",")
                     .append(field("firstName", "Guest")).append(",").append(field("lastName", row[SecureSiteHandler.LAST_NAME]))
                     .append(",\"totalAdults\":").append(adults / rooms).append(",\"totalChildren\":").append(i == 1 ? children : 0).append(",")
                     .append(field("formattedDateRange", display(row[SecureSiteHandler.CHECK_IN]) + " - " + display(row[SecureSiteHandler.CHECK_OUT])))
@@ -254,8 +260,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
                 + ",\"checkOutDate\":" + checkOut + "," + field("checkInDateAp", display(row[SecureSiteHandler.CHECK_IN])) + ","
                 + field("checkOutDateAp", display(row[SecureSiteHandler.CHECK_OUT])) + "," + field("duration", nights + (nights == 1 ? " night" : " nights"))
                 + "}," + field("reservationStatus", isCancelled ? "Cancelled" : "Confirmed") + ",\"rooms\":{\""
-                + (isCancelled ? "upcoming\":[],\"cancelled\":[" : "upcoming\":[") + roomItems + (isCancelled ? "]" : "],\"cancelled\":[")
-                + (isCancelled ? "" : "]") + "},\"paymentInformation\":{" + field("lastNameOnCard", row[SecureSiteHandler.LAST_NAME]) + ","
+                + "upcoming\":[" + roomItems + "],\"cancelled\":[" + cancelledRooms + "]},\"paymentInformation\":{" + field("lastNameOnCard", row[SecureSiteHandler.LAST_NAME]) + ","
                 + field("creditCardType", row[CARD].startsWith("4") ? "Visa" : "MasterCard") + ","
                 + field("creditCardNumber", "XXXX-" + row[CARD].substring(row[CARD].length() - 4)) + "}}}";
     }
@@ -266,12 +271,14 @@ public class TripsHandler implements ServerPart, HttpHandler {
             StubServer.send(exchange, 404, "text/html", StubServer.page("Cancel your booking", "<p>We could not find this booking.</p>"));
             return;
         }
+        // A room's own confirmation id cancels that room only.
+        String room = row[CONFIRMATION].equals(params.get("confirmationId")) ? null : params.get("confirmationId");
         String what = StubServer.escapeHtml(row[SecureSiteHandler.HOTEL] + ", " + display(row[SecureSiteHandler.CHECK_IN]) + " - "
-                + display(row[SecureSiteHandler.CHECK_OUT]) + ", itinerary " + row[SecureSiteHandler.ITINERARY]);
+                + display(row[SecureSiteHandler.CHECK_OUT]) + ", itinerary " + row[SecureSiteHandler.ITINERARY] + (room == null ? "" : ", room " + room));
         if (confirm) {
-            cancelled.add(row[SecureSiteHandler.ITINERARY]);
+            cancelled.add(room == null ? row[SecureSiteHandler.ITINERARY] : room);
             StubServer.send(exchange, 200, "text/html", StubServer.page("Booking cancelled", "<p>Your booking is cancelled: " + what + ".</p>"));
-        } else if (isCancelled(row)) {
+        } else if (isCancelled(row) || cancelled.contains(room)) {
             StubServer.send(exchange, 200, "text/html", StubServer.page("Cancel your booking", "<p>This booking is already cancelled: " + what + ".</p>"));
         } else {
             StringBuilder hidden = new StringBuilder();
@@ -286,12 +293,22 @@ public class TripsHandler implements ServerPart, HttpHandler {
 
     private String[] find(String surname, String itinerary, String confirmation) {
         for (String[] row : reservations) {
-            if (row[SecureSiteHandler.ITINERARY].equals(itinerary) && row[CONFIRMATION].equals(confirmation)
+            if (row[SecureSiteHandler.ITINERARY].equals(itinerary) && (row[CONFIRMATION].equals(confirmation) || isRoom(row, confirmation))
                     && row[SecureSiteHandler.LAST_NAME].equalsIgnoreCase(StubServer.trimmed(surname))) {
                 return row;
             }
         }
         return null;
+    }
+
+    /** Whether the id is the own confirmation id of one of the booking's rooms. */
+    private static boolean isRoom(String[] row, String confirmation) {
+        for (int i = 1; i <= Integer.parseInt(row[SecureSiteHandler.ROOMS]); i++) {
+            if ((row[CONFIRMATION] + "-" + i).equals(confirmation)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isCancelled(String[] row) {

@@ -27,7 +27,9 @@ import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
+import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.common.presenter.AddNightsDialogFragment;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -86,6 +88,22 @@ public class TripDetailsActionsTest {
         String url = page.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.contains("/mobile/reservations/cancel.json?") && url.contains("itineraryId=71504329")
                 && url.contains("confirmationId=8801001") && url.contains("surname=Rossi") && url.contains("segment=1"));
+    }
+
+    @Test
+    public void cancelOfATwoRoomBookingOffersEachRoomAndOpensTheChosenRoomsCancelPage() throws Exception {
+        ReservationFormModel form = new ReservationFormModel();
+        form.setLastName("Martin");
+        form.setConfirmationNumber("71504330");
+        TripDetailsActivity twoRooms = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(new ReservationListService().fetchByModel(form)
+                .getRemoteResult().getReservationResult().getReservationUpcoming().get(0));
+        TripsHost.click(twoRooms.getWindow().getDecorView(), "Cancel");
+        DialogFragment chooser = (DialogFragment) twoRooms.getSupportFragmentManager().findFragmentByTag("trips_multiroom_dialog");
+        String rooms = TripsHost.text(chooser.getDialog().getWindow().getDecorView());
+        assertTrue(rooms, rooms.contains("Room 1\n - Guest Martin\nRoom 2\n - Guest Martin\n"));
+        TripsHost.click(chooser.getDialog().getWindow().getDecorView(), "Room 2");
+        String url = shadowOf(twoRooms).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
+        assertTrue(url, url.contains("/mobile/reservations/cancel.json?surname=Martin&itineraryId=71504330&confirmationId=8801002-2"));
     }
 
     @Test
