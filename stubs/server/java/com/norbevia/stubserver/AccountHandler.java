@@ -5,7 +5,8 @@
  *   token it issued to that e-mail (auto sign-in) or the sign-in token a Facebook call issued; it
  *   answers the account's values as JSON {informalSalutation, loginToken, wrEnabled,
  *   customerEliteLevel, preferredCurrency, accountNumber, profileId} and sets the site's session
- *   cookies (SESSID, a new id; user, the account's e-mail, which the other parts read), or 401
+ *   cookies (SESSID, a new id that it keeps as the account's session; user, the account's e-mail,
+ *   which the other parts read), or 401
  *   with {globalErrorsText}.
  * - Facebook status, create, connect and sign-in (POST JSON with the Facebook access token that the
  *   Facebook stand-in handed out, account_facebook.tsv): status answers "NEW",
@@ -57,6 +58,8 @@ public class AccountHandler implements ServerPart, HttpHandler {
     /** Login and Facebook sign-in tokens that this server issued, to the account's e-mail. */
     private final Map<String, String> loginTokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> facebookSignInTokens = new ConcurrentHashMap<String, String>();
+    /** The site's sessions that sign-in gave (SESSID), to the signed-in account. */
+    private final Map<String, String[]> sessions = new ConcurrentHashMap<String, String[]>();
     private final List<String> signInRequests = Collections.synchronizedList(new ArrayList<String>());
     private List<String[]> facebookUsers;
     private List<String[]> formData;
@@ -148,7 +151,9 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("preferredCurrency", account[CURRENCY]);
         reply.put("accountNumber", account[ACCOUNT_NUMBER]);
         reply.put("profileId", account[PROFILE_ID]);
-        exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + UUID.randomUUID() + "; Path=/");
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, account);
+        exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + session + "; Path=/");
         exchange.getResponseHeaders().add("Set-Cookie", "user=" + account[EMAIL] + "; Path=/");
         sendJson(exchange, 200, reply);
     }
@@ -284,6 +289,12 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("viewType", "SUCCESS");
         reply.put("informalSalutation", firstName);
         return reply;
+    }
+
+    /** The account signed in with the request's session (its SESSID cookie), or null. */
+    public String[] sessionAccount(HttpExchange exchange) {
+        String session = StubServer.cookie(exchange, "SESSID");
+        return session == null ? null : sessions.get(session);
     }
 
     private static void error(Map<String, List<String>> errors, String path, String message) {

@@ -12,7 +12,9 @@
  *   monthly climate normals, both from trips_climate.tsv.
  * - Exchange rates (OANDA_RATES_URL) from trips_rates.tsv.
  * - Shortlist (SHORTLIST_BASE_URL): saved trips per user (GET), save a hotel (PUT), remove a trip
- *   or a hotel (DELETE), kept in memory from trips_shortlist.tsv.
+ *   or a hotel (DELETE), kept in memory from trips_shortlist.tsv; saves and removals of a signed-in
+ *   user (the session that AccountHandler gave) go under the account number, a guest's under the
+ *   device id (guid).
  * Dates in reservations.tsv are yyyy-MM-dd or relative to today (today-1, today+2).
  * Data: reservations.tsv, hotels.tsv, destinations.tsv and the trips_*.tsv files.
  */
@@ -65,9 +67,11 @@ public class TripsHandler implements ServerPart, HttpHandler {
     private final List<Map<String, Object>> trips = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private int nextTripId = 6000;
+    private StubServer server;
 
     @Override
     public void attach(StubServer server) throws IOException {
+        this.server = server;
         reservations = StubServer.readTable("reservations.tsv");
         hotels = StubServer.readTable("hotels.tsv");
         destinations = StubServer.readTable("destinations.tsv");
@@ -450,7 +454,9 @@ public class TripsHandler implements ServerPart, HttpHandler {
                 StubServer.send(exchange, 400, "application/json", "{\"errorMessage\":\"guid required\"}");
                 return;
             }
-            Map<String, Object> trip = trip(body, "PUT".equals(method));
+            // A signed-in user's saves go under the account of the session that sign-in gave, a guest's under the device id.
+            String[] account = server.part(AccountHandler.class).sessionAccount(exchange);
+            Map<String, Object> trip = trip(body, account == null ? body.path("guid").asText() : account[AccountHandler.ACCOUNT_NUMBER], "PUT".equals(method));
             if (trip != null) {
                 @SuppressWarnings("unchecked")
                 List<String> hotelIds = (List<String>) trip.get("hotelIds");
@@ -466,8 +472,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
     }
 
     /** The user's trip for the body's destination and dates; a new one when create is set. */
-    private Map<String, Object> trip(JsonNode body, boolean create) {
-        String user = body.path("guid").asText();
+    private Map<String, Object> trip(JsonNode body, String user, boolean create) {
         String destination = body.path("destinationId").asText();
         String checkIn = body.path("checkInDate").asText();
         String checkOut = body.path("checkOutDate").asText();

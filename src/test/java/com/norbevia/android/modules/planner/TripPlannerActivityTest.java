@@ -55,7 +55,7 @@ public class TripPlannerActivityTest {
         TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
         final TripPlannerActivity planner = openPlanner();
         TripsHost.await(() -> !server.part(TripsHandler.class).received().isEmpty());
-        assertEquals("GET /shortlist/users/1000001/trips?hotels=50&limit=100&order=DESC&locale=en_US&cur=USD",
+        assertEquals("GET /shortlist/users/WR-1001/trips?hotels=50&limit=100&order=DESC&locale=en_US&cur=USD",
                 server.part(TripsHandler.class).received().get(0));
         ShortListRequest request = new ShortListRequest();
         request.setUserId(TripsHost.ACCOUNT);

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 public final class TripsHost {
 
     public static final String EMAIL = "marco.rossi@example.com";
-    public static final String ACCOUNT = "1000001";
+    public static final String ACCOUNT = "WR-1001";
     /** The screens that follow() opened, stopped by reset(). */
     private static final List<ActivityController<?>> followed = new ArrayList<>();
 

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.planner.TripPlannerActivity;
@@ -19,6 +21,7 @@ import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.stubserver.SearchServicesHandler;
 import com.norbevia.stubserver.StubServer;
@@ -99,6 +102,20 @@ public class SearchResultSaveTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         TripsHost.await(() -> trips.received().size() == 2);
         assertEquals(Arrays.asList("PUT /shortlist/hotels/401", "DELETE /sle/shortlist/v1/hotels/401"), trips.received());
+    }
+
+    @Test
+    public void aSignedInUsersSaveIsListedInTheirTripPlanner() throws Exception {
+        SignInModel john = new SignInModel();
+        john.setEmail("john.smith@example.com");
+        john.setPassword("liberty88");
+        UserSessionManager.getInstance().saveSignIn(john, new SignInCall().execute(john), RuntimeEnvironment.getApplication());
+        SearchResultActivity activity = searchParis();
+        saveIcon(activity, "Hotel Rive Gauche").performClick();
+        TripsHost.await(() -> server.part(TripsHandler.class).received().contains("PUT /shortlist/hotels/401"));
+        TripPlannerActivity planner = TripPlannerActivityTest.openPlanner();
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Paris\n"));
+        assertTrue(server.part(TripsHandler.class).received().contains("GET /shortlist/users/WR-1003/trips?hotels=50&limit=100&order=DESC&locale=en_US&cur=USD"));
     }
 
     @Test
