@@ -5,8 +5,8 @@
  *   token it issued to that e-mail (auto sign-in) or the sign-in token a Facebook call issued; it
  *   answers the account's values as JSON {informalSalutation, loginToken, wrEnabled,
  *   customerEliteLevel, preferredCurrency, accountNumber, profileId} and sets the site's session
- *   cookies (SESSID, a new session, by which the other parts know the account: user(); user,
- *   the account's e-mail), or 401
+ *   cookies (SESSID, a new session, by which the other parts know the account: user(),
+ *   sessionAccount(); user, the account's e-mail), or 401
  *   with {globalErrorsText}.
  * - Facebook status, create, connect and sign-in (POST JSON with the Facebook access token that the
  *   Facebook stand-in handed out, account_facebook.tsv): status answers "NEW",
@@ -58,8 +58,8 @@ public class AccountHandler implements ServerPart, HttpHandler {
     /** Login and Facebook sign-in tokens that this server issued, to the account's e-mail. */
     private final Map<String, String> loginTokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> facebookSignInTokens = new ConcurrentHashMap<String, String>();
-    /** The sessions (SESSID) that sign-in gave, to the account's e-mail. */
-    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+    /** The site's sessions that sign-in gave (SESSID), to the signed-in account. */
+    private final Map<String, String[]> sessions = new ConcurrentHashMap<String, String[]>();
     private final List<String> signInRequests = Collections.synchronizedList(new ArrayList<String>());
     private List<String[]> facebookUsers;
     private List<String[]> formData;
@@ -97,8 +97,8 @@ public class AccountHandler implements ServerPart, HttpHandler {
 
     /** The e-mail of the account signed in with the request's session (SESSID cookie), or null. */
     public String user(HttpExchange exchange) {
-        String session = StubServer.cookie(exchange, "SESSID");
-        return session == null ? null : sessions.get(session);
+        String[] account = sessionAccount(exchange);
+        return account == null ? null : account[EMAIL];
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("accountNumber", account[ACCOUNT_NUMBER]);
         reply.put("profileId", account[PROFILE_ID]);
         String session = UUID.randomUUID().toString();
-        sessions.put(session, account[EMAIL]);
+        sessions.put(session, account);
         exchange.getResponseHeaders().add("Set-Cookie", "SESSID=" + session + "; Path=/");
         exchange.getResponseHeaders().add("Set-Cookie", "user=" + account[EMAIL] + "; Path=/");
         sendJson(exchange, 200, reply);
@@ -295,6 +295,12 @@ public class AccountHandler implements ServerPart, HttpHandler {
         reply.put("viewType", "SUCCESS");
         reply.put("informalSalutation", firstName);
         return reply;
+    }
+
+    /** The account signed in with the request's session (its SESSID cookie), or null. */
+    public String[] sessionAccount(HttpExchange exchange) {
+        String session = StubServer.cookie(exchange, "SESSID");
+        return session == null ? null : sessions.get(session);
     }
 
     private static void error(Map<String, List<String>> errors, String path, String message) {
