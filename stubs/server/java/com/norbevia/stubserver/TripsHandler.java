@@ -26,8 +26,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -654,14 +652,6 @@ public class TripsHandler implements ServerPart, HttpHandler {
             sb.append(sb.length() == 0 ? "" : ",").append(item);
         }
         return sb.toString();
-    }
-
-    private static String decode(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void json(HttpExchange exchange, String body) throws IOException {
