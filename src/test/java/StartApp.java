@@ -4,11 +4,12 @@
  * at it through its own remote config (the test config provider that the app queries at
  * content://<TEST_CONFIG_AUTHORITY>/...); the launcher activity is launched, or the activity,
  * action, data URI and extras that the system properties start.activity, start.action,
- * start.data and start.extras (k=v,k2=v2; string extras) name, as `am start` would; each activity
- * of the app that the screen starts is launched in turn; then the visible text of the screen it
- * ends on is printed and its picture is written to target/StartApp.png.
+ * start.data and start.extras (k=v,k2=v2; string extras) name, as `am start` would, on the device
+ * that start.qualifiers names (Robolectric qualifiers, a tablet: sw800dp-w1280dp-h800dp-land);
+ * each activity of the app that the screen starts is launched in turn; then the visible text of
+ * the screen it ends on is printed and its picture is written to target/StartApp.png.
  *
- * Run: mvn -q test -Dtest=StartApp [-Dstart.activity=.modules.x.YActivity -Dstart.extras=k=v]
+ * Run: mvn -q test -Dtest=StartApp [-Dstart.activity=.modules.x.YActivity -Dstart.extras=k=v -Dstart.qualifiers=...]
  */
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,10 +44,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 
@@ -68,6 +72,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("start.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         Application app = RuntimeEnvironment.getApplication();
         AndroidHost.prepare(app);
         server = StubServer.start();
@@ -163,9 +170,20 @@ public class StartApp {
         }
     }
 
+    /** Draws the window as its frame does, at the frame's drawing time. */
+    private static void drawFrame(View view, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        view.draw(canvas);
+    }
+
     private static void writePicture(View view, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        // A view animation (the home page's modules fade in) runs on the frames that the window
+        // draws, at the frame's drawing time; the host's window draws none here, so each picture
+        // drawn below is a frame of its own: one starts the animation, the next one shows its end.
+        drawFrame(view, new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drawFrame(view, new Canvas(bitmap));
         file.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(file);
         try {
