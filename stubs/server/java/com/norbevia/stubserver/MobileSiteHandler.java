@@ -65,12 +65,12 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
             server.route(prefix, this);
         }
         server.putConfig("SERVER_BASE_URL_ENVIRONMENT_FRAGMENT", server.getHostAndPort());
-        server.putConfig("MOBILE_SITE_URL", SITE_PATH);
+        server.putConfig("MOBILE_SITE_URL", SITE_PATH.substring(1));
         server.putConfig("MOBILE_BOOKING_URL", BOOKING_PATH);
-        server.putConfig("INFO_PRIVACY_POLICY_URL", "/customer-care/privacy.html");
-        server.putConfig("INFO_TERMS_AND_CONDITIONS_URL", "/customer-care/terms_conditions.html");
-        server.putConfig("MOBILE_HOTELS_REWARDS_INFO_URL", "/rewards/info.html");
-        server.putConfig("MOBILE_HOTELS_REWARDS_TC_URL", "/rewards/info.html#rewards-terms/");
+        server.putConfig("INFO_PRIVACY_POLICY_URL", "customer-care/privacy.html");
+        server.putConfig("INFO_TERMS_AND_CONDITIONS_URL", "customer-care/terms_conditions.html");
+        server.putConfig("MOBILE_HOTELS_REWARDS_INFO_URL", "rewards/info.html");
+        server.putConfig("MOBILE_HOTELS_REWARDS_TC_URL", "rewards/info.html#rewards-terms/");
         server.putConfig("MOBILE_HOTELS_REWARDS_SUMMARY_URL", REWARDS_SUMMARY_PATH);
         server.putConfig("MOBILE_HOTELS_REWARDS_SUMMARY_URL_LEGACY", REWARDS_SUMMARY_LEGACY_PATH);
     }

@@ -22,7 +22,7 @@ public class MvtHandler implements ServerPart, HttpHandler {
         rules = StubServer.readTable("mvt.tsv");
         server.route(PATH, this);
         server.putConfig("SERVER_BASE_URL_ENVIRONMENT_FRAGMENT", server.getHostAndPort());
-        server.putConfig("MVT_CONFIGURATION_URL", PATH);
+        server.putConfig("MVT_CONFIGURATION_URL", PATH.substring(1));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PosHandler implements ServerPart, HttpHandler {
         posList = StubServer.readTable("pos.tsv");
         server.route(PATH, this);
         server.putConfig("SERVER_BASE_URL_ENVIRONMENT_FRAGMENT", server.getHostAndPort());
-        server.putConfig("POS_CHANGE_URL", PATH);
+        server.putConfig("POS_CHANGE_URL", PATH.substring(1));
     }
 
     @Override

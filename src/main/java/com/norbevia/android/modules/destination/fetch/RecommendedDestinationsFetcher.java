@@ -54,6 +54,7 @@ public class RecommendedDestinationsFetcher extends JsonHttpClient {
                 // the previous result for that user.
                 getCacheStorage().putResponse(getCacheKey(), response);
                 fetchedResult = getCookieStore().parse(response, RecommendedDestinationsResult.class);
+                fetchedResult.setCacheTimestamp(System.currentTimeMillis());
             }
         } catch (MalformedJsonException e) {
             Logger.errorWithThrowable(TAG, "Malformad JSON response!", e, url);

@@ -198,6 +198,7 @@ public class HomePageActivity extends HomePageBaseActivity {
         // gets the offline message without reservations.
         if (HomepageType.SIGNED_IN.equals(homePageModule.getModuleData())) {
             reservationListPresenter.loadReservations(reservationPresenter, ReservationLoadMode.CACHE_AND_REMOTE);
+            showOfflineMessage(true);
         } else {
             showOfflineMessage(false);
         }

@@ -44,7 +44,7 @@ public class StartFailureTest {
     public void failingStepStopsTheStartWithIllegalState() throws InterruptedException {
         // A server URL that is no URI makes the cookie step fail; it runs only with no handler yet.
         useConfig(ConfigKey.SERVER_BASE_URL_ENVIRONMENT_FRAGMENT.getAlias(), "bad host");
-        awaitUntil(() -> "https://bad host".equals(UrlUtils.serverUrl()));
+        awaitUntil(() -> "https://bad host/".equals(UrlUtils.serverUrl()));
         CookieHandler.setDefault(null);
         CookieStoreProvider.setStore(null);
 

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,13 +22,11 @@ import android.widget.TextView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInRemoteResult;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
-import com.norbevia.android.util.UrlUtils;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -86,6 +83,8 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Unlock secret prices"));
         assertTrue(text, text.contains("Sign in") && text.contains("Create account"));
         assertTrue(text, text.contains("Need a hotel tonight?"));
+        // The search card takes its own height and leaves the rest of the screen to the modules.
+        assertTrue(((View) home.findViewById(R.id.hp_module_container).getParent()).getHeight() > 0);
 
         home.findViewById(R.id.hp_secret_price_got_it).performClick();
         await(new Callable<Boolean>() {
@@ -120,14 +119,17 @@ public class HomePageActivityTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(41.9, 12.5));
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(48.86, 2.35));
         final View grid = home.findViewById(R.id.recommended_destinations_grid);
-        await(() -> visibleText(grid).contains("Venice"));
-        TripsHost.click(grid, "Venice");
+        // Nearest to the user first; the fresh answer at the position stays (not asked again without it).
+        await(() -> visibleText(grid).startsWith("Paris\n"));
+        idle(1500);
+        assertTrue(visibleText(grid), visibleText(grid).startsWith("Paris\n"));
+        TripsHost.click(grid, "Paris");
         SearchFormActivity form = TripsHost.follow(home, SearchFormActivity.class);
-        assertEquals("Venice", form.getSearchModel().getDestinationData().getDestination());
-        assertEquals(Long.valueOf(1633050), form.getSearchModel().getDestinationData().getDestinationId());
-        assertEquals("Venice", ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).getText().toString());
+        assertEquals("Paris", form.getSearchModel().getDestinationData().getDestination());
+        assertEquals(Long.valueOf(504261), form.getSearchModel().getDestinationData().getDestinationId());
+        assertEquals("Paris", ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).getText().toString());
     }
 
     @Test
@@ -154,6 +156,15 @@ public class HomePageActivityTest {
         String text = visibleText(offline.getWindow().getDecorView());
         assertTrue(text, text.contains("You are offline."));
         offline.finish();
+        // Signed in, the notice tells that the stored bookings are still there.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        signInAnna(app);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        text = visibleText(offline.getWindow().getDecorView());
+        assertTrue(text, text.contains("You are offline. Your bookings are still available."));
+        offline.finish();
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         HomePageActivity home = open(new Intent(app, HomePageActivity.class));
@@ -174,19 +185,12 @@ public class HomePageActivityTest {
                 "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
     }
 
-    /** The session that Anna's sign-in leaves: the stored user, the secure site's session and user cookies. */
-    static void signInAnna(Application app) {
+    /** Anna signs in (the app's sign-in call); the session that her sign-in leaves. */
+    static void signInAnna(Application app) throws Exception {
         SignInModel model = new SignInModel();
         model.setEmail(ANNA);
-        SignInRemoteResult remote = new SignInRemoteResult();
-        remote.setInformalSalutation("Anna");
-        remote.setWrEnabled(true);
-        remote.setAccountNumber("7001");
-        SignInResult result = new SignInResult();
-        result.setRemoteResult(remote);
-        UserSessionManager.getInstance().saveSignIn(model, result, app);
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "user=" + ANNA);
-        CookieManager.getInstance().setCookie(UrlUtils.secureServerUrl(), "SESSID=s1");
+        model.setPassword("trevi2027");
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
         SessionManager.getInstance().refreshSession(app);
         SessionManager.getInstance().setSessionValid(true);
     }

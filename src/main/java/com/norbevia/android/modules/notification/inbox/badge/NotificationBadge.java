@@ -2,13 +2,15 @@ package com.norbevia.android.modules.notification.inbox.badge;
 
 import android.content.Context;
 
+import com.exacttarget.etpushsdk.CloudPageStore;
+import com.exacttarget.etpushsdk.data.Message;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 
 /**
- * The unread count shown on the inbox entries (action bar, drawer): the inbox's local messages
- * that have not been opened yet.
+ * The unread count shown on the inbox entries (action bar, drawer): the inbox's push and local
+ * messages that have not been opened yet.
  */
 public final class NotificationBadge {
 
@@ -28,6 +30,11 @@ public final class NotificationBadge {
         int unread = 0;
         for (PreferenceKey key : READ_KEYS) {
             if (!AppPreferences.getInstance().getBoolean(key, context, false)) {
+                unread++;
+            }
+        }
+        for (Message message : CloudPageStore.load(context)) {
+            if (!message.getRead()) {
                 unread++;
             }
         }

@@ -56,6 +56,13 @@ public class NotificationListActivityTest {
         assertEquals(1, NotificationBadge.getInstance().getUnreadCount());
         assertTrue(text(inbox.findViewById(R.id.notification_list_container)).contains("Welcome to Norbevia"));
         assertFalse(text(inbox.findViewById(R.id.notification_list_container)).contains("Unlock secret prices"));
+
+        // A second inbox, the first one still open with that message, shows it in a page of its own.
+        Activity again = openInbox(NotificationListActivity.class);
+        ListView second = (ListView) again.findViewById(android.R.id.list);
+        second.getAdapter().getView(1, null, second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(again.findViewById(R.id.notification_list_container)).contains("Welcome to Norbevia"));
     }
 
     @Test
@@ -70,9 +77,11 @@ public class NotificationListActivityTest {
         assertEquals(3, list.getCount());
         assertTrue(text(list.getAdapter().getView(0, null, list)).startsWith("Summer deals in Rome"));
         assertFalse(((Message) list.getAdapter().getItem(0)).getRead());
+        assertEquals(3, NotificationBadge.getInstance().getUnreadCount());
 
         list.getAdapter().getView(0, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, NotificationBadge.getInstance().getUnreadCount());
 
         assertEquals(page, shadowOf((WebView) inbox.findViewById(R.id.notification_detail)).getLastLoadedUrl());
         ListView reopened = (ListView) openInbox(NotificationListActivity.class).findViewById(android.R.id.list);

@@ -2,11 +2,13 @@ package com.norbevia.android.modules.notification.inbox.presenter.fragment;
 
 import android.support.v4.app.Fragment;
 
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
+
 public enum NotificationItemType {
 
 	/**
-	 * Each constant holds a single fragment created when the enum initializes, and getFragment
-	 * returns that same instance every time.
+	 * Each constant holds a fragment of its detail page's type; getFragment returns a new fragment
+	 * of that type each time, since a fragment sits in one inbox's container only.
 	 */
 	WELCOME(new LocalNotificationDetailFragment()), DRIVE_DIRECT(new DriveDirectLocalNotificationDetailFragment());
 
@@ -18,6 +20,6 @@ public enum NotificationItemType {
 	}
 
 	public Fragment getFragment() {
-		return fragment;
+		return Fragment.instantiate(HotelsAndroidApplication.getAppContext(), fragment.getClass().getName());
 	}
 }

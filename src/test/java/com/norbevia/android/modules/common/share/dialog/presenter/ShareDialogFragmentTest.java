@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.hotel.common.address.AddressFormatter;
 import com.norbevia.android.modules.common.share.option.model.SharedInfo;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivityTest;
@@ -62,7 +63,7 @@ public class ShareDialogFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.endsWith("Hotel Canal Grande - https://example.com/ho101"));
+        assertTrue(text, text.endsWith("Hotel Canal Grande - " + server.url("/ho101/")));
     }
 
     @Test
@@ -85,7 +86,7 @@ public class ShareDialogFragmentTest {
         Intent facebook = shadowOf(host).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         String params = String.valueOf(facebook.getExtras());
-        assertTrue(params, params.contains("https://example.com/ho101"));
+        assertTrue(params, params.contains(server.url("/ho101/")));
     }
 
     /** The hotel's share dialog on a screen of the app, and a click on one of its options. */
@@ -93,7 +94,7 @@ public class ShareDialogFragmentTest {
         HomePageActivity host = HomePageActivityTest.open(new Intent(app, HomePageActivity.class));
         shadowOf(host).getNextStartedActivity();
         SharedInfo hotel = new SharedInfo.Builder().hotelName("Hotel Canal Grande").hotelId("101")
-                .hotelUrl("https://example.com/ho101").starRating(4.0).imageUrl(imageUrl).build();
+                .hotelUrl(new AddressFormatter().buildHotelUrl("101")).starRating(4.0).imageUrl(imageUrl).build();
 
         ShareDialogFragment.newInstance(hotel, ShareDialogFragment.ShareType.PDP).show(host.getSupportFragmentManager(), "share");
         HomePageActivityTest.idle(300);
