@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.navigation.factory.RewardsNavigationFactory;
 import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.tablet.settings.presenter.SettingsDialogFragment;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.StubServer;
 
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 
@@ -84,5 +90,23 @@ public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
         HttpURLConnection summary = open(url, null);
         summary.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
         assertTrue(url, read(summary).contains("Marco, you have collected 7 of 10 nights"));
+    }
+
+    @Test
+    public void aCountryChangeFromTheSettingsDialogReloadsThePage() throws Exception {
+        TabletHotelsRewardsEmbeddedBrowserActivity rewards = openRewards();
+        new NavigationFactory().createSettingsNavigation(rewards, false).launch();
+        ShadowLooper.idleMainLooper();
+        SettingsDialogFragment settings = (SettingsDialogFragment) rewards.getSupportFragmentManager().findFragmentByTag(SettingsDialogFragment.class.getName());
+        View root = settings.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
+        ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 4000);
+        countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
+        final Intent[] reload = new Intent[1];
+        AndroidHost.await(() -> (reload[0] = shadowOf(rewards).getNextStartedActivity()) != null);
+        assertEquals(TabletHotelsRewardsEmbeddedBrowserActivity.class.getName(), reload[0].getComponent().getClassName());
+        assertTrue(reload[0].getBooleanExtra(IntentExtraKey.ACTIVITY_RELOADED_AFTER_POS_CHANGE.getQualifiedName(), false));
     }
 }

@@ -237,6 +237,8 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
 
     public void onRefreshRequested() {
         refresh();
+        // The tablet browsers reload (and reopen the settings dialog) on this refresh.
+        onDrawerRefresh();
     }
 
     public void onCurrencySelected() {
