@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
+import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
+import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.presenter.robospice.service.HotelsSpiceService;
 import com.norbevia.android.modules.common.presenter.robospice.service.OfflineHotelSpiceService;
 import com.norbevia.android.storage.UserSessionManager;
@@ -87,6 +89,14 @@ public final class AndroidHost {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Signs the account in through the app's own sign-in call and stores the user, as the sign-in screen does. */
+    public static void signIn(Application app, String email, String password) throws Exception {
+        SignInModel model = new SignInModel();
+        model.setEmail(email);
+        model.setPassword(password);
+        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
     }
 
     /**

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
@@ -187,10 +185,7 @@ public class HomePageActivityTest {
 
     /** Anna signs in (the app's sign-in call); the session that her sign-in leaves. */
     static void signInAnna(Application app) throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail(ANNA);
-        model.setPassword("lagoon31");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, ANNA, "lagoon31");
         SessionManager.getInstance().refreshSession(app);
         SessionManager.getInstance().setSessionValid(true);
     }

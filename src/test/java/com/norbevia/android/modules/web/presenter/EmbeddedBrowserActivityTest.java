@@ -12,8 +12,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.webkit.CookieManager;
 import com.norbevia.android.modules.authentication.AccountScreens;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.widget.presenter.HotelsWidgetProvider;
 import com.norbevia.android.tracking.FacebookAttribution;
@@ -147,10 +145,7 @@ public class EmbeddedBrowserActivityTest {
 
     @Test
     public void aStoredUserWithoutSessionIsSignedInAgainBeforeThePageLoads() throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail("marco.rossi@example.com");
-        model.setPassword("canal2027");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "marco.rossi@example.com", "canal2027");
         ExchangeVenereActivity from = startScreen();
         String oldSession = sessionCookie(UrlUtils.serverUrl());
         SessionManager.getInstance().endSession();
@@ -170,10 +165,7 @@ public class EmbeddedBrowserActivityTest {
         final EmbeddedBrowserActivity browser = open(UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL));
         WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         showPage(webView, loadedUrl(webView));
-        SignInModel model = new SignInModel();
-        model.setEmail("claire.martin@example.org");
-        model.setPassword("navona55");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "claire.martin@example.org", "navona55");
         FacebookAttribution.saveFacebookId(app, "fb-2002");
         assertTrue(SessionManager.getInstance().isSessionActive(app));
         assertFalse(sessionCookie(UrlUtils.serverUrl()).isEmpty());

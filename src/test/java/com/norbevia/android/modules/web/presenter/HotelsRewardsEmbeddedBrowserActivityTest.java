@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.drawer.action.SettingsAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.SignOutAction;
@@ -72,10 +70,7 @@ public class HotelsRewardsEmbeddedBrowserActivityTest {
         assertTrue(url, url.startsWith(server.url("/rewards/info.html")));
         assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
 
-        SignInModel model = new SignInModel();
-        model.setEmail("john.smith@example.com");
-        model.setPassword("liberty88");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "john.smith@example.com", "liberty88");
         browser.onActivityResult(63, 63, null);
 
         Intent reload = shadowOf(browser).getNextStartedActivity();

@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
@@ -23,7 +21,6 @@ import com.norbevia.android.modules.search.form.common.presenter.SearchFormActiv
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
 import com.norbevia.android.modules.search.session.SearchStorage;
 import com.norbevia.android.modules.trips.TripsHost;
-import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.availability.HotelAvailabilityCache;
 import com.norbevia.stubserver.SearchServicesHandler;
 import com.norbevia.stubserver.StubServer;
@@ -110,10 +107,7 @@ public class SearchResultSaveTest {
 
     @Test
     public void aSignedInUsersSaveIsListedInTheirTripPlanner() throws Exception {
-        SignInModel john = new SignInModel();
-        john.setEmail("john.smith@example.com");
-        john.setPassword("liberty88");
-        UserSessionManager.getInstance().saveSignIn(john, new SignInCall().execute(john), RuntimeEnvironment.getApplication());
+        AndroidHost.signIn(RuntimeEnvironment.getApplication(), "john.smith@example.com", "liberty88");
         SearchResultActivity activity = searchParis();
         saveIcon(activity, "Hotel Rive Gauche").performClick();
         TripsHost.await(() -> server.part(TripsHandler.class).received().contains("PUT /shortlist/hotels/401"));

@@ -10,21 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.navigation.factory.RewardsNavigationFactory;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.tablet.settings.presenter.SettingsDialogFragment;
+import com.norbevia.android.modules.tablet.settings.presenter.SettingsDialogFragmentTest;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.StubServer;
 
@@ -81,10 +78,7 @@ public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
 
     @Test
     public void signedInWithRewardsTheSummaryShows() throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail("marco.rossi@example.com");
-        model.setPassword("canal2027");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "marco.rossi@example.com", "canal2027");
 
         String url = loadedUrl((WebView) openRewards().findViewById(R.id.web_p_embeddedbrowser_webview));
         HttpURLConnection summary = open(url, null);
@@ -98,12 +92,7 @@ public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
         new NavigationFactory().createSettingsNavigation(rewards, false).launch();
         ShadowLooper.idleMainLooper();
         SettingsDialogFragment settings = (SettingsDialogFragment) rewards.getSupportFragmentManager().findFragmentByTag(SettingsDialogFragment.class.getName());
-        View root = settings.getDialog().getWindow().getDecorView();
-        root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
-        ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 4000);
-        countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
+        SettingsDialogFragmentTest.chooseLastCountry(settings.getDialog().getWindow().getDecorView());
         final Intent[] reload = new Intent[1];
         AndroidHost.await(() -> (reload[0] = shadowOf(rewards).getNextStartedActivity()) != null);
         assertEquals(TabletHotelsRewardsEmbeddedBrowserActivity.class.getName(), reload[0].getComponent().getClassName());

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
@@ -78,10 +76,7 @@ public class SettingsDialogFragmentTest {
     @Test
     public void aCountryChangeSignsTheStoredUserInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignInModel model = new SignInModel();
-        model.setEmail("marco.rossi@example.com");
-        model.setPassword("canal2027");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "marco.rossi@example.com", "canal2027");
         SessionManager.getInstance().endSession();
         View root = open().getDialog().getWindow().getDecorView();
         int signIns = server.part(AccountHandler.class).getSignInRequests().size();
@@ -96,7 +91,8 @@ public class SettingsDialogFragmentTest {
         AndroidHost.awaitTasks();
     }
 
-    private static void chooseLastCountry(View root) {
+    /** Picks the last country of the settings dialog's country list. */
+    public static void chooseLastCountry(View root) {
         root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
         countries.measure(0, 0);

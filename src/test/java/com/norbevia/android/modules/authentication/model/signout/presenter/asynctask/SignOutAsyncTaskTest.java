@@ -8,8 +8,6 @@ import android.widget.ListView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.authentication.AccountScreens;
-import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
-import com.norbevia.android.modules.authentication.remote.signin.call.SignInCall;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuFragment;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
 import com.norbevia.android.modules.info.menu.presenter.InformationMenuActivity;
@@ -50,10 +48,7 @@ public class SignOutAsyncTaskTest {
 
     @Test
     public void drawerSignOutClearsTheUserAndTheFacebookId() throws Exception {
-        SignInModel model = new SignInModel();
-        model.setEmail("claire.martin@example.org");
-        model.setPassword("navona55");
-        UserSessionManager.getInstance().saveSignIn(model, new SignInCall().execute(model), app);
+        AndroidHost.signIn(app, "claire.martin@example.org", "navona55");
         FacebookAttribution.saveFacebookId(app, "fb-2002");
 
         InformationMenuActivity home = Robolectric.buildActivity(InformationMenuActivity.class).setup().get();
