@@ -233,7 +233,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
     }
 
     private Map<String, Object> roomDetail(String[] hotel, String[] room, Stay stay, boolean payNow, boolean hybrid) {
-        int total = (int) Math.round(roomPrice(hotel[ID], room[R_TYPE], room[R_RATE], stay.checkIn, stay.nights, stay.guests));
+        int total = (int) Math.round(roomPrice(hotel, room, stay.checkIn, stay.nights, stay.guests));
         int perNight = (int) Math.round(total / (double) (stay.nights * stay.rooms()));
         Map<String, Object> priceModule = new LinkedHashMap<String, Object>();
         priceModule.put("priceNormal", dollars(perNight));
@@ -299,10 +299,15 @@ public class HotelHandler implements ServerPart, HttpHandler {
     double roomPrice(String hotelId, String roomTypeCode, String rateCode, Calendar checkIn, int nights, List<int[]> rooms) {
         for (String[] room : hotels.containsKey(hotelId) ? roomsOf(hotelId) : new ArrayList<String[]>()) {
             if (room[R_TYPE].equals(roomTypeCode) && room[R_RATE].equals(rateCode)) {
-                return stayPrice(Double.parseDouble(hotels.get(hotelId)[PRICE]) * Double.parseDouble(room[R_FACTOR]), checkIn, nights, rooms);
+                return roomPrice(hotels.get(hotelId), room, checkIn, nights, rooms);
             }
         }
         return -1;
+    }
+
+    /** The price of the hotel's room (its rate's factor of the hotel's nightly price) for the stay. */
+    private static double roomPrice(String[] hotel, String[] room, Calendar checkIn, int nights, List<int[]> rooms) {
+        return stayPrice(Double.parseDouble(hotel[PRICE]) * Double.parseDouble(room[R_FACTOR]), checkIn, nights, rooms);
     }
 
     /**

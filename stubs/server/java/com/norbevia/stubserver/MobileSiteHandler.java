@@ -134,12 +134,13 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         int adults = 0;
         List<int[]> occupancy = new ArrayList<int[]>();
         while (params.containsKey("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults")) {
-            adults += Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults"));
+            int roomAdults = Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults"));
             int children = 0;
             while (params.containsKey("initialBookingData.roomOccupancies[" + rooms + "].childrenAges[" + children + "]")) {
                 children++;
             }
-            occupancy.add(new int[] {Integer.parseInt(params.get("initialBookingData.roomOccupancies[" + rooms + "].numberOfAdults")), children});
+            adults += roomAdults;
+            occupancy.add(new int[] {roomAdults, children});
             rooms++;
         }
         rooms = Math.max(rooms, 1);
