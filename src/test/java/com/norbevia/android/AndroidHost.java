@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
@@ -89,6 +91,14 @@ public final class AndroidHost {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * Whether a user sees the view: it and its parents are visible, it has a size, and some of it
+     * lies inside the window (not clipped away by a parent or laid out past the screen).
+     */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Signs the account in through the app's own sign-in call and stores the user, as the sign-in screen does. */
