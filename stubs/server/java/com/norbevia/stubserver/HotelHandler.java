@@ -4,6 +4,7 @@
  * hotel_review_form):
  * - GET  HOTEL_DETAILS_URL   the hotel's page: rooms and rates priced by the request's dates and
  *                            guests (stayPrice, the pricing that search and booking share too),
+ *                            in the currency cur, converted as the search converts (search_rates.tsv),
  *                            description, map, featured review;
  *                            an unknown hotel is an error, a hotel without a room for the guests
  *                            or with a sold-out night of the stay (search_soldout.tsv) is
@@ -147,6 +148,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
             return map("viewType", "ERROR", "errors", map("hotelDetailsErrors", new ArrayList<Object>()));
         }
         Stay stay = Stay.of(params);
+        stay.rate = server.part(SearchHandler.class).rate(params.get("cur"));
         List<Object> roomDetails = new ArrayList<Object>();
         for (String[] room : roomsOf(hotel[ID])) {
             if (stay.fits(Integer.parseInt(room[R_ADULTS]), Integer.parseInt(room[R_CHILDREN])) && !stay.soldOut(soldOut, hotel[ID])) {
@@ -185,7 +187,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
                         "tripAdvisorReviewSummary", map("score", Double.valueOf(hotel[RATING]), "totalReviewCount", countReviews(hotel[ID], "TRIP_ADVISOR")),
                         "locality", city, "countryName", destination(hotel)[4], "postalCode", hotel[POSTAL_CODE], "address1", hotel[ADDRESS]),
                 "checkInPolicy", "Check-in from 2 PM, check-out until 11 AM",
-                "lowPrice", dollars(lowest), "lowPriceDetails", map("value", lowest),
+                "lowPrice", stay.money(lowest), "lowPriceDetails", map("value", lowest),
                 "priceInfo", "per night", "priceSummary", stay.summary()));
         result.put("description", map("bulletedContent", map("propertySection", lines(text[3]),
                 "locationSection", list(fill(text[6], hotel)), "tagLine", fill(text[1], hotel), "freebies", list(text[8]))));
@@ -223,9 +225,9 @@ public class HotelHandler implements ServerPart, HttpHandler {
                 "mandatoryFees", map("title", "Mandatory fees", "intro", "You pay at the hotel:", "mandatoryDeposits", list(text[9]),
                         "mandatoryFees", list(text[10]), "mandatoryFeesInBooking", list(text[11]), "mandatoryTaxes", list(text[12])),
                 "cancelPolicy", map("cancelPolicy", "Each rate shows its own cancellation policy."),
-                "termsAndCondition", map("title", "Terms", "currencyDisclaimer", "Prices are in US dollars."))));
+                "termsAndCondition", map("title", "Terms", "currencyDisclaimer", "Prices are in " + stay.rate[0] + "."))));
         result.put("welcomeRewards", map("welcomeRewardsCollectText", "Collect 1 night for every 10 nights"));
-        result.put("payNowMessages", map("paymentCurrencyMessage", "You pay now, in US dollars.",
+        result.put("payNowMessages", map("paymentCurrencyMessage", "You pay now, in " + stay.rate[0] + ".",
                 "etpInterstitialPre_hcomPayment", "Pay now by card", "etpInterstitialPre_cancelPolicy", "Free cancellation as the rate says"));
         result.put("payLaterMessages", map("paymentCurrencyMessage", "You pay at the hotel, in the local currency.",
                 "etpInterstitialPost_payAtHotel", "Pay at the hotel when you stay", "etpInterstitialPost_cancelPolicy", "Free cancellation as the rate says"));
@@ -233,22 +235,22 @@ public class HotelHandler implements ServerPart, HttpHandler {
     }
 
     private Map<String, Object> roomDetail(String[] hotel, String[] room, Stay stay, boolean payNow, boolean hybrid) {
-        int total = (int) Math.round(roomPrice(hotel, room, stay.checkIn, stay.nights, stay.guests));
-        int perNight = (int) Math.round(total / (double) (stay.nights * stay.rooms()));
+        int total = (int) Math.round(Math.round(roomPrice(hotel, room, stay.checkIn, stay.nights, stay.guests)) * Double.parseDouble(stay.rate[2]));
+        int perNight = (int) Math.round(nightly(hotel, room, stay) * Double.parseDouble(stay.rate[2]));
         Map<String, Object> priceModule = new LinkedHashMap<String, Object>();
-        priceModule.put("priceNormal", dollars(perNight));
+        priceModule.put("priceNormal", stay.money(perNight));
         priceModule.put("priceNormalDetails", map("value", perNight));
         String promo = null;
         if (!hotel[STRIKE_PRICE].isEmpty()) {
             int original = (int) Math.round(perNight * Double.parseDouble(hotel[STRIKE_PRICE]) / Double.parseDouble(hotel[PRICE]));
-            priceModule.put("priceOrig", dollars(original));
+            priceModule.put("priceOrig", stay.money(original));
             priceModule.put("priceOrigDetails", map("value", original));
-            priceModule.put("pricePromo", dollars(perNight));
+            priceModule.put("pricePromo", stay.money(perNight));
             priceModule.put("pricePromoDetails", map("value", perNight));
             promo = "Save " + Math.round(100 - 100.0 * perNight / original) + "%";
         }
         priceModule.put("priceInfo", "per night");
-        priceModule.put("priceSummary", dollars(total) + " total for " + stay.summary());
+        priceModule.put("priceSummary", stay.money(total) + " total for " + stay.summary());
         int freeDays = Integer.parseInt(room[R_FREE_CANCEL]);
         Map<String, Object> detail = new LinkedHashMap<String, Object>();
         detail.put("roomRateName", room[R_NAME] + (payNow ? "" : " - pay at the hotel"));
@@ -259,7 +261,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
         detail.put("roomTypeCode", room[R_TYPE]);
         detail.put("rateCode", room[R_RATE]);
         detail.put("hrnQuoteKey", hotel[ID] + "-" + room[R_TYPE] + "-" + room[R_RATE] + "-" + stay.key() + (payNow ? "-N" : "-L"));
-        detail.put("currency", "USD");
+        detail.put("currency", stay.rate[0]);
         detail.put("businessModel", payNow ? "MERCHANT" : "AGENCY");
         detail.put("ratePlanConfiguration", "REGULAR");
         detail.put("hotelContractCardinality", "SINGLE");
@@ -303,6 +305,26 @@ public class HotelHandler implements ServerPart, HttpHandler {
             }
         }
         return -1;
+    }
+
+    /**
+     * The price a night (USD) of the hotel's cheapest room that takes the stay's guests, as the hotel
+     * page shows it, or -1 when no room takes them or a night is sold out.
+     */
+    int lowestNightly(String hotelId, Stay stay) {
+        int lowest = -1;
+        for (String[] room : stay.soldOut(soldOut, hotelId) ? new ArrayList<String[]>() : roomsOf(hotelId)) {
+            if (stay.fits(Integer.parseInt(room[R_ADULTS]), Integer.parseInt(room[R_CHILDREN]))) {
+                int nightly = nightly(hotels.get(hotelId), room, stay);
+                lowest = lowest < 0 ? nightly : Math.min(lowest, nightly);
+            }
+        }
+        return lowest;
+    }
+
+    /** The room's price a night (USD) for each room of the stay: its rounded total shared out, rounded. */
+    private static int nightly(String[] hotel, String[] room, Stay stay) {
+        return (int) Math.round(Math.round(roomPrice(hotel, room, stay.checkIn, stay.nights, stay.guests)) / (double) (stay.nights * stay.rooms()));
     }
 
     /** The price of the hotel's room (its rate's factor of the hotel's nightly price) for the stay. */
@@ -641,10 +663,6 @@ public class HotelHandler implements ServerPart, HttpHandler {
         return rating >= 4.5 ? "Exceptional" : rating >= 4 ? "Very good" : rating >= 3 ? "Good" : "Fair";
     }
 
-    static String dollars(int amount) {
-        return "$" + amount;
-    }
-
     private static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
@@ -672,6 +690,8 @@ public class HotelHandler implements ServerPart, HttpHandler {
         int nights;
         final List<int[]> guests = new ArrayList<int[]>();
         final List<List<Integer>> childrenAges = new ArrayList<List<Integer>>();
+        /** The currency asked (search_rates.tsv row: currency, symbol, rate from USD). */
+        String[] rate;
 
         static Stay of(Map<String, String> params) {
             Stay stay = new Stay();
@@ -725,6 +745,11 @@ public class HotelHandler implements ServerPart, HttpHandler {
 
         int rooms() {
             return guests.size();
+        }
+
+        /** An amount in the currency asked, as its symbol and the amount. */
+        String money(int amount) {
+            return rate[1] + amount;
         }
 
         /** A night of the stay (rows hotelId, yyyy-MM-dd) has no room left. */

@@ -5,13 +5,14 @@
  * GET <server>/mobile/search/list.json and /mobile/search/map.json (HOTEL_SEARCH_URL,
  * HOTEL_MAP_SEARCH_URL): the destination by resolvedLocation ("CITY:<id>:CITY:HIGH"),
  * destinationId, destinationName (no match: an ERROR reply with a destination name error; several
- * destinations of that name: a DISAMBIGUATION reply listing them), hid (one hotel) or the
+ * destinations of that name: a DISAMBIGUATION reply listing them), hid (one hotel; with
+ * fromHotelDetails=true, after its page found no room, the hotels of its destination, it first) or the
  * pointName/lat/lon of the device (the nearest destination); the stay from ymCheckIn=yyyy|M,
  * dayInMonthCheckIn, ymCheckOut, dayInMonthCheckOut (months 1-based; without them tonight, one
  * night); rooms from nr and roomInfoList[i].numberOfAdults / childrenAges[j]. Each hotel is priced
- * per night for the stay and guests as the hotel page prices it (HotelHandler.stayPrice), in the
- * currency cur (search_rates.tsv); a hotel with a sold-out night
- * (search_soldout.tsv) is unavailable. Filters: hotelName, minp/maxp (x pfm), sr (stars), ming,
+ * a night as the hotel page prices its cheapest room that takes the guests
+ * (HotelHandler.lowestNightly), converted to the currency cur (search_rates.tsv); a hotel with no
+ * room for the guests or a sold-out night (search_soldout.tsv) is unavailable. Filters: hotelName, minp/maxp (x pfm), sr (stars), ming,
  * dfe=on (deals), nids, lids + dst (km from the landmark), ptid, aid, tid/ted; sort so = PRICE,
  * STAR_RATING_HIGHEST_FIRST, GUEST_RATING, DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
  * pages of PAGE_SIZE by pn; on the map (vt=MAP) the hotels inside mb (swLat,swLng,neLat,neLng), at
@@ -61,7 +62,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
             S_BADGE = 7, S_DEAL_OF_DAY = 8, S_PROMO = 9, S_ROOMS_LEFT = 10, S_COLOUR = 11;
     static final int P_KIND = 0, P_ID = 1, P_TITLE = 2, P_DEST = 3;
 
-    List<String[]> destinations, hotels, searchHotels, places, soldOut, rates;
+    List<String[]> destinations, hotels, searchHotels, places, rates;
     /** Searches received, newest first: destinationId, check-in, check-out, rooms (search_recent.tsv form). */
     final List<String[]> received = Collections.synchronizedList(new ArrayList<String[]>());
     /** The path and query of the last search received. */
@@ -75,7 +76,6 @@ public class SearchHandler implements ServerPart, HttpHandler {
         hotels = StubServer.readTable("hotels.tsv");
         searchHotels = StubServer.readTable("search_hotels.tsv");
         places = StubServer.readTable("search_places.tsv");
-        soldOut = StubServer.readTable("search_soldout.tsv");
         rates = StubServer.readTable("search_rates.tsv");
         server.route(LIST_PATH, this);
         server.route(MAP_PATH, this);
@@ -136,7 +136,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
         String[] rate = rate(first(q, "cur"));
         List<Offer> offers = new ArrayList<Offer>();
         for (String[] hotel : hotels) {
-            if (hotel[H_DEST].equals(destination[D_ID]) && (hotelId == null || hotel[H_ID].equals(hotelId))) {
+            if (hotel[H_DEST].equals(destination[D_ID]) && (hotelId == null || hotel[H_ID].equals(hotelId) || "true".equals(first(q, "fromHotelDetails")))) {
                 Offer offer = new Offer(hotel, row(searchHotels, H_ID, hotel[H_ID]), stay, Double.parseDouble(rate[2]));
                 if (offer.matches(q)) {
                     offers.add(offer);
@@ -145,6 +145,11 @@ public class SearchHandler implements ServerPart, HttpHandler {
         }
         String sort = first(q, "so") == null ? "BEST_SELLER" : first(q, "so");
         Collections.sort(offers, comparator(sort));
+        for (int i = 0; i < offers.size(); i++) {
+            if (offers.get(i).hotel[H_ID].equals(hotelId)) {
+                offers.add(0, offers.remove(i));
+            }
+        }
         if (map && first(q, "mb") != null) {
             String[] b = first(q, "mb").split(",");
             List<Offer> inside = new ArrayList<Offer>();
@@ -217,13 +222,10 @@ public class SearchHandler implements ServerPart, HttpHandler {
         Offer(String[] hotel, String[] search, Stay stay, double rate) {
             this.hotel = hotel;
             this.search = search;
-            this.price = stay.nightly(Double.parseDouble(hotel[H_PRICE])) * rate;
-            this.strike = hotel[H_STRIKE].isEmpty() ? 0 : stay.nightly(Double.parseDouble(hotel[H_STRIKE])) * rate;
-            boolean full = false;
-            for (String[] night : soldOut) {
-                full |= night[0].equals(hotel[H_ID]) && stay.covers(night[1]);
-            }
-            this.unavailable = full;
+            int nightly = server.part(HotelHandler.class).lowestNightly(hotel[H_ID], stay.hotelStay());
+            this.price = Math.round(nightly * rate);
+            this.strike = hotel[H_STRIKE].isEmpty() ? 0 : Math.round(price * Double.parseDouble(hotel[H_STRIKE]) / Double.parseDouble(hotel[H_PRICE]));
+            this.unavailable = nightly < 0;
         }
 
         boolean isDeal() {
@@ -288,6 +290,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
         final Date checkIn, checkOut;
         final int nights;
         final List<int[]> rooms = new ArrayList<int[]>(); // adults, children
+        final List<String> ages = new ArrayList<String>(); // each room's ",age,age"
 
         Stay(Map<String, List<String>> q) {
             Calendar in = today();
@@ -307,25 +310,29 @@ public class SearchHandler implements ServerPart, HttpHandler {
                 String adults = first(q, "roomInfoList[" + i + "].numberOfAdults");
                 String children = first(q, "roomInfoList[" + i + "].numberOfChildren");
                 rooms.add(new int[] {adults == null ? 2 : Integer.parseInt(adults), children == null ? 0 : Integer.parseInt(children)});
+                StringBuilder roomAges = new StringBuilder();
+                for (int j = 0; first(q, "roomInfoList[" + i + "].childrenAges[" + j + "]") != null; j++) {
+                    roomAges.append(',').append(first(q, "roomInfoList[" + i + "].childrenAges[" + j + "]"));
+                }
+                ages.add(roomAges.toString());
             }
         }
 
-        /** The average price of a night of the stay for all its rooms, priced as the hotel page prices it. */
-        double nightly(double base) {
-            Calendar night = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            night.setTime(checkIn);
-            return HotelHandler.stayPrice(base, night, nights, rooms) / nights;
+        /** The stay as the hotel page takes it, which prices it (HotelHandler.lowestNightly). */
+        HotelHandler.Stay hotelStay() {
+            HotelHandler.Stay stay = new HotelHandler.Stay();
+            stay.checkIn = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            stay.checkIn.setTime(checkIn);
+            stay.nights = nights;
+            stay.guests.addAll(rooms);
+            return stay;
         }
 
-        boolean covers(String night) {
-            String d = night;
-            return d.compareTo(day(checkIn)) >= 0 && d.compareTo(day(checkOut)) < 0;
-        }
-
+        /** The rooms as search_recent.tsv keeps them: each room's adults, then its children's ages. */
         String roomsText() {
             StringBuilder text = new StringBuilder();
-            for (int[] room : rooms) {
-                text.append(text.length() > 0 ? ";" : "").append(room[0]);
+            for (int i = 0; i < rooms.size(); i++) {
+                text.append(text.length() > 0 ? ";" : "").append(rooms.get(i)[0]).append(ages.get(i));
             }
             return text.toString();
         }

@@ -19,6 +19,7 @@ import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitAct
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
@@ -97,7 +98,8 @@ public class HomePageDataModulesTest {
         InputStream reply = new URL(server.url("/mobile/search/list.json?destinationId=1633051&ymCheckIn=" + in.get(Calendar.YEAR) + "%7C"
                 + (in.get(Calendar.MONTH) + 1) + "&dayInMonthCheckIn=" + in.get(Calendar.DAY_OF_MONTH) + "&ymCheckOut=" + out.get(Calendar.YEAR)
                 + "%7C" + (out.get(Calendar.MONTH) + 1) + "&dayInMonthCheckOut=" + out.get(Calendar.DAY_OF_MONTH) + "&nr=1"
-                + "&roomInfoList%5B0%5D.numberOfAdults=2")).openStream();
+                + "&roomInfoList%5B0%5D.numberOfAdults=2&roomInfoList%5B0%5D.numberOfChildren=2&roomInfoList%5B0%5D.childrenAges%5B0%5D=6"
+                + "&roomInfoList%5B0%5D.childrenAges%5B1%5D=10")).openStream();
         reply.close();
 
         final HomePageActivity home = open(new Intent(app, HomePageActivity.class));
@@ -108,8 +110,11 @@ public class HomePageDataModulesTest {
         });
 
         TripsHost.click(home.getWindow().getDecorView(), "Rome, Italy");
-        assertEquals("com.norbevia.android.modules.search.result.presenter.SearchResultActivity",
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent replay = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.norbevia.android.modules.search.result.presenter.SearchResultActivity", replay.getComponent().getClassName());
+        // The replayed search keeps the children.
+        SearchParamDTO params = replay.getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
+        assertEquals("[6, 10]", String.valueOf(params.getSearchModel().getRooms().get(0).getChildrenAges()));
     }
 
     @Test

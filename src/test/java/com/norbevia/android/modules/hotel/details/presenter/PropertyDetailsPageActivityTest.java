@@ -14,6 +14,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.dialog.callus.CallUsDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
+import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.hotel.details.card.listener.ShareClickListener;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
@@ -102,20 +103,22 @@ public class PropertyDetailsPageActivityTest {
 
     @Test
     public void aWeekendStayCostsTheSameOnTheResultCardAndTheHotelPage() throws Exception {
-        // Hotel Rive Gauche (259), Friday 23 to Monday 26 April 2027: two weekend nights 15% dearer, 285 a night.
+        // Hotel Rive Gauche (259), Friday 23 to Monday 26 April 2027, 3 adults: only the Family Suite (x 1.80) takes them,
+        // the third adult 25% more, two weekend nights 15% dearer: 1923 in all, 641 a night; in euros (x 0.92) 590.
+        new CurrencyPreferences(RuntimeEnvironment.getApplication()).setCurrency("EUR");
         SearchFormActivity form = SearchFormActivityTest.openForm();
         DestinationParams paris = new DestinationParams();
         paris.setDestination("Paris, France");
         paris.setDestinationId(504261L);
         SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(new GregorianCalendar(2027, 3, 23).getTime())
-                .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(2, 0))).build();
+                .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(3, 0))).build();
         new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
                 SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $318 per night | $285 | ");
+        SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | €658 per night | €590 | ");
         SearchResultActivityTest.click(results, "Hotel Rive Gauche");
         PropertyDetailsPageActivity activity = HotelPages.open(PropertyDetailsPageActivity.class, shadowOf(results).getNextStartedActivity());
-        assertTrue(HotelPages.awaitText(activity, "$285 / per night, 3 nights"));
+        assertTrue(HotelPages.awaitText(activity, "€590 / per night, 3 nights"));
     }
 
     @Test

@@ -5,13 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
+import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
+import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
+import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -23,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+
 /**
  * Job: a hotel that cannot be loaded opens the error screen, whose search opens the search form;
- * a hotel without rooms for the dates goes back to the results, marked unavailable.
+ * a hotel without rooms for the dates goes back to the results, marked unavailable, among the
+ * other hotels of its destination.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -73,5 +87,26 @@ public class HotelDetailsHotelErrorActivityTest {
         SearchResultActivity resultsScreen = HotelPages.open(SearchResultActivity.class, results);
         assertTrue(HotelPages.awaitText(resultsScreen, "Not available on Norbevia for your dates"));
         assertTrue(HotelPages.screenText(resultsScreen.getWindow().getDecorView()).contains("Locanda San Marco"));
+        // Other hotels of Venice follow it.
+        RecyclerView list = (RecyclerView) resultsScreen.findViewById(R.id.ser_res_p_list_recycler_view);
+        assertTrue(HotelPages.awaitCondition(() -> {
+            list.scrollBy(0, 200);
+            return HotelPages.screenText(resultsScreen.getWindow().getDecorView()).contains("Hotel Canal Grande");
+        }));
+    }
+
+    @Test
+    public void aHotelWithoutARoomForTheGuestsIsUnavailableInTheResults() throws Exception {
+        // Palazzo Lido's only room takes 2 adults; 4 adults search Venice.
+        SearchFormActivity form = SearchFormActivityTest.openForm();
+        DestinationParams venice = new DestinationParams();
+        venice.setDestination("Venice, Italy");
+        venice.setDestinationId(1633050L);
+        SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(new GregorianCalendar(2028, 0, 11).getTime())
+                .setNights(2).setRooms(Arrays.asList(new SearchRoomModel(4, 0))).build();
+        new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
+                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
+        SearchResultActivity results = HotelPages.open(SearchResultActivity.class, shadowOf(form).getNextStartedActivity());
+        assertTrue(HotelPages.awaitText(results, "Palazzo Lido is not available for your dates."));
     }
 }
