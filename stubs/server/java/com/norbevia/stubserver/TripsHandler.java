@@ -5,8 +5,9 @@
  *   completed and cancelled by today's date and status; POST search=true&lastName=&itineraryId=
  *   &creditCardNumber= finds a guest's booking by last name and itinerary (or confirmation) number
  *   or card number.
- * - Reservation details (RESERVATION_DETAILS_URL ?surname=&itineraryId=&confirmationId=), each room
- *   with its own confirmation id (the booking's and -1, -2, ...), and the cancel page
+ * - Reservation details (RESERVATION_DETAILS_URL ?surname=&itineraryId=&confirmationId=&cur=), each
+ *   room with its own confirmation id (the booking's and -1, -2, ...), priced for the rooms still
+ *   booked in the currency cur (converted as SearchHandler converts), and the cancel page
  *   (RESERVATION_CANCEL_URL: GET shows the booking or, by a room's id, the room; POST cancels it).
  * - Weather (WEATHER_API_*): location key by coordinates (nearest destination), daily forecasts and
  *   monthly climate normals, both from trips_climate.tsv.
@@ -218,12 +219,18 @@ public class TripsHandler implements ServerPart, HttpHandler {
         long checkOut = millis(row[SecureSiteHandler.CHECK_OUT]);
         int nights = (int) Math.round((checkOut - checkIn) / 86400000.0);
         int rooms = Integer.parseInt(row[SecureSiteHandler.ROOMS]);
-        double nightly = Double.parseDouble(hotel[H_PRICE]);
-        double total = nightly * nights * rooms;
         boolean isCancelled = isCancelled(row);
+        // A booking counts the rooms still booked (a cancelled booking all of its rooms).
+        int booked = 0;
+        for (int i = 1; i <= rooms; i++) {
+            booked += isCancelled || !cancelled.contains(row[CONFIRMATION] + "-" + i) ? 1 : 0;
+        }
+        String[] rate = server.part(SearchHandler.class).rate(params.get("cur"));
+        double nightly = Double.parseDouble(hotel[H_PRICE]) * Double.parseDouble(rate[2]);
+        double total = nightly * nights * booked;
         String status = isCancelled ? "CANCELLED" : "CONFIRMED";
         String policy = "Free cancellation until " + display(dayBefore(row[SecureSiteHandler.CHECK_IN], 2))
-                + ". After that, the first night (" + money(nightly) + ") is charged.";
+                + ". After that, the first night (" + money(rate[1], nightly) + ") is charged.";
         int adults = count(row[SecureSiteHandler.GUESTS], "adult");
         int children = count(row[SecureSiteHandler.GUESTS], "child");
         StringBuilder roomItems = new StringBuilder();
@@ -235,7 +242,7 @@ public class TripsHandler implements ServerPart, HttpHandler {
             StringBuilder items = roomCancelled ? cancelledRooms : roomItems;
             StringBuilder prices = new StringBuilder();
             for (int n = 0; n < nights; n++) {
-                prices.append(n == 0 ? "" : ",").append("{").append(field("nightlyPrice", money(nightly))).append(",")
+                prices.append(n == 0 ? "" : ",").append("{").append(field("nightlyPrice", money(rate[1], nightly))).append(",")
                         .append(field("date", display(format(checkIn + n * 86400000L)))).append("}");
             }
             items.append(items.length() == 0 ? "" : ",").append("{").append(field("confirmationId", room)).append(",\"segment\":").append(i)
@@ -250,14 +257,14 @@ public class TripsHandler implements ServerPart, HttpHandler {
                     .append(",\"nightlyPrice\":[").append(prices).append("]}");
         }
         return "{\"viewType\":\"SUCCESS\",\"reservationDetails\":{" + field("itineraryId", row[SecureSiteHandler.ITINERARY]) + ","
-                + field("confirmationNo", row[CONFIRMATION]) + ",\"price\":{" + field("price", money(total)) + ","
+                + field("confirmationNo", row[CONFIRMATION]) + ",\"price\":{" + field("price", money(rate[1], total)) + ","
                 + field("priceLabel", "Total price") + "," + field("taxPolicy", "Taxes and fees included") + ","
-                + field("taxesAndFees", money(total * 0.1)) + "},\"hotel\":{" + field("hotelId", hotel[H_ID]) + ","
+                + field("taxesAndFees", money(rate[1], total * 0.1)) + "},\"hotel\":{" + field("hotelId", hotel[H_ID]) + ","
                 + field("hotelName", hotel[H_NAME]) + ",\"starRating\":" + hotel[H_STARS] + ","
                 + field("hotelAddress", hotel[H_ADDRESS] + ", " + hotel[H_POSTAL] + " " + destination[D_CITY] + ", " + destination[D_COUNTRY]) + ","
                 + field("hotelAddressLocalized", hotel[H_ADDRESS] + ", " + hotel[H_POSTAL] + " " + destination[D_CITY]) + ","
                 + "\"location\":{\"lat\":" + hotel[H_LAT] + ",\"lng\":" + hotel[H_LNG] + "}," + field("cancellationPolicy", policy) + ","
-                + field("phoneNumber", hotel[H_PHONE]) + "}," + field("roomAmount", String.valueOf(rooms)) + ",\"reward\":" + (isCancelled ? 0 : nights * rooms) + ",\"dates\":{\"checkInDate\":" + checkIn
+                + field("phoneNumber", hotel[H_PHONE]) + "}," + field("roomAmount", String.valueOf(booked)) + ",\"reward\":" + (isCancelled ? 0 : nights * booked) + ",\"dates\":{\"checkInDate\":" + checkIn
                 + ",\"checkOutDate\":" + checkOut + "," + field("checkInDateAp", display(row[SecureSiteHandler.CHECK_IN])) + ","
                 + field("checkOutDateAp", display(row[SecureSiteHandler.CHECK_OUT])) + "," + field("duration", nights + (nights == 1 ? " night" : " nights"))
                 + "}," + field("reservationStatus", isCancelled ? "Cancelled" : "Confirmed") + ",\"rooms\":{\""
@@ -638,8 +645,8 @@ public class TripsHandler implements ServerPart, HttpHandler {
         return start.getTimeInMillis();
     }
 
-    private static String money(double amount) {
-        return String.format(Locale.US, "$%,.2f", amount);
+    private static String money(String symbol, double amount) {
+        return symbol + String.format(Locale.US, "%,.2f", amount);
     }
 
     private static String field(String name, String value) {

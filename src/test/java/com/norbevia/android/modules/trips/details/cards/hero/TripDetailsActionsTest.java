@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 
 import com.norbevia.android.AndroidHost;
@@ -26,6 +27,7 @@ import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitActivity;
 import com.norbevia.android.util.LocationUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
@@ -35,6 +37,7 @@ import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.common.presenter.AddNightsDialogFragment;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivityTest;
+import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The actions of a booking's details: the hero card's footer, add nights, call and directions. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,13 @@ public class TripDetailsActionsTest {
         TripsHost.click(chooser.getDialog().getWindow().getDecorView(), "Room 2");
         String url = shadowOf(twoRooms).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.contains("/mobile/reservations/cancel.json?surname=Martin&itineraryId=71504330&confirmationId=8801002-2"));
+
+        // Room 1 cancelled on its page: the details, in pounds, count the room still booked (2 nights at 219 x 0.79).
+        assertEquals(200, WebPages.open(server.url("/mobile/reservations/cancel.json"), "surname=Martin&itineraryId=71504330&confirmationId=8801002-1").getResponseCode());
+        new CurrencyPreferences(RuntimeEnvironment.getApplication()).setCurrency("GBP");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(twoRooms.findViewById(R.id.trp_det_p_swipe_refresh_layout), "mListener")).onRefresh();
+        TripsHost.await(() -> TripsHost.text(twoRooms.getWindow().getDecorView()).contains("£346.02"));
+        assertTrue(TripsHost.text(twoRooms.getWindow().getDecorView()).contains("\n1 room"));
     }
 
     @Test
