@@ -1,11 +1,11 @@
 /*
  * Stand-in: the services of the app's home part (test scope).
  * - Rewards status, GET <WELCOME_REWARDS_URL>: the signed-in user is the one the session names
- *   (AccountHandler.user); the account is read from home_rewards.tsv and the
+ *   (AccountHandler.user); the account is read from home_rewards.tsv (no row: 0 nights) and the
  *   status is worked out from its nights: every 10 nights collected make one free night, the tier
  *   is SILVER from 10 nights and GOLD from 30. Answer:
  *   {"viewType":"SUCCESS","result":{"tier":..,"pointsHidden":..,"pointsUntilNextReward":..,"numberOfFreeNights":..}};
- *   without a known user 401 {"viewType":"ERROR","errors":["NOT_SIGNED_IN"]}.
+ *   without a signed-in user 401 {"viewType":"ERROR","errors":["NOT_SIGNED_IN"]}.
  */
 package com.norbevia.stubserver;
 
@@ -54,6 +54,7 @@ public class HomeHandler implements ServerPart, HttpHandler {
                 return row;
             }
         }
-        return null;
+        // A signed-in member without a row (registered since the server started) has no nights yet.
+        return email == null ? null : new String[] {email, "0", "0", "false"};
     }
 }

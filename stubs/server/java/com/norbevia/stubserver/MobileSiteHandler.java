@@ -1,16 +1,17 @@
 /*
  * Stand-in: the mobile web site's pages that the app's embedded browsers open (test scope).
- * - Plain pages (web_pages.tsv): the mobile site's start page (links to hotels, reservations,
+ * - Plain pages (web_pages.tsv; a doubled leading "/" is the same page): the mobile site's start page (links to hotels, reservations,
  *   sign-in, the "#signOut" link, a tel: link and a script alert), privacy, terms, FAQ, Welcome
  *   Rewards info (with the rewards terms anchor).
  * - Booking (POST <MOBILE_BOOKING_URL>, the app's booking form): the first POST is redirected
  *   (302) to the booking start page "<MOBILE_BOOKING_URL>?init=true", which the app posts again;
  *   that page prices the posted room and rate for the stay and guests as the hotel page does
- *   (HotelHandler.roomPrice) and links the hotel page. An unknown hotel, room or rate or bad
+ *   (HotelHandler.roomPrice), in the room's currency, and links the hotel page. An unknown hotel, room or rate or bad
  *   dates give a page whose script sends the app home with the error
  *   (BookingErrorFlow.setErrorHomeIBPELV(title, message)).
  * - Rewards summary (current and legacy address): the nights of the Welcome Rewards account that
- *   the session names (AccountHandler.user, web_rewards.tsv), else a sign-in prompt.
+ *   the session names (AccountHandler.sessionAccount, web_rewards.tsv; no row: 0 nights), else a
+ *   sign-in prompt.
  * - Feedback form (the address the app's OpinionLabHelper builds): GET shows the questions of
  *   web_feedback.tsv; POST stores the answers with the referer and redirects (303) to the feedback
  *   service's thank-you address, at which the app closes the form.
@@ -22,6 +23,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +66,8 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         hotels = StubServer.readTable("hotels.tsv");
         rewards = StubServer.readTable("web_rewards.tsv");
         questions = StubServer.readTable("web_feedback.tsv");
-        for (String prefix : new String[] {SITE_PATH, "/customer-care/", "/rewards/", REWARDS_SUMMARY_LEGACY_PATH, "/profile/rewards/", "/feedback/"}) {
+        // "/": a page joined to the server base with its own "/" ("//rewards/info.html") reads as host "rewards", path "/info.html".
+        for (String prefix : new String[] {SITE_PATH, "/customer-care/", "/rewards/", REWARDS_SUMMARY_LEGACY_PATH, "/profile/rewards/", "/feedback/", "/"}) {
             server.route(prefix, this);
         }
         server.putConfig("SERVER_BASE_URL_ENVIRONMENT_FRAGMENT", server.getHostAndPort());
@@ -73,7 +76,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         server.putConfig("INFO_PRIVACY_POLICY_URL", "customer-care/privacy.html");
         server.putConfig("INFO_TERMS_AND_CONDITIONS_URL", "customer-care/terms_conditions.html");
         server.putConfig("INFO_FAQ_URL", server.url("/customer-care/faq.html?locale=%s"));
-        server.putConfig("MOBILE_HOTELS_REWARDS_INFO_URL", "rewards/info.html");
+        server.putConfig("MOBILE_HOTELS_REWARDS_INFO_URL", "/rewards/info.html");
         server.putConfig("MOBILE_HOTELS_REWARDS_TC_URL", "rewards/info.html#rewards-terms/");
         server.putConfig("MOBILE_HOTELS_REWARDS_SUMMARY_URL", REWARDS_SUMMARY_PATH);
         server.putConfig("MOBILE_HOTELS_REWARDS_SUMMARY_URL_LEGACY", REWARDS_SUMMARY_LEGACY_PATH);
@@ -88,7 +91,8 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        URI uri = exchange.getRequestURI();
+        String path = uri.getAuthority() == null ? uri.getPath() : "/" + uri.getAuthority() + uri.getPath();
         boolean post = "POST".equals(exchange.getRequestMethod());
         if (BOOKING_PATH.equals(path)) {
             Map<String, String> params = post ? StubServer.bodyParams(exchange) : StubServer.queryParams(exchange);
@@ -99,7 +103,7 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
                 StubServer.send(exchange, 200, "text/html", booking(params));
             }
         } else if (REWARDS_SUMMARY_PATH.equals(path) || REWARDS_SUMMARY_LEGACY_PATH.equals(path)) {
-            StubServer.send(exchange, 200, "text/html", rewardsSummary(server.part(AccountHandler.class).user(exchange)));
+            StubServer.send(exchange, 200, "text/html", rewardsSummary(server.part(AccountHandler.class).sessionAccount(exchange)));
         } else if (FEEDBACK_PATH.equals(path) && post) {
             Map<String, String> answers = StubServer.bodyParams(exchange);
             feedback.add(answers);
@@ -150,12 +154,13 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
         if (price < 0) {
             return errorPage("Booking not possible", "This room cannot be booked.");
         }
-        BigDecimal total = BigDecimal.valueOf(Math.round(price));
+        String[] rate = server.part(SearchHandler.class).rate(params.get("initialBookingData.currency"));
+        BigDecimal total = BigDecimal.valueOf(Math.round(Math.round(price) * Double.parseDouble(rate[2])));
         return StubServer.page("Book " + StubServer.escapeHtml(hotel[HOTEL_NAME]),
                 "<dl><dt>Check-in</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.arrivalDate")) + "</dd>"
                         + "<dt>Check-out</dt><dd>" + StubServer.escapeHtml(params.get("initialBookingData.departureDate")) + "</dd>"
                         + "<dt>Nights</dt><dd>" + nights + "</dd><dt>Rooms</dt><dd>" + rooms + "</dd><dt>Adults</dt><dd>" + adults + "</dd>"
-                        + "<dt>Total</dt><dd>USD " + total.setScale(2) + "</dd></dl>"
+                        + "<dt>Total</dt><dd>" + rate[0] + " " + total.setScale(2) + "</dd></dl>"
                         + "<p><a href=\"/mobile/hotelDetails.html?hotelId=" + hotel[HOTEL_ID] + "\">About this hotel</a></p>"
                         + "<form method=\"post\" action=\"" + BOOKING_PATH + "?step=guest\"><label>Guest name <input name=\"guestName\"></label>"
                         + "<button type=\"submit\">Continue</button></form>");
@@ -166,13 +171,18 @@ public class MobileSiteHandler implements ServerPart, HttpHandler {
                 + StubServer.escapeJson(title) + "\", \"" + StubServer.escapeJson(message) + "\");</script>");
     }
 
-    private String rewardsSummary(String email) {
-        for (String[] row : rewards) {
-            if (row[0].equalsIgnoreCase(StubServer.trimmed(email))) {
-                return StubServer.page("Your Welcome Rewards", "<p>" + StubServer.escapeHtml(row[1]) + ", you have collected " + row[2]
-                        + " of 10 nights and have " + row[3] + " free night(s) to use.</p>"
-                        + "<p><a href=\"/mobile/loyalty/activities.html\">Your activity</a></p>");
+    private String rewardsSummary(String[] account) {
+        // A signed-in member without a row (registered since the server started) has no nights yet.
+        String[] found = account == null ? null : new String[] {account[AccountHandler.EMAIL], account[AccountHandler.FIRST_NAME], "0", "0"};
+        for (String[] row : account == null ? Collections.<String[]>emptyList() : rewards) {
+            if (row[0].equalsIgnoreCase(account[AccountHandler.EMAIL])) {
+                found = row;
             }
+        }
+        if (found != null) {
+            return StubServer.page("Your Welcome Rewards", "<p>" + StubServer.escapeHtml(found[1]) + ", you have collected " + found[2]
+                    + " of 10 nights and have " + found[3] + " free night(s) to use.</p>"
+                    + "<p><a href=\"/mobile/loyalty/activities.html\">Your activity</a></p>");
         }
         return StubServer.page("Your Welcome Rewards", "<p>Sign in to see your nights.</p><p><a href=\"/mobile/signin.html\">Sign in</a></p>");
     }

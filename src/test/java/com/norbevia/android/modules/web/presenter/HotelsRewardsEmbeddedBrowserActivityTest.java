@@ -67,7 +67,7 @@ public class HotelsRewardsEmbeddedBrowserActivityTest {
         HotelsRewardsEmbeddedBrowserActivity browser = Robolectric.buildActivity(HotelsRewardsEmbeddedBrowserActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         String url = loadedUrl((WebView) browser.findViewById(R.id.web_p_embeddedbrowser_webview));
-        assertTrue(url, url.startsWith(server.url("/rewards/info.html")));
+        assertTrue(url, url.startsWith(server.url("//rewards/info.html")));
         assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
 
         AndroidHost.signIn(app, "john.smith@example.com", "liberty88");

@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
+import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.register.confirmation.presenter.RegistrationConfirmationActivity;
 import com.norbevia.android.modules.register.step2.presenter.RegistrationStep2Activity;
+import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
@@ -34,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
 
 /** Phone registration: step 1 (form data, local checks), step 2 (sign-up), confirmation. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +70,19 @@ public class RegistrationStep1ActivityTest {
         assertEquals(3, ((Spinner) step1.get().findViewById(R.id.spinner_register_1_state_province)).getCount());
 
         RegistrationStep2Activity step2 = submitStep1(step1.get());
+        // Step 2's rewards link opens the site's rewards page.
+        assertTrue(AndroidHost.onScreen(step2.findViewById(R.id.register_2_hotels_rewards_about)));
+        step2.findViewById(R.id.register_2_hotels_rewards_about).performClick();
+        String rewardsInfo = shadowOf(step2).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
+        assertTrue(rewardsInfo, WebPages.fetch(rewardsInfo).contains("Collect 10 nights, get 1 free"));
         submitStep2(step2, "fjord2027");
         AccountScreens.await(step2::isFinishing);
 
         assertEquals("Anna", server.part(AccountHandler.class).getAccount("anna.berg@example.net")[2]);
         assertEquals("anna.berg@example.net", UserSessionManager.getInstance().getStoredUser(step2).getEmail());
+        // The new member has no nights yet: the rewards page and the home page's rewards status say so.
+        assertTrue(withCookies(server.url("/profile/rewards/summary.html")).contains("Anna, you have collected 0 of 10 nights"));
+        assertTrue(withCookies(server.url("/mobile/rewards/status.json")).contains("\"pointsUntilNextReward\":10,\"numberOfFreeNights\":0"));
         Intent confirmation = returnToStep1(step1, step2);
         assertEquals(RegistrationConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         Activity done = Robolectric.buildActivity(RegistrationConfirmationActivity.class, confirmation).setup().get();
@@ -148,6 +161,13 @@ public class RegistrationStep1ActivityTest {
         AccountScreens.type(step2, R.id.register_2_confirm_password, password);
         ((CheckBox) step2.findViewById(R.id.register_2_tc_privacy_agree)).setChecked(true);
         step2.findViewById(R.id.register_2_submit).performClick();
+    }
+
+    /** The page at the URL with the cookies that the app's sign-in left. */
+    private static String withCookies(String url) throws Exception {
+        HttpURLConnection page = WebPages.open(url, null);
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        return WebPages.read(page);
     }
 
     private static String dialogText() {

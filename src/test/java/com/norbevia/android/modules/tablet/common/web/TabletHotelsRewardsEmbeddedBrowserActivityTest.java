@@ -72,7 +72,7 @@ public class TabletHotelsRewardsEmbeddedBrowserActivityTest {
     @Test
     public void signedOutTheInfoPageShows() throws Exception {
         String url = loadedUrl((WebView) openRewards().findViewById(R.id.web_p_embeddedbrowser_webview));
-        assertTrue(url, url.startsWith(server.url("/rewards/info.html")));
+        assertTrue(url, url.startsWith(server.url("//rewards/info.html")));
         assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
     }
 
