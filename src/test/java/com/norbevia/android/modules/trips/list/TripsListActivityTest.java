@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
+import com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormModel;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.reservation.list.service.ReservationListService;
@@ -110,6 +115,42 @@ public class TripsListActivityTest {
         screen.resume();
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
         screen.pause().stop();
+    }
+
+    /** A guest on the list signs in from the drawer; the sign-in screen answers 63 to the drawer. */
+    @Test
+    public void signingInFromTheDrawerShowsTheBookingsFromTheServer() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).launch();
+        ActivityController<TripsListActivity> screen = Robolectric.buildActivity(TripsListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TripsListActivity list = screen.get();
+        TripsHost.click(list.findViewById(R.id.drawer_header_sign_in), "Sign in or create account");
+        ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
+        screen.pause().stop();
+        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
+        screen.restart();
+        shadowOf(list).receiveResult(signIn.intent, 63, new Intent());
+        screen.resume();
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
+        screen.pause().stop();
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletSignInDialogShowsTheBookingsFromTheServer() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).launch();
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        // What the list's "Sign in" card does.
+        new NavigationFactory2().createActivityNavigation(list, false).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.class.getName())).getView();
+        AccountScreens.type(form, R.id.txt_sign_in_email_address, TripsHost.EMAIL);
+        AccountScreens.type(form, R.id.txt_sign_in_password, "canal2027");
+        form.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
     }
 
     /** Signed in elsewhere: the list that the drawer opens reads its (empty) store and the server, and the server answers last. */
