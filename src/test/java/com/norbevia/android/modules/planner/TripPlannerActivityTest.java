@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.b.planner.TripPlannerNavigation;
+import com.norbevia.android.modules.authentication.AccountScreens;
+import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
+import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
@@ -16,6 +21,7 @@ import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListReques
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListResponse;
 import com.norbevia.android.modules.shortlist.getshortlist.service.GetShortlistService;
 import com.norbevia.android.modules.trips.TripsHost;
+import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.StubServer;
 import com.norbevia.stubserver.TripsHandler;
 
@@ -76,6 +82,25 @@ public class TripPlannerActivityTest {
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Get started"));
         TripsHost.click(planner.getWindow().getDecorView(), "Get started");
         TripsHost.follow(planner, SearchFormActivity.class);
+    }
+
+    /** A guest's planner, then marco.rossi's after the sign-in screen, then the guest's after the drawer's sign-out. */
+    @Test
+    public void afterSignInAndSignOutThePlannerShowsThatAccountsTrips() throws Exception {
+        TripPlannerActivity guests = openPlanner();
+        TripsHost.await(() -> TripsHost.text(guests.getWindow().getDecorView()).contains("Get started"));
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        AccountScreens.type(signIn, R.id.txt_sign_in_email_address, TripsHost.EMAIL);
+        AccountScreens.type(signIn, R.id.txt_sign_in_password, "canal2027");
+        signIn.findViewById(R.id.aut_sig_p_signin_btn_sign_in).performClick();
+        AccountScreens.await(signIn::isFinishing);
+        TripPlannerActivity marcos = openPlanner();
+        TripsHost.await(() -> TripsHost.text(marcos.getWindow().getDecorView()).contains("Rome"));
+        DrawerMenuItem.SIGN_OUT.getAction().perform(marcos, null, marcos);
+        TripsHost.await(() -> !UserSessionManager.getInstance().hasStoredUser(marcos));
+        TripPlannerActivity guestsAgain = openPlanner();
+        TripsHost.await(() -> TripsHost.text(guestsAgain.getWindow().getDecorView()).contains("Get started"));
+        assertFalse(TripsHost.text(guestsAgain.getWindow().getDecorView()).contains("Rome"));
     }
 
     public static TripPlannerActivity openPlanner() throws Exception {

@@ -127,6 +127,8 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
     public void clearCache() {
         hotelStorage.clear();
         tripCache.clearTrips();
+        // The next refresh is due at once, whoever's trips come next.
+        CacheRefreshPolicy.setMinIntervalMillis(0);
         Logger.debug(tag, "Shortlist cache cleared");
     }
 

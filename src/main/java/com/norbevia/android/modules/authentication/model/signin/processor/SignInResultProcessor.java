@@ -7,6 +7,7 @@ import com.norbevia.android.modules.authentication.model.facebook.local.SignInWi
 import com.norbevia.android.modules.authentication.model.signin.local.AutoSignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInModel;
 import com.norbevia.android.modules.authentication.model.signin.local.SignInResult;
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.notification.local.LocalNotificationProcessorService;
 import com.norbevia.android.modules.widget.update.WidgetUpdater;
 import com.norbevia.android.storage.UserSessionManager;
@@ -49,6 +50,8 @@ public class SignInResultProcessor {
             // only update widgets and cookies if not auto sign in
             if (!isAutoSignIn) {
                 widgetSender.sendUpdate(activity);
+                // The planner's trips and refresh time belonged to the previous account.
+                HotelsAndroidApplication.getInstance().getPlanner().clearCache();
 
                 try {
                     // A failed cookie sync is only logged; the sign-in still counts as a success

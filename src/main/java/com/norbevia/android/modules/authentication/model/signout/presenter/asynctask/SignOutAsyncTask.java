@@ -10,6 +10,7 @@ import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.authentication.model.signout.local.SignOutResult;
 import com.norbevia.android.modules.authentication.service.signout.command.OfflineSignOut;
 import com.norbevia.android.modules.authentication.smartlock.credentials.CredentialsClient;
+import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.http.error.CommandException;
 import com.norbevia.android.modules.common.presenter.task.ObservableAsyncTask;
@@ -47,8 +48,8 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
     }
 
     /**
-     * Called from runInBackground. Local user data, notifications, widget state and the Facebook
-     * id are cleared first. The session is ended before cookies are synced last.
+     * Called from runInBackground. Local user data, notifications, widget state, the Facebook
+     * id and the planner's trips are cleared first. The session is ended before cookies are synced last.
      */
     protected SignOutResult signOut(Void none) throws CommandException {
         UserSessionManager.getInstance().clearOnUpdate(getActivity());
@@ -57,6 +58,7 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
         new WidgetUpdater().sendUpdate(getActivity());
 
         FacebookAttribution.clearFacebookId(getActivity());
+        HotelsAndroidApplication.getInstance().getPlanner().clearCache();
 
         SignOutResult signOutResult = NetworkConnectionService.getInstance().isNetworkAvailable()
                 ? new OfflineSignOut().createResult()
