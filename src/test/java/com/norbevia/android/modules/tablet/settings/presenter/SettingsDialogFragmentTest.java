@@ -26,6 +26,8 @@ import com.norbevia.android.modules.web.WebPages;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity;
+import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
+import com.norbevia.android.modules.trips.list.TripsListActivity;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -91,6 +93,18 @@ public class SettingsDialogFragmentTest {
         AndroidHost.awaitTasks();
     }
 
+    /** The bookings list under the dialog restarts after a country change and shows the dialog again. */
+    @Test
+    public void theScreenRestartedAfterACountryChangeShowsTheDialogAgain() throws Exception {
+        TripsListActivity list = Robolectric.buildActivity(TripsListActivity.class).setup().get();
+        chooseLastCountry(open(list).getDialog().getWindow().getDecorView());
+        AccountScreens.await(list::isFinishing);
+        TripsListActivity restarted = Robolectric.buildActivity(TripsListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        SettingsDialogFragment again = (SettingsDialogFragment) restarted.getSupportFragmentManager().findFragmentByTag(SettingsDialogFragment.class.getName());
+        assertTrue(AndroidHost.onScreen(again.getViews().getCountryRow()));
+    }
+
     /** Picks the last country of the settings dialog's country list. */
     public static void chooseLastCountry(View root) {
         root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
@@ -125,9 +139,12 @@ public class SettingsDialogFragmentTest {
 
     /** The settings dialog as the app's settings navigation shows it over a tablet screen. */
     private SettingsDialogFragment open() {
-        TabletHotelDetailsHotelErrorActivity host = Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get();
+        return open(Robolectric.buildActivity(TabletHotelDetailsHotelErrorActivity.class).setup().get());
+    }
+
+    private SettingsDialogFragment open(HcomBaseActivity host) {
         new NavigationFactory().createSettingsNavigation(host, false).launch();
         ShadowLooper.idleMainLooper();
-        return (SettingsDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        return (SettingsDialogFragment) host.getSupportFragmentManager().findFragmentByTag(SettingsDialogFragment.class.getName());
     }
 }

@@ -19,6 +19,7 @@ import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.location.permission.LocationPermissionHandler;
 import com.norbevia.android.modules.common.location.permission.LocationRequestController;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ProgressIndicator;
 import com.norbevia.android.modules.common.presenter.callback.Dismissable;
@@ -106,6 +107,10 @@ public abstract class HcomBaseActivity extends AppCompatActivity implements Spic
     protected void onFirstStart() {
         if (shouldShowRateDialog()) {
             rateThisAppHelper.showRatingDialog();
+        }
+        // A screen restarted after a country change on a tablet reopens the settings dialog.
+        if (getIntent().getBooleanExtra(IntentExtraKey.TABLET_HOME_OPEN_SETTINGS_DIALOG.getQualifiedName(), false)) {
+            new NavigationFactory().createSettingsNavigation(this, false).launch();
         }
     }
 
