@@ -65,6 +65,7 @@ public class SettingsDialogFragmentTest {
     public void choosingAnotherCountryChangesThePointOfSale() throws Exception {
         SettingsDialogFragment dialog = open();
         View root = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(AndroidHost.onScreen(dialog.getViews().getVersionText()));
         assertTrue(AccountScreens.texts(root).contains("Version"));
 
         String before = PosManager.getInstance().getPendingPos().getName();
@@ -93,11 +94,14 @@ public class SettingsDialogFragmentTest {
 
     /** Picks the last country of the settings dialog's country list. */
     public static void chooseLastCountry(View root) {
-        root.findViewById(R.id.tab_set_p_settingsdialogfragment_country).performClick();
+        View row = root.findViewById(R.id.tab_set_p_settingsdialogfragment_country);
+        assertTrue(AndroidHost.onScreen(row));
+        row.performClick();
+        ShadowLooper.idleMainLooper();
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 4000);
-        countries.performItemClick(countries.getChildAt(countries.getCount() - 1), countries.getCount() - 1, 0);
+        View last = countries.getChildAt(countries.getCount() - 1);
+        assertTrue(AndroidHost.onScreen(last));
+        countries.performItemClick(last, countries.getCount() - 1, 0);
     }
 
     @Test
@@ -105,7 +109,13 @@ public class SettingsDialogFragmentTest {
         final SettingsViews views = open().getViews();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(views.getAutoSignInToggle().isChecked());
+        for (View shown : new View[] {views.getAutoSignInToggle(), views.getNotificationsRow(), views.getLowBandwidthSwitch(), views.getTermsRow()}) {
+            assertTrue(AndroidHost.onScreen(shown));
+        }
         views.getAutoSignInToggle().performClick();
+        views.getNotificationsRow().performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AndroidHost.onScreen(views.getNotificationsToggle()));
         views.getNotificationsToggle().performClick();
         views.getLowBandwidthSwitch().performClick();
         assertFalse(AuthPersistenceChecker.isAutoSignInEnabled(app));
@@ -117,6 +127,8 @@ public class SettingsDialogFragmentTest {
         views.getTermsRow().performClick();
         assertEquals(views.getTermsContent(), views.getContentPanel().getCurrentView());
         final WebView page = views.getTermsContent().getView().getWebView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AndroidHost.onScreen(page));
         AccountScreens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url("/customer-care/terms_conditions.html")));
