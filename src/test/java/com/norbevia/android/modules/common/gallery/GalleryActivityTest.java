@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.common.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class GalleryActivityTest {
         GalleryBaseActivity gallery = openGallery(GalleryActivity.class);
         TextView pageNumber = (TextView) ((ViewGroup) gallery.findViewById(R.id.pdp_p_gallery_indicator)).getChildAt(0);
         assertEquals("2 / 3", pageNumber.getText().toString());
+        assertTrue(AndroidHost.onScreen(pageNumber) && AndroidHost.onScreen(gallery.getViewPager()) && AndroidHost.onScreen(gallery.findViewById(R.id.pdp_p_gallery_btn_close)));
 
         gallery.getViewPager().setCurrentItem(2);
         assertEquals("3 / 3", pageNumber.getText().toString());
@@ -58,6 +60,7 @@ public class GalleryActivityTest {
         GalleryBaseActivity gallery = openGallery(TabletGalleryActivity.class);
         ViewPager thumbnails = (ViewPager) gallery.findViewById(R.id.pdp_p_gallery_viewpager_thumb);
         assertEquals(3, thumbnails.getAdapter().getCount());
+        assertTrue(AndroidHost.onScreen(thumbnails) && AndroidHost.onScreen(gallery.getViewPager()) && AndroidHost.onScreen(gallery.findViewById(R.id.pdp_p_gallery_btn_close)));
 
         thumbnails.findViewWithTag(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

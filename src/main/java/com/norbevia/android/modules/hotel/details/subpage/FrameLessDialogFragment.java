@@ -25,7 +25,7 @@ public class FrameLessDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.pdp_p_frameless_dialog);
     }
 
     public FrameLessDialogFragment withArgument(String key, String value) {

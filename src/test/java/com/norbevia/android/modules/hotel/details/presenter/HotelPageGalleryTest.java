@@ -52,6 +52,7 @@ public class HotelPageGalleryTest {
                 "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027", "Hotel Canal Grande");
         ViewPager hero = (ViewPager) hotelPage.findViewById(R.id.pdp_p_gallery_viewpager);
         assertTrue(HotelPages.awaitCondition(() -> hero.getAdapter() != null && hero.getAdapter().getCount() == 5));
+        assertTrue(AndroidHost.onScreen(hero.getChildAt(0)));
         hero.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(hotelPage).getNextStartedActivityForResult();
         assertEquals(GalleryActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -60,6 +61,7 @@ public class HotelPageGalleryTest {
         GalleryActivity gallery = HotelPages.open(GalleryActivity.class, started.intent);
         ViewPager photos = (ViewPager) gallery.findViewById(R.id.pdp_p_gallery_viewpager);
         assertEquals(5, photos.getAdapter().getCount());
+        assertTrue(AndroidHost.onScreen(photos.getChildAt(0)) && AndroidHost.onScreen(gallery.findViewById(R.id.pdp_p_gallery_btn_close)));
         photos.setCurrentItem(2);
         gallery.onBackPressed();
         Intent result = shadowOf(gallery).getResultIntent();

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norbevia.android.AndroidHost;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
@@ -92,6 +94,27 @@ public final class HotelPages {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Scrolls the view's scrolling parents to show it, as a user does, and tells whether the user sees it. */
+    public static boolean scrolledOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return AndroidHost.onScreen(view);
+    }
+
+    /** The first text view under the view whose text is the text, or null. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static String screenText(View view) {

@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.hotel.details.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,9 @@ public class PropertyDetailsPageActivityTest {
     @Test
     public void shareAndCallOpenTheirDialogs() throws Exception {
         PropertyDetailsPageActivity activity = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
+        // An available hotel offers no change of dates; the planner test is off, so no Save either.
+        assertFalse(activity.findViewById(R.id.pdp_p_change_date_button).isShown() || activity.findViewById(R.id.pdp_p_save_button).isShown());
+        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(activity.getWindow().getDecorView(), "Share")));
         activity.findViewById(R.id.pdp_p_share_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ShareClickListener.class.getCanonicalName()) instanceof ShareDialogFragment);

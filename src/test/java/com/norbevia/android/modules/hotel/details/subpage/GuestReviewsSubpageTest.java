@@ -47,12 +47,15 @@ public class GuestReviewsSubpageTest {
     @Test
     public void guestReviewsLoadTheNextPageAtTheEndOfTheList() throws Exception {
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(PropertyDetailsPageSubPageActivityTest.HOTEL_101, "Hotel Canal Grande");
+        assertTrue(AndroidHost.onScreen(hotelPage.findViewById(R.id.pdp_p_guest_reviews_holder)));
         Intent reviews = HotelPages.click(hotelPage, R.id.pdp_p_guest_reviews_holder);
         PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, reviews);
-        assertTrue(HotelPages.awaitText(subpage, "12  / verified guest reviews)"));
+        assertTrue(HotelPages.awaitText(subpage, "(12  / verified guest reviews)"));
         String screen = HotelPages.screenText(subpage.getWindow().getDecorView());
         // The rating summary: overall score and the score bars' counts of 5, 4, 3, 2 and 1 stars.
         assertTrue(screen, screen.contains("5 / 5 / 4 / 3 / 3 / 3 / 2 / 1 / 1 / 0 / Very good 4.0"));
+        // The 5-star row's bar, the longest, draws.
+        assertTrue(AndroidHost.onScreen(subpage.findViewById(R.id.pdp_p_guest_reviews_rating_bar_row_bar)));
 
         // The hotel's own reviews (the first tab) scrolled to their end: the list draws its last row.
         ListView list = (ListView) ((ViewGroup) ((ViewPager) subpage.findViewById(R.id.guest_reviews_pager)).getChildAt(0)).findViewById(R.id.list);
@@ -65,6 +68,7 @@ public class GuestReviewsSubpageTest {
     @Test
     public void tripAdvisorRatingOpensTheTripAdvisorTab() throws Exception {
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(PropertyDetailsPageSubPageActivityTest.HOTEL_101, "Hotel Canal Grande");
+        assertTrue(AndroidHost.onScreen(hotelPage.findViewById(R.id.pdp_p_tripadvisor_holder)));
         Intent reviews = HotelPages.click(hotelPage, R.id.pdp_p_tripadvisor_holder);
         PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, reviews);
         assertTrue(HotelPages.awaitText(subpage, "(4 TripAdvisor reviews)"));

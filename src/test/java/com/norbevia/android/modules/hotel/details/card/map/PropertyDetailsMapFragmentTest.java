@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.hotel.details.card.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -58,6 +60,7 @@ public class PropertyDetailsMapFragmentTest {
         PropertyDetailsPageSubPageActivity map = HotelPages.open(PropertyDetailsPageSubPageActivity.class,
                 HotelPages.click(hotelPage, R.id.pdp_map_image));
 
+        assertNotNull(((ImageView) map.findViewById(R.id.pdp_p_map_fragment_current_location_button)).getDrawable());
         HotelPages.click(map, R.id.pdp_p_map_fragment_current_location_button);
         assertEquals(FINE[0], shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
         map.onRequestPermissionsResult(16061, FINE, new int[]{PackageManager.PERMISSION_DENIED});

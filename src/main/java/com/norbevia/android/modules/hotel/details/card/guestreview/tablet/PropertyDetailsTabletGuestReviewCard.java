@@ -93,11 +93,11 @@ public class PropertyDetailsTabletGuestReviewCard extends PropertyDetailsGuestRe
             String ratingText = guestReviewOverview.getQualitativeBadgeText() + " " + guestReviewOverview.getOverall() + " ";
             holder.getRating1Text().setText(ratingText);
 
-            String rating3Text = totalCount + " ";
+            String rating3Text = "(" + totalCount + " ";
             holder.getRating3Text().setText(rating3Text);
 
-            // totalCount picks the plural form; the closing parenthesis is appended here, not
-            // taken from the resource.
+            // totalCount picks the plural form; the closing parenthesis, which closes the count's
+            // "(", is appended here, not taken from the resource.
             String reviewText = String.format(getResources().getQuantityString(R.plurals.pdp_verified_guest_review_text, totalCount)) + ")";
             holder.getRating4Text().setText(reviewText);
 

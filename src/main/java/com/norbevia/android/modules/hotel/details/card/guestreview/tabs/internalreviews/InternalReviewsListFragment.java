@@ -175,11 +175,11 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
         String ratingText = overview.getQualitativeBadgeText() + " " + overview.getOverall() + " ";
         headerHolder.getRatingText1().setText(ratingText);
 
-        String rating2Text = totalCount + " ";
+        String rating2Text = "(" + totalCount + " ";
         headerHolder.getRatingText3().setText(rating2Text);
 
-        // Same plural handling as the tablet card: the form follows totalCount and ")" is
-        // appended.
+        // Same plural handling as the tablet card: the form follows totalCount and ")" closes the
+        // count's "(".
         String reviewText = String.format(getResources().getQuantityString(R.plurals.pdp_verified_guest_review_text, totalCount)) + ")";
         headerHolder.getRatingText4().setText(reviewText);
     }
