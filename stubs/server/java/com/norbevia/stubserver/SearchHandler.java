@@ -12,9 +12,9 @@
  * night); rooms from nr and roomInfoList[i].numberOfAdults / childrenAges[j]. Each hotel is priced
  * a night as the hotel page prices its cheapest room that takes the guests
  * (HotelHandler.lowestNightly), converted to the currency cur (search_rates.tsv); a hotel with no
- * room for the guests or a sold-out night (search_soldout.tsv) is unavailable. Filters: hotelName, minp/maxp (x pfm), sr (stars), ming,
- * dfe=on (deals), nids, lids + dst (km from the landmark), ptid, aid, tid/ted; sort so = PRICE,
- * STAR_RATING_HIGHEST_FIRST, GUEST_RATING, DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
+ * room for the guests or a sold-out night (search_soldout.tsv) is unavailable. Filters: hotelName,
+ * minp/maxp (x pfm), sr (stars), ming, dfe=on (deals), nids, lids + dst (km from the landmark),
+ * ptid, aid, tid/ted; sort so = PRICE, STAR_RATING_HIGHEST_FIRST, GUEST_RATING, DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
  * pages of PAGE_SIZE by pn; on the map (vt=MAP) the hotels inside mb (swLat,swLng,neLat,neLng), at
  * most mmh. The reply is the app's HotelSearchResponse as JSON. Each search is also kept as a
  * recent search (SearchServicesHandler serves them). Hotel pictures: GET /search/images/<id>_<s>.png,
@@ -145,6 +145,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
         }
         String sort = first(q, "so") == null ? "BEST_SELLER" : first(q, "so");
         Collections.sort(offers, comparator(sort));
+        // The hotel asked for (hid) comes first.
         for (int i = 0; i < offers.size(); i++) {
             if (offers.get(i).hotel[H_ID].equals(hotelId)) {
                 offers.add(0, offers.remove(i));
