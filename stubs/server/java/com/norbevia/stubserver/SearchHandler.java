@@ -14,7 +14,8 @@
  * (HotelHandler.lowestNightly), converted to the currency cur (search_rates.tsv); a hotel with no
  * room for the guests or a sold-out night (search_soldout.tsv) is unavailable. Filters: hotelName,
  * minp/maxp (x pfm), sr (stars), ming, dfe=on (deals), nids, lids + dst (km from the landmark),
- * ptid, aid, tid/ted; sort so = PRICE, STAR_RATING_HIGHEST_FIRST, GUEST_RATING, DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
+ * ptid, aid, tid/ted; sort so = PRICE, STAR_RATING_HIGHEST_FIRST, GUEST_RATING,
+ * DISTANCE_FROM_LANDMARK or BEST_SELLER (the default);
  * pages of PAGE_SIZE by pn; on the map (vt=MAP) the hotels inside mb (swLat,swLng,neLat,neLng), at
  * most mmh. The reply is the app's HotelSearchResponse as JSON. Each search is also kept as a
  * recent search (SearchServicesHandler serves them). Hotel pictures: GET /search/images/<id>_<s>.png,
