@@ -252,6 +252,8 @@ public class AutoSuggestListFragment extends SearchFormFragment implements TaskO
         }
         if (ValueChecks.isNotNull(adapter) && ValueChecks.isNotNull(adapter.getIconLoader())) {
             adapter.getIconLoader().setQuery(term);
+            // Redraws the filtered sections: a text that loads no suggestions brings no other redraw.
+            adapter.notifyDataSetChanged();
         }
     }
 

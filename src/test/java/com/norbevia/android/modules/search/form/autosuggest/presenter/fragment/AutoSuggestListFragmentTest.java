@@ -83,8 +83,12 @@ public class AutoSuggestListFragmentTest {
     @Test
     public void recentSearchesAreShownAndAPickFillsTheForm() throws Exception {
         SearchResultActivityTest.awaitText(SearchResultActivityTest.search("Rome"), "Palazzo Navona");
+        SearchResultActivityTest.awaitText(SearchResultActivityTest.search("Venice"), "Palazzo Lido");
         SearchFormActivity form = SearchFormActivityTest.openForm();
-        SearchResultActivityTest.awaitText(form, "Recent searches | Rome, Italy");
+        // The newest search fills the field and so filters the section; clearing the field lists them all.
+        SearchResultActivityTest.awaitText(form, "Recent searches | Venice, Italy");
+        ((EditText) form.findViewById(R.id.ser_for_p_destination_input)).setText("");
+        SearchResultActivityTest.awaitText(form, "Recent searches | Venice, Italy | Rome, Italy");
         assertEquals(SearchPage.DESTINATION_LIST, form.getPresenter().getHistory().getCurrentPage());
         ((View) find(form.findViewById(R.id.ser_for_p_recycler_view), "Rome, Italy").getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
