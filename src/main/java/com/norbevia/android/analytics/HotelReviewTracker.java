@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Events for two review forms, the Hotels.com form and the hotel form, plus success and error
+ * Events for two review forms, the Norbevia form and the hotel form, plus success and error
  * reports.
  */
 public class HotelReviewTracker {
@@ -18,11 +18,11 @@ public class HotelReviewTracker {
     }
 
     public void trackHotelsComFormShown() {
-        tracker.track("Hotel Review Hotels.com Form");
+        tracker.track("Hotel Review Norbevia Form");
     }
 
     /**
-     * The itinerary id is sent as given. The Hotels.com form event carries no id.
+     * The itinerary id is sent as given. The Norbevia form event carries no id.
      */
     public void trackHotelFormShown(final String itineraryId) {
         final Map<String, String> params = new HashMap<>();
@@ -52,7 +52,7 @@ public class HotelReviewTracker {
     public void trackHotelsComFormError(final String errorMessage) {
         final Map<String, String> params = new HashMap<>();
         params.put("error_message", errorMessage);
-        tracker.track("Hotel Review Hotels.com Form Error", params);
+        tracker.track("Hotel Review Norbevia Form Error", params);
     }
 
 }

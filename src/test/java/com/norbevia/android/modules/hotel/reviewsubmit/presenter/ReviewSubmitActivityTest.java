@@ -15,6 +15,10 @@ import android.widget.Spinner;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.analytics.HotelReviewTracker;
+import com.norbevia.android.omniture.Tracker;
+import com.norbevia.android.omniture.plist.PlistParser;
+import com.norbevia.android.omniture.report.ReportFactory;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Job: write a review of a stay: the form, its answers, the feedback form and the thanks. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,25 @@ public class ReviewSubmitActivityTest {
         String shown = HotelPages.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Tell other travellers about your stay.") && !shown.contains("Give your review a title."));
         assertTrue(review.findViewById(R.id.rev_sub_p_send_review).isShown());
+    }
+
+    /** Rule: the reports that the review forms track carry the app's brand and are defined (an undefined one throws in the report task). */
+    @Test
+    public void theFormsReportsAreDefined() {
+        final List<String> names = new ArrayList<String>();
+        HotelReviewTracker tracker = new HotelReviewTracker(new Tracker(null, null) {
+            @Override
+            public void track(String name, Map<String, String> params) {
+                names.add(name);
+            }
+        });
+        tracker.trackHotelsComFormShown();
+        tracker.trackHotelsComFormError("error");
+        ReportFactory reports = new ReportFactory(new PlistParser(RuntimeEnvironment.getApplication().getResources().getXml(R.xml.omniture)));
+        for (String name : names) {
+            assertTrue(name, name.contains(RuntimeEnvironment.getApplication().getString(R.string.brand_name)));
+            assertEquals(name, reports.createReport(name).getName());
+        }
     }
 
     static <T extends View> List<T> find(View view, Class<T> type) {
