@@ -49,7 +49,8 @@ public class SignOutAsyncTask extends ObservableAsyncTask implements GoogleApiCl
 
     /**
      * Called from runInBackground. Local user data, notifications, widget state, the Facebook
-     * id and the planner's trips are cleared first. The session is ended before cookies are synced last.
+     * id and the planner's trips are cleared first. The session is ended before cookies are synced
+     * last.
      */
     protected SignOutResult signOut(Void none) throws CommandException {
         UserSessionManager.getInstance().clearOnUpdate(getActivity());
