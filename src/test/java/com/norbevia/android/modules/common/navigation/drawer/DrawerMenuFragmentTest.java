@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +69,10 @@ public class DrawerMenuFragmentTest {
         DialogFragment callUs = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(CallUsDialogFragment.class.getName());
         TextView number = (TextView) callUs.getDialog().findViewById(R.id.call_us_general_number);
         assertFalse(number.getText().toString().isEmpty());
+        // The dialog is as wide as a dialog (280 dp at least), not as its Got it button.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AndroidHost.onScreen(number));
+        assertTrue(number.getRootView().getWidth() >= 280 * app.getResources().getDisplayMetrics().density);
         number.getUrls()[0].onClick(number);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals("tel:" + number.getText().toString().replaceAll("[^0-9+]", ""), dial.getData().toString().replaceAll("[^0-9+tel:]", ""));
@@ -75,10 +83,18 @@ public class DrawerMenuFragmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
     }
 
+    /** Taps the item's row where the open drawer shows it, after checking that its title is on screen. */
     private static void click(HomePageActivity home, ListView list, DrawerMenuItem item) throws Exception {
         List<DrawerMenuItem> items = DrawerItems.buildMenuItems();
         int position = items.indexOf(item);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ((DrawerLayout) home.findViewById(R.id.hp_base_drawer_layout)).openDrawer(GravityCompat.START, false);
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        TextView title = (TextView) row.findViewById(R.id.drawer_title);
+        assertEquals(item.getTitle(), title.getText().toString());
+        assertTrue(item.name(), AndroidHost.onScreen(title));
+        list.performItemClick(row, position, position);
         com.norbevia.android.modules.homepage.presenter.HomePageActivityTest.idle(300);
     }
 
