@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norbevia.android.AndroidHost;
@@ -21,6 +25,7 @@ import com.norbevia.android.modules.reservation.list.model.list.ReservationResul
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
+import com.norbevia.android.modules.trips.details.subpage.TripSubPageActivity;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hoteldetails.cache.LastViewedHotelsDAO;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -38,6 +43,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -130,6 +136,24 @@ public class HomePageDataModulesTest {
         }
     }
 
+    /** Scrolls the view showing the text into sight and taps the screen at its middle, as a user does. */
+    static void tap(View page, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text, AndroidHost.onScreen(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void currentStayOpensItsDetailsAndTheCompletedOneRebooksAndReviews() throws Exception {
         HomePageActivityTest.signInAnna(app);
@@ -145,13 +169,15 @@ public class HomePageDataModulesTest {
 
             TripsHost.click(page, "Palazzo Navona");
             assertEquals(TripDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-            TripsHost.click(page, "Rebook");
+            tap(page, "Rebook");
             Intent rebook = shadowOf(home).getNextStartedActivity();
             assertEquals(SearchFormActivity.class.getName(), rebook.getComponent().getClassName());
             assertEquals("Locanda San Marco", ((SearchModel) rebook.getExtras().get(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName()))
                     .getDestinationData().getDestination());
-            TripsHost.click(page, "Leave a review");
+            tap(page, "Leave a review");
             assertEquals(ReviewSubmitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            tap(page, "Taxi card");
+            assertEquals(TripSubPageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             new ReservationDao(app).saveReservations(new ReservationResult(), HomePageActivityTest.ANNA);
             TripsHost.reset(app, server);
