@@ -8,6 +8,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +92,15 @@ public class HotelsWidgetProviderTest {
         assertEquals("Hotel Canal Grande, Venice", text(widget, R.id.wid_p_widget_reservation_destination));
         assertTrue(text(widget, R.id.wid_p_widget_reservation_date), text(widget, R.id.wid_p_widget_reservation_date).contains("Feb 12, 2027 - Feb 15, 2027"));
         assertEquals(".targetReservationDetails", tap(app, widget, R.id.wid_p_widget_reservation_details).getStringExtra("startScreen"));
+        // At the minimum size the widget declares, Open the app still shows.
+        XmlResourceParser declared = app.getResources().getXml(R.xml.widget_info);
+        declared.next();
+        declared.next();
+        TypedArray size = app.getResources().obtainAttributes(declared, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+        widget.measure(View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(1, 0), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        assertTrue(widget.findViewById(R.id.wid_p_widget_start_app_btn).getHeight() > 0);
     }
 
     private int widgetId;
