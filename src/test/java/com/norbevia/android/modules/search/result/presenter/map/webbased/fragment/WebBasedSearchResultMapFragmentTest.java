@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -78,23 +79,10 @@ public class WebBasedSearchResultMapFragmentTest {
         // The page reports a click on the pin of 103 that the app had it draw (only drawn pins find their hotel).
         page.onHotelMarkerClick("103");
         ShadowLooper.idleMainLooper();
-        assertTrue(shownOn(mapViews), shownOn(mapViews).contains("Palazzo Lido"));
+        TextView name = (TextView) mapViews.findViewById(R.id.ser_res_p_map_card_container).findViewById(R.id.hotel_card_hotel_name);
+        assertTrue(name.getText() + " shown: " + AndroidHost.onScreen(name), AndroidHost.onScreen(name) && "Palazzo Lido".contentEquals(name.getText()));
         assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("vt=MAP&excludecds=true"));
         assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("&mb=45.4,12.36,45.43,12.38&mmh="));
-    }
-
-    /** The texts of the map's views (its card included). */
-    private static String shownOn(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof android.widget.TextView) {
-            text.append(((android.widget.TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(shownOn(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     private static WebView find(View view) {
