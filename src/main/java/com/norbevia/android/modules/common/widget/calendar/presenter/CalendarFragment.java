@@ -67,6 +67,14 @@ public class CalendarFragment extends DialogFragment implements SelectionControl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A list of exact size lays out its months only once it has its width, so the sticky
+        // month headers are measured at that width.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
     public int getSelectionMode() {
         return selectionMode;
     }

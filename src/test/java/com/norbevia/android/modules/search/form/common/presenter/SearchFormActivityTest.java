@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.widget.calendar.presenter.CalendarFragment;
 import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -41,6 +43,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import stubs.server.speech.SpeechServer;
 
@@ -95,11 +99,33 @@ public class SearchFormActivityTest {
         pick(activity, "room_1_adult_container", 2);
         pick(activity, "room_1_children_container", 1);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.children_age_container)).getChildCount());
+        // The age drop-down's rows show their age only; the shadow text just takes width.
+        Spinner ages = (Spinner) activity.findViewById(R.id.children_age_container).findViewById(R.id.ser_for_p_row_spinner_amount_spinner);
+        ages.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getChildAt(1);
+        assertTrue(AndroidHost.onScreen(row.findViewById(R.id.sqm_spinner_text)) && !AndroidHost.onScreen(row.findViewById(R.id.sqm_spinner_shadow_text)));
         activity.findViewById(R.id.sqm_apply_button).performClick();
 
         SearchParamDTO params = shadowOf(activity).getNextStartedActivity().getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
         assertEquals(3, params.getSearchModel().getRooms().get(0).getNumberOfAdults());
         assertEquals(1, params.getSearchModel().getRooms().get(0).getNumberOfChildren());
+    }
+
+    /** The calendar names its first month above it, across the list (not measured while the list had no width). */
+    @Test
+    public void calendarNamesItsFirstMonth() {
+        SearchFormActivity activity = openForm();
+        typeDestination(activity, "Rome");
+        activity.findViewById(R.id.ser_for_p_date_check_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager().findFragmentByTag("CALENDAR");
+        RecyclerView months = (RecyclerView) calendar.getView().findViewById(R.id.calendar_months);
+        TextView header = (TextView) ((StickyRecyclerHeadersDecoration) months.getItemDecorationAt(0)).getHeaderView(months, 0);
+        assertTrue(AndroidHost.onScreen(months.getChildAt(0)));
+        assertEquals(months.getWidth(), header.getWidth());
+        assertEquals(header.getHeight(), months.getChildAt(0).getTop());
+        assertEquals(new java.text.SimpleDateFormat("MMMM yyyy").format(new java.util.Date()), header.getText().toString());
     }
 
     /** Picks an item of a room row's spinner, as its drop-down does. */
