@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -57,6 +58,8 @@ public class FiltersActivityTest {
         ShadowActivity.IntentForResult open = shadowOf(results).getNextStartedActivityForResult();
         assertEquals(FiltersActivity.class.getName(), open.intent.getComponent().getClassName());
         FiltersActivity filters = Robolectric.buildActivity(FiltersActivity.class, open.intent).setup().get();
+        TextView sortCaption = (TextView) filters.findViewById(R.id.txt_search_filter_sorted_by_label);
+        assertTrue(AndroidHost.onScreen(sortCaption) && sortCaption.getText().length() > 0);
         filters.findViewById(R.id.ser_f_searchfilter_dealsonly_btn).performClick();
         filters.findViewById(R.id.ser_fil_apply_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
