@@ -89,14 +89,14 @@ public class SearchResultSaveTest {
         TripsHost.click(screen, "Trip planner (1)");
         // The saved hotel with its price (cached by the save).
         String shown = SearchResultActivityTest.awaitText(activity, "Saved on");
-        assertTrue(shown, shown.endsWith("Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $289 per night | $259 | Saved on 17 Dec | "));
+        assertTrue(shown, shown.endsWith("Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $289 per night | $259 | Saved on 17 Dec | Filters | "));
 
         TripsHandler trips = server.part(TripsHandler.class);
         activity.findViewById(R.id.trip_planner_tab_remove).performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
         TripsHost.click(screen, "Undo");
         shown = SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
-        assertTrue(shown, shown.endsWith("Saved on 17 Dec | "));
+        assertTrue(shown, shown.endsWith("Saved on 17 Dec | Filters | "));
         // Removed again, the undo bar times out: the removal reaches the server.
         activity.findViewById(R.id.trip_planner_tab_remove).performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
