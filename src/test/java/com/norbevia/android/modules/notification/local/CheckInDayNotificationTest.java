@@ -57,6 +57,8 @@ public class CheckInDayNotificationTest {
     public void prepareHost() {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         hostZone = TimeZone.getDefault();
+        // Robolectric's alarm shadow sets the zone it first saw back before each later test: it sees the host's.
+        RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.max(-12, Math.min(14, 14 - utcHour)))));
     }
