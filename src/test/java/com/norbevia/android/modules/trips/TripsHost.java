@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,11 +143,19 @@ public final class TripsHost {
         AndroidHost.await(condition);
     }
 
-    /** Clicks the visible view that shows the text, or its nearest clickable parent. */
+    /**
+     * Clicks the visible view that shows the text, or its nearest clickable parent, as a user taps
+     * it: scrolled into sight and on screen.
+     */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in:\n" + text(root));
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!AndroidHost.onScreen(view)) {
+            throw new AssertionError("\"" + text + "\" is not on screen");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
