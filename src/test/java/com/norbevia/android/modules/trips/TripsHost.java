@@ -148,13 +148,13 @@ public final class TripsHost {
      * it: scrolled into sight and on screen.
      */
     public static void click(View root, String text) {
+        // What has arrived is shown and laid out first.
+        shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in:\n" + text(root));
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!AndroidHost.onScreen(view)) {
+        if (!onScreen(view)) {
             throw new AssertionError("\"" + text + "\" is not on screen");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -162,6 +162,19 @@ public final class TripsHost {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the visible view that shows the text is on screen, scrolled into sight. */
+    public static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(root, text);
+        return view != null && onScreen(view);
+    }
+
+    /** Scrolls the view into sight, as a user scrolls to it, and tells whether it is on screen. */
+    public static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return AndroidHost.onScreen(view);
     }
 
     private static View find(View view, String text) {

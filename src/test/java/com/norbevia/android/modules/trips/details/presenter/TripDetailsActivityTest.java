@@ -74,9 +74,10 @@ public class TripDetailsActivityTest {
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
         String text = TripsHost.text(details.getWindow().getDecorView());
         for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\nTaxi card\n+39 041 244 0148\nFeb 12, 2027\n",
-                "Feb 15, 2027\n3 nights\nFree Wi-Fi, Free breakfast\n1 room", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
+                "Feb 15, 2027\n3 nights\nFree Wi-Fi, Free breakfast\n1 room, \n2 adults\n0 children\n", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
             assertTrue(shown + " in:\n" + text, text.contains(shown));
         }
+        assertTrue(TripsHost.shows(details.getWindow().getDecorView(), "0 children"));
     }
 
     @Test

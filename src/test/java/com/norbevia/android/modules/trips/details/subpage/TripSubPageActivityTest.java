@@ -1,10 +1,12 @@
 package com.norbevia.android.modules.trips.details.subpage;
 
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 
 import com.norbevia.android.AndroidHost;
-import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationResult;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -46,21 +48,24 @@ public class TripSubPageActivityTest {
         TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
         // The hotel card's links come with the hotel's own details.
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
-        // Each link on the details screen, and what its sub-page shows.
-        String[][] pages = {{"$567.00", "Feb 14, 2027\n$189.00\n$56.70\nTotal price\n$567.00"},
+        // Each link on the details screen, what its sub-page shows, and what is on screen there.
+        String[][] pages = {{"$567.00", "3 nights\n1 room\nSuperior Double Room\nGuest Rossi\n2 adults\n0 children\n", "$567.00"},
                 {"Show cancellation policy", "Free cancellation until Feb 10, 2027."},
                 {"Taxi card", "Hotel Canal Grande\nSanta Croce 932, 30135 Venice\n"},
                 {"More room information", "Free Wi-Fi\nCanal terrace"},
                 {"More nearby activities", "What's around\nRialto Bridge 1.1 km"},
-                {"More about this hotel", "Services\n24-hour front desk"}};
+                {"More about this hotel", "Services\n24-hour front desk", "Small print"}};
         for (String[] linkAndShown : pages) {
             TripsHost.click(details.getWindow().getDecorView(), linkAndShown[0]);
             TripSubPageActivity page = TripsHost.follow(details, TripSubPageActivity.class);
             TripsHost.await(() -> TripsHost.text(page.getWindow().getDecorView()).contains(linkAndShown[1]));
+            assertTrue(linkAndShown.length < 3 || TripsHost.shows(page.getWindow().getDecorView(), linkAndShown[2]));
         }
-        // The hotel card's guest rating opens the reviews.
-        details.findViewById(R.id.trp_det_hotel_hcom_review_holder).performClick();
+        // The hotel card's guest rating opens the reviews; it has reviews, so no "no reviews" text.
+        assertFalse(TripsHost.text(details.getWindow().getDecorView()).contains("reviews yet"));
+        TripsHost.click(details.getWindow().getDecorView(), "12 (verified guest reviews)");
         TripSubPageActivity reviews = TripsHost.follow(details, TripSubPageActivity.class);
         TripsHost.await(() -> TripsHost.text(reviews.getWindow().getDecorView()).contains("Wonderful stay"));
+        assertTrue(TripsHost.shows(reviews.getWindow().getDecorView(), "TRIPADVISOR"));
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -55,6 +57,9 @@ public class WeatherForecastPresenterTest {
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Historical average"));
         String text = TripsHost.text(details.getWindow().getDecorView());
         assertTrue(text, text.contains("February\nHistorical average\n48°F / 9°C\n34°F / 1°C"));
+        // The month's lines stand one under the other, on screen.
+        View month = details.findViewById(R.id.date_text_view), low = details.findViewById(R.id.min_temperature_text_view);
+        assertTrue(TripsHost.onScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
         assertTrue(server.part(TripsHandler.class).received().toString(),
                 server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
     }

@@ -322,8 +322,8 @@ public class TripHeroCardFragment extends TripDetailsFragment implements
         final String roomsText = getResources().getQuantityString(R.plurals.res_det_p_number_of_rooms_text, heroCardModel.getNumberOfRooms(),
                 Integer.toString(heroCardModel.getNumberOfRooms()));
         heroCardViews.getRoomsText().setText(roomsText + ", ");
-        heroCardViews.getAdultsText().setText(String.valueOf(heroCardModel.getNumberOfAdults()));
-        heroCardViews.getChildrenText().setText(String.valueOf(heroCardModel.getNumberOfChildren()));
+        heroCardViews.getAdultsText().setText(getResources().getQuantityString(R.plurals.trp_det_number_of_adults_text, heroCardModel.getNumberOfAdults(), heroCardModel.getNumberOfAdults()));
+        heroCardViews.getChildrenText().setText(getResources().getQuantityString(R.plurals.trp_det_number_of_children_text, heroCardModel.getNumberOfChildren(), heroCardModel.getNumberOfChildren()));
 
         //add more nights
         final ReservationState state = new TripStatusResolver().resolveState(heroCardModel, new CurrentTimeProviderImpl());

@@ -61,8 +61,8 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 		viewHolder.getHotelNameView().setText(model.getHotelName());
 		viewHolder.getCheckInView().setText(model.getCheckInDate());
 		viewHolder.getCheckOutView().setText(model.getCheckOutDate());
-		viewHolder.getNoOfNightsView().setText(String.valueOf(model.getNumberOfNights()));
-		viewHolder.getNoOfRoomsView().setText(model.getRoomAmount());
+		viewHolder.getNoOfNightsView().setText(getResources().getQuantityString(R.plurals.res_det_p_wr_nights_text, model.getNumberOfNights(), model.getNumberOfNights()));
+		viewHolder.getNoOfRoomsView().setText(getResources().getQuantityString(R.plurals.res_det_p_number_of_rooms_text, Integer.valueOf(model.getRoomAmount()), model.getRoomAmount()));
 
 		bindPrices();
 		bindTaxesAndFees();
@@ -141,8 +141,8 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 		}
 
 		roomViewHolder.getGuestNameView().setText(room.getGuestName());
-		roomViewHolder.getAdultsView().setText(String.valueOf(room.getNumberOfAdults()));
-		roomViewHolder.getChildrenView().setText(String.valueOf(room.getNumberOfChildren()));
+		roomViewHolder.getAdultsView().setText(getResources().getQuantityString(R.plurals.trp_det_number_of_adults_text, room.getNumberOfAdults(), room.getNumberOfAdults()));
+		roomViewHolder.getChildrenView().setText(getResources().getQuantityString(R.plurals.trp_det_number_of_children_text, room.getNumberOfChildren(), room.getNumberOfChildren()));
 
 		roomViewHolder.getPreferencesView().setText(room.getPreferences());
 		roomViewHolder.getCancellationPolicyView().setText(Html.fromHtml(room.getCancellationText()));
@@ -170,7 +170,7 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 		// The cancelled label is hidden for segments that are not cancelled.
 		segmentViewHolder.getCancelledView().setVisibility(room.isCancelled() ? View.VISIBLE : View.GONE);
 
-		segmentViewHolder.getNumberOfNightsView().setText(String.valueOf(room.getNumberOfNights()));
+		segmentViewHolder.getNumberOfNightsView().setText(getResources().getQuantityString(R.plurals.res_det_p_wr_nights_text, room.getNumberOfNights(), room.getNumberOfNights()));
 
 		return segmentView;
 	}
