@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.R;
 import com.norbevia.android.b.planner.TripPlannerNavigation;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
@@ -68,6 +69,8 @@ public class TripPlannerActivityTest {
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips\nParis"));
         String text = TripsHost.text(planner.getWindow().getDecorView());
         assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
+        // Rome's card shows its guests' icon and its delete icon.
+        assertTrue(TripsHost.onScreen(planner.findViewById(R.id.person_img)) && TripsHost.onScreen(planner.findViewById(R.id.trashbin_img)));
     }
 
     @Test
