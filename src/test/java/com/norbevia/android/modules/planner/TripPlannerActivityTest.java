@@ -77,7 +77,7 @@ public class TripPlannerActivityTest {
     public void withoutSavedTripsGetStartedOpensTheSearchForm() throws Exception {
         final TripPlannerActivity planner = openPlanner();
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Get started"));
-        TripsHost.click(planner.getWindow().getDecorView(), "Get started");
+        TripsHost.tap(planner.getWindow().getDecorView(), "Get started");
         TripsHost.follow(planner, SearchFormActivity.class);
     }
 

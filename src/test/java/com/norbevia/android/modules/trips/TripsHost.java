@@ -143,19 +143,19 @@ public final class TripsHost {
         AndroidHost.await(condition);
     }
 
-    /**
-     * Clicks the visible view that shows the text, or its nearest clickable parent, as a user taps
-     * it: scrolled into sight and on screen.
-     */
+    /** Taps the view that shows the text as a user does: scrolled into sight, it is on screen. */
+    public static void tap(View root, String text) {
+        if (!shows(root, text)) {
+            throw new AssertionError("\"" + text + "\" is not on screen in:\n" + text(root));
+        }
+        click(root, text);
+    }
+
+    /** Clicks the visible view that shows the text, or its nearest clickable parent. */
     public static void click(View root, String text) {
-        // What has arrived is shown and laid out first.
-        shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in:\n" + text(root));
-        }
-        if (!onScreen(view)) {
-            throw new AssertionError("\"" + text + "\" is not on screen");
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -166,6 +166,7 @@ public final class TripsHost {
 
     /** Whether the visible view that shows the text is on screen, scrolled into sight. */
     public static boolean shows(View root, String text) {
+        // What has arrived is shown and laid out first.
         shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
         return view != null && onScreen(view);

@@ -100,7 +100,7 @@ public class TripsListActivityTest {
         ActivityController<TripsListActivity> screen = Robolectric.buildActivity(TripsListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         TripsListActivity list = screen.get();
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Sign in\n"));
-        TripsHost.click(list.getWindow().getDecorView(), "Sign in");
+        TripsHost.tap(list.getWindow().getDecorView(), "Sign in");
         ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
         // The sign-in screen covers the list, stores the session and answers 63.
         screen.pause().stop();
@@ -154,7 +154,7 @@ public class TripsListActivityTest {
             }
             return dialog[0] != null;
         });
-        TripsHost.click(dialog[0], "OK");
+        TripsHost.tap(dialog[0], "OK");
         // The brand's start screen: the exchange screen, behind the release-date check.
         assertEquals(ExchangeVenereActivity.class.getName(), shadowOf(initial).getNextStartedActivity().getComponent().getClassName());
     }
@@ -167,10 +167,10 @@ public class TripsListActivityTest {
                 new Intent().putExtra("startScreen", ".targetReservationList")).setup().get();
         final TripsListActivity list = TripsHost.follow(initial, TripsListActivity.class);
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
-        TripsHost.click(list.getWindow().getDecorView(), "Hotel Canal Grande");
+        TripsHost.tap(list.getWindow().getDecorView(), "Hotel Canal Grande");
         final TripDetailsActivity details = TripsHost.follow(list, TripDetailsActivity.class);
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("$567.00"));
-        TripsHost.click(details.getWindow().getDecorView(), "$567.00");
+        TripsHost.tap(details.getWindow().getDecorView(), "$567.00");
         // On a tablet the sub-page is a dialog over the details.
         TripsSubpageDialogFragment page = (TripsSubpageDialogFragment) details.getSupportFragmentManager().findFragmentByTag(TripDetailsActivity.class.getCanonicalName());
         String text = TripsHost.text(page.getDialog().getWindow().getDecorView());

@@ -56,14 +56,14 @@ public class TripSubPageActivityTest {
                 {"More nearby activities", "What's around\nRialto Bridge 1.1 km"},
                 {"More about this hotel", "Services\n24-hour front desk", "Small print"}};
         for (String[] linkAndShown : pages) {
-            TripsHost.click(details.getWindow().getDecorView(), linkAndShown[0]);
+            TripsHost.tap(details.getWindow().getDecorView(), linkAndShown[0]);
             TripSubPageActivity page = TripsHost.follow(details, TripSubPageActivity.class);
             TripsHost.await(() -> TripsHost.text(page.getWindow().getDecorView()).contains(linkAndShown[1]));
             assertTrue(linkAndShown.length < 3 || TripsHost.shows(page.getWindow().getDecorView(), linkAndShown[2]));
         }
         // The hotel card's guest rating opens the reviews; it has reviews, so no "no reviews" text.
         assertFalse(TripsHost.text(details.getWindow().getDecorView()).contains("reviews yet"));
-        TripsHost.click(details.getWindow().getDecorView(), "12 (verified guest reviews)");
+        TripsHost.tap(details.getWindow().getDecorView(), "12 (verified guest reviews)");
         TripSubPageActivity reviews = TripsHost.follow(details, TripSubPageActivity.class);
         TripsHost.await(() -> TripsHost.text(reviews.getWindow().getDecorView()).contains("Wonderful stay"));
         assertTrue(TripsHost.shows(reviews.getWindow().getDecorView(), "TRIPADVISOR"));

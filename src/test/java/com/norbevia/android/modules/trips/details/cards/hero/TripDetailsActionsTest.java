@@ -81,10 +81,10 @@ public class TripDetailsActionsTest {
 
     @Test
     public void cancelOpensTheBookingsCancelPage() throws Exception {
-        TripsHost.click(details.getWindow().getDecorView(), "Cancel");
+        TripsHost.tap(details.getWindow().getDecorView(), "Cancel");
         // Each part of the stay is cancelled on its own: the segment chooser comes first.
         DialogFragment chooser = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("trips_mixed_rate_dialog");
-        TripsHost.click(chooser.getDialog().getWindow().getDecorView(), "Cancel this part");
+        TripsHost.tap(chooser.getDialog().getWindow().getDecorView(), "Cancel this part");
         Intent page = shadowOf(details).getNextStartedActivity();
         String url = page.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.contains("/mobile/reservations/cancel.json?") && url.contains("itineraryId=71504329")
@@ -98,11 +98,11 @@ public class TripDetailsActionsTest {
         form.setConfirmationNumber("71504330");
         TripDetailsActivity twoRooms = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(new ReservationListService().fetchByModel(form)
                 .getRemoteResult().getReservationResult().getReservationUpcoming().get(0));
-        TripsHost.click(twoRooms.getWindow().getDecorView(), "Cancel");
+        TripsHost.tap(twoRooms.getWindow().getDecorView(), "Cancel");
         DialogFragment chooser = (DialogFragment) twoRooms.getSupportFragmentManager().findFragmentByTag("trips_multiroom_dialog");
         String rooms = TripsHost.text(chooser.getDialog().getWindow().getDecorView());
         assertTrue(rooms, rooms.contains("Room 1\n - Guest Martin\nRoom 2\n - Guest Martin\n"));
-        TripsHost.click(chooser.getDialog().getWindow().getDecorView(), "Room 2");
+        TripsHost.tap(chooser.getDialog().getWindow().getDecorView(), "Room 2");
         String url = shadowOf(twoRooms).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.contains("/mobile/reservations/cancel.json?surname=Martin&itineraryId=71504330&confirmationId=8801002-2"));
     }
@@ -111,7 +111,7 @@ public class TripDetailsActionsTest {
     public void addNightsChangesAChangeableBookingOrSearchesTheHotelFromTheOldCheckOut() throws Exception {
         TripsHost.await(() -> details.onRefreshStopped().getHotelDetails() != null);
         // Check-in is weeks away and the booking can be changed: the change-booking form opens.
-        TripsHost.click(details.getWindow().getDecorView(), "Add nights");
+        TripsHost.tap(details.getWindow().getDecorView(), "Add nights");
         Intent change = shadowOf(details).getNextStartedActivity();
         String url = change.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.endsWith("/profile/changebooking.html?id=chg71504329"));
@@ -136,7 +136,7 @@ public class TripDetailsActionsTest {
 
     @Test
     public void changeOpensTheChangeBookingPage() throws Exception {
-        TripsHost.click(details.getWindow().getDecorView(), "Change");
+        TripsHost.tap(details.getWindow().getDecorView(), "Change");
         String url = shadowOf(details).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.endsWith("/profile/changebooking.html?id=chg71504329"));
     }
@@ -144,12 +144,12 @@ public class TripDetailsActionsTest {
     @Test
     public void aCompletedStayIsRebookedInTheSearchFormOrReviewed() throws Exception {
         TripDetailsActivity completed = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(stored.getReservationCompleted().get(0));
-        TripsHost.click(completed.getWindow().getDecorView(), "Rebook");
+        TripsHost.tap(completed.getWindow().getDecorView(), "Rebook");
         Intent search = shadowOf(completed).getNextStartedActivity();
         assertEquals(SearchFormActivity.class.getName(), search.getComponent().getClassName());
         SearchModel model = search.getParcelableExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName());
         assertEquals("Hotel Rive Gauche", model.getDestinationData().getDestination());
-        TripsHost.click(completed.getWindow().getDecorView(), "Leave a review");
+        TripsHost.tap(completed.getWindow().getDecorView(), "Leave a review");
         Intent review = shadowOf(completed).getNextStartedActivity();
         assertEquals(ReviewSubmitActivity.class.getName(), review.getComponent().getClassName());
         String url = review.getStringExtra(IntentExtraKey.RESERVATION_REVIEW_URL_KEY.getQualifiedName());
@@ -161,9 +161,9 @@ public class TripDetailsActionsTest {
 
     @Test
     public void shareShowsTheShareOptionsAndEmailMailsTheTrip() throws Exception {
-        TripsHost.click(details.getWindow().getDecorView(), "Share");
+        TripsHost.tap(details.getWindow().getDecorView(), "Share");
         assertTrue(details.getSupportFragmentManager().findFragmentByTag(TripHeroCardFragment.class.getCanonicalName()) instanceof ShareDialogFragment);
-        TripsHost.click(details.getWindow().getDecorView(), "E-mail");
+        TripsHost.tap(details.getWindow().getDecorView(), "E-mail");
         final Intent[] chooser = new Intent[1];
         TripsHost.await(() -> (chooser[0] = shadowOf(details).getNextStartedActivity()) != null);
         Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
