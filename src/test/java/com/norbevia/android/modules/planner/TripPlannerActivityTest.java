@@ -74,13 +74,15 @@ public class TripPlannerActivityTest {
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips\nParis"));
         String text = TripsHost.text(planner.getWindow().getDecorView());
         assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
+        // Rome's card shows its guests' icon and its delete icon.
+        assertTrue(TripsHost.onScreen(planner.findViewById(R.id.person_img)) && TripsHost.onScreen(planner.findViewById(R.id.trashbin_img)));
     }
 
     @Test
     public void withoutSavedTripsGetStartedOpensTheSearchForm() throws Exception {
         final TripPlannerActivity planner = openPlanner();
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Get started"));
-        TripsHost.click(planner.getWindow().getDecorView(), "Get started");
+        TripsHost.tap(planner.getWindow().getDecorView(), "Get started");
         TripsHost.follow(planner, SearchFormActivity.class);
     }
 

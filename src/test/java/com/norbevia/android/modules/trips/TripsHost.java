@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,14 @@ public final class TripsHost {
         AndroidHost.await(condition);
     }
 
+    /** Taps the view that shows the text as a user does: scrolled into sight, it is on screen. */
+    public static void tap(View root, String text) {
+        if (!shows(root, text)) {
+            throw new AssertionError("\"" + text + "\" is not on screen in:\n" + text(root));
+        }
+        click(root, text);
+    }
+
     /** Clicks the visible view that shows the text, or its nearest clickable parent. */
     public static void click(View root, String text) {
         View view = find(root, text);
@@ -153,6 +162,20 @@ public final class TripsHost {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the visible view that shows the text is on screen, scrolled into sight. */
+    public static boolean shows(View root, String text) {
+        // What has arrived is shown and laid out first.
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(root, text);
+        return view != null && onScreen(view);
+    }
+
+    /** Scrolls the view into sight, as a user scrolls to it, and tells whether it is on screen. */
+    public static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return AndroidHost.onScreen(view);
     }
 
     private static View find(View view, String text) {
