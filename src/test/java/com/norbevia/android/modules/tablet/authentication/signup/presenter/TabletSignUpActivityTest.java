@@ -1,10 +1,14 @@
 package com.norbevia.android.modules.tablet.authentication.signup.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Tablet sign-up: page 1 (contact form on the loaded form data), page 2 (password, sign-up). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "sw800dp-land")
+@Config(sdk = 35, qualifiers = "sw800dp-w1280dp-h800dp-land")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TabletSignUpActivityTest {
 
@@ -67,10 +71,21 @@ public class TabletSignUpActivityTest {
         type(activity, PAGE1 + "city", "Toronto");
         nextButton(activity).performClick();
         AccountScreens.await(() -> activity.findViewById(R.id.tab_aut_sig_p_signup_page2_password) != null);
+        // Page 2 covers page 1: a finger on page 2 where page 1's company field lies stays on page 2.
+        View company = activity.findViewById(id(PAGE1 + "company"));
+        int[] at = new int[2];
+        company.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        assertFalse(company.isFocused());
 
         type(activity, "tab_aut_sig_p_signup_page2_password", "maple2027");
         type(activity, "tab_aut_sig_p_signup_page2_confirm_password", "maple2027");
-        activity.findViewById(R.id.tab_aut_sig_p_signup_page2_communication_preferences_privacy_policy_and_tc_agree_toggle).performClick();
+        View agree = activity.findViewById(R.id.tab_aut_sig_p_signup_page2_communication_preferences_privacy_policy_and_tc_agree_toggle);
+        assertTrue(AndroidHost.onScreen(agree));
+        agree.performClick();
         nextButton(activity).performClick();
         AccountScreens.await(activity::isFinishing);
 
@@ -91,6 +106,10 @@ public class TabletSignUpActivityTest {
     }
 
     private static void type(TabletSignUpActivity activity, String idName, String text) {
+        // The user scrolls the form to the field.
+        View field = activity.findViewById(id(idName));
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        assertTrue(idName, AndroidHost.onScreen(field));
         AccountScreens.type(activity, id(idName), text);
     }
 }
