@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +81,12 @@ public class SettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SettingsActivity settings = openSettings().get();
 
+        assertTrue(AndroidHost.onScreen(settings.findViewById(R.id.set_com_p_settings_txt_version_number)));
         assertEquals(AppInfoService.getInstance().getVersionName(app), text(settings, R.id.set_com_p_settings_txt_version_number));
+        // Each value row says what it holds.
+        TextInputLayout country = (TextInputLayout) settings.findViewById(R.id.set_com_p_settings_btn_your_country);
+        assertTrue(AndroidHost.onScreen(country));
+        assertEquals("Your country", String.valueOf(country.getHint()));
         ((CompoundButton) settings.findViewById(R.id.set_com_p_settings_chb_notifications)).setChecked(true);
         ((CompoundButton) settings.findViewById(R.id.set_com_p_settings_switch_low_band_width_mode)).setChecked(true);
         CompoundButton rememberSignIn = (CompoundButton) settings.findViewById(R.id.set_com_p_settings_chb_remember_my_sign_in_status);
@@ -158,7 +168,13 @@ public class SettingsActivityTest {
     }
 
     private static CurrencyActivity openCurrencies(SettingsActivity settings) throws Exception {
-        settings.findViewById(R.id.set_com_p_settings_btn_your_currency).performClick();
+        // A finger on the currency row, its value included.
+        View row = settings.findViewById(R.id.set_com_p_settings_btn_your_currency);
+        assertTrue(AndroidHost.onScreen(row));
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
         Intent started = shadowOf(settings).getNextStartedActivity();
         CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class, started).setup().get();
         AndroidHost.await(() -> currency.getListView().getAdapter() != null);
