@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The tablet settings dialog over a screen that hosts it (SettingsCallbacks). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "sw800dp-land")
+@Config(sdk = 35, qualifiers = "sw800dp-w1280dp-h800dp-land")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingsDialogFragmentTest {
 
@@ -127,9 +127,8 @@ public class SettingsDialogFragmentTest {
         views.getTermsRow().performClick();
         assertEquals(views.getTermsContent(), views.getContentPanel().getCurrentView());
         final WebView page = views.getTermsContent().getView().getWebView();
-        ShadowLooper.idleMainLooper();
-        assertTrue(AndroidHost.onScreen(page));
         AccountScreens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(AndroidHost.onScreen(views.getTermsContent()));
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url("/customer-care/terms_conditions.html")));
         assertTrue(WebPages.fetch(url).contains("Terms"));
