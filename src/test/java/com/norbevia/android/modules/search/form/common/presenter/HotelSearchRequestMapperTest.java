@@ -108,7 +108,7 @@ public class HotelSearchRequestMapperTest {
                     + "&roomInfoList[0].childrenAges[0]=4&roomInfoList[0].childrenAges[1]=9&roomInfoList[1].numberOfAdults=1"
                     + "&hotelName=o&ming=3&minp=50&maxp=600&pfm=1&lids=23&nids=14&nids=15&dst=5&ptid=31&ptid=33&aid=41&ted=52&cur=USD", server.part(SearchHandler.class).lastQuery);
             // Sorted by price for two rooms, the first with two children: the cheaper hotel first.
-            assertTrue(shown, shown.startsWith("Map | Rome, Italy | Mon 1 Feb - Wed 3 Feb | 3 | 2 | Edit | Hotel Trastevere Sole | ") && shown.contains("$273"));
+            assertTrue(shown, shown.startsWith("Map | Rome, Italy | Mon 1 Feb - Wed 3 Feb | 3 | 2 | Edit | Hotel Trastevere Sole | ") && shown.contains("$217 per night"));
         } finally {
             server.stop();
         }
