@@ -75,7 +75,7 @@ public class TripPlannerActivityTest {
         String text = TripsHost.text(planner.getWindow().getDecorView());
         assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
         // Rome's card shows its guests' icon and its delete icon.
-        assertTrue(TripsHost.onScreen(planner.findViewById(R.id.person_img)) && TripsHost.onScreen(planner.findViewById(R.id.trashbin_img)));
+        assertTrue(AndroidHost.scrolledOnScreen(planner.findViewById(R.id.person_img)) && AndroidHost.scrolledOnScreen(planner.findViewById(R.id.trashbin_img)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,13 +168,7 @@ public final class TripsHost {
         // What has arrived is shown and laid out first.
         shadowOf(Looper.getMainLooper()).idle();
         View view = find(root, text);
-        return view != null && onScreen(view);
-    }
-
-    /** Scrolls the view into sight, as a user scrolls to it, and tells whether it is on screen. */
-    public static boolean onScreen(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return AndroidHost.onScreen(view);
+        return view != null && AndroidHost.scrolledOnScreen(view);
     }
 
     private static View find(View view, String text) {

@@ -12,10 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,10 +94,7 @@ public class HomePageActivityTest {
         // A finger on the search card: press, then release.
         View card = home.findViewById(R.id.hp_search_text);
         assertTrue(AndroidHost.onScreen(card));
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card.getWidth() / 2f, card.getHeight() / 2f, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, card.getWidth() / 2f, card.getHeight() / 2f, 0));
-        ShadowLooper.idleMainLooper();
+        AndroidHost.fingerTap(card, card.getWidth() / 2f, card.getHeight() / 2f);
         assertEquals("com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,13 +93,6 @@ public final class HotelPages {
             Thread.sleep(50);
         }
         return false;
-    }
-
-    /** Scrolls the view's scrolling parents to show it, as a user does, and tells whether the user sees it. */
-    public static boolean scrolledOnScreen(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return AndroidHost.onScreen(view);
     }
 
     /** The first text view under the view whose text is the text, or null. */

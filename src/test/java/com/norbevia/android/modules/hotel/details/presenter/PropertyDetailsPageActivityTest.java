@@ -95,7 +95,7 @@ public class PropertyDetailsPageActivityTest {
         PropertyDetailsPageActivity activity = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
         // An available hotel offers no change of dates; the planner test is off, so no Save either.
         assertFalse(activity.findViewById(R.id.pdp_p_change_date_button).isShown() || activity.findViewById(R.id.pdp_p_save_button).isShown());
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(activity.getWindow().getDecorView(), "Share")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(activity.getWindow().getDecorView(), "Share")));
         activity.findViewById(R.id.pdp_p_share_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ShareClickListener.class.getCanonicalName()) instanceof ShareDialogFragment);

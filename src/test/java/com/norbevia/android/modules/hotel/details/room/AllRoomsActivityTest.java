@@ -65,7 +65,7 @@ public class AllRoomsActivityTest {
         assertTrue(HotelPages.awaitText(rooms, "Junior Suite"));
         String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Canal View Double"));
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
         // The single room takes one adult, the search is for two.
         assertFalse(screen, screen.contains("Classic Single"));
         // More room information of the first room: its details in a dialog.
@@ -107,7 +107,7 @@ public class AllRoomsActivityTest {
 
         HybridBookingActivity hybrid = HotelPages.open(HybridBookingActivity.class, chooser);
         assertTrue(HotelPages.awaitText(hybrid, "Pay at the hotel when you stay"));
-        assertTrue(HotelPages.scrolledOnScreen(hybrid.findViewById(R.id.pdp_p_etp_pay_later_button)));
+        assertTrue(AndroidHost.scrolledOnScreen(hybrid.findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
         assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
@@ -124,7 +124,7 @@ public class AllRoomsActivityTest {
         TabletAllRoomsActivity rooms = HotelPages.open(TabletAllRoomsActivity.class, allRooms);
         assertTrue(HotelPages.awaitText(rooms, "Junior Suite"));
         assertFalse(HotelPages.screenText(rooms.getWindow().getDecorView()).contains("Classic Single"));
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
 
         // The hybrid Canal View Double: the chooser opens as a dialog over the rooms.
         assertNull(click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(0)));
@@ -132,7 +132,7 @@ public class AllRoomsActivityTest {
                 .findFragmentByTag(com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation.class.getCanonicalName());
         assertTrue(HotelPages.awaitCondition(() -> chooser.getView() != null
                 && HotelPages.screenText(chooser.getView()).contains("Pay at the hotel when you stay")));
-        assertTrue(HotelPages.scrolledOnScreen(chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button)));
+        assertTrue(AndroidHost.scrolledOnScreen(chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = click(rooms, chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button));
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
         assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));

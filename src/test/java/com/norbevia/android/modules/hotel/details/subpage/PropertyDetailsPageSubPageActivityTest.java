@@ -57,7 +57,7 @@ public class PropertyDetailsPageSubPageActivityTest {
         String screen = HotelPages.screenText(subpage.getWindow().getDecorView());
         assertTrue(screen, screen.contains("About this hotel"));
         assertTrue(screen, screen.contains("$203"));
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Concierge")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Concierge")));
         // The title is light on the sub-page's dark bar.
         assertEquals(Color.WHITE, ((TextView) subpage.findViewById(R.id.pdp_custom_actionbar_title_tv)).getCurrentTextColor());
         // Its last tabs: key facts, then the small print with the hotel's mandatory charges.
@@ -66,7 +66,7 @@ public class PropertyDetailsPageSubPageActivityTest {
         assertTrue(HotelPages.awaitText(subpage, "Check-out until 11 AM"));
         tabs.setCurrentItem(3);
         assertTrue(HotelPages.awaitText(subpage, "Deposit for incidentals: $100 per stay, taken at check-in"));
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Terms")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Terms")));
 
         Intent aboutLocation = HotelPages.click(hotelPage, R.id.pdp_p_pdp_map_details_tv);
         subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, aboutLocation);
@@ -74,14 +74,14 @@ public class PropertyDetailsPageSubPageActivityTest {
         screen = HotelPages.screenText(subpage.getWindow().getDecorView());
         assertTrue(screen, screen.contains("About this location"));
         assertTrue(screen, screen.contains("On the Grand Canal in the quiet Santa Croce district"));
-        assertTrue(HotelPages.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Santa Croce")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(subpage.getWindow().getDecorView(), "Santa Croce")));
     }
 
     @Test
     public void mapCardOpensTheWebMapWithoutPlayServices() throws Exception {
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(HOTEL_101, "Hotel Canal Grande");
         // A finger lands on the map picture's touch overlay.
-        assertTrue(HotelPages.scrolledOnScreen(hotelPage.findViewById(R.id.pdp_map_image_touch_overlay)));
+        assertTrue(AndroidHost.scrolledOnScreen(hotelPage.findViewById(R.id.pdp_map_image_touch_overlay)));
         Intent map = HotelPages.click(hotelPage, R.id.pdp_map_image_touch_overlay);
         PropertyDetailsPageSubPageActivity subpage = HotelPages.open(PropertyDetailsPageSubPageActivity.class, map);
         WebView webMap = (WebView) subpage.findViewById(R.id.hot_map_m_map_webview);

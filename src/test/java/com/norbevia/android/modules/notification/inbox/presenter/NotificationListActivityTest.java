@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +58,7 @@ public class NotificationListActivityTest {
         assertFalse(text(inbox.findViewById(R.id.notification_list_container)).contains("Unlock secret prices"));
         // Its Search hotels button, below a phone screen, is reached by scrolling and has its full height.
         View search = inbox.findViewById(R.id.notification_local_item_button);
-        search.requestRectangleOnScreen(new Rect(0, 0, search.getWidth(), search.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AndroidHost.onScreen(search) && search.getHeight() >= search.getMinimumHeight());
+        assertTrue(AndroidHost.scrolledOnScreen(search) && search.getHeight() >= search.getMinimumHeight());
 
         // A second inbox, the first one still open with that message, shows it in a page of its own.
         Activity again = openInbox(NotificationListActivity.class);

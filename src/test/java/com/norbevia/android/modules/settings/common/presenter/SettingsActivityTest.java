@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,10 +168,7 @@ public class SettingsActivityTest {
         // A finger on the currency row, its value included.
         View row = settings.findViewById(R.id.set_com_p_settings_btn_your_currency);
         assertTrue(AndroidHost.onScreen(row));
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getHeight() / 2f, 0));
-        ShadowLooper.idleMainLooper();
+        AndroidHost.fingerTap(row, row.getWidth() / 2f, row.getHeight() / 2f);
         Intent started = shadowOf(settings).getNextStartedActivity();
         CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class, started).setup().get();
         AndroidHost.await(() -> currency.getListView().getAdapter() != null);

@@ -59,7 +59,7 @@ public class WeatherForecastPresenterTest {
         assertTrue(text, text.contains("February\nHistorical average\n48°F / 9°C\n34°F / 1°C"));
         // The month's lines stand one under the other, on screen.
         View month = details.findViewById(R.id.date_text_view), low = details.findViewById(R.id.min_temperature_text_view);
-        assertTrue(TripsHost.onScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
+        assertTrue(AndroidHost.scrolledOnScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
         assertTrue(server.part(TripsHandler.class).received().toString(),
                 server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
     }

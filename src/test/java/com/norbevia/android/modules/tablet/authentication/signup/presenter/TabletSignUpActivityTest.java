@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -73,12 +70,7 @@ public class TabletSignUpActivityTest {
         AccountScreens.await(() -> activity.findViewById(R.id.tab_aut_sig_p_signup_page2_password) != null);
         // Page 2 covers page 1: a finger on page 2 where page 1's company field lies stays on page 2.
         View company = activity.findViewById(id(PAGE1 + "company"));
-        int[] at = new int[2];
-        company.getLocationInWindow(at);
-        View window = activity.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        AndroidHost.fingerTap(company, 10, 10);
         assertFalse(company.isFocused());
 
         type(activity, "tab_aut_sig_p_signup_page2_password", "maple2027");
@@ -108,8 +100,7 @@ public class TabletSignUpActivityTest {
     private static void type(TabletSignUpActivity activity, String idName, String text) {
         // The user scrolls the form to the field.
         View field = activity.findViewById(id(idName));
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
-        assertTrue(idName, AndroidHost.onScreen(field));
+        assertTrue(idName, AndroidHost.scrolledOnScreen(field));
         AccountScreens.type(activity, id(idName), text);
     }
 }

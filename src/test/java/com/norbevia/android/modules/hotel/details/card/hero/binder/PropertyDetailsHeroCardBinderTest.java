@@ -48,13 +48,13 @@ public class PropertyDetailsHeroCardBinderTest {
     public void dealOfTheDayShowsItsTagAndAPlainHotelNone() throws Exception {
         PropertyDetailsPageActivity deal = HotelPages.openLoaded("norbevia://app/PPCHotelDetails?hotelid=101" + DATES, "Hotel Canal Grande");
         TextView tag = (TextView) deal.findViewById(R.id.pdp_p_special_message);
-        assertTrue(HotelPages.scrolledOnScreen(tag));
+        assertTrue(AndroidHost.scrolledOnScreen(tag));
         assertEquals("Deal of the day", tag.getText().toString());
         // Light on the tag's dark blue.
         assertEquals(Color.WHITE, tag.getCurrentTextColor());
         // The hotel's four stars show as five stars at most, not stretched over the page's width.
         View stars = deal.findViewById(R.id.hotel_card_star_rating);
-        assertTrue(HotelPages.scrolledOnScreen(stars) && stars.getWidth() < deal.getWindow().getDecorView().getWidth() / 2);
+        assertTrue(AndroidHost.scrolledOnScreen(stars) && stars.getWidth() < deal.getWindow().getDecorView().getWidth() / 2);
         // Only the lowest price is given: it shows alone, without a crossed-out original.
         assertEquals("$203", ((TextView) deal.findViewById(R.id.pdp_p_card_price_discounted)).getText().toString());
         assertEquals(View.GONE, deal.findViewById(R.id.pdp_p_card_price_original).getVisibility());
