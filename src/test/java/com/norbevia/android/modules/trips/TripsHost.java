@@ -142,9 +142,14 @@ public final class TripsHost {
         AndroidHost.await(condition);
     }
 
-    /** Taps the view that shows the text as a user does: scrolled into sight, it is on screen. */
-    public static void tap(View root, String text) {
-        if (!shows(root, text)) {
+    /**
+     * Taps the view that shows the text as a user does: scrolled into sight, it is on screen (a
+     * view that an answer has just put in is laid out at the next frame).
+     */
+    public static void tap(View root, String text) throws Exception {
+        try {
+            await(() -> shows(root, text));
+        } catch (AssertionError notShown) {
             throw new AssertionError("\"" + text + "\" is not on screen in:\n" + text(root));
         }
         click(root, text);
