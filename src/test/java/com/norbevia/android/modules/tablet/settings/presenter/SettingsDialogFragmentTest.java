@@ -115,6 +115,9 @@ public class SettingsDialogFragmentTest {
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
         View last = countries.getChildAt(countries.getCount() - 1);
         assertTrue(AndroidHost.onScreen(last));
+        // Robolectric's cookie store is not thread-safe (a device's is): the change reads it once
+        // the requests that write it are done.
+        AndroidHost.awaitTasks();
         countries.performItemClick(last, countries.getCount() - 1, 0);
     }
 
