@@ -106,15 +106,7 @@ public class TripsListActivityTest {
         TripsListActivity list = screen.get();
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Sign in\n"));
         TripsHost.tap(list.getWindow().getDecorView(), "Sign in");
-        ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
-        // The sign-in screen covers the list, stores the session and answers 63.
-        screen.pause().stop();
-        TripsHost.signIn(RuntimeEnvironment.getApplication(), server);
-        screen.restart();
-        shadowOf(list).receiveResult(signIn.intent, 63, new Intent());
-        screen.resume();
-        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
-        screen.pause().stop();
+        signInAndComeBack(screen);
     }
 
     /** A guest on the list signs in from the drawer; the sign-in screen answers 63 to the drawer. */
@@ -126,6 +118,12 @@ public class TripsListActivityTest {
         ActivityController<TripsListActivity> screen = Robolectric.buildActivity(TripsListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         TripsListActivity list = screen.get();
         TripsHost.click(list.findViewById(R.id.drawer_header_sign_in), "Sign in or create account");
+        signInAndComeBack(screen);
+    }
+
+    /** The sign-in screen that the list started covers it, stores the session and answers 63; the list shows the server's bookings. */
+    private void signInAndComeBack(ActivityController<TripsListActivity> screen) throws Exception {
+        TripsListActivity list = screen.get();
         ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
         screen.pause().stop();
         TripsHost.signIn(RuntimeEnvironment.getApplication(), server);

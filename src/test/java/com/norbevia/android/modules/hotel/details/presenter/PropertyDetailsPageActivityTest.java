@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.dialog.callus.CallUsDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
@@ -22,12 +21,9 @@ import com.norbevia.android.modules.search.form.common.presenter.SearchFormActiv
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
-import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
-import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
-import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.urls.MvtCookieManager;
 import com.norbevia.stubserver.StubServer;
 
@@ -116,9 +112,7 @@ public class PropertyDetailsPageActivityTest {
         paris.setDestinationId(504261L);
         SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(new GregorianCalendar(2027, 3, 23).getTime())
                 .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(3, 0))).build();
-        new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
-                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, SearchFormActivityTest.search(form, model)).setup().get();
         SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | €658 per night | €590 | ");
         SearchResultActivityTest.click(results, "Hotel Rive Gauche");
         PropertyDetailsPageActivity activity = HotelPages.open(PropertyDetailsPageActivity.class, shadowOf(results).getNextStartedActivity());

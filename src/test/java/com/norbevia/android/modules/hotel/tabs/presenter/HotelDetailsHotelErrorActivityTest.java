@@ -11,17 +11,13 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
-import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
-import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -104,9 +100,7 @@ public class HotelDetailsHotelErrorActivityTest {
         venice.setDestinationId(1633050L);
         SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(new GregorianCalendar(2028, 0, 11).getTime())
                 .setNights(2).setRooms(Arrays.asList(new SearchRoomModel(4, 0))).build();
-        new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
-                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
-        SearchResultActivity results = HotelPages.open(SearchResultActivity.class, shadowOf(form).getNextStartedActivity());
+        SearchResultActivity results = HotelPages.open(SearchResultActivity.class, SearchFormActivityTest.search(form, model));
         assertTrue(HotelPages.awaitText(results, "Palazzo Lido is not available for your dates."));
     }
 }

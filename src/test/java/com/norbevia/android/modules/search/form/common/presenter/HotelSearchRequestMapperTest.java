@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.model.FilterParams;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.search.model.HotelSearchRequestParams;
 import com.norbevia.android.modules.search.model.LandmarkDistanceFilterItem;
 import com.norbevia.android.modules.search.model.PriceFilter;
@@ -19,9 +18,6 @@ import com.norbevia.android.modules.search.query.CompositeQuery;
 import com.norbevia.android.modules.search.query.QueryFactory;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
-import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
-import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
-import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
 import com.norbevia.stubserver.SearchHandler;
@@ -97,9 +93,7 @@ public class HotelSearchRequestMapperTest {
             SearchModelBuilder model = new SearchModelBuilder().setDestinationData(destination).setFilters(filters).setSortOrder("PRICE")
                     .setCheckInDate(new GregorianCalendar(2027, 1, 1).getTime()).setNights(2)
                     .setRooms(Arrays.asList(family, new SearchRoomModel(1, 0)));
-            new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model.build(),
-                    SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
-            Intent started = shadowOf(form).getNextStartedActivity();
+            Intent started = SearchFormActivityTest.search(form, model.build());
             SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, started).setup().get();
 
             String shown = SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");

@@ -20,6 +20,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
+import com.norbevia.android.modules.search.searchmodel.type.LocationSource;
+import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
+import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
@@ -68,6 +72,13 @@ public class SearchFormActivityTest {
         SearchFormActivity activity = Robolectric.buildActivity(SearchFormActivity.class, form).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Searches the model from the form, as its search button does, and gives the results screen's intent. */
+    public static Intent search(SearchFormActivity form, SearchModel model) {
+        new NavigationFactory().createSearchResultsNavigation(form, new SearchParamDTO(form.getPresenter().getHistory(), model,
+                SearchEntryPoint.USER_SEARCH, LocationSource.GIVEN_LOCATION)).launch();
+        return shadowOf(form).getNextStartedActivity();
     }
 
     public static void typeDestination(SearchFormActivity activity, String text) {
