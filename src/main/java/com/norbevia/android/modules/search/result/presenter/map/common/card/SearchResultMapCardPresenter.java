@@ -216,6 +216,9 @@ public class SearchResultMapCardPresenter {
             ensureHotelCardBound();
             View tripPlannerCardContent = LayoutInflater.from(getSearchActivity()).inflate(R.layout.trip_planner_tab_hotel_card, cardViews.getCardContainer(), false);
             tripPlannerCard = new TripPlannerHotelCard(tripPlannerCardContent, tripPlannerPresenter, pinnedIndex);
+            // The container's click opens the card's hotel, saved or not; the card's own click
+            // (a position among the saved hotels) would take the tap and open nothing for others.
+            tripPlannerCard.getCardRoot().setClickable(false);
         } else {
             tripPlannerCard.setPosition(pinnedIndex);
         }
@@ -280,7 +283,7 @@ public class SearchResultMapCardPresenter {
      * Returns -1 when the hotel is not in the list, and 0 when there are no marker hotels.
      */
     private int indexOfHotel(final Hotel hotel) {
-        return ValueChecks.isNotNull(mapFragment.getHotels()) ? mapFragment.getMarkerHelper().getHotels().indexOf(hotel) : 0;
+        return ValueChecks.isNotEmptyCollection(mapFragment.getHotels()) ? mapFragment.getMarkerHelper().getHotels().indexOf(hotel) : 0;
     }
 
     private void setupClickListeners() {

@@ -1,8 +1,10 @@
 package com.norbevia.android.modules.search.result.presenter.map.webbased.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -10,6 +12,10 @@ import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
+import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
+import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
 import com.norbevia.android.modules.web.embeddedmap.bridge.MapJsBridge;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
@@ -38,6 +44,8 @@ public class WebBasedSearchResultMapFragmentTest {
     public void prepareHost() throws Exception {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
+        // The results screen's stop clears the map's state, which these tests leave running.
+        MapStateStore.getInstance().clearMapState();
     }
 
     @After
@@ -46,7 +54,17 @@ public class WebBasedSearchResultMapFragmentTest {
     }
 
     @Test
-    public void movingTheWebMapSearchesItsBoundsAndAPinShowsItsHotel() throws Exception {
+    public void movingTheWebMapSearchesItsBoundsAndAPinShowsItsHotelWhoseCardOpensItsPage() throws Exception {
+        mapPinAndCard();
+    }
+
+    @Test
+    public void withThePlannerTestOnTheMapCardOpensItsHotelPage() throws Exception {
+        AndroidHost.switchOn(RuntimeEnvironment.getApplication(), server, "APP3933i2.1");
+        mapPinAndCard();
+    }
+
+    private void mapPinAndCard() throws Exception {
         SearchResultActivity activity = SearchResultActivityTest.search("Venice");
         SearchResultActivityTest.awaitText(activity, "Palazzo Lido");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.ser_res_p_show_map));
@@ -83,6 +101,13 @@ public class WebBasedSearchResultMapFragmentTest {
         assertTrue(name.getText() + " shown: " + AndroidHost.onScreen(name), AndroidHost.onScreen(name) && "Palazzo Lido".contentEquals(name.getText()));
         assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("vt=MAP&excludecds=true"));
         assertTrue(server.part(SearchHandler.class).lastQuery, server.part(SearchHandler.class).lastQuery.contains("&mb=45.4,12.36,45.43,12.38&mmh="));
+
+        // A finger on the card opens that hotel's page.
+        View card = mapViews.findViewById(R.id.ser_res_p_map_card_container);
+        AndroidHost.fingerTap(card, card.getWidth() / 2f, card.getHeight() / 2f);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PropertyDetailsPageActivity.class.getName(), details == null ? null : details.getComponent().getClassName());
+        assertEquals(103L, ((PropertyDetailsPageParams) details.getParcelableExtra(IntentExtraKey.PDP_INPUT_PARAMS.getQualifiedName())).getHotelId());
     }
 
     private static WebView find(View view) {
