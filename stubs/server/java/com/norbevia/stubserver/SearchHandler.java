@@ -211,6 +211,11 @@ public class SearchHandler implements ServerPart, HttpHandler {
         json.append(",\"hotels\":[");
         for (int i = from; i < to; i++) {
             json.append(i > from ? "," : "").append(offers.get(i).json(rate[1]));
+            // The list drops the entry after an unavailable first hotel (SearchResultListHelper.removeLateNightPlaceholder):
+            // a placeholder takes that slot.
+            if (i == 0 && !map && offers.get(0).unavailable) {
+                json.append(",{\"hotelId\":0,\"hotelName\":\"LATENIGHTPLACEHOLDERHOTELNAME\",\"unavailable\":true}");
+            }
         }
         return json.append("]}}").toString();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Job: a hotel that cannot be loaded opens the error screen, whose search opens the search form;
@@ -83,11 +86,18 @@ public class HotelDetailsHotelErrorActivityTest {
         SearchResultActivity resultsScreen = HotelPages.open(SearchResultActivity.class, results);
         assertTrue(HotelPages.awaitText(resultsScreen, "Not available on Norbevia for your dates"));
         assertTrue(HotelPages.screenText(resultsScreen.getWindow().getDecorView()).contains("Locanda San Marco"));
-        // Other hotels of Venice follow it.
+        // The other hotels of Venice follow it, each on screen in turn.
         RecyclerView list = (RecyclerView) resultsScreen.findViewById(R.id.ser_res_p_list_recycler_view);
-        assertTrue(HotelPages.awaitCondition(() -> {
+        Set<String> seen = new HashSet<>();
+        assertTrue(seen.toString(), HotelPages.awaitCondition(() -> {
+            for (String name : Arrays.asList("Palazzo Lido", "Hotel Canal Grande")) {
+                TextView shown = HotelPages.textView(list, name);
+                if (shown != null && AndroidHost.onScreen(shown)) {
+                    seen.add(name);
+                }
+            }
             list.scrollBy(0, 200);
-            return HotelPages.screenText(resultsScreen.getWindow().getDecorView()).contains("Hotel Canal Grande");
+            return seen.size() == 2;
         }));
     }
 
