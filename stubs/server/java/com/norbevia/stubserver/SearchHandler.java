@@ -286,7 +286,7 @@ public class SearchHandler implements ServerPart, HttpHandler {
                 }
                 json.append(",\"avgPriceDescription\":\"per night\",\"promoPriceId\":").append(quote(search[S_PROMO]));
                 json.append(",\"urgencyMessage\":").append("0".equals(search[S_ROOMS_LEFT]) || Integer.parseInt(search[S_ROOMS_LEFT]) > 3 ? "null"
-                        : "{\"message\":\"Only " + search[S_ROOMS_LEFT] + " rooms left\"}");
+                        : "{\"message\":\"Only " + search[S_ROOMS_LEFT] + ("1".equals(search[S_ROOMS_LEFT]) ? " room" : " rooms") + " left\"}");
             }
             return json.append('}').toString();
         }

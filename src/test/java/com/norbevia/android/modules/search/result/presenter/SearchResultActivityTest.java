@@ -118,7 +118,7 @@ public class SearchResultActivityTest {
         SearchResultActivity activity = search("Rome");
         String shown = awaitText(activity, "Hotel Trastevere Sole");
         assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb")
-                && shown.contains("$219") && shown.contains("$139 per night | $109 | Only 1 rooms left"));
+                && shown.contains("$219") && shown.contains("$139 per night | $109 | Only 1 room left"));
         // The bar's destination and guest count, and the Map and Filters actions, are on screen.
         for (int id : new int[] {R.id.dest_text, R.id.number_of_person, R.id.ser_res_p_show_map, R.id.ser_res_filters}) {
             View view = activity.findViewById(id);

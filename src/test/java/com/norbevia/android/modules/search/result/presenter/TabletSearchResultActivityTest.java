@@ -72,7 +72,7 @@ public class TabletSearchResultActivityTest {
         TabletSearchResultActivity results = search("Rome");
         String shown = SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
         assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb")
-                && shown.contains("per night") && shown.contains("Only 1 rooms left"));
+                && shown.contains("per night") && shown.contains("Only 1 room left"));
 
         SearchResultActivityTest.click(results, "Palazzo Navona");
         Intent details = shadowOf(results).getNextStartedActivity();
