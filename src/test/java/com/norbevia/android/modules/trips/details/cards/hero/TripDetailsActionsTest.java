@@ -19,6 +19,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -49,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
 
 /** The actions of a booking's details: the hero card's footer, add nights, call and directions. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +153,16 @@ public class TripDetailsActionsTest {
 
     @Test
     public void changeOpensTheChangeBookingPage() throws Exception {
+        // The stay's four actions share a row, each word whole on one line: in capitals of the
+        // button's font (Roboto Medium; the host measures no real font) it fits the button's text room.
+        TripsHost.await(() -> TripsHost.shows(details.getWindow().getDecorView(), "E-mail"));
+        ViewGroup actions = (ViewGroup) details.findViewById(R.id.card_footer_text_layout);
+        Font font = Font.createFont(Font.TRUETYPE_FONT, details.getAssets().open("roboto_medium.ttf"));
+        for (int i = 0; i < 4; i++) {
+            TextView action = (TextView) actions.getChildAt(i);
+            double word = font.deriveFont(action.getTextSize()).getStringBounds(action.getText().toString().toUpperCase(), new FontRenderContext(null, true, true)).getWidth();
+            assertTrue(action.getText() + ": " + word, AndroidHost.onScreen(action) && word <= action.getWidth() - action.getTotalPaddingLeft() - action.getTotalPaddingRight());
+        }
         TripsHost.tap(details.getWindow().getDecorView(), "Change");
         String url = shadowOf(details).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.endsWith("/profile/changebooking.html?id=chg71504329"));
@@ -185,7 +201,10 @@ public class TripDetailsActionsTest {
 
     @Test
     public void callDialsTheHotelAndDirectionsOpenMapsFromHere() throws Exception {
-        details.findViewById(R.id.trp_p_call_hotel_btn).performClick();
+        ImageButton call = (ImageButton) details.findViewById(R.id.trp_p_call_hotel_btn);
+        // The button shows its art, on screen.
+        assertTrue(AndroidHost.scrolledOnScreen(call) && call.getDrawable() != null);
+        call.performClick();
         assertEquals("tel:+39 041 244 0148", shadowOf(details).getNextStartedActivity().getData().toString());
 
         LocationUtils.setLocationUsageAllowed(true);
