@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
+import com.norbevia.android.modules.reservation.list.service.ReservationListService;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivityTest;
@@ -62,6 +64,21 @@ public class WeatherForecastPresenterTest {
         assertTrue(AndroidHost.scrolledOnScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
         assertTrue(server.part(TripsHandler.class).received().toString(),
                 server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
+    }
+
+    @Test
+    public void currentStayShowsEachDaysForecastApart() throws Exception {
+        AndroidHost.signIn(RuntimeEnvironment.getApplication(), "anna.rossi@example.com", "lagoon31");
+        TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(
+                new ReservationListService().fetchReservations().getReservationResult().getReservationUpcoming().get(0));
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Mostly cloudy\n"));
+        // The first two days stand apart, on screen ("Mostly cloudy", not "Mostly cloudyMostly cloudy").
+        ViewGroup days = (ViewGroup) details.findViewById(R.id.weather_icon).getParent().getParent().getParent();
+        View first = days.getChildAt(0).findViewById(R.id.icon_phrase_text_view), second = days.getChildAt(1).findViewById(R.id.icon_phrase_text_view);
+        int[] firstAt = new int[2], secondAt = new int[2];
+        first.getLocationInWindow(firstAt);
+        second.getLocationInWindow(secondAt);
+        assertTrue(AndroidHost.scrolledOnScreen(first) && AndroidHost.onScreen(second) && secondAt[0] > firstAt[0] + first.getWidth());
     }
 
     @Test
