@@ -78,6 +78,8 @@ public class TripDetailsActivityTest {
             assertTrue(shown + " in:\n" + text, text.contains(shown));
         }
         assertTrue(TripsHost.shows(details.getWindow().getDecorView(), "0 children"));
+        // The hotel card's photo count says what it counts.
+        TripsHost.await(() -> TripsHost.shows(details.getWindow().getDecorView(), "5 photos"));
     }
 
     @Test

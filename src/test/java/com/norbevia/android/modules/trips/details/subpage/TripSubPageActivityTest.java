@@ -49,7 +49,7 @@ public class TripSubPageActivityTest {
         // The hotel card's links come with the hotel's own details.
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
         // Each link on the details screen, what its sub-page shows, and what is on screen there.
-        String[][] pages = {{"$567.00", "3 nights\n1 room\nSuperior Double Room\nGuest Rossi\n2 adults\n0 children\n", "$567.00"},
+        String[][] pages = {{"$567.00", "3 nights\n1 room\nSuperior Double Room\nGuest Rossi\n2 adults\n0 children\n", "$567.00", "Taxes and fees: $56.70"},
                 {"Show cancellation policy", "Free cancellation until Feb 10, 2027."},
                 {"Taxi card", "Hotel Canal Grande\nSanta Croce 932, 30135 Venice\n"},
                 {"More room information", "Free Wi-Fi\nCanal terrace"},
@@ -59,7 +59,9 @@ public class TripSubPageActivityTest {
             TripsHost.tap(details.getWindow().getDecorView(), linkAndShown[0]);
             TripSubPageActivity page = TripsHost.follow(details, TripSubPageActivity.class);
             TripsHost.await(() -> TripsHost.text(page.getWindow().getDecorView()).contains(linkAndShown[1]));
-            assertTrue(linkAndShown.length < 3 || TripsHost.shows(page.getWindow().getDecorView(), linkAndShown[2]));
+            for (int i = 2; i < linkAndShown.length; i++) {
+                assertTrue(linkAndShown[i], TripsHost.shows(page.getWindow().getDecorView(), linkAndShown[i]));
+            }
         }
         // The hotel card's guest rating opens the reviews; it has reviews, so no "no reviews" text.
         assertFalse(TripsHost.text(details.getWindow().getDecorView()).contains("reviews yet"));

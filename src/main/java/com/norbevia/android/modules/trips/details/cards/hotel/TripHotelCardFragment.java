@@ -88,7 +88,7 @@ public class TripHotelCardFragment extends TripDetailsNetworkAwareFragment {
             setupImageClick();
             cardViewHolder.getItemNumberText().setVisibility(View.VISIBLE);
             // The counter shows the total number of images, not just the one displayed.
-            cardViewHolder.getItemNumberText().setText(String.valueOf(images.size()));
+            cardViewHolder.getItemNumberText().setText(getResources().getQuantityString(R.plurals.trp_det_hotel_card_photos_text, images.size(), images.size()));
         }
     }
 

@@ -92,7 +92,7 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 	 */
 	private void bindTaxesAndFees() {
 		if (ValueChecks.isNotBlankText(model.getTaxesAndFees())) {
-			viewHolder.getTaxesAndFeesView().setText(model.getTaxesAndFees());
+			viewHolder.getTaxesAndFeesView().setText(getString(R.string.trp_det_price_breakdown_taxes_and_fees_text, model.getTaxesAndFees()));
 		} else {
 			viewHolder.getTaxesAndFeesContainerView().setVisibility(View.GONE);
 		}
