@@ -427,7 +427,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
     }
 
     private void initSearchView(boolean isKeyboardVisible) {
-        ToolbarHelper.setBackArrow(getSupportActionBar(), getResources().getColor(R.color.text_color_60));
+        ToolbarHelper.setBackArrow(getSupportActionBar(), getResources().getColor(R.color.default_back_arrow_color));
         searchView = new SearchFormView(toolbar);
 
         if (!SpeechRecognizer.isAvailable()) {
