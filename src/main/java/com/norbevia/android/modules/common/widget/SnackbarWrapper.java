@@ -80,6 +80,7 @@ public class SnackbarWrapper {
 
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(anchorView.getContext().getResources().getColor(R.color.call_out));
+        snackbar.setActionTextColor(anchorView.getContext().getResources().getColor(R.color.brand_primary));
 
         Typeface robotoLight = HotelsAndroidApplication.getInstance().getDeviceInfo().getTypeface(anchorView.getContext(), "roboto_light.ttf");
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);

@@ -61,5 +61,9 @@ public class PropertyDetailsHeroCardBinderTest {
 
         PropertyDetailsPageActivity plain = HotelPages.openLoaded("norbevia://app/PPCHotelDetails?hotelid=102" + DATES, "Locanda San Marco");
         assertFalse(plain.findViewById(R.id.pdp_p_special_message).isShown());
+        // Without TripAdvisor reviews the page says so.
+        TextView noTripAdvisor = (TextView) plain.findViewById(R.id.pdp_p_no_trip_advisor_reviews_tv);
+        assertTrue(AndroidHost.scrolledOnScreen(noTripAdvisor));
+        assertEquals("No TripAdvisor reviews yet", noTripAdvisor.getText().toString());
     }
 }
