@@ -123,7 +123,8 @@ public class SettingsActivityTest {
         AppPreferences.getInstance().putString(PreferenceKey.SELECTED_CURRENCY, "USD", app);
         ActivityController<SettingsActivity> settings = openSettings();
 
-        settings.get().findViewById(R.id.set_com_p_settings_btn_your_country).performClick();
+        // A finger on the country's value ("United States").
+        tapValue(settings.get(), R.id.set_com_p_settings_txt_your_country);
         ShadowActivity.IntentForResult toContinents = shadowOf(settings.get()).getNextStartedActivityForResult();
         assertEquals(ContinentActivity.class.getName(), toContinents.intent.getComponent().getClassName());
         ContinentActivity continents = Robolectric.buildActivity(ContinentActivity.class, toContinents.intent).setup().get();
@@ -165,14 +166,19 @@ public class SettingsActivityTest {
     }
 
     private static CurrencyActivity openCurrencies(SettingsActivity settings) throws Exception {
-        // A finger on the currency row, its value included.
-        View row = settings.findViewById(R.id.set_com_p_settings_btn_your_currency);
-        assertTrue(AndroidHost.onScreen(row));
-        AndroidHost.fingerTap(row, row.getWidth() / 2f, row.getHeight() / 2f);
+        // A finger on the currency's value ("USD US Dollar").
+        tapValue(settings, R.id.set_com_p_settings_txt_your_currency);
         Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CurrencyActivity.class.getName(), started.getComponent().getClassName());
         CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class, started).setup().get();
         AndroidHost.await(() -> currency.getListView().getAdapter() != null);
         return currency;
+    }
+
+    private static void tapValue(Activity settings, int id) {
+        TextView value = (TextView) settings.findViewById(id);
+        assertTrue(AndroidHost.onScreen(value) && value.getText().length() > 0);
+        AndroidHost.fingerTap(value, value.getWidth() / 2f, value.getHeight() / 2f);
     }
 
     private static List<String> codes(CurrencyActivity currency) {

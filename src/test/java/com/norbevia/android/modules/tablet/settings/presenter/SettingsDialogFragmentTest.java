@@ -12,6 +12,7 @@ import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -70,6 +71,10 @@ public class SettingsDialogFragmentTest {
         assertTrue(AndroidHost.onScreen(dialog.getViews().getVersionText()));
         assertTrue(AccountScreens.texts(root).contains("Version"));
 
+        // A finger on the currency's value shows the currency list; chooseLastCountry's on the country's, the countries.
+        tapValue(root, R.id.tab_set_p_settingsdialogfragment_btn_currency_subtitle);
+        assertEquals(dialog.getViews().getCurrencyList(), dialog.getViews().getContentPanel().getCurrentView());
+
         String before = PosManager.getInstance().getPendingPos().getName();
         chooseLastCountry(root);
         AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
@@ -108,17 +113,21 @@ public class SettingsDialogFragmentTest {
 
     /** Picks the last country of the settings dialog's country list. */
     public static void chooseLastCountry(View root) {
-        View row = root.findViewById(R.id.tab_set_p_settingsdialogfragment_country);
-        assertTrue(AndroidHost.onScreen(row));
-        row.performClick();
-        ShadowLooper.idleMainLooper();
+        tapValue(root, R.id.tab_set_p_settingsdialogfragment_btn_country_subtitle);
         ListView countries = (ListView) root.findViewById(R.id.tab_set_p_settingsdialogfragment_country_list);
+        assertTrue(AndroidHost.onScreen(countries));
         View last = countries.getChildAt(countries.getCount() - 1);
         assertTrue(AndroidHost.onScreen(last));
         // Robolectric's cookie store is not thread-safe (a device's is): the change reads it once
         // the requests that write it are done.
         AndroidHost.awaitTasks();
         countries.performItemClick(last, countries.getCount() - 1, 0);
+    }
+
+    private static void tapValue(View root, int id) {
+        TextView value = (TextView) root.findViewById(id);
+        assertTrue(AndroidHost.onScreen(value) && value.getText().length() > 0);
+        AndroidHost.fingerTap(value, value.getWidth() / 2f, value.getHeight() / 2f);
     }
 
     @Test
