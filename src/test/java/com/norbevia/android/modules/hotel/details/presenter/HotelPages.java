@@ -22,6 +22,7 @@ import com.norbevia.android.modules.search.searchmodel.type.SearchEntryPoint;
 import com.norbevia.android.util.DeeplinkParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import org.robolectric.android.controller.ActivityController;
 
@@ -95,8 +96,24 @@ public final class HotelPages {
         return false;
     }
 
-    /** The first text view under the view whose text is the text, or null. */
+    /** A finger on the room's cancellation line: the "Cancellation" dialog shows the room's policy. */
+    public static boolean tapOpensCancellation(Activity activity, String line, String policy) throws InterruptedException {
+        TextView text = textView(activity.getWindow().getDecorView(), line);
+        if (!AndroidHost.scrolledOnScreen(text)) {
+            return false;
+        }
+        AndroidHost.fingerTap(text, text.getWidth() / 2f, text.getHeight() / 2f);
+        return awaitCondition(() -> {
+            String shown = ShadowDialog.getLatestDialog() == null ? "" : screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            return shown.contains("Cancellation") && shown.contains(policy) && ShadowDialog.getLatestDialog().isShowing();
+        });
+    }
+
+    /** The first text view under the view whose text is the text, or null; views not visible (and theirs) are passed over. */
     public static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

@@ -74,6 +74,7 @@ public class PropertyDetailsPageActivityTest {
         assertTrue(screen, screen.contains("See all 2 room types"));
         assertTrue(screen, screen.contains("Friendly staff and a beautiful view over the canal."));
         assertTrue(screen, screen.contains("Santa Croce 932, Venice 30135, Italy"));
+        assertTrue(HotelPages.tapOpensCancellation(activity, "Free cancellation", "After that, the first night is charged."));
     }
 
     @Test

@@ -87,6 +87,7 @@ public class AllRoomsActivityTest {
         String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
         // Only the Superior Twin is non-refundable.
         assertEquals(screen, 2, screen.split(rooms.getString(R.string.pdp_p_rooms_non_refundable_text)).length);
+        assertTrue(HotelPages.tapOpensCancellation(rooms, "Non-refundable", "This rate is non-refundable."));
         Intent booking = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(1));
         assertEquals(BookingEmbeddedBrowserActivity.class.getName(), booking.getComponent().getClassName());
 
@@ -119,6 +120,7 @@ public class AllRoomsActivityTest {
         TabletPropertyDetailsPageActivity hotelPage = HotelPages.open(TabletPropertyDetailsPageActivity.class,
                 HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=101" + DATES));
         assertTrue(HotelPages.awaitText(hotelPage, "Canal View Double"));
+        assertTrue(HotelPages.tapOpensCancellation(hotelPage, "Free cancellation", "After that, the first night is charged."));
         Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
         assertEquals(TabletAllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
         TabletAllRoomsActivity rooms = HotelPages.open(TabletAllRoomsActivity.class, allRooms);
