@@ -268,6 +268,9 @@ public class HotelHandler implements ServerPart, HttpHandler {
         detail.put("bedTypes", list(room[R_BEDS]));
         detail.put("roomValueAdds", list(infoOf(hotel[ID])[8]));
         detail.put("hybrid", hybrid);
+        if (hybrid) {
+            detail.put("hybridPrice", stay.money(perNight));
+        }
         detail.put("payNow", payNow);
         detail.put("occupancy", map("maxAdults", Integer.valueOf(room[R_ADULTS]), "maxChildren", Integer.valueOf(room[R_CHILDREN])));
         detail.put("roomPrice", map("priceModule", priceModule, "roomPromoDescription", promo, "roomPromoId", promo == null ? null : "P" + hotel[ID]));

@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -108,6 +109,8 @@ public class AllRoomsActivityTest {
 
         HybridBookingActivity hybrid = HotelPages.open(HybridBookingActivity.class, chooser);
         assertTrue(HotelPages.awaitText(hybrid, "Pay at the hotel when you stay"));
+        // Pay later: the room's price a night (Thursday and Friday, 189 + 217), as pay now.
+        assertPayLaterPrice(hybrid.findViewById(R.id.pdp_p_etp_post_price_text));
         assertTrue(AndroidHost.scrolledOnScreen(hybrid.findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
@@ -134,6 +137,7 @@ public class AllRoomsActivityTest {
                 .findFragmentByTag(com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation.class.getCanonicalName());
         assertTrue(HotelPages.awaitCondition(() -> chooser.getView() != null
                 && HotelPages.screenText(chooser.getView()).contains("Pay at the hotel when you stay")));
+        assertPayLaterPrice(chooser.getView().findViewById(R.id.pdp_p_etp_post_price_text));
         assertTrue(AndroidHost.scrolledOnScreen(chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = click(rooms, chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button));
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
@@ -146,6 +150,11 @@ public class AllRoomsActivityTest {
         Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
         assertEquals(AllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
         return HotelPages.open(AllRoomsActivity.class, allRooms);
+    }
+
+    private static void assertPayLaterPrice(View price) {
+        assertTrue(AndroidHost.scrolledOnScreen(price));
+        assertEquals("$203", ((TextView) price).getText().toString());
     }
 
     private static Intent click(Activity activity, View button) {
