@@ -67,6 +67,9 @@ public class AllRoomsActivityTest {
         String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Canal View Double"));
         assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
+        // Each occupancy figure says what it counts: the Junior Suite takes 3 adults and a child.
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "3 adults")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "1 child")));
         // The single room takes one adult, the search is for two.
         assertFalse(screen, screen.contains("Classic Single"));
         // More room information of the first room: its details in a dialog.

@@ -199,14 +199,14 @@ public class RoomCardBinder {
 	 * zero.
 	 */
 	private void bindOccupancy(RoomOccupancy occupancy) {
-		adultOccupancyText.setText(String.valueOf(occupancy.getMaxAdults()));
+		adultOccupancyText.setText(adultOccupancyText.getResources().getQuantityString(R.plurals.trp_det_number_of_adults_text, occupancy.getMaxAdults(), occupancy.getMaxAdults()));
 
 		Integer maxChildren = occupancy.getMaxChildren();
 		if (maxChildren == 0) {
 			childOccupancyText.setVisibility(View.GONE);
 			childOccupancyIcon.setVisibility(View.GONE);
 		} else {
-			childOccupancyText.setText(String.valueOf(maxChildren));
+			childOccupancyText.setText(childOccupancyText.getResources().getQuantityString(R.plurals.trp_det_number_of_children_text, maxChildren, maxChildren));
 			childOccupancyIcon.setVisibility(View.VISIBLE);
 		}
 	}
