@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -66,6 +67,9 @@ public class AllRoomsActivityTest {
         String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Canal View Double"));
         assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "Junior Suite")));
+        // Each occupancy figure says what it counts: the Junior Suite takes 3 adults and a child.
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "3 adults")));
+        assertTrue(AndroidHost.scrolledOnScreen(HotelPages.textView(rooms.getWindow().getDecorView(), "1 child")));
         // The single room takes one adult, the search is for two.
         assertFalse(screen, screen.contains("Classic Single"));
         // More room information of the first room: its details in a dialog.
@@ -87,6 +91,7 @@ public class AllRoomsActivityTest {
         String screen = HotelPages.screenText(rooms.getWindow().getDecorView());
         // Only the Superior Twin is non-refundable.
         assertEquals(screen, 2, screen.split(rooms.getString(R.string.pdp_p_rooms_non_refundable_text)).length);
+        assertTrue(HotelPages.tapOpensCancellation(rooms, "Non-refundable", "This rate is non-refundable."));
         Intent booking = click(rooms, payNowButtons(rooms.getWindow().getDecorView()).get(1));
         assertEquals(BookingEmbeddedBrowserActivity.class.getName(), booking.getComponent().getClassName());
 
@@ -107,6 +112,8 @@ public class AllRoomsActivityTest {
 
         HybridBookingActivity hybrid = HotelPages.open(HybridBookingActivity.class, chooser);
         assertTrue(HotelPages.awaitText(hybrid, "Pay at the hotel when you stay"));
+        // Pay later: the room's price a night (Thursday and Friday, 189 + 217), as pay now.
+        assertPayLaterPrice(hybrid.findViewById(R.id.pdp_p_etp_post_price_text));
         assertTrue(AndroidHost.scrolledOnScreen(hybrid.findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
@@ -119,6 +126,7 @@ public class AllRoomsActivityTest {
         TabletPropertyDetailsPageActivity hotelPage = HotelPages.open(TabletPropertyDetailsPageActivity.class,
                 HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=101" + DATES));
         assertTrue(HotelPages.awaitText(hotelPage, "Canal View Double"));
+        assertTrue(HotelPages.tapOpensCancellation(hotelPage, "Free cancellation", "After that, the first night is charged."));
         Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
         assertEquals(TabletAllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
         TabletAllRoomsActivity rooms = HotelPages.open(TabletAllRoomsActivity.class, allRooms);
@@ -132,6 +140,7 @@ public class AllRoomsActivityTest {
                 .findFragmentByTag(com.norbevia.android.modules.common.navigation.dialog.HybridBookingNavigation.class.getCanonicalName());
         assertTrue(HotelPages.awaitCondition(() -> chooser.getView() != null
                 && HotelPages.screenText(chooser.getView()).contains("Pay at the hotel when you stay")));
+        assertPayLaterPrice(chooser.getView().findViewById(R.id.pdp_p_etp_post_price_text));
         assertTrue(AndroidHost.scrolledOnScreen(chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = click(rooms, chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button));
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
@@ -144,6 +153,11 @@ public class AllRoomsActivityTest {
         Intent allRooms = HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView);
         assertEquals(AllRoomsActivity.class.getName(), allRooms.getComponent().getClassName());
         return HotelPages.open(AllRoomsActivity.class, allRooms);
+    }
+
+    private static void assertPayLaterPrice(View price) {
+        assertTrue(AndroidHost.scrolledOnScreen(price));
+        assertEquals("$203", ((TextView) price).getText().toString());
     }
 
     private static Intent click(Activity activity, View button) {
