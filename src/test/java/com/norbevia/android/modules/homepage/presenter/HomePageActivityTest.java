@@ -83,6 +83,10 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Need a hotel tonight?"));
         // The search card takes its own height and leaves the rest of the screen to the modules.
         assertTrue(((View) home.findViewById(R.id.hp_module_container).getParent()).getHeight() > 0);
+        // The rewards band names the screen it opens; its stamps follow it, with no empty lines between.
+        View band = home.findViewById(R.id.hp_rewards_night_layout);
+        assertTrue(AndroidHost.scrolledOnScreen(band) && visibleText(band).equals("Your rewards\n"));
+        assertEquals(band.getBottom(), home.findViewById(R.id.rewards_main_layout).getTop());
 
         home.findViewById(R.id.hp_secret_price_got_it).performClick();
         await(new Callable<Boolean>() {
@@ -111,6 +115,7 @@ public class HomePageActivityTest {
         String text = visibleText(home.getWindow().getDecorView());
         assertTrue(text, text.contains("Anna"));
         assertTrue(text, text.contains("Your rewards activity"));
+        assertEquals("Your rewards\n", visibleText(home.findViewById(R.id.hp_rewards_night_layout)));
     }
 
     @Test
