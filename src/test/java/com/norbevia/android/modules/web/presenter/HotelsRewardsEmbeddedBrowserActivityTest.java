@@ -5,6 +5,7 @@ import static com.norbevia.android.modules.web.WebPages.open;
 import static com.norbevia.android.modules.web.WebPages.read;
 import static com.norbevia.android.modules.web.presenter.EmbeddedBrowserActivityTest.loadedUrl;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class HotelsRewardsEmbeddedBrowserActivityTest {
         new RewardsNavigationFactory().createRewardsNavigation(from).start();
         HotelsRewardsEmbeddedBrowserActivity browser = Robolectric.buildActivity(HotelsRewardsEmbeddedBrowserActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
+        // The toolbar has the app's colour.
+        assertNotNull(browser.findViewById(R.id.material_drawer_toolbar).getBackground());
         String url = loadedUrl((WebView) browser.findViewById(R.id.web_p_embeddedbrowser_webview));
         assertTrue(url, url.startsWith(server.url("//rewards/info.html")));
         assertTrue(fetch(url).contains("Collect 10 nights, get 1 free"));
