@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -67,6 +70,9 @@ public class RegistrationStep1ActivityTest {
         fillStep1(step1.get(), "anna.berg@example.net");
         Spinner country = (Spinner) step1.get().findViewById(R.id.spinner_register_1_country);
         assertEquals("United States", String.valueOf(country.getSelectedItem()));
+        // The lists are captioned, as the title and state lists are.
+        assertEquals("Country", caption(country));
+        assertEquals("Currency", caption(step1.get().findViewById(R.id.spinner_register_1_currency)));
         assertEquals(3, ((Spinner) step1.get().findViewById(R.id.spinner_register_1_state_province)).getCount());
 
         RegistrationStep2Activity step2 = submitStep1(step1.get());
@@ -180,5 +186,11 @@ public class RegistrationStep1ActivityTest {
                 ? new Intent(step1.get(), RegistrationStep2Activity.class) : shadowOf(step1.get()).getNextStartedActivity(),
                 shadowOf(step2).getResultCode(), shadowOf(step2).getResultIntent());
         return shadowOf(step1.get()).getNextStartedActivity();
+    }
+
+    /** The text standing just above the view in its form. */
+    private static String caption(View view) {
+        ViewGroup form = (ViewGroup) view.getParent();
+        return String.valueOf(((TextView) form.getChildAt(form.indexOfChild(view) - 1)).getText());
     }
 }
