@@ -50,6 +50,8 @@ public class TabletSignUpActivity extends HcomBaseActivity implements TaskObserv
         // Adds page 1, creates the registration context and starts the form-data fetch.
         onSearchParamsUpdated();
         ToolbarHelper.setTitleRes(getSupportActionBar(), R.string.create_account_page_title);
+        // Each page shows its own title in the custom view; the toolbar's title would stand beside it.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -77,6 +79,12 @@ public class TabletSignUpActivityTest {
         type(activity, "tab_aut_sig_p_signup_page2_confirm_password", "maple2027");
         View agree = activity.findViewById(R.id.tab_aut_sig_p_signup_page2_communication_preferences_privacy_policy_and_tc_agree_toggle);
         assertTrue(AndroidHost.onScreen(agree));
+        // One title on the bar (the page's own); a toggle stands beside its label, the agreement's carries its words.
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
+        View coupons = activity.findViewById(R.id.tab_aut_sig_p_signup_page2_communication_preferences_email_exclusive_coupons_toggle);
+        assertTrue(windowY(activity.findViewById(R.id.tab_aut_sig_p_signup_page2_communication_preferences_email_exclusive_coupons_lbl))
+                < windowY(coupons) + coupons.getHeight());
+        assertEquals("I agree to the terms and conditions and the privacy policy", ((TextView) agree).getText().toString());
         agree.performClick();
         nextButton(activity).performClick();
         AccountScreens.await(activity::isFinishing);
@@ -91,6 +99,12 @@ public class TabletSignUpActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return shadowOf(activity).getOptionsMenu().findItem(R.id.tab_sig_p_act_next_button).getActionView()
                 .findViewById(R.id.tab_aut_sig_p_next_button);
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static int id(String name) {
