@@ -98,10 +98,12 @@ public final class HotelPages {
 
     /** A finger on the room's cancellation line: the "Cancellation" dialog shows the room's policy. */
     public static boolean tapOpensCancellation(Activity activity, String line, String policy) throws InterruptedException {
-        TextView text = textView(activity.getWindow().getDecorView(), line);
-        if (!AndroidHost.scrolledOnScreen(text)) {
+        // The line may not be laid out yet when the page first shows its text.
+        if (!awaitCondition(() -> textView(activity.getWindow().getDecorView(), line) != null
+                && AndroidHost.scrolledOnScreen(textView(activity.getWindow().getDecorView(), line)))) {
             return false;
         }
+        TextView text = textView(activity.getWindow().getDecorView(), line);
         AndroidHost.fingerTap(text, text.getWidth() / 2f, text.getHeight() / 2f);
         return awaitCondition(() -> {
             String shown = ShadowDialog.getLatestDialog() == null ? "" : screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
