@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
@@ -79,6 +80,9 @@ public class WeatherForecastPresenterTest {
         first.getLocationInWindow(firstAt);
         second.getLocationInWindow(secondAt);
         assertTrue(AndroidHost.scrolledOnScreen(first) && AndroidHost.onScreen(second) && secondAt[0] > firstAt[0] + first.getWidth());
+        // Each day shows its weather's picture.
+        ImageView icon = (ImageView) days.getChildAt(0).findViewById(R.id.weather_icon);
+        assertTrue(AndroidHost.onScreen(icon) && icon.getDrawable().getCurrent() != null);
     }
 
     @Test
