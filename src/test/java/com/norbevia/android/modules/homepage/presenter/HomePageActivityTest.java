@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -157,20 +158,20 @@ public class HomePageActivityTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         // Looked at before the snackbar's time runs out (open() idles past it).
-        HomePageActivity offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup().get();
+        ActivityController<HomePageActivity> offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup();
         ShadowLooper.idleMainLooper();
-        String text = visibleText(offline.getWindow().getDecorView());
+        String text = visibleText(offline.get().getWindow().getDecorView());
         assertTrue(text, text.contains("You are offline."));
-        offline.finish();
+        // Closed as a device closes it, its snackbar goes with it: the next screen's is not queued behind it.
+        offline.pause().stop().destroy();
         // Signed in, the notice tells that the stored bookings are still there.
         shadowOf(connectivity).setActiveNetworkInfo(online);
         signInAnna(app);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        text = visibleText(offline.getWindow().getDecorView());
-        assertTrue(text, text.contains("You are offline. Your bookings are still available."));
-        offline.finish();
+        offline = Robolectric.buildActivity(HomePageActivity.class, new Intent(app, HomePageActivity.class)).setup();
+        HomePageActivity signedIn = offline.get();
+        await(() -> visibleText(signedIn.getWindow().getDecorView()).contains("You are offline. Your bookings are still available."));
+        offline.pause().stop().destroy();
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         HomePageActivity home = open(new Intent(app, HomePageActivity.class));

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -129,7 +130,8 @@ public class PropertyDetailsPageActivityTest {
         SearchResultActivity results = SearchResultActivityTest.search("Rome");
         SearchResultActivityTest.awaitText(results, "Palazzo Navona");
         SearchResultActivityTest.click(results, "Palazzo Navona");
-        PropertyDetailsPageActivity activity = HotelPages.open(PropertyDetailsPageActivity.class, shadowOf(results).getNextStartedActivity());
+        ActivityController<PropertyDetailsPageActivity> page = Robolectric.buildActivity(PropertyDetailsPageActivity.class, shadowOf(results).getNextStartedActivity()).setup();
+        PropertyDetailsPageActivity activity = page.get();
         assertTrue(HotelPages.awaitText(activity, "Norbevia / Palazzo Navona / "));
 
         ViewPager hotels = (ViewPager) activity.findViewById(R.id.pdp_viewpager);
@@ -138,5 +140,7 @@ public class PropertyDetailsPageActivityTest {
         assertTrue(HotelPages.awaitText(activity, "Norbevia / Hotel Trastevere Sole / "));
         hotels.setCurrentItem(0);
         assertTrue(HotelPages.awaitText(activity, "Norbevia / Palazzo Navona / "));
+        // The page's hotel loads still out end with it, not in the next test's start (with no activity thread).
+        page.pause().stop().destroy();
     }
 }

@@ -68,8 +68,8 @@ public class LateNightSearchModelFactoryTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
         String shown = SearchResultActivityTest.awaitText(activity, "Palazzo Lido");
-        AndroidHost.awaitTasks();
-        // The device's position resolved to Venice, whose hotels are listed.
+        // The device's position resolved to Venice, whose hotels are listed; the list's next page asks by it.
+        AndroidHost.await(() -> String.valueOf(server.part(SearchHandler.class).lastQuery).contains("resolvedLocation="));
         String query = server.part(SearchHandler.class).lastQuery;
         assertTrue(shown + query, shown.contains("Current location") && query.contains("resolvedLocation=CITY%3A1633050%3A"));
         SearchModel search = activity.getSearchParamDTO().getSearchModel();

@@ -59,9 +59,9 @@ public class WeatherForecastPresenterTest {
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Historical average"));
         String text = TripsHost.text(details.getWindow().getDecorView());
         assertTrue(text, text.contains("February\nHistorical average\n48°F / 9°C\n34°F / 1°C"));
-        // The month's lines stand one under the other, on screen.
+        // The month's lines stand one under the other, on screen (laid out at a frame after the answer).
         View month = details.findViewById(R.id.date_text_view), low = details.findViewById(R.id.min_temperature_text_view);
-        assertTrue(AndroidHost.scrolledOnScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
+        TripsHost.await(() -> AndroidHost.scrolledOnScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
         assertTrue(server.part(TripsHandler.class).received().toString(),
                 server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
     }
@@ -76,9 +76,11 @@ public class WeatherForecastPresenterTest {
         ViewGroup days = (ViewGroup) details.findViewById(R.id.weather_icon).getParent().getParent().getParent();
         View first = days.getChildAt(0).findViewById(R.id.icon_phrase_text_view), second = days.getChildAt(1).findViewById(R.id.icon_phrase_text_view);
         int[] firstAt = new int[2], secondAt = new int[2];
-        first.getLocationInWindow(firstAt);
-        second.getLocationInWindow(secondAt);
-        assertTrue(AndroidHost.scrolledOnScreen(first) && AndroidHost.onScreen(second) && secondAt[0] > firstAt[0] + first.getWidth());
+        TripsHost.await(() -> {
+            first.getLocationInWindow(firstAt);
+            second.getLocationInWindow(secondAt);
+            return AndroidHost.scrolledOnScreen(first) && AndroidHost.onScreen(second) && secondAt[0] > firstAt[0] + first.getWidth();
+        });
     }
 
     @Test
