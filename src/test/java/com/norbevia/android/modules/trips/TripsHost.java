@@ -103,10 +103,10 @@ public final class TripsHost {
      */
     public static void reset(Application app, StubServer server) {
         AndroidHost.awaitTasks();
-        // Stopped screens stop their spice managers: no late result reaches the next test.
+        // Destroyed screens stop their spice managers: no late result reaches the next test.
         for (ActivityController<?> screen : followed) {
             if (screen.get().getApplication() == app && !screen.get().isDestroyed()) {
-                screen.pause().stop();
+                screen.pause().stop().destroy();
             }
         }
         followed.clear();
