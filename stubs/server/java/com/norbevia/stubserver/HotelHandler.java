@@ -290,7 +290,7 @@ public class HotelHandler implements ServerPart, HttpHandler {
         detail.put("cancellationPolicyTooltip", "<p>" + cancellation + "</p>");
         detail.put("highlights", highlights);
         if (!room[R_LEFT].isEmpty()) {
-            detail.put("urgencyMessage", map("message", "Only " + room[R_LEFT] + ("1".equals(room[R_LEFT]) ? " room" : " rooms") + " left", "urgent", true));
+            detail.put("urgencyMessage", map("message", SearchHandler.roomsLeft(room[R_LEFT]), "urgent", true));
         }
         detail.put("welcomeRewardsFlags", map("welcomeRewardsCollect", payNow, "welcomeRewardsRedeem", payNow));
         detail.put("hotelDetailsPhoto", roomPhoto(hotel[ID], room[R_TYPE]));

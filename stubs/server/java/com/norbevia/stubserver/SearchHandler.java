@@ -286,13 +286,18 @@ public class SearchHandler implements ServerPart, HttpHandler {
                 }
                 json.append(",\"avgPriceDescription\":\"per night\",\"promoPriceId\":").append(quote(search[S_PROMO]));
                 json.append(",\"urgencyMessage\":").append("0".equals(search[S_ROOMS_LEFT]) || Integer.parseInt(search[S_ROOMS_LEFT]) > 3 ? "null"
-                        : "{\"message\":\"Only " + search[S_ROOMS_LEFT] + ("1".equals(search[S_ROOMS_LEFT]) ? " room" : " rooms") + " left\"}");
+                        : "{\"message\":\"" + roomsLeft(search[S_ROOMS_LEFT]) + "\"}");
             }
             return json.append('}').toString();
         }
     }
 
     /** The stay of a request: dates and rooms. */
+    /** The urgency message for the rooms left: "Only 1 room left", "Only 3 rooms left". */
+    static String roomsLeft(String left) {
+        return "Only " + left + ("1".equals(left) ? " room" : " rooms") + " left";
+    }
+
     static final class Stay {
         final Date checkIn, checkOut;
         final int nights;
