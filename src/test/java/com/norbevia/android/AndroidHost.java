@@ -110,6 +110,11 @@ public final class AndroidHost {
         return onScreen(view);
     }
 
+    /** A finger's press and release at the view's middle. */
+    public static void fingerTap(View view) {
+        fingerTap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
     /** A finger's press and release at (x, y) of the view, sent to its window as a touch screen sends them. */
     public static void fingerTap(View view, float x, float y) {
         int[] at = new int[2];

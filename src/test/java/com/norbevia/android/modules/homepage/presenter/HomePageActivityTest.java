@@ -99,7 +99,7 @@ public class HomePageActivityTest {
         // A finger on the search card: press, then release.
         View card = home.findViewById(R.id.hp_search_text);
         assertTrue(AndroidHost.onScreen(card));
-        AndroidHost.fingerTap(card, card.getWidth() / 2f, card.getHeight() / 2f);
+        AndroidHost.fingerTap(card);
         assertEquals("com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -143,7 +143,7 @@ public class HomePageDataModulesTest {
         page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         assertTrue(text, AndroidHost.scrolledOnScreen(view));
-        AndroidHost.fingerTap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        AndroidHost.fingerTap(view);
     }
 
     @Test

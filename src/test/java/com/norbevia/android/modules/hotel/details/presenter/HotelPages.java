@@ -104,7 +104,7 @@ public final class HotelPages {
             return false;
         }
         TextView text = textView(activity.getWindow().getDecorView(), line);
-        AndroidHost.fingerTap(text, text.getWidth() / 2f, text.getHeight() / 2f);
+        AndroidHost.fingerTap(text);
         return awaitCondition(() -> {
             String shown = ShadowDialog.getLatestDialog() == null ? "" : screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             return shown.contains("Cancellation") && shown.contains(policy) && ShadowDialog.getLatestDialog().isShowing();

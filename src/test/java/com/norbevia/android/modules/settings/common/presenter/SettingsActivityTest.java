@@ -27,6 +27,7 @@ import com.norbevia.android.modules.settings.continent.presenter.ContinentActivi
 import com.norbevia.android.modules.settings.country.presenter.CountrySelectActivity;
 import com.norbevia.android.modules.settings.currency.CurrencyActivity;
 import com.norbevia.android.modules.settings.currency.adapter.CurrencyAdapter;
+import com.norbevia.android.modules.tablet.settings.presenter.SettingsDialogFragmentTest;
 import com.norbevia.android.modules.widget.presenter.HotelsWidgetProvider;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
@@ -124,7 +125,7 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> settings = openSettings();
 
         // A finger on the country's value ("United States").
-        tapValue(settings.get(), R.id.set_com_p_settings_txt_your_country);
+        SettingsDialogFragmentTest.tapValue(settings.get().getWindow().getDecorView(), R.id.set_com_p_settings_txt_your_country);
         ShadowActivity.IntentForResult toContinents = shadowOf(settings.get()).getNextStartedActivityForResult();
         assertEquals(ContinentActivity.class.getName(), toContinents.intent.getComponent().getClassName());
         ContinentActivity continents = Robolectric.buildActivity(ContinentActivity.class, toContinents.intent).setup().get();
@@ -167,18 +168,12 @@ public class SettingsActivityTest {
 
     private static CurrencyActivity openCurrencies(SettingsActivity settings) throws Exception {
         // A finger on the currency's value ("USD US Dollar").
-        tapValue(settings, R.id.set_com_p_settings_txt_your_currency);
+        SettingsDialogFragmentTest.tapValue(settings.getWindow().getDecorView(), R.id.set_com_p_settings_txt_your_currency);
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(CurrencyActivity.class.getName(), started.getComponent().getClassName());
         CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class, started).setup().get();
         AndroidHost.await(() -> currency.getListView().getAdapter() != null);
         return currency;
-    }
-
-    private static void tapValue(Activity settings, int id) {
-        TextView value = (TextView) settings.findViewById(id);
-        assertTrue(AndroidHost.onScreen(value) && value.getText().length() > 0);
-        AndroidHost.fingerTap(value, value.getWidth() / 2f, value.getHeight() / 2f);
     }
 
     private static List<String> codes(CurrencyActivity currency) {

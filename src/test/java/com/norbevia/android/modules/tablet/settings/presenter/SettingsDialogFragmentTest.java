@@ -124,10 +124,11 @@ public class SettingsDialogFragmentTest {
         countries.performItemClick(last, countries.getCount() - 1, 0);
     }
 
-    private static void tapValue(View root, int id) {
+    /** A finger on a settings value (its text shown) under the root. */
+    public static void tapValue(View root, int id) {
         TextView value = (TextView) root.findViewById(id);
         assertTrue(AndroidHost.onScreen(value) && value.getText().length() > 0);
-        AndroidHost.fingerTap(value, value.getWidth() / 2f, value.getHeight() / 2f);
+        AndroidHost.fingerTap(value);
     }
 
     @Test

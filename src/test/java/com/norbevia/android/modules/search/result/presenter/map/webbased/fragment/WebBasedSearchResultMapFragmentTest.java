@@ -104,7 +104,7 @@ public class WebBasedSearchResultMapFragmentTest {
 
         // A finger on the card opens that hotel's page.
         View card = mapViews.findViewById(R.id.ser_res_p_map_card_container);
-        AndroidHost.fingerTap(card, card.getWidth() / 2f, card.getHeight() / 2f);
+        AndroidHost.fingerTap(card);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(PropertyDetailsPageActivity.class.getName(), details == null ? null : details.getComponent().getClassName());
         assertEquals(103L, ((PropertyDetailsPageParams) details.getParcelableExtra(IntentExtraKey.PDP_INPUT_PARAMS.getQualifiedName())).getHotelId());
