@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,10 @@ public class SettingsDialogFragmentTest {
         chooseLastCountry(root);
         AccountScreens.await(() -> !before.equals(PosManager.getInstance().getPendingPos().getName()));
         assertNotEquals(before, PosManager.getInstance().getPendingPos().getName());
+        // The change ends, its progress dialog gone, while this test's server answers: a task that
+        // failed after the test would dismiss the dialog from its thread into the next test.
+        AccountScreens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AndroidHost.awaitTasks();
     }
 
     @Test
