@@ -46,6 +46,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +82,7 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Where are you going?"));
         assertTrue(text, text.contains("Unlock secret prices"));
         assertTrue(text, text.contains("Sign in") && text.contains("Create account"));
-        assertTrue(text, text.contains("Need a hotel tonight?"));
+        assertTrue(text, text.contains(needAHotelQuestion()));
         // The search card takes its own height and leaves the rest of the screen to the modules.
         assertTrue(((View) home.findViewById(R.id.hp_module_container).getParent()).getHeight() > 0);
         // The rewards band names the screen it opens; its stamps follow it, with no empty lines between.
@@ -144,7 +145,7 @@ public class HomePageActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationUtils.setLocationUsageAllowed(true);
         HomePageActivity home = open(new Intent(app, HomePageActivity.class));
-        TripsHost.click(home.getWindow().getDecorView(), "Need a hotel tonight?");
+        TripsHost.click(home.getWindow().getDecorView(), needAHotelQuestion());
         SearchResultActivity results = TripsHost.follow(home, SearchResultActivity.class);
         shadowOf((LocationManager) results.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location(45.44, 12.33));
         String shown = SearchResultActivityTest.awaitText(results, "Palazzo Lido");
@@ -187,9 +188,15 @@ public class HomePageActivityTest {
         Intent intent = new Intent(app, HomePageActivity.class).putExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName(), true);
         HomePageActivity home = open(intent);
         String text = visibleText(home.getWindow().getDecorView());
-        assertTrue(text, text.contains("Need a hotel tonight?"));
+        assertTrue(text, text.contains(needAHotelQuestion()));
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
                 "com.norbevia.android.modules.tablet.authentication.signin.presenter.SignInDialogFragment"));
+    }
+
+    /** The need-a-hotel module's question: from 11 PM to 5 AM (the device's clock) it asks for a hotel right away. */
+    public static String needAHotelQuestion() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return hour >= 5 && hour < 23 ? "Need a hotel tonight?" : "Need a hotel right away?";
     }
 
     /** Anna signs in (the app's sign-in call); the session that her sign-in leaves. */

@@ -157,7 +157,7 @@ public class HomePageDataModulesTest {
                     return visibleText(page).contains("Palazzo Navona") && visibleText(page).contains("Locanda San Marco");
                 }
             });
-            assertFalse(visibleText(page), visibleText(page).contains("Need a hotel tonight?"));
+            assertFalse(visibleText(page), visibleText(page).contains(HomePageActivityTest.needAHotelQuestion()));
 
             TripsHost.click(page, "Palazzo Navona");
             assertEquals(TripDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -51,14 +51,14 @@ public class LateNightSearchModelFactoryTest {
         server.stop();
     }
 
-    /** The home page's "Need a hotel tonight?": a one-night search near the device (Robolectric's location manager). */
+    /** The home page's "Need a hotel tonight?" (at night "right away?"): a one-night search near the device (Robolectric's location manager). */
     @Test
     public void needAHotelTonightSearchesOneNightNearTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationUtils.setLocationUsageAllowed(true);
         HomePageActivity home = HomePageActivityTest.open(new Intent(app, HomePageActivity.class));
-        TripsHost.click(home.getWindow().getDecorView(), "Need a hotel tonight?");
+        TripsHost.click(home.getWindow().getDecorView(), HomePageActivityTest.needAHotelQuestion());
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
