@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -58,6 +60,12 @@ public class SearchResultActivityTest {
         form.findViewById(R.id.sqm_apply_button).performClick();
         Intent results = shadowOf(form).getNextStartedActivity();
         return Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+    }
+
+    /** A price of the form's stay, tonight for one night: the server's Friday and Saturday nights are dearer. */
+    public static String tonight(String weekday, String weekend) {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.FRIDAY || day == Calendar.SATURDAY ? weekend : weekday;
     }
 
     public static String awaitText(Activity activity, String text) throws InterruptedException {
@@ -118,7 +126,7 @@ public class SearchResultActivityTest {
         SearchResultActivity activity = search("Rome");
         String shown = awaitText(activity, "Hotel Trastevere Sole");
         assertTrue(shown, shown.contains("Rome, Italy | ") && shown.contains("Palazzo Navona | 4.4 | ") && shown.contains("Superb")
-                && shown.contains("$219") && shown.contains("$139 per night | $109 | Only 1 room left"));
+                && shown.contains(tonight("$219", "$252")) && shown.contains(tonight("$139 per night | $109", "$159 per night | $125") + " | Only 1 room left"));
         // The bar's destination and guest count, and the Map and Filters actions, are on screen.
         for (int id : new int[] {R.id.dest_text, R.id.number_of_person, R.id.ser_res_p_show_map, R.id.ser_res_filters}) {
             View view = activity.findViewById(id);

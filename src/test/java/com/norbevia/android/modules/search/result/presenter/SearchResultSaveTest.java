@@ -39,8 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,16 +90,17 @@ public class SearchResultSaveTest {
         SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
         View screen = activity.getWindow().getDecorView();
         TripsHost.click(screen, "Trip planner (1)");
-        // The saved hotel with its price (cached by the save).
+        // The saved hotel with its price (cached by the save) and the day it was saved.
+        String today = new SimpleDateFormat("d MMM", Locale.US).format(new Date());
         String shown = SearchResultActivityTest.awaitText(activity, "Saved on");
-        assertTrue(shown, shown.endsWith("Hotel Rive Gauche | 4.3 |  / 5 | Superb  | $289 per night | $259 | Saved on 17 Dec | Filters | "));
+        assertTrue(shown, shown.endsWith("Hotel Rive Gauche | 4.3 |  / 5 | Superb  | " + SearchResultActivityTest.tonight("$289 per night | $259", "$333 per night | $298") + " | Saved on " + today + " | Filters | "));
 
         TripsHandler trips = server.part(TripsHandler.class);
         activity.findViewById(R.id.trip_planner_tab_remove).performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
         TripsHost.click(screen, "Undo");
         shown = SearchResultActivityTest.awaitText(activity, "Trip planner (1)");
-        assertTrue(shown, shown.endsWith("Saved on 17 Dec | Filters | "));
+        assertTrue(shown, shown.endsWith("Saved on " + today + " | Filters | "));
         // Removed again, the undo bar times out: the removal reaches the server.
         activity.findViewById(R.id.trip_planner_tab_remove).performClick();
         SearchResultActivityTest.awaitText(activity, "Trip planner (0)");
