@@ -25,14 +25,19 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -262,7 +267,9 @@ public final class StubServer {
     /**
      * Reads a data file that the server ships (under stubs/server/data, on the test class path
      * under "stubserver/") as tab-separated rows, skipping "#" comment lines, blank lines and the
-     * header line (the first other line).
+     * header line (the first other line). A date may be given relative to the server's today,
+     * as "today+N" or "today-N" days, with an optional weekday after it ("today+60 Tue": the first
+     * Tuesday from that day on); each such cell is read as that date, yyyy-MM-dd.
      */
     public static List<String[]> readTable(String name) throws IOException {
         List<String[]> rows = new ArrayList<String[]>();
@@ -274,10 +281,27 @@ public final class StubServer {
             if (header) {
                 header = false;
             } else {
-                rows.add(line.split("\t", -1));
+                String[] row = line.split("\t", -1);
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = date(row[i]);
+                }
+                rows.add(row);
             }
         }
         return rows;
+    }
+
+    private static String date(String cell) {
+        Matcher relative = Pattern.compile("today([+-]\\d+)(?: (\\w{3}))?").matcher(cell);
+        if (!relative.matches()) {
+            return cell;
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(relative.group(1)));
+        while (relative.group(2) != null && !relative.group(2).equals(new SimpleDateFormat("EEE", Locale.US).format(day.getTime()))) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 
     private static InputStream openData(String name) throws IOException {

@@ -16,7 +16,7 @@
  *   or a hotel (DELETE), kept in memory from trips_shortlist.tsv; saves and removals of a signed-in
  *   user (the session that AccountHandler gave) go under the account number, a guest's under the
  *   device id (guid).
- * Dates in reservations.tsv are yyyy-MM-dd or relative to today (today-1, today+2).
+ * Dates in the data files are yyyy-MM-dd or relative to today (today-1, today+2), as StubServer.readTable reads them.
  * Data: reservations.tsv, hotels.tsv, destinations.tsv and the trips_*.tsv files.
  */
 package com.norbevia.stubserver;
@@ -607,12 +607,6 @@ public class TripsHandler implements ServerPart, HttpHandler {
     }
 
     private static long millis(String isoDate) {
-        if (isoDate.startsWith("today")) {
-            // A date relative to the server's today: today-1, today+2.
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(isoDate.substring(5)));
-            return startOfDay(day);
-        }
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(isoDate).getTime();
         } catch (ParseException e) {
