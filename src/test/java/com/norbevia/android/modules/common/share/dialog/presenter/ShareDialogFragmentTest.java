@@ -100,7 +100,8 @@ public class ShareDialogFragmentTest {
         HomePageActivityTest.idle(300);
         ShareDialogFragment dialog = (ShareDialogFragment) host.getSupportFragmentManager().findFragmentByTag("share");
         dialog.getView().findViewById(option).performClick();
-        HomePageActivityTest.idle(imageUrl == null ? 300 : 2000);
+        // The e-mail option starts its app once the photo has downloaded.
+        AndroidHost.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         return host;
     }
 }
