@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,7 +65,7 @@ public class BookingEmbeddedBrowserActivityTest {
 
     @Test
     public void bookingFormIsPostedAndTheBookingStartPageShown() throws Exception {
-        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", "01/10/2027");
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", stayDay(0));
         final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         await(new Callable<Boolean>() {
             @Override
@@ -86,7 +89,7 @@ public class BookingEmbeddedBrowserActivityTest {
     @Test
     @Config(shadows = EmbeddedBrowserActivityTest.HistoryWebView.class)
     public void backOnTheBookingStartPageClosesTheBrowserThoughItHasHistory() throws Exception {
-        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", "01/10/2027");
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "101", stayDay(0));
         final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         await(new Callable<Boolean>() {
             @Override
@@ -104,9 +107,9 @@ public class BookingEmbeddedBrowserActivityTest {
 
     @Test
     public void bookingErrorOfThePageGoesHomeWithTheError() throws Exception {
-        Activity browser = book(BookingEmbeddedBrowserActivity.class, "999", "01/10/2027");
+        Activity browser = book(BookingEmbeddedBrowserActivity.class, "999", stayDay(0));
         String page = WebPages.read(WebPages.open(server.url("/mobile/booking.html?init=true"),
-                "initialBookingData.hotelId=999&initialBookingData.arrivalDate=01/10/2027&initialBookingData.departureDate=01/13/2027"));
+                "initialBookingData.hotelId=999&initialBookingData.arrivalDate=" + stayDay(0) + "&initialBookingData.departureDate=" + stayDay(3)));
         Matcher script = Pattern.compile("BookingErrorFlow\\.setErrorHomeIBPELV\\(\"([^\"]*)\", \"([^\"]*)\"\\)").matcher(page);
         assertTrue(page, script.find());
 
@@ -118,11 +121,25 @@ public class BookingEmbeddedBrowserActivityTest {
         assertTrue(browser.isFinishing());
     }
 
+    /**
+     * A day of the stay (MM/dd/yyyy), so many days after its check-in: the Sunday a week or two
+     * ahead, so that the nights to its check-out on Wednesday (day 3) are weekday nights (the price).
+     */
+    public static String stayDay(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 7);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            day.add(Calendar.DATE, 1);
+        }
+        day.add(Calendar.DATE, days);
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
+    }
+
     /** The room's Book button: the app's room-details navigation with the hotel and the stay. */
     public static <T extends Activity> T book(Class<T> browserClass, String hotelId, String arrival) {
         HotelDetailsContext context = new HotelDetailsContext();
         context.setHotelDetails(new JacksonAdapter().parse("{\"hotelId\":" + hotelId + ",\"destinationId\":1633050,\"hotelSupplier\":\"NORBEVIA\","
-                + "\"travelDetails\":{\"arrivalDate\":\"" + arrival + "\",\"departureDate\":\"01/13/2027\","
+                + "\"travelDetails\":{\"arrivalDate\":\"" + arrival + "\",\"departureDate\":\"" + stayDay(3) + "\","
                 + "\"roomDetails\":[{\"numberOfAdults\":2,\"childrenAges\":[]}]}}", HotelDetailsRemoteResult.class));
         HotelRoomDetail room = new HotelRoomDetail();
         room.setCurrency("USD");

@@ -47,7 +47,7 @@ public class TabletBookingEmbeddedBrowserActivityTest {
 
     @Test
     public void bookingPageOpensAndItsErrorBridgeGoesHome() throws Exception {
-        TabletBookingEmbeddedBrowserActivity browser = BookingEmbeddedBrowserActivityTest.book(TabletBookingEmbeddedBrowserActivity.class, "201", "01/11/2027");
+        TabletBookingEmbeddedBrowserActivity browser = BookingEmbeddedBrowserActivityTest.book(TabletBookingEmbeddedBrowserActivity.class, "201", BookingEmbeddedBrowserActivityTest.stayDay(1));
         final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
         await(new Callable<Boolean>() {
             @Override

@@ -58,7 +58,7 @@ public class IntentHandlerTest {
 
     @Test
     public void bookingErrorOfTheBrowserShowsOnTheHomePage() throws Exception {
-        BookingEmbeddedBrowserActivity browser = BookingEmbeddedBrowserActivityTest.book(BookingEmbeddedBrowserActivity.class, "101", "01/10/2027");
+        BookingEmbeddedBrowserActivity browser = BookingEmbeddedBrowserActivityTest.book(BookingEmbeddedBrowserActivity.class, "101", BookingEmbeddedBrowserActivityTest.stayDay(0));
         new BookingEmbeddedBrowserActivity.BookingErrorFlowInterface(browser).setErrorHomeIBPELV("Booking failed", "This hotel cannot be booked.");
         HomePageActivityTest.open(homePage(shadowOf(browser).getNextStartedActivity()));
         String text = dialogTexts();

@@ -169,14 +169,19 @@ public class SearchFormActivityTest {
         assertEquals(SearchPage.QUERY_FORM, activity.getPresenter().getHistory().getCurrentPage());
     }
 
-    /** A rebook card opens the form with its stay (16-18 Jan): the form shows that stay, not the stored night count. */
+    /** A rebook card opens the form with its stay (16-18 of a month, a week or more ahead): the form shows that stay, not the stored night count. */
     @Test
     public void formOpenedWithAStayShowsItsNights() {
         SearchFormActivity home = openForm();
-        java.util.Calendar checkIn = new java.util.GregorianCalendar(2027, java.util.Calendar.JANUARY, 16);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.DATE, 7);
+        if (month.get(java.util.Calendar.DAY_OF_MONTH) > 16) {
+            month.add(java.util.Calendar.MONTH, 1);
+        }
+        java.util.Calendar checkIn = new java.util.GregorianCalendar(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 16);
         new com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2().navigateToTrp(home,
                 new com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder().setCheckInDate(checkIn.getTime())
-                        .setCheckOutDate(new java.util.GregorianCalendar(2027, java.util.Calendar.JANUARY, 18).getTime()).build()).start();
+                        .setCheckOutDate(new java.util.GregorianCalendar(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 18).getTime()).build()).start();
         SearchFormActivity form = Robolectric.buildActivity(SearchFormActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
