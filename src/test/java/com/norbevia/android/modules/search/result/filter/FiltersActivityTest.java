@@ -70,6 +70,9 @@ public class FiltersActivityTest {
         RecyclerView list = (RecyclerView) results.findViewById(R.id.ser_res_p_list_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         list.scrollToPosition(1);
+        // The footer is the list's row 1 (added with the last page); it shows once a layout pass places that row,
+        // which may wait on delayed work (frames): run that too until the list holds the row's view.
+        AndroidHost.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         SearchResultActivityTest.awaitText(results, "Remove all filters");
 
         SearchResultActivityTest.click(results, "Remove all filters");
