@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.session.SessionManager;
+import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.android.modules.authentication.persistence.signin.check.AuthPersistenceChecker;
@@ -30,6 +32,8 @@ import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDe
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.trips.list.TripsListActivity;
 import com.norbevia.stubserver.StubServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +106,26 @@ public class SettingsDialogFragmentTest {
         AccountScreens.await(() -> "Marco".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
         AndroidHost.awaitTasks();
+    }
+
+    @Test
+    public void aFingerOnACurrencyStoresItsCode() throws Exception {
+        SettingsDialogFragment dialog = open();
+        View root = dialog.getDialog().getWindow().getDecorView();
+        tapValue(root, R.id.tab_set_p_settingsdialogfragment_btn_currency_subtitle);
+        ListView currencies = dialog.getViews().getCurrencyList();
+        AccountScreens.await(() -> AccountScreens.texts(currencies).contains("British Pound"));
+        int row = 0;
+        while (!AccountScreens.texts(currencies.getChildAt(row)).contains("British Pound")) {
+            row++;
+        }
+        View pound = currencies.getChildAt(row);
+        assertTrue(AndroidHost.onScreen(pound));
+        AndroidHost.fingerTap(pound);
+        // The list answers a finger once the row has shown itself pressed.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        assertEquals("GBP", new CurrencyPreferences(RuntimeEnvironment.getApplication()).getCurrency());
+        assertEquals("GBP  British Pound", dialog.getViews().getCurrencySubtitle().getText().toString());
     }
 
     /** The bookings list under the dialog restarts after a country change and shows the dialog again. */

@@ -32,11 +32,11 @@ public class CurrencyItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
         // Each row must carry a CurrencyViewHolder as its tag. The code saved is the text of its
-        // name view.
+        // value view.
         final CurrencyViewHolder viewHolder = (CurrencyViewHolder) clickedView.getTag();
-        String currencyCode = viewHolder.getCurrencyNameView().getText().toString();
+        String currencyCode = viewHolder.getCurrencyValueView().getText().toString();
         new CurrencyPreferences(activity).setCurrency(currencyCode);
-        SettingsDisplayHelper.setCurrencyTextWithSuffix(activity, views.getCurrencySubtitle(), viewHolder.getCurrencyValueView().getText().toString());
+        SettingsDisplayHelper.setCurrencyTextWithSuffix(activity, views.getCurrencySubtitle(), viewHolder.getCurrencyNameView().getText().toString());
         // The list's adapter is the tablet CurrencyAdapter set in onCurrenciesLoaded. Any other
         // adapter makes this cast fail.
         final CurrencyAdapter currencyAdapter = (CurrencyAdapter) views.getCurrencyList().getAdapter();
