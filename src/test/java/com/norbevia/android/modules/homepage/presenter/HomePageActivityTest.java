@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.location.Location;
@@ -17,6 +19,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
@@ -47,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +123,14 @@ public class HomePageActivityTest {
         assertTrue(text, text.contains("Anna"));
         assertTrue(text, text.contains("Your rewards activity"));
         assertEquals("Your rewards\n", visibleText(home.findViewById(R.id.hp_rewards_night_layout)));
+        // Gold, 7 nights of 10: the row and each kind of stamp (collected, to collect, "=", free night) in a colour of its own.
+        Set<Integer> colours = new HashSet<>();
+        for (int id : new int[] {R.id.rewards_main_layout, R.id.rewards_item_1, R.id.rewards_item_10, R.id.rewards_equal_image, R.id.rewards_free_moon_image}) {
+            View view = home.findViewById(id);
+            Drawable shape = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+            colours.add(((GradientDrawable) shape).getColor().getDefaultColor());
+        }
+        assertEquals(5, colours.size());
     }
 
     @Test
