@@ -35,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -70,10 +74,11 @@ public class TripPlannerActivityTest {
         assertEquals("5001", trips.get(0).getTripId());
         assertEquals(2, trips.get(0).getShortListHotels().size());
         assertEquals("Hotel Rive Gauche", trips.get(1).getShortListHotels().get(0).getHotelName());
-        // On screen: Rome (March 2027) is ahead, Paris (September 2026) is over.
+        // On screen: Rome (in two months) is ahead, Paris (three months ago) is over.
         TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Past trips\nParis"));
         String text = TripsHost.text(planner.getWindow().getDecorView());
-        assertTrue(text, text.matches("(?s)Trip planner\nRome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels\n.*Past trips\nParis\nTue 1 Sep - Fri 4 Sep\n.*"));
+        assertTrue(text, text.matches("(?s)Trip planner\nRome\n" + romeDates() + "\n2\n2 hotels\n.*Past trips\nParis\n"
+                + dates(day(-100, Calendar.TUESDAY), day(-97, Calendar.FRIDAY)) + "\n.*"));
         // Rome's card shows its guests' icon and its delete icon.
         assertTrue(AndroidHost.scrolledOnScreen(planner.findViewById(R.id.person_img)) && AndroidHost.scrolledOnScreen(planner.findViewById(R.id.trashbin_img)));
     }
@@ -103,6 +108,26 @@ public class TripPlannerActivityTest {
         TripPlannerActivity guestsAgain = openPlanner();
         TripsHost.await(() -> TripsHost.text(guestsAgain.getWindow().getDecorView()).contains("Get started"));
         assertFalse(TripsHost.text(guestsAgain.getWindow().getDecorView()).contains("Rome"));
+    }
+
+    /** The first such weekday from today plus days on: a date of the local server's data written "today+N Wed". */
+    public static Calendar day(int days, int weekday) {
+        Calendar today = Calendar.getInstance();
+        Calendar day = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH) + days);
+        while (day.get(Calendar.DAY_OF_WEEK) != weekday) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return day;
+    }
+
+    /** The dates of marco's Rome trip as its card shows them (trips_shortlist.tsv: today+60 Wed to today+63 Sat). */
+    public static String romeDates() {
+        return dates(day(60, Calendar.WEDNESDAY), day(63, Calendar.SATURDAY));
+    }
+
+    private static String dates(Calendar checkIn, Calendar checkOut) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE d MMM", Locale.US);
+        return format.format(checkIn.getTime()) + " - " + format.format(checkOut.getTime());
     }
 
     public static TripPlannerActivity openPlanner() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.stubserver.StubServer;
 
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -39,9 +40,9 @@ public class AvailabilityTaskTest {
     public void hotelsFreeForTheStayArePricedAndTheOthersUnavailable() throws Exception {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
-        // 302 is sold out on the night of 31 December; 999 is no hotel of the server.
+        // Wednesday and Thursday nights; 302 is sold out on the Thursday night (search_soldout.tsv); 999 is no hotel of the server.
         Map<Long, AvailabilityHotel> hotels = new AvailabilityTask(new SearchModelBuilder()
-                .setCheckInDate(new GregorianCalendar(2026, 11, 30).getTime()).setNights(2).build(),
+                .setCheckInDate(TripPlannerActivityTest.day(13, Calendar.WEDNESDAY).getTime()).setNights(2).build(),
                 new HashSet<Long>(Arrays.asList(301L, 302L, 999L))).fetchHotels();
 
         assertFalse(hotels.get(301L).isUnavailable());

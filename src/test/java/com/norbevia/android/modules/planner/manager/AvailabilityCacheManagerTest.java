@@ -9,6 +9,7 @@ import android.app.Application;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class AvailabilityCacheManagerTest {
     @Test
     public void fetchesUncachedHotelsOnceThenServesTheCache() throws Exception {
         ExchangeVenereActivity host = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
-        SearchModel stay = new SearchModelBuilder().setCheckInDate(new GregorianCalendar(2026, 11, 30).getTime()).setNights(2).build();
+        SearchModel stay = new SearchModelBuilder().setCheckInDate(TripPlannerActivityTest.day(13, Calendar.WEDNESDAY).getTime()).setNights(2).build();
         final List<Map<Long, AvailabilityHotel>> loads = new ArrayList<Map<Long, AvailabilityHotel>>();
         new AvailabilityCacheManager(app).loadAvailability(host, loads::add, stay, new HashSet<Long>(Arrays.asList(301L)));
         // The cache answers at once (empty), the server later.

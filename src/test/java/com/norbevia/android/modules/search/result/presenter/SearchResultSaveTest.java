@@ -42,7 +42,6 @@ import java.util.Arrays;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -135,7 +134,7 @@ public class SearchResultSaveTest {
         // Hotel 201's availability is in the local cache already (as unavailable).
         new HotelAvailabilityCache(RuntimeEnvironment.getApplication()).saveHotel(new AvailabilityHotel(201L, true));
         TripPlannerActivity planner = TripPlannerActivityTest.openPlanner();
-        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels"));
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\n" + TripPlannerActivityTest.romeDates() + "\n2\n2 hotels"));
         TripsHost.click(planner.getWindow().getDecorView(), "Rome");
         ActivityController<SearchResultActivity> results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(planner).getNextStartedActivity()).setup();
         SearchResultActivity activity = results.get();
@@ -158,9 +157,9 @@ public class SearchResultSaveTest {
         Application app = RuntimeEnvironment.getApplication();
         TripsHost.signIn(app, server);
         TripPlannerActivity planner = TripPlannerActivityTest.openPlanner();
-        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\nWed 10 Mar - Sat 13 Mar\n2\n2 hotels"));
-        // The form keeps the dates of the last search: the trip's 10-13 Mar 2027.
-        SearchStorage.setCheckInDate(app, new GregorianCalendar(2027, Calendar.MARCH, 10).getTime());
+        TripsHost.await(() -> TripsHost.text(planner.getWindow().getDecorView()).contains("Rome\n" + TripPlannerActivityTest.romeDates() + "\n2\n2 hotels"));
+        // The form keeps the dates of the last search: the trip's, Wednesday to Saturday in two months.
+        SearchStorage.setCheckInDate(app, TripPlannerActivityTest.day(60, Calendar.WEDNESDAY).getTime());
         SearchStorage.setNumberOfNights(app, 3);
         SearchResultActivity activity = SearchResultActivityTest.search("Rome");
         SearchResultActivityTest.awaitText(activity, "Trip planner (2)");
