@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
+import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.stubserver.StubServer;
 
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -39,9 +40,11 @@ public class AvailabilityTaskTest {
     public void hotelsFreeForTheStayArePricedAndTheOthersUnavailable() throws Exception {
         AndroidHost.prepare(RuntimeEnvironment.getApplication());
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
-        // 302 is sold out on the night of 31 December; 999 is no hotel of the server.
+        // A Wednesday and Thursday night; 302 is sold out on the Thursday (search_soldout.tsv: today+14 Thu); 999 is no hotel of the server.
+        Calendar wednesday = HotelPages.thursday(14);
+        wednesday.add(Calendar.DAY_OF_MONTH, -1);
         Map<Long, AvailabilityHotel> hotels = new AvailabilityTask(new SearchModelBuilder()
-                .setCheckInDate(new GregorianCalendar(2026, 11, 30).getTime()).setNights(2).build(),
+                .setCheckInDate(wednesday.getTime()).setNights(2).build(),
                 new HashSet<Long>(Arrays.asList(301L, 302L, 999L))).fetchHotels();
 
         assertFalse(hotels.get(301L).isUnavailable());

@@ -73,7 +73,7 @@ public class HomePageDataModulesTest {
 
     @Test
     public void hotelSeenOnItsPageShowsAndOpensItsPageAgain() throws Exception {
-        HotelPages.openLoaded("norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027",
+        HotelPages.openLoaded("norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7),
                 "Hotel Canal Grande");
         await(new Callable<Boolean>() {
             public Boolean call() {

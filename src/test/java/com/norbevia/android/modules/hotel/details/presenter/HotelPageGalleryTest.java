@@ -49,7 +49,7 @@ public class HotelPageGalleryTest {
     @Test
     public void heroPhotoOpensTheGalleryAndBackReturnsThePhotoShown() throws Exception {
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(
-                "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027", "Hotel Canal Grande");
+                "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7), "Hotel Canal Grande");
         ViewPager hero = (ViewPager) hotelPage.findViewById(R.id.pdp_p_gallery_viewpager);
         assertTrue(HotelPages.awaitCondition(() -> hero.getAdapter() != null && hero.getAdapter().getCount() == 5));
         assertTrue(AndroidHost.onScreen(hero.getChildAt(0)));
@@ -79,7 +79,7 @@ public class HotelPageGalleryTest {
         assertTrue(HotelPages.awaitCondition(() -> "1".equals(MvtCookieManager.getApptimizeMvtMap().get("app3464i1"))));
 
         PropertyDetailsPageActivity hotelPage = HotelPages.openLoaded(
-                "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027", "Hotel Canal Grande");
+                "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7), "Hotel Canal Grande");
         ViewPager hero = (ViewPager) hotelPage.findViewById(R.id.pdp_p_gallery_viewpager);
         assertTrue(HotelPages.awaitCondition(() -> hero.getAdapter() != null && hero.getAdapter().getCount() == 5));
         AllRoomsActivity rooms = HotelPages.open(AllRoomsActivity.class, HotelPages.click(hotelPage, R.id.pdp_p_lowest_priced_see_all_rooms_textView));

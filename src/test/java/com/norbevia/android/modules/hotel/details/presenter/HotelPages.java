@@ -26,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * Opens the hotel page the way a hotel deep link does (DeeplinkRouter.openHotelDetails): the
  * search model of the link, the page params and the app's PropertyDetailsNavigation, started from
@@ -34,6 +38,28 @@ import org.robolectric.android.controller.ActivityController;
 public final class HotelPages {
 
     private HotelPages() {
+    }
+
+    /**
+     * The first Thursday from today + days on: a stay from it has a weekday night, then a Friday
+     * night, which the local server prices dearer (search_soldout.tsv's nights follow it).
+     */
+    public static Calendar thursday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return day;
+    }
+
+    /** A hotel deep link's dates: from thursday(days), two nights (a Thursday and a Friday). */
+    public static String dates(int days) {
+        Calendar day = thursday(days);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        String arrival = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        return "&arrivalDate=" + arrival + "&departureDate=" + format.format(day.getTime());
     }
 
     /** The intent that the app's navigation starts for the hotel of the deep link. */

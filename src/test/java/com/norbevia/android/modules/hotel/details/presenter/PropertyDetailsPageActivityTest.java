@@ -39,14 +39,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PropertyDetailsPageActivityTest {
 
-    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027";
+    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7);
 
     private StubServer server;
 
@@ -105,14 +105,16 @@ public class PropertyDetailsPageActivityTest {
 
     @Test
     public void aWeekendStayCostsTheSameOnTheResultCardAndTheHotelPage() throws Exception {
-        // Hotel Rive Gauche (259), Friday 23 to Monday 26 April 2027, 3 adults: only the Family Suite (x 1.80) takes them,
+        // Hotel Rive Gauche (259), a Friday to Monday, 3 adults: only the Family Suite (x 1.80) takes them,
         // the third adult 25% more, two weekend nights 15% dearer: 1923 in all, 641 a night; in euros (x 0.92) 590.
         new CurrencyPreferences(RuntimeEnvironment.getApplication()).setCurrency("EUR");
         SearchFormActivity form = SearchFormActivityTest.openForm();
         DestinationParams paris = new DestinationParams();
         paris.setDestination("Paris, France");
         paris.setDestinationId(504261L);
-        SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(new GregorianCalendar(2027, 3, 23).getTime())
+        Calendar friday = HotelPages.thursday(7);
+        friday.add(Calendar.DAY_OF_MONTH, 1);
+        SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(friday.getTime())
                 .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(3, 0))).build();
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, SearchFormActivityTest.search(form, model)).setup().get();
         SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | €658 per night | €590 | ");

@@ -35,8 +35,10 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 /** Jobs: rooms and rates, the pay now or pay later chooser (phone and tablet), booking a rate. */
@@ -45,7 +47,9 @@ import java.util.Scanner;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AllRoomsActivityTest {
 
-    static final String DATES = "&arrivalDate=07/01/2027&departureDate=09/01/2027";
+    static final String DATES = HotelPages.dates(7);
+    /** The quote key of the Canal View Double's pay-later rate for DATES. */
+    static final String QUOTE_KEY = "101-2001-CAN-" + new SimpleDateFormat("MMddyyyy", Locale.US).format(HotelPages.thursday(7).getTime()) + "-2-L";
 
     private StubServer server;
 
@@ -117,7 +121,7 @@ public class AllRoomsActivityTest {
         assertTrue(AndroidHost.scrolledOnScreen(hybrid.findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = HotelPages.click(hybrid, R.id.pdp_p_etp_pay_later_button);
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
-        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
+        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=" + QUOTE_KEY));
     }
 
     @Test
@@ -144,7 +148,7 @@ public class AllRoomsActivityTest {
         assertTrue(AndroidHost.scrolledOnScreen(chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button)));
         Intent booking = click(rooms, chooser.getView().findViewById(R.id.pdp_p_etp_pay_later_button));
         String parameters = booking.getStringExtra(IntentExtraKey.PARAMETERS.getQualifiedName());
-        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=101-2001-CAN-01072027-2-L"));
+        assertTrue(parameters, parameters.contains("initialBookingData.hrnQuoteKey=" + QUOTE_KEY));
     }
 
     private static AllRoomsActivity openAllRooms(String hotelId, String hotelName) throws Exception {

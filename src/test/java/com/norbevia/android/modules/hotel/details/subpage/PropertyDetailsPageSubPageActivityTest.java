@@ -31,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PropertyDetailsPageSubPageActivityTest {
 
-    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027";
+    static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7);
 
     private StubServer server;
 

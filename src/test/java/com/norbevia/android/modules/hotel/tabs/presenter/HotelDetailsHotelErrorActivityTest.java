@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -61,7 +60,7 @@ public class HotelDetailsHotelErrorActivityTest {
     @Test
     public void unknownHotelOpensTheErrorScreenWhoseSearchOpensTheSearchForm() throws Exception {
         PropertyDetailsPageActivity hotelPage = HotelPages.open(PropertyDetailsPageActivity.class,
-                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=999&arrivalDate=07/01/2027&departureDate=09/01/2027"));
+                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=999" + HotelPages.dates(7)));
         assertTrue(HotelPages.awaitCondition(() -> shadowOf(hotelPage).peekNextStartedActivity() != null));
         Intent error = shadowOf(hotelPage).getNextStartedActivity();
         assertEquals(HotelDetailsHotelErrorActivity.class.getName(), error.getComponent().getClassName());
@@ -75,9 +74,9 @@ public class HotelDetailsHotelErrorActivityTest {
 
     @Test
     public void soldOutHotelGoesBackToTheResultsMarkedUnavailable() throws Exception {
-        // Locanda San Marco has no room left on the night of 1 January 2027.
+        // Locanda San Marco has no room left on the Friday night of the stay (search_soldout.tsv: today+15 Fri).
         PropertyDetailsPageActivity hotelPage = HotelPages.open(PropertyDetailsPageActivity.class,
-                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=102&arrivalDate=31/12/2026&departureDate=02/01/2027"));
+                HotelPages.navigationIntent("norbevia://app/PPCHotelDetails?hotelid=102" + HotelPages.dates(14)));
         assertTrue(HotelPages.awaitCondition(() -> shadowOf(hotelPage).peekNextStartedActivity() != null));
         Intent results = shadowOf(hotelPage).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
@@ -108,7 +107,7 @@ public class HotelDetailsHotelErrorActivityTest {
         DestinationParams venice = new DestinationParams();
         venice.setDestination("Venice, Italy");
         venice.setDestinationId(1633050L);
-        SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(new GregorianCalendar(2028, 0, 11).getTime())
+        SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(HotelPages.thursday(7).getTime())
                 .setNights(2).setRooms(Arrays.asList(new SearchRoomModel(4, 0))).build();
         SearchResultActivity results = HotelPages.open(SearchResultActivity.class, SearchFormActivityTest.search(form, model));
         assertTrue(HotelPages.awaitText(results, "Palazzo Lido is not available for your dates."));

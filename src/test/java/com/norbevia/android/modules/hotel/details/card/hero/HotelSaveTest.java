@@ -56,7 +56,7 @@ public class HotelSaveTest {
     @Test
     public void heroCardSavesAndUnsavesTheHotel() throws Exception {
         PropertyDetailsPageActivity activity = HotelPages.openLoaded(
-                "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027", "Hotel Canal Grande");
+                "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7), "Hotel Canal Grande");
         View save = activity.findViewById(R.id.pdp_p_save_button);
         save.performClick();
         assertTrue(HotelPages.awaitText(activity, "Saved on "));

@@ -35,7 +35,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PropertyDetailsMapFragmentTest {
 
-    private static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101&arrivalDate=07/01/2027&departureDate=09/01/2027";
+    private static final String HOTEL_101 = "norbevia://app/PPCHotelDetails?hotelid=101" + HotelPages.dates(7);
     private static final String[] FINE = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PropertyDetailsHeroCardBinderTest {
 
-    private static final String DATES = "&arrivalDate=07/01/2027&departureDate=09/01/2027";
+    private static final String DATES = HotelPages.dates(7);
 
     private StubServer server;
 
