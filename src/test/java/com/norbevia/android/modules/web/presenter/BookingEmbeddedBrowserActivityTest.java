@@ -25,6 +25,7 @@ import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.modules.hoteldetails.model.HotelRoomDetail;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.web.WebPages;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -126,11 +127,7 @@ public class BookingEmbeddedBrowserActivityTest {
      * ahead, so that the nights to its check-out on Wednesday (day 3) are weekday nights (the price).
      */
     public static String stayDay(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, 7);
-        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-            day.add(Calendar.DATE, 1);
-        }
+        Calendar day = TripPlannerActivityTest.day(7, Calendar.SUNDAY);
         day.add(Calendar.DATE, days);
         return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
     }

@@ -14,6 +14,7 @@ import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.initial.presenter.error.InitialHotelDetailsErrorHandler;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.android.modules.search.result.presenter.controller.SearchParamDTO;
 import com.norbevia.android.modules.search.searchmodel.factory.DeeplinkSearchModelFactory;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
@@ -41,21 +42,11 @@ public final class HotelPages {
     }
 
     /**
-     * The first Thursday from today + days on: a stay from it has a weekday night, then a Friday
-     * night, which the local server prices dearer (search_soldout.tsv's nights follow it).
+     * A hotel deep link's dates: from the first Thursday from today + days on, two nights: a weekday
+     * night, then a Friday night, which the local server prices dearer (search_soldout.tsv's nights follow it).
      */
-    public static Calendar thursday(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-        }
-        return day;
-    }
-
-    /** A hotel deep link's dates: from thursday(days), two nights (a Thursday and a Friday). */
     public static String dates(int days) {
-        Calendar day = thursday(days);
+        Calendar day = TripPlannerActivityTest.day(days, Calendar.THURSDAY);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String arrival = format.format(day.getTime());
         day.add(Calendar.DAY_OF_MONTH, 2);

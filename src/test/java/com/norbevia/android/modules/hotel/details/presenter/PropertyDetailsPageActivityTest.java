@@ -25,6 +25,7 @@ import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
 import com.norbevia.android.urls.MvtCookieManager;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -112,7 +113,7 @@ public class PropertyDetailsPageActivityTest {
         DestinationParams paris = new DestinationParams();
         paris.setDestination("Paris, France");
         paris.setDestinationId(504261L);
-        Calendar friday = HotelPages.thursday(7);
+        Calendar friday = TripPlannerActivityTest.day(7, Calendar.THURSDAY);
         friday.add(Calendar.DAY_OF_MONTH, 1);
         SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(friday.getTime())
                 .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(3, 0))).build();

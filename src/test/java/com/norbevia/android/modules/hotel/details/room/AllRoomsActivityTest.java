@@ -21,6 +21,7 @@ import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageA
 import com.norbevia.android.modules.hotel.details.presenter.TabletPropertyDetailsPageActivity;
 import com.norbevia.android.modules.hotel.details.room.handlers.MoreRoomClickListener;
 import com.norbevia.android.modules.web.presenter.BookingEmbeddedBrowserActivity;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -49,7 +51,7 @@ public class AllRoomsActivityTest {
 
     static final String DATES = HotelPages.dates(7);
     /** The quote key of the Canal View Double's pay-later rate for DATES. */
-    static final String QUOTE_KEY = "101-2001-CAN-" + new SimpleDateFormat("MMddyyyy", Locale.US).format(HotelPages.thursday(7).getTime()) + "-2-L";
+    static final String QUOTE_KEY = "101-2001-CAN-" + new SimpleDateFormat("MMddyyyy", Locale.US).format(TripPlannerActivityTest.day(7, Calendar.THURSDAY).getTime()) + "-2-L";
 
     private StubServer server;
 

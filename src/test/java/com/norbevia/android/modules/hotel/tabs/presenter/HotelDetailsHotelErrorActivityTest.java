@@ -19,6 +19,7 @@ import com.norbevia.android.modules.search.result.presenter.SearchResultActivity
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.searchmodel.model.room.SearchRoomModel;
+import com.norbevia.android.modules.planner.TripPlannerActivityTest;
 import com.norbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -107,7 +109,7 @@ public class HotelDetailsHotelErrorActivityTest {
         DestinationParams venice = new DestinationParams();
         venice.setDestination("Venice, Italy");
         venice.setDestinationId(1633050L);
-        SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(HotelPages.thursday(7).getTime())
+        SearchModel model = new SearchModelBuilder().setDestinationData(venice).setCheckInDate(TripPlannerActivityTest.day(7, Calendar.THURSDAY).getTime())
                 .setNights(2).setRooms(Arrays.asList(new SearchRoomModel(4, 0))).build();
         SearchResultActivity results = HotelPages.open(SearchResultActivity.class, SearchFormActivityTest.search(form, model));
         assertTrue(HotelPages.awaitText(results, "Palazzo Lido is not available for your dates."));
