@@ -31,10 +31,12 @@ import com.norbevia.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -43,6 +45,8 @@ public final class TripsHost {
 
     public static final String EMAIL = "marco.rossi@example.com";
     public static final String ACCOUNT = "WR-1001";
+    /** Days from today to the check-in of marco's stay at the Hotel Canal Grande (reservations.tsv: today+56 to today+59). */
+    public static final int CANAL_GRANDE = 56;
     /** The screens that follow() opened, stopped by reset(). */
     private static final List<ActivityController<?>> followed = new ArrayList<>();
 
@@ -76,6 +80,13 @@ public final class TripsHost {
         ReservationResult stored = new ReservationListService().fetchReservations().getReservationResult();
         new ReservationDao(app).saveReservations(stored, EMAIL);
         return stored;
+    }
+
+    /** The day that reservations.tsv gives as "today+N" (before today when negative), in the pattern. */
+    public static String day(int days, String pattern) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat(pattern, Locale.US).format(day.getTime());
     }
 
     /** An upcoming stay at the Hotel Canal Grande (3 nights), as the reservation list holds it. */

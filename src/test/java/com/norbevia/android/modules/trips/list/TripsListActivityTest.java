@@ -83,7 +83,7 @@ public class TripsListActivityTest {
         TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Canal Grande"));
         String text = TripsHost.text(list.getWindow().getDecorView());
         assertTrue(text, text.contains("Upcoming (2)\nCompleted (1)\nCancelled (1)"));
-        assertTrue(text, text.contains("Hudson Square Hotel\n10 May - 14 May 2027"));
+        assertTrue(text, text.contains("Hudson Square Hotel\n" + TripsHost.day(143, "d MMM") + " - " + TripsHost.day(147, "d MMM yyyy")));
         // One list request (a trip screen left by an earlier test may still ask for its weather).
         List<String> asked = new ArrayList<>(server.part(TripsHandler.class).received());
         asked.removeIf(request -> !request.contains("/reservations/"));

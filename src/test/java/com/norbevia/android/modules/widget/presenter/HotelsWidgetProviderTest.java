@@ -90,7 +90,8 @@ public class HotelsWidgetProviderTest {
         assertEquals(View.GONE, widget.findViewById(R.id.wid_p_widget_searchbox_base).getVisibility());
         assertEquals("Your next trip", text(widget, R.id.wid_p_widget_reservation_title));
         assertEquals("Hotel Canal Grande, Venice", text(widget, R.id.wid_p_widget_reservation_destination));
-        assertTrue(text(widget, R.id.wid_p_widget_reservation_date), text(widget, R.id.wid_p_widget_reservation_date).contains("Feb 12, 2027 - Feb 15, 2027"));
+        assertTrue(text(widget, R.id.wid_p_widget_reservation_date), text(widget, R.id.wid_p_widget_reservation_date)
+                .contains(TripsHost.day(TripsHost.CANAL_GRANDE, "MMM d, yyyy") + " - " + TripsHost.day(TripsHost.CANAL_GRANDE + 3, "MMM d, yyyy")));
         assertEquals(".targetReservationDetails", tap(app, widget, R.id.wid_p_widget_reservation_details).getStringExtra("startScreen"));
         // At the minimum size the widget declares, Open the app still shows.
         XmlResourceParser declared = app.getResources().getXml(R.xml.widget_info);
@@ -138,7 +139,10 @@ public class HotelsWidgetProviderTest {
     }
 
     private static void storeLastShownTrip(Context context) {
-        new ReservationDao(context).appendReservations(TripsHost.upcomingStay(2027, Calendar.FEBRUARY, 12), EMAIL);
+        Calendar checkIn = Calendar.getInstance();
+        checkIn.add(Calendar.DAY_OF_MONTH, TripsHost.CANAL_GRANDE);
+        new ReservationDao(context).appendReservations(
+                TripsHost.upcomingStay(checkIn.get(Calendar.YEAR), checkIn.get(Calendar.MONTH), checkIn.get(Calendar.DAY_OF_MONTH)), EMAIL);
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_CONFIRMATION_ID, "71504329-1", context);
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.APPWIDGET_RESERVATION_ITINERARY_ID, "71504329", context);
     }

@@ -73,8 +73,8 @@ public class TripDetailsActivityTest {
         // The hotel's own details arrive next and fill the hotel card and the hero's amenities.
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
         String text = TripsHost.text(details.getWindow().getDecorView());
-        for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\nTaxi card\n+39 041 244 0148\nFeb 12, 2027\n",
-                "Feb 15, 2027\n3 nights\nFree Wi-Fi, Free breakfast\n1 room, \n2 adults\n0 children\n", "$567.00", "Confirmed", "Free cancellation until Feb 10, 2027.", "Your room\nSuperior Double Room"}) {
+        for (String shown : new String[] {"Norbevia confirmation number: 8801001\nHotel Canal Grande\nSanta Croce 932, 30135 Venice, Italy\nTaxi card\n+39 041 244 0148\n" + TripsHost.day(TripsHost.CANAL_GRANDE, "MMM d, yyyy") + "\n",
+                TripsHost.day(TripsHost.CANAL_GRANDE + 3, "MMM d, yyyy") + "\n3 nights\nFree Wi-Fi, Free breakfast\n1 room, \n2 adults\n0 children\n", "$567.00", "Confirmed", "Free cancellation until " + TripsHost.day(TripsHost.CANAL_GRANDE - 2, "MMM d, yyyy") + ".", "Your room\nSuperior Double Room"}) {
             assertTrue(shown + " in:\n" + text, text.contains(shown));
         }
         assertTrue(TripsHost.shows(details.getWindow().getDecorView(), "0 children"));

@@ -50,7 +50,7 @@ public class TripSubPageActivityTest {
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
         // Each link on the details screen, what its sub-page shows, and what is on screen there.
         String[][] pages = {{"$567.00", "3 nights\n1 room\nSuperior Double Room\nGuest Rossi\n2 adults\n0 children\n", "$567.00", "Taxes and fees: $56.70"},
-                {"Show cancellation policy", "Free cancellation until Feb 10, 2027."},
+                {"Show cancellation policy", "Free cancellation until " + TripsHost.day(TripsHost.CANAL_GRANDE - 2, "MMM d, yyyy") + "."},
                 {"Taxi card", "Hotel Canal Grande\nSanta Croce 932, 30135 Venice\n"},
                 {"More room information", "Free Wi-Fi\nCanal terrace"},
                 {"More nearby activities", "What's around\nRialto Bridge 1.1 km"},

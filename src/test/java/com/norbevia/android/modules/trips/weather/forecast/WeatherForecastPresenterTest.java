@@ -59,12 +59,12 @@ public class WeatherForecastPresenterTest {
                 TripsHost.signInWithStoredBookings(RuntimeEnvironment.getApplication(), server).getReservationUpcoming().get(0));
         TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Historical average"));
         String text = TripsHost.text(details.getWindow().getDecorView());
-        assertTrue(text, text.contains("February\nHistorical average\n48°F / 9°C\n34°F / 1°C"));
+        assertTrue(text, text.contains(checkInMonthsClimate() + "\n" + degrees(climate("1633050", TripsHost.CANAL_GRANDE)[2])));
         // The month's lines stand one under the other, on screen (laid out at a frame after the answer).
         View month = details.findViewById(R.id.date_text_view), low = details.findViewById(R.id.min_temperature_text_view);
         TripsHost.await(() -> AndroidHost.scrolledOnScreen(low) && AndroidHost.onScreen(month) && low.getTop() > month.getBottom());
         assertTrue(server.part(TripsHandler.class).received().toString(),
-                server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/2027/2/1633050?"));
+                server.part(TripsHandler.class).received().toString().contains("GET /weather/climo/summary/" + TripsHost.day(TripsHost.CANAL_GRANDE, "yyyy/M") + "/1633050?"));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class WeatherForecastPresenterTest {
         AndroidHost.signIn(RuntimeEnvironment.getApplication(), "anna.rossi@example.com", "lagoon31");
         TripDetailsActivity details = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(
                 new ReservationListService().fetchReservations().getReservationResult().getReservationUpcoming().get(0));
-        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("Mostly cloudy\n"));
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains(climate("1633051", 0)[5] + "\n"));
         // The first two days stand apart, on screen ("Mostly cloudy", not "Mostly cloudyMostly cloudy").
         ViewGroup days = (ViewGroup) details.findViewById(R.id.weather_icon).getParent().getParent().getParent();
         View first = days.getChildAt(0).findViewById(R.id.icon_phrase_text_view), second = days.getChildAt(1).findViewById(R.id.icon_phrase_text_view);
@@ -103,7 +103,27 @@ public class WeatherForecastPresenterTest {
         TripDetailsActivity offline = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(trip);
         TripsHost.await(() -> TripsHost.text(offline.getWindow().getDecorView()).contains("Historical average"));
         String text = TripsHost.text(offline.getWindow().getDecorView());
-        assertTrue(text, text.contains("Last updated 2 hours ago\n") && text.contains("February\nHistorical average\n48°F / 9°C"));
+        assertTrue(text, text.contains("Last updated 2 hours ago\n") && text.contains(checkInMonthsClimate()));
+    }
+
+    /** The check-in month of marco's first upcoming stay (Venice) and its normal high, as the climate card shows them. */
+    private static String checkInMonthsClimate() throws Exception {
+        return TripsHost.day(TripsHost.CANAL_GRANDE, "MMMM") + "\nHistorical average\n" + degrees(climate("1633050", TripsHost.CANAL_GRANDE)[3]);
+    }
+
+    /** The local server's climate row (trips_climate.tsv) of the destination in the month of the day that many days from today. */
+    private static String[] climate(String destinationId, int days) throws Exception {
+        for (String[] row : StubServer.readTable("trips_climate.tsv")) {
+            if (row[0].equals(destinationId) && row[1].equals(TripsHost.day(days, "M"))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no climate of " + destinationId + " in month " + TripsHost.day(days, "M"));
+    }
+
+    /** Degrees Celsius as the card shows them, Fahrenheit first ("48°F / 9°C"). */
+    private static String degrees(String celsius) {
+        return Math.round(Integer.parseInt(celsius) * 9 / 5.0 + 32) + "°F / " + celsius + "°C";
     }
 
     @Test

@@ -146,7 +146,8 @@ public class TripDetailsActionsTest {
         assertEquals(SearchFormActivity.class.getName(), search[0].getComponent().getClassName());
         assertEquals(101L, search[0].getLongExtra(IntentExtraKey.SEARCH_RESULT_HOTEL_ID.getQualifiedName(), 0));
         SearchModel model = search[0].getParcelableExtra(IntentExtraKey.SEARCH_MODEL_EXTRA_KEY.getQualifiedName());
-        assertEquals("2027-02-15 2027-02-16", String.format("%tF %tF", model.getCheckInDate(), model.getCheckOutDate()));
+        assertEquals(TripsHost.day(TripsHost.CANAL_GRANDE + 3, "yyyy-MM-dd") + " " + TripsHost.day(TripsHost.CANAL_GRANDE + 4, "yyyy-MM-dd"),
+                String.format("%tF %tF", model.getCheckInDate(), model.getCheckOutDate()));
         // The booked room and its guests come along.
         assertEquals("1 room, 2 adults", model.getRooms().size() + " room, " + model.getRooms().get(0).getNumberOfAdults() + " adults");
     }
