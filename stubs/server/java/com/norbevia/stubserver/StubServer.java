@@ -50,6 +50,8 @@ public final class StubServer {
     static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private static final String HOST = "127.0.0.1";
+    /** A data file's date relative to today: "today+N" / "today-N" days, optionally with a weekday ("today+60 Tue"). */
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)(?: (\\w{3}))?");
 
     private final HttpsServer server;
     private final ExecutorService executor;
@@ -292,7 +294,7 @@ public final class StubServer {
     }
 
     private static String date(String cell) {
-        Matcher relative = Pattern.compile("today([+-]\\d+)(?: (\\w{3}))?").matcher(cell);
+        Matcher relative = RELATIVE_DATE.matcher(cell);
         if (!relative.matches()) {
             return cell;
         }

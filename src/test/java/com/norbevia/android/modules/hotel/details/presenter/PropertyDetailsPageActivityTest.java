@@ -113,9 +113,7 @@ public class PropertyDetailsPageActivityTest {
         DestinationParams paris = new DestinationParams();
         paris.setDestination("Paris, France");
         paris.setDestinationId(504261L);
-        Calendar friday = TripPlannerActivityTest.day(7, Calendar.THURSDAY);
-        friday.add(Calendar.DAY_OF_MONTH, 1);
-        SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(friday.getTime())
+        SearchModel model = new SearchModelBuilder().setDestinationData(paris).setCheckInDate(TripPlannerActivityTest.day(8, Calendar.FRIDAY).getTime())
                 .setNights(3).setRooms(Arrays.asList(new SearchRoomModel(3, 0))).build();
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, SearchFormActivityTest.search(form, model)).setup().get();
         SearchResultActivityTest.awaitText(results, "Hotel Rive Gauche | 4.3 |  / 5 | Superb  | €658 per night | €590 | ");
