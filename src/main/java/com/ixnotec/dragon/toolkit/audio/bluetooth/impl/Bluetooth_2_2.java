@@ -162,7 +162,9 @@ class Bluetooth_2_2 extends Bluetooth {
                 @Override
                 public void onServiceDisconnected() {
                     LOGD("BluetoothHeadset service disconnected");
-                    mListener.onServiceDisconnected();
+                    if (mListener != null) {
+                        mListener.onServiceDisconnected();
+                    }
                     mServiceConnected = false;
                 }
                 
