@@ -38,7 +38,7 @@ public class BtListenerInvocationHandler implements InvocationHandler {
                 // All other methods get invoked directly using reflection
                 try {
                     // Errors from the forwarded call are logged and not rethrown.
-                    method.invoke(mBtServiceListener, params);
+                    return method.invoke(mBtServiceListener, params);
                 } catch (IllegalAccessException e) {
                     Log.e(TAG, "ListenerInvocationHandler.invoke() IllegalAccessException calling " + method, e);
                 } catch (InvocationTargetException e) {
