@@ -72,7 +72,10 @@ class NativeAudioImpl implements NativeAudio
             // Recorders and players both request REQUEST_SIZE_MS (400 ms) per native request;
             // RecorderImpl reads back the buffer size the native side actually chose.
             final long recorder = recorderCreate(_audio, frequency, REQUEST_SIZE_MS);
-            result = new RecorderImpl(recorder);
+            if (recorder != 0)
+            {
+                result = new RecorderImpl(recorder);
+            }
         }
         return result;
     }
