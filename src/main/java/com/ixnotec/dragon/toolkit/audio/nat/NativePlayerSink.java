@@ -259,7 +259,7 @@ class NativePlayerSink extends PlayerSink
             }
 
             // check if we have any played audio to report
-            if (totalWritten > 0)
+            if (_player != null)
             {
                 final ArrayList<AudioChunk> playedChunks = new ArrayList<AudioChunk>();
                 AudioChunk playedChunk;
