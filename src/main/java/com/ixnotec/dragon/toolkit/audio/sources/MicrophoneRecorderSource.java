@@ -42,6 +42,9 @@ public class MicrophoneRecorderSource extends RecorderSource<AudioChunk> {
             _recorder.startRecording();
         } catch (RuntimeException e) {
             LoggerOem.error(this, "Unable to start the microphone", e);
+            if (_recorder != null) {
+                _recorder.release();
+            }
             _recorder = null;
             return false;
         }
