@@ -297,7 +297,7 @@ class ASRegistration implements JSONCompliant {
                   handleNewRegistrationSucceeded(rKey, reg);
                 else {
                   if (reg != null)
-                    reg.release();
+                    http.release();
 
                   handleNewRegistrationFailed(rKey, err);
                 }
