@@ -457,7 +457,7 @@ class CommandContextImpl implements CommandContext {
                 // ui_language is the first two characters of the language, lowercased: "ENG-USA"
                 // gives "en". A language shorter than two characters throws
                 // StringIndexOutOfBoundsException.
-                cmdParamsDict.addUTF8String("ui_language", defaultLanguage.substring(0, 2).toLowerCase(Locale.getDefault()));
+                cmdParamsDict.addUTF8String("ui_language", defaultLanguage.substring(0, 2).toLowerCase(Locale.ROOT));
             }
 
             if (!cmdParamsDict.containsKey("phone_submodel")) {
