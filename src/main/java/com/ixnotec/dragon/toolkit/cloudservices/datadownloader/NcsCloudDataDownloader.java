@@ -293,10 +293,10 @@ public class NcsCloudDataDownloader {
                         // newer download is left in place.
                         if (download == _download) {
                             _download = null;
-                        }
 
-                        listener.onError(
-                                NcsCloudDataDownloader.this, error, rp);
+                            listener.onError(
+                                    NcsCloudDataDownloader.this, error, rp);
+                        }
                     }
                 }, _config.commandTimeoutMs, true);
 
