@@ -324,8 +324,10 @@ public class CloudDataUploader {
                 // error in that state is reported as success with a null result and
                 // nothingToUpload true.
                 if (upload.nothingToUpload) {
-                    _upload = null;
-                    listener.onSuccess(CloudDataUploader.this, null, grammarId, true);
+                    if (upload == _upload) {
+                        _upload = null;
+                        listener.onSuccess(CloudDataUploader.this, null, grammarId, true);
+                    }
                 } else {
                     LoggerOem.error(
                             this,
@@ -339,9 +341,9 @@ public class CloudDataUploader {
                     }
                     if (upload == _upload) {
                         _upload = null;
-                    }
 
-                    listener.onError(CloudDataUploader.this, error, grammarId);
+                        listener.onError(CloudDataUploader.this, error, grammarId);
+                    }
                 }
             }
         }, _config.commandTimeoutMs, false);
