@@ -308,7 +308,7 @@ public class Word implements JSONCompliant, Serializable
             s = new String(field);
             if(s.length() > FIELD_MAX) {
                 LoggerOem.warn(Word.class, "Trimming current field because it is too long: " + s);
-                s = s.substring(0, FIELD_MAX - 1);
+                s = s.substring(0, FIELD_MAX);
             }
         }
         return s;
