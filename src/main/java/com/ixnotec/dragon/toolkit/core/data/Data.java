@@ -480,7 +480,7 @@ public abstract class Data implements JSONCompliant, Serializable {
             if (getClass() != obj.getClass())
                 return false;
             Double other = (Double) obj;
-            if (value != other.value)
+            if (java.lang.Double.doubleToLongBits(value) != java.lang.Double.doubleToLongBits(other.value))
                 return false;
             return true;
         }
@@ -1082,8 +1082,8 @@ public abstract class Data implements JSONCompliant, Serializable {
             for (Map.Entry<java.lang.String, Data> entry : _values.entrySet()) {
                 // Values are indented two spaces past their key. For example, at the root a key
                 // sits at 2 spaces, a nested sequence's items at 6, and its closing bracket at 4.
-                sb.append(indent).append(entry.getKey()).append(" : ").append(entry.getValue()
-                        .toString(indent + "  ")).append(",\n");
+                sb.append(indent).append(entry.getKey()).append(" : ").append(entry.getValue() == null
+                        ? "[null]" : entry.getValue().toString(indent + "  ")).append(",\n");
             }
             sb.append(baseIndent).append("}");
             return sb.toString();
@@ -1127,7 +1127,7 @@ public abstract class Data implements JSONCompliant, Serializable {
                 // gets nothing, because the map is put into o only after every entry succeeds.
                 try {
                     for (Map.Entry<java.lang.String, Data> entry : _values.entrySet()) {
-                        d.put(entry.getKey(), entry.getValue().toJSON());
+                        d.put(entry.getKey(), entry.getValue() == null ? new Null().toJSON() : entry.getValue().toJSON());
                     }
                     o.put(KEY_VALUE, d);
                 } catch (JSONException e) {
@@ -1137,7 +1137,7 @@ public abstract class Data implements JSONCompliant, Serializable {
                 // In this branch, entries already put into o stay there when a later entry fails.
                 try {
                     for (Map.Entry<java.lang.String, Data> entry : _values.entrySet()) {
-                        switch (entry.getValue().getType()) {
+                        switch (entry.getValue() == null ? Data.TYPE_NULL : entry.getValue().getType()) {
                             case Data.TYPE_INT:
                                 o.put(entry.getKey(), ((Data.Integer) entry.getValue()).getValue());
                                 break;
