@@ -7,6 +7,7 @@ import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 import com.ixnotec.dragon.toolkit.oem.api.internal.Checker;
 import com.ixnotec.dragon.toolkit.util.JSONUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -312,6 +313,7 @@ class NativeElvisImpl implements NativeElvis {
                     grm = Grammar.createFromJSON(object);
                 } catch (final Exception e) {
                     LoggerOem.error(this, "Error reading Elvis grm file", e);
+                    this.closeQuietly(stream);
                     grm = null;
                 }
             }
@@ -364,6 +366,7 @@ class NativeElvisImpl implements NativeElvis {
                         success = true;
                     } catch (final Exception e) {
                         LoggerOem.error(this, "Error saving Elvis grammar", e);
+                        this.closeQuietly(stream);
                     }
                 }
             }
@@ -1253,6 +1256,14 @@ class NativeElvisImpl implements NativeElvis {
         }
 
         return status;
+    }
+
+    private void closeQuietly(final Closeable stream) {
+        try {
+            stream.close();
+        } catch (final IOException e) {
+            LoggerOem.error(this, "Error closing file:" + e.toString());
+        }
     }
 
     private String getMiscLogging() {
