@@ -140,6 +140,12 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
     private HashMap<String, CloudDataUploader> _uploads;
 
     /**
+     * The map installed by single uploads; only while _uploads refers to it may other single
+     * uploads join.
+     */
+    private HashMap<String, CloudDataUploader> _singleUploads;
+
+    /**
      * Constructor a GrammarDepot that does not support word lists.
      * <p/>
      * To use word lists, refer to
@@ -494,9 +500,9 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             final boolean clearList,
             final GrammarUploadListener listener) {
 
-        // Only a concurrent upload of the same ID is refused. Different lists may upload side by
-        // side, all sharing _uploads.
-        if (_uploads != null && _uploads.containsKey(wordListId)) {
+        // A concurrent upload of the same ID, a batch upload or a clear is refused. Different
+        // single lists may upload side by side, all sharing _uploads.
+        if (_uploads != null && (_uploads != _singleUploads || _uploads.containsKey(wordListId))) {
             LoggerOem.warn(this, "Upload (\"" + wordListId + "\") is already in progress. Not starting new upload.");
             if (listener != null) {
                 listener.onComplete(wordListId, GrammarUploadStatus.UPLOAD_IN_PROGRESS);
@@ -552,8 +558,8 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             };
 
 
-            if (_uploads == null) {
-                _uploads = new HashMap<String, CloudDataUploader>();
+            if (_uploads == null && wordListId != null) {
+                _uploads = _singleUploads = new HashMap<String, CloudDataUploader>();
             }
 
             // Both stay null if no scenario of the current language requires this ID; the uploader
@@ -793,9 +799,11 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             }
 
             // This covers a language with no contact list and no required word lists.
-            if (!foundItem && listener != null) {
+            if (!foundItem) {
                 _uploads = null;
-                listener.onComplete(UNKNOWN, GrammarUploadStatus.NOTHING_TO_UPLOAD);
+                if (listener != null) {
+                    listener.onComplete(UNKNOWN, GrammarUploadStatus.NOTHING_TO_UPLOAD);
+                }
             }
         }
         else {
@@ -822,10 +830,11 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
             LoggerOem.warn(this, "Upload is already in progress.  Cannot clear Word List.");
         }
         else {
-            // This reserves _uploads with an empty map while deleteAll runs, so uploads and other
-            // clears are refused meanwhile.
+            // This reserves _uploads with a map holding the delete uploader while deleteAll runs, so
+            // uploads and other clears are refused meanwhile.
             final HashMap<String, CloudDataUploader> uploads = (_uploads = new HashMap<String, CloudDataUploader>(1));
             final CloudDataUploader uploader = new CloudDataUploader(cloudServices, _uploadConfig);
+            uploads.put(UNKNOWN, uploader);
 
             uploader.deleteAll(new CloudDataUploader.DeleteListener() {
                 @Override
@@ -914,6 +923,9 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
         // The Scenario held by the active grammar entry is returned itself, not a copy. The
         // contact list is attached first, and the first failure stops the work and yields null.
         Scenario scenario = _currentGrammar._scenarios.get(scenarioName);
+        if (scenario == null) {
+            return null;
+        }
 
         boolean foundList = true;
 
@@ -1339,7 +1351,7 @@ public class GrammarDepot extends LanguageEvent implements JSONCompliant {
         String cacheKey = "server" + _currentGrammar._language + wordListId;
         WordList wl;
 
-        boolean cacheHit = _loadedServerWordLists.containsKey(cacheKey);
+        boolean cacheHit = _loadedServerWordLists != null && _loadedServerWordLists.containsKey(cacheKey);
         if (cacheHit && !clearList) {
             wl = _loadedServerWordLists.get(cacheKey);
         }
