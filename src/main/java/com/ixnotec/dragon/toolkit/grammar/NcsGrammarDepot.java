@@ -72,6 +72,9 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
      */
     private HashMap<String, NcsCloudDataUploader> _uploads;
 
+    /** The map last created for single uploads; _uploads equals it only while single uploads run. */
+    private HashMap<String, NcsCloudDataUploader> _singleUploads;
+
     /**
      * Interface for the completion callback when uploading compiled word lists to the server.
      *
@@ -210,7 +213,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         _loadedServerWordLists = null;
         _uploadWordListRequests = new ArrayList<UploadWordListRequest>();
         _contentManagerInitCount = 0;
-        _canUploadWordLists = false;
+        _canUploadWordLists = true;
         _uploadConfig = new NcsCloudDataUploaderConfig();
     }
 
@@ -441,9 +444,9 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
      */
     public void uploadServerWordList(String wordListID, final CloudServices cloudServices, 
                                      final boolean clearLists, final GrammarUploadListener uploadListener){
-        // Single uploads share _uploads with batch uploads and clears. An id already in the map,
-        // from either kind, is rejected.
-        if (_uploads != null && _uploads.containsKey(wordListID)) {
+        // Single uploads share _uploads with batch uploads and clears. A single upload is rejected
+        // while a batch or clear runs, or while the same id is already in progress.
+        if (_uploads != null && (_uploads != _singleUploads || _uploads.containsKey(wordListID))) {
             LoggerOem.warn(this, "Upload (\"" + wordListID + "\") is already in progress. Not starting new upload.");
             if(uploadListener != null)
                 uploadListener.onComplete(wordListID, GrammarUploadStatus.UPLOAD_IN_PROGRESS, 0);
@@ -502,7 +505,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
 
         NcsCloudDataUploader uploader;
         if (_uploads == null) {
-            _uploads = new HashMap<String, NcsCloudDataUploader>();
+            _uploads = _singleUploads = new HashMap<String, NcsCloudDataUploader>();
         }
         
         //Get the wordlist type
@@ -550,8 +553,12 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         }
 
         // A null id starts nothing and reports NOTHING_TO_UPLOAD under UNKNOWN.
-        if(!started && uploadListener != null)
-            uploadListener.onComplete(UNKNOWN, GrammarUploadStatus.NOTHING_TO_UPLOAD, 0);
+        if(!started){
+            if(_uploads != null && _uploads.isEmpty())
+                _uploads = null;
+            if(uploadListener != null)
+                uploadListener.onComplete(UNKNOWN, GrammarUploadStatus.NOTHING_TO_UPLOAD, 0);
+        }
     }
 
     /**
@@ -1082,7 +1089,7 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
         String key = "server" + _currentGrammar._language + wordListId;
         WordList wordList = null;
         // reset skips the cache and replaces the entry with a newly created list.
-        if (_loadedServerWordLists.containsKey(key) && !reset) {
+        if (_loadedServerWordLists != null && _loadedServerWordLists.containsKey(key) && !reset) {
             wordList = _loadedServerWordLists.get(key);
         } else {
             // A depot built without content managers or a file manager gets null here for every
