@@ -338,7 +338,7 @@ class ContentList extends WordList {
 				// The temporary lists are published synchronously, so iterators created before the
 				// worker runs already see the accepted result.
 				_acceptedList4It = acceptedList;			
-				_changeList4It = findChangeList(fullList, acceptedList);
+				_changeList4It = findChangeList(_fullList, acceptedList);
 
 				_acceptedChecksum = checksum;
 				
@@ -513,6 +513,7 @@ class ContentList extends WordList {
 			_changeList = changeList;
 			_oldAccepted = acceptedList;
 			_newAccepted = acceptedList;
+			_checksum = acceptedList.isEmpty() ? 0 : _acceptedChecksum;
 			_numAccepted = 0;
 			_it = _changeList.iterator();
 			_count = _changeList.size();
