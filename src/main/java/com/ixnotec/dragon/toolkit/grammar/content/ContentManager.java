@@ -135,6 +135,10 @@ public abstract class ContentManager {
             return out != null ? new ObjectOutputStream(out) : null;
         } catch (IOException e) {
             LoggerOem.error(ContentManager.class, "Unable to write " + fileName, e);
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
@@ -145,6 +149,10 @@ public abstract class ContentManager {
             return in != null ? new ObjectInputStream(in) : null;
         } catch (IOException e) {
             LoggerOem.error(ContentManager.class, "Unable to read " + fileName, e);
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
