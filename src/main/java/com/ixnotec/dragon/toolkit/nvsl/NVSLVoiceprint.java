@@ -223,6 +223,7 @@ public class NVSLVoiceprint implements JSONCompliant {
 	void addAudioSegFile(Pair<String, String> audioFilePair,  AudioType audioType) {
 		if (!checkAudioConsistent(audioType)) {
 	        LoggerOem.warn(this, "Unable to add audio segment file to voiceprint: frequency inconsistent");
+	        return;
 		}
 		_audioSegFiles.add(audioFilePair);
 	}
@@ -450,7 +451,7 @@ public class NVSLVoiceprint implements JSONCompliant {
 	*/	
 	public static NVSLVoiceprint createFromJSON(JSONObject json) throws JSONException {
 		String voicetag = json.getString(KEY_VOICE_TAG);
-		String speakerid = json.getString(KEY_SPEAKER_ID);
+		String speakerid = json.isNull(KEY_SPEAKER_ID) ? null : json.getString(KEY_SPEAKER_ID);
 		// The segment limit and the adaptation flag are not serialized. A restored voiceprint has
 		// the default limit of 30 and the flag set to false.
 		NVSLVoiceprint voiceprint = new NVSLVoiceprint(speakerid, voicetag);
