@@ -716,7 +716,16 @@ public abstract class FileManager
         AssetFileDescriptor afd = this.getAssetFile(fileName, this._assetExt);
         if (afd != null)
         {
-            return (int) afd.getDeclaredLength();
+            int size = (int) afd.getDeclaredLength();
+            try
+            {
+                afd.close();
+            }
+            catch (IOException e)
+            {
+                LoggerOem.warn(this, "Unable to close asset file " + fileName);
+            }
+            return size;
         }
 
         return -1;
