@@ -49,7 +49,7 @@ public class HttpUtilOem implements HttpUtil {
 			verifier = new HostnameVerifier() {
 				@Override
 				public boolean verify(String hostname, SSLSession session) {
-					return true;
+					return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 				}
 			};
 		} else {
