@@ -56,7 +56,10 @@ public class CloudInterpreter implements RecognitionInterpreter<CloudRecognition
 								} else {
 									for (int j = 0, pLen = pieces.size(); j < pLen; j++) {
 										Data.Dictionary piece = pieces.getDictionary(j);
-										Data.String pieceTranscription = piece.getString(KEY_TRANSCRIPTION);
+										Data.String pieceTranscription = piece == null ? null : piece.getString(KEY_TRANSCRIPTION);
+										if (pieceTranscription == null){
+											throw new InterpretException("No piece transcription found");
+										}
 										words.add(new InterpretedRecognition.Word(pieceTranscription.value, null, null, 0, 0));
 									}
 									tags.add(new InterpretedRecognition.Phrase(null, transcription.value, words, null, true));
