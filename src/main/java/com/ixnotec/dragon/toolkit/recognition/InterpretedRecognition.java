@@ -936,7 +936,7 @@ public final class InterpretedRecognition implements JSONCompliant {
 			json.tryPut(KEY_RECOGNITION_TYPE, this._recognitionType);
 			json.tryPut(KEY_SCORE, this._score);
 			if (this._extra != null) {
-				json.tryPut(KEY_EXTRA, this._extra);
+				json.tryPut(KEY_EXTRA, this._extra.toJSON());
 			}
 
 			JSONArray phrasesArray = new JSONArray();
