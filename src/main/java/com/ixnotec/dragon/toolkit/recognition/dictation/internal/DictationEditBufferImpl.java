@@ -325,9 +325,9 @@ public class DictationEditBufferImpl implements DictationEditBuffer {
 			if(s.size() > 0)
 			{
 				ArrayList<Token> tokens = s.getTokens(rstart, rend);
-				// This is where start falls after the delete. The item before it decides whether a
-				// leading space is needed.
-				int indx = this.getRelativePostion(start).index;
+				// This is where start falls after the delete, splitting the item there if start is
+				// inside it. The item before it decides whether a leading space is needed.
+				int indx = this.splitItemAt(start);
 				if(indx > 0)
 				{
 					EditorItem previousItem = _items.get(indx - 1);
@@ -563,12 +563,19 @@ public class DictationEditBufferImpl implements DictationEditBuffer {
 	}
 	public void replaceItems(long start, long end, ArrayList<EditorItem> items)
 	{
-		// The position is taken before the delete. When start was inside an item, the delete
-		// leaves that item's left part in place, so the items go in one slot later.
-		RelativePosition position = this.getRelativePostion(start);
+		// The position is taken after the delete. When start is inside an item, that item is
+		// split there, so the items go between its two parts.
 		this.delete(start,end);
-		if(position.offset == 0) this.insertItemsAtIndex(position.index, items);
-		else this.insertItemsAtIndex(position.index + 1, items);
+		this.insertItemsAtIndex(this.splitItemAt(start), items);
+	}
+	private int splitItemAt(long pos)
+	{
+		RelativePosition position = this.getRelativePostion(pos);
+		if(position.offset == 0) return position.index;
+		String text = _items.get(position.index).toString();
+		_items.set(position.index, new Word(text.substring(0, position.offset), Word.Type.WORD));
+		_items.add(position.index + 1, new Word(text.substring(position.offset), Word.Type.WORD));
+		return position.index + 1;
 	}
 	private void updateStamp()
 	{
@@ -591,7 +598,9 @@ public class DictationEditBufferImpl implements DictationEditBuffer {
 		if(r_start.offset != 0)
 		{
 			current_index = r_start.index + 1;
-			String leftSide = _items.get(r_start.index).toString().substring(r_start.offset);
+			String leftSide = (r_start.index == r_end.index)
+				? _items.get(r_start.index).toString().substring(r_start.offset, r_end.offset)
+				: _items.get(r_start.index).toString().substring(r_start.offset);
 			choices.addEntry(new Word(leftSide,Word.Type.WORD));
 		}
 		else current_index = r_start.index;
@@ -627,7 +636,7 @@ public class DictationEditBufferImpl implements DictationEditBuffer {
 		}
 		
 		//When end falls inside an item, the part of that item before end is added as a word.
-		if(r_end.offset != 0)
+		if(r_end.offset != 0 && !(r_start.offset != 0 && r_start.index == r_end.index))
 		{
 			String leftSide = _items.get(r_end.index).toString().substring(0,r_end.offset);
 			choices.addEntry(new Word(leftSide,Word.Type.WORD));
