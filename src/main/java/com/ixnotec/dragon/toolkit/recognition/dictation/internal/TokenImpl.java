@@ -180,8 +180,11 @@ public class TokenImpl implements JSONCompliant, Token {
     public TokenImpl clone() {
 
         // Going through the constructor copies the homophones into a new list; spoken forms are
-        // not carried over and stay null on the copy.
+        // copied into a new table below.
         TokenImpl result = new TokenImpl(this.word, this.homophones, this.startTime, this.endTime, this.confidence);
+        if (this.spokenForms != null) {
+            result.spokenForms = new Hashtable<String, String>(this.spokenForms);
+        }
 
         // Copied explicitly, since the word was already stripped and re-parsing it cannot set the
         // flags again.
