@@ -175,7 +175,7 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
         // Text always goes to the most recently created token, so createWord must run for a word
         // before its characters arrive.
         TokenImpl tempToken = (TokenImpl) sentence.tokenAt(sentence.size() - 1);
-        tempToken.setWord(wordTxt);
+        tempToken.setWord(tempToken.toString() + wordTxt);
     }
 
     /**
@@ -297,6 +297,8 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
         }
 
         _interpretation = null;
+        _details_fill_str = null;
+        _fillerSentences.clear();
     }
 
     /**
