@@ -69,8 +69,14 @@ public abstract class Connection
             String transactionID, JSONObject message)
     {
      
-        // The first neighbour that accepts the message wins, in HashMap order. With no neighbours
-        // the result is false.
+        // The neighbour that announced the destination service gets the message. Otherwise the
+        // first neighbour that accepts it wins, in HashMap order. With no neighbours the result
+        // is false.
+        Connection target = _services.get(destName);
+        if (target != null)
+        {
+            return target.sendMessage(destName, srcName, transactionID, message);
+        }
         boolean result = false;
         for (Connection conn : _connections.values())
         {
