@@ -40,7 +40,11 @@ class NativeSseImpl implements NativeSse {
 			} else {
 				System.loadLibrary("dmt_sse");
 			}
+		} catch (UnsatisfiedLinkError e) {
+			LOAD_LIBRARY_SUCCESS = false;
+			LoggerOem.debug(NativeSseImpl.class, "Failed to load native library: " + e);
 		} catch (Exception e) {
+			LOAD_LIBRARY_SUCCESS = false;
 			LoggerOem.error(NativeSseImpl.class, "Failed to load native library.", e);
 		}
 	}
