@@ -179,6 +179,7 @@ public class Sse {
 						tuningData = null;
 					}
 				}
+				closeQuietly(tuningStream);
 			}
 		}
 
@@ -255,6 +256,7 @@ public class Sse {
 						tuningData = null;
 					}
 				}
+				closeQuietly(tuningStream);
 			}
 		}
 
@@ -531,6 +533,14 @@ public class Sse {
 	 */
 	public String getVersion() {
 		return _nativeSse.getVersion();
+	}
+
+	private static void closeQuietly(FileInputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			// nothing more to do
+		}
 	}
 
 	/**
