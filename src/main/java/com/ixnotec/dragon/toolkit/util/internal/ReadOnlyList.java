@@ -20,10 +20,9 @@ public class ReadOnlyList<T> extends AbstractList<T> {
     @Override
     public int hashCode() {
         final int prime = 31;
-        // AbstractList already hashes the elements in order. The backing list's hash is folded in
-        // on top, so lists with equal contents still get equal hashes.
+        // AbstractList already hashes the elements in order, as the List contract requires, so
+        // lists with equal contents get equal hashes.
         int result = super.hashCode();
-        result = prime * result + (_array == null ? 0 : _array.hashCode());
         return result;
     }
 
@@ -35,12 +34,12 @@ public class ReadOnlyList<T> extends AbstractList<T> {
             return true;
         }
         // This compares elements in order and returns false for null or a non-List. The cast below
-        // therefore only sees a non-null object, and the class check narrows it to the same class.
+        // therefore only sees a non-null object, and any other List with equal elements is equal.
         if (!super.equals(obj)) {
             return false;
         }
-        if (getClass() != obj.getClass()) {
-            return false;
+        if (!(obj instanceof ReadOnlyList)) {
+            return true;
         }
         ReadOnlyList other = (ReadOnlyList) obj;
         if (_array == null) {
