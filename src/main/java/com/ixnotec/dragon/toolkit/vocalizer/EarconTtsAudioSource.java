@@ -113,6 +113,7 @@ public class EarconTtsAudioSource extends SingleSinkSource<AudioChunk>  {
             _currentEarconTtsSession._audioSourceQueue = audioSourceQueue;
             _currentEarconTtsSession._isError = false;
             _internalSink.connectAudioSource(audioSourceQueue);
+            final EarconTtsSession session = _currentEarconTtsSession;
 
             _closed = false;
             
@@ -141,14 +142,16 @@ public class EarconTtsAudioSource extends SingleSinkSource<AudioChunk>  {
 
                         public void ttsGenerationFinished(String text, Object context,
                                 Vocalizer vocalizer, boolean success) {
-                            // The null check covers a callback arriving after stop(). stop() is
-                            // posted to the handler the internal sink was built with, rather than
-                            // called from the TTS callback.
-                            if(!success && _currentEarconTtsSession != null) {
-                                _currentEarconTtsSession._isError = true;
+                            // The session check covers a callback arriving after stop() or for an
+                            // earlier session. stop() is posted to the handler the internal sink was
+                            // built with, rather than called from the TTS callback.
+                            if(!success && _currentEarconTtsSession == session) {
+                                session._isError = true;
                                 _mainThreadHandler.post(new Runnable(){
                                     public void run() {
-                                        stop();
+                                        if (_currentEarconTtsSession == session) {
+                                            stop();
+                                        }
                                     }
                                 });
                             }
