@@ -274,11 +274,25 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
 
             // If we retrieved a chunk, copy the remaining samples to the
             // output buffer.
-            if (samples != null) {
+            if (mustSend) {
                 while (startOfNextChunk < samples.length) {
+                    if (_outputBufferFilledLen == _outputBuffer.length) {
+                        if(_listener != null) {
+                            _listener.onNewChunk(chunk, false);
+                        }
+                        chunk = NativeVocalizerAutomotiveImpl.getAudioChunk(_audioType, _outputBuffer, _outputBufferFilledLen);
+                        _outputBufferFilledLen = 0;
+                    }
                     _outputBuffer[_outputBufferFilledLen] = samples[startOfNextChunk];
                     _outputBufferFilledLen++;
                     startOfNextChunk++;
+                }
+                if (isLast && _outputBufferFilledLen > 0) {
+                    if(_listener != null) {
+                        _listener.onNewChunk(chunk, false);
+                    }
+                    chunk = NativeVocalizerAutomotiveImpl.getAudioChunk(_audioType, _outputBuffer, _outputBufferFilledLen);
+                    _outputBufferFilledLen = 0;
                 }
             }
 
