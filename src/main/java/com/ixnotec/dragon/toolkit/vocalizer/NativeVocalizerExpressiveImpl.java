@@ -250,7 +250,10 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
                 }
             }
             if (this._listener != null) {
-                this._listener.onNewChunk(chunk, end);
+                this._listener.onNewChunk(chunk, end && !interrupted);
+                if (end && interrupted) {
+                    this._listener.onNewChunk(getAudioChunk(this._audioType, this._outputBuffer, this._outputBufferFilledLen, filter(this._markers)), true);
+                }
             }
         }
     }
