@@ -390,6 +390,18 @@ class NativeVoconImpl implements NativeVocon
         }
         _resources.clear();
 
+        // Dynamic word contexts and word classes also belong to the native instance.
+        for (Long handle : _wordContexts.values())
+        {
+            voconDestroyContext(voconInstance, handle);
+        }
+        _wordContexts.clear();
+        for (Long handle : _wordClasses.values())
+        {
+            voconDestroyWordClass(handle);
+        }
+        _wordClasses.clear();
+
         // Destroy Vocon
         voconDestroy(voconInstance);
         // Zero means there is no native instance, and most methods check for it before making a
@@ -565,7 +577,8 @@ class NativeVoconImpl implements NativeVocon
             for(String slotId : slots)
             {
                 String fullName = getFullSlotName(actualName, slotId);
-                if(0 != voconAttachWordClass(jniHandle, fullName, _wordClasses.get(slotId)))
+                Long wordClassHandle = _wordClasses.get(slotId);
+                if(wordClassHandle == null || 0 != voconAttachWordClass(jniHandle, fullName, wordClassHandle))
                 {
                     LoggerOem.error(this, "Create ASR context: Unable to attach slot " + slotId);
                     error = true;
@@ -782,7 +795,10 @@ class NativeVoconImpl implements NativeVocon
             {
                 Long wordClassHandle = _wordClasses.get(slotId);
                 String fullName = getFullSlotName(context.getGrammarName(), slotId);
-                voconDetachWordClass(context.getJniHandle(), fullName, wordClassHandle);
+                if (wordClassHandle != null)
+                {
+                    voconDetachWordClass(context.getJniHandle(), fullName, wordClassHandle);
+                }
                 // We detach the current subcontext (if any) from the slot
                 Long wordContextJniHandle = _wordContexts.get(slotId);
                 // A detach is attempted only when a compiled word context exists for the slot. A
@@ -1265,6 +1281,13 @@ class NativeVoconImpl implements NativeVocon
             catch(Exception e)
             {
                 LoggerOem.error(this, "loadVocon: reading Vocon from file error", e);
+                try
+                {
+                    fileInput.close();
+                }
+                catch(IOException ignored)
+                {
+                }
                 return null;
             }
         }
@@ -1335,6 +1358,13 @@ class NativeVoconImpl implements NativeVocon
             catch(Exception e)
             {
                 LoggerOem.error(this, "Error saving Vocon grammar", e);
+                try
+                {
+                    fileOutput.close();
+                }
+                catch(IOException ignored)
+                {
+                }
                 return false;
             }
         }
