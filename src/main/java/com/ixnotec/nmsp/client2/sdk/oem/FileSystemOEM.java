@@ -191,7 +191,11 @@ public class FileSystemOEM implements FileSystem {
     public boolean rename(String newName) {
         boolean result = false;
         if (_file != null) {
-            result = _file.renameTo(new File(newName));
+            File newFile = new File(Environment.getDataDirectory(), newName);
+            result = _file.renameTo(newFile);
+            if (result) {
+                _file = newFile;
+            }
         }
         return result;
     }
