@@ -183,6 +183,9 @@ class RecogTransaction
       if (!cloudRecognitionResult.isFinal()) {
         LoggerOem.error(this, "Intepretation error on a response which is not the final response.");
       }
+      if (this._isRecording) {
+        this.stopRecording();
+      }
       this.playErrorEarcon();
       if (this._transactionListener != null) {
         this._transactionListener.onError(this, "Check your request parameters", new ServerException(ex.getMessage()));
@@ -530,6 +533,10 @@ class RecogTransaction
    */
   private void playEarcon(final Audio item) {
     if (item != null) {
+      if (this._audioPlayer == null) {
+        (this._audioPlayer = AudioPlayerFactory.instance().buildAudioPlayer()).setListener(this);
+        this._audioPlayer.play();
+      }
       this._audioPlayer.enqueue(item);
     }
   }
