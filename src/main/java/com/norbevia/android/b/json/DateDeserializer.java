@@ -50,11 +50,12 @@ public class DateDeserializer
   public Date parseDate(JsonParser paramJsonParser, DeserializationContext paramDeserializationContext)
     throws IOException
   {
-    String str = DateFormats.adjustPatternPadding(this.dateFormat, paramJsonParser.getText());
+    SimpleDateFormat localDateFormat = (SimpleDateFormat) this.dateFormat.clone();
+    String str = DateFormats.adjustPatternPadding(localDateFormat, paramJsonParser.getText());
     Date localDate = null;
     try
     {
-      localDate = this.dateFormat.parse(str);
+      localDate = localDateFormat.parse(str);
     }
     catch (ParseException localParseException)
     {
