@@ -30,6 +30,7 @@ public class LocationFetcher {
 
         private final Handler handler;
         private Runnable timeoutRunnable;
+        private boolean timedOut;
 
         private LocationFetchTask(final ButtonLocations locations, final LocationCallback callback) {
             this.locations = locations;
@@ -47,6 +48,7 @@ public class LocationFetcher {
                 timeoutRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        timedOut = true;
                         callback.onLocationReady(locations);
                     }
                 };
@@ -59,6 +61,10 @@ public class LocationFetcher {
 
         @Override
         public void onLocationFound(final Location location) {
+            // The fallback has already reported these locations.
+            if (timedOut) {
+                return;
+            }
             // A null fix keeps the caller's user location, and the callback still fires.
             if (location != null) {
                 locations.setUserLocation(location.getLatitude(), location.getLongitude());
