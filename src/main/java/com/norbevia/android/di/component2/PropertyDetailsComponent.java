@@ -40,11 +40,12 @@ public interface PropertyDetailsComponent {
          */
         public static PropertyDetailsComponent create() {
 
-            instance = new WeakReference<>(PropertyDetailsComponentImpl.builder()
+            PropertyDetailsComponent component = PropertyDetailsComponentImpl.builder()
                     .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .build());
+                    .build();
+            instance = new WeakReference<>(component);
 
-            return instance.get();
+            return component;
 
         }
 
