@@ -162,7 +162,9 @@ public final class ImageDownloader {
         public Void process(InputStream is, File targetFile) throws IOException {
             // The target file is created or truncated before copying. The output stream is closed
             // even when reading fails.
+            // A partly written file is deleted.
             FileOutputStream fos = new FileOutputStream(targetFile);
+            boolean complete = false;
 
             try {
                 byte[] buffer = new byte[1024];
@@ -170,8 +172,15 @@ public final class ImageDownloader {
                 while ((len = is.read(buffer)) > -1) {
                     fos.write(buffer, 0, len);
                 }
+                complete = true;
             } finally {
-                fos.close();
+                try {
+                    fos.close();
+                } finally {
+                    if (!complete) {
+                        targetFile.delete();
+                    }
+                }
             }
 
             return null;
