@@ -189,8 +189,13 @@ public final class ImageUtils {
         // downloading the image.
         connection.setConnectTimeout(1000);
         connection.setRequestMethod("HEAD");
-        connection.connect();
-        int responseCode = connection.getResponseCode();
+        int responseCode;
+        try {
+            connection.connect();
+            responseCode = connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
         return responseCode;
     }
 
@@ -244,15 +249,27 @@ public final class ImageUtils {
     public static Bitmap downloadBitmap(final String url) {
         // Returns null when the connection fails or the stream cannot be decoded.
         Bitmap bmp = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL myUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) myUrl.openConnection();
+            connection = (HttpURLConnection) myUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             bmp = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bmp;
@@ -287,6 +304,11 @@ public final class ImageUtils {
         if (!imageFile.exists()) {
             throw new FileNotFoundException();
         }
-        return BitmapFactory.decodeFile(filename, buildDecodeOptions(reqWidth, reqHeight));
+        final BitmapFactory.Options options = buildDecodeOptions(reqWidth, reqHeight);
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filename, options);
+        options.inSampleSize = calculateSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(filename, options);
     }
 }
