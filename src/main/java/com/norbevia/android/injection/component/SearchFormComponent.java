@@ -29,10 +29,11 @@ public interface SearchFormComponent {
         public static SearchFormComponent create() {
             // Each create() replaces the previous reference, so getInstance() returns the most
             // recently built component.
-            instance = new WeakReference<>(SearchFormComponentImpl.builder()
+            SearchFormComponent component = SearchFormComponentImpl.builder()
                     .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .build());
-            return instance.get();
+                    .build();
+            instance = new WeakReference<>(component);
+            return component;
         }
 
         public static SearchFormComponent getInstance(){
