@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 
 import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.config.AppConfig;
@@ -57,7 +58,7 @@ public class ApptimizeExperimentStore {
 
                     if (cursor.moveToFirst()) {
                         do {
-                            if (cursor.getString(ExperimentColumn.APP_VERSION.ordinal()).equals(appVersion)) {
+                            if (TextUtils.equals(cursor.getString(ExperimentColumn.APP_VERSION.ordinal()), appVersion)) {
                                 experiments.add(cursor.getString(ExperimentColumn.EXPERIMENT.ordinal()));
                             }
                         } while (cursor.moveToNext());
