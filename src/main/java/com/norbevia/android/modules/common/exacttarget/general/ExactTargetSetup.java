@@ -87,12 +87,12 @@ public class ExactTargetSetup {
                 builder.setLogLevel(LOG_LEVEL_DEBUG);
             }
 
-            // An init failure is only logged; this stays registered on the EventBus because only
-            // onEvent unregisters.
+            // An init failure is logged and this is unregistered from the EventBus.
             try {
                 ETPush.readyAimFire(builder.build());
             } catch (ETException e) {
                 Logger.debug(TAG, e.getMessage());
+                EventBus.getDefault().unregister(this);
             }
         }
     }
