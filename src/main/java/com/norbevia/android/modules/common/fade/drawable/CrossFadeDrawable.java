@@ -82,7 +82,7 @@ public class CrossFadeDrawable extends ArrayDrawable {
         }
 
         for (int i = 0; i < layers.length; i++) {
-            drawLayer(canvas, layers[i], fadeState.getAlpha(i),
+            drawLayer(canvas, layers[i], fadeState.getAlpha(i) * alpha / 255f,
                     fadeState.getSaturation(i), fadeState.getOverlay(i));
         }
 
