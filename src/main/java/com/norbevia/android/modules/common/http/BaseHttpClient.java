@@ -399,6 +399,7 @@ public abstract class BaseHttpClient {
         if (timeoutWatchdogEnabled) {
             worker.start();
         }
+        try {
         // Only a redirect to a different URL is followed; one pointing back at the current URL is
         // read as a normal response. Each hop re-enters sendWithRetries with a fresh retry budget.
         if (isRedirect(urlConnection) && !isSameLocation(urlConnection)) {
@@ -431,7 +432,10 @@ public abstract class BaseHttpClient {
             urlConnection.disconnect();
             params.setBody(url);
         }
-        worker.stopWatching();
+        } finally {
+            worker.stopWatching();
+            urlConnection.disconnect();
+        }
         return params;
     }
 
@@ -486,8 +490,8 @@ public abstract class BaseHttpClient {
     }
 
     /**
-     * Closing the stream completes the body. writeBytes emits one byte per char, the low eight
-     * bits.
+     * Closing the stream completes the body. The body is the bytes of requestParameters in the
+     * platform default charset, the same bytes counted for Content-Length.
      */
     private void writeBody(URLConnection urlConnection, String requestParameters) throws IOException {
         OutputStream outputStream = urlConnection.getOutputStream();
@@ -495,7 +499,7 @@ public abstract class BaseHttpClient {
         // Write the request parameters as the request body
         DataOutputStream outstream = new DataOutputStream(outputStream);
         try {
-            outstream.writeBytes(requestParameters);
+            outstream.write(requestParameters.getBytes());
             outstream.flush();
         } finally {
             outstream.close();
