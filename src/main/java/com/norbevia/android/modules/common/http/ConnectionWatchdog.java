@@ -15,7 +15,7 @@ public class ConnectionWatchdog extends Thread {
     private final Thread mainThread;
     private final HttpURLConnection connection;
 
-    private boolean running;
+    private volatile boolean running;
 
     public ConnectionWatchdog(Thread mainThread, HttpURLConnection connection) {
         this.mainThread = mainThread;
