@@ -67,7 +67,7 @@ public final class EmbeddedMapHelper {
 
     public static void addMarker(EmbeddedMapView mapView, Geolocation location) {
         String json = new JacksonAdapter().serialize(new Pin(location.getLat(), location.getLng()));
-        mapView.evaluateScript(json);
+        mapView.renderPins(json);
     }
 
 
