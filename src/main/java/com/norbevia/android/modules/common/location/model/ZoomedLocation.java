@@ -20,10 +20,10 @@ public class ZoomedLocation {
     }
 
     public boolean isFarFrom(ZoomedLocation zoomedLocation) {
-        // 0.005 degrees is 5000 micro-degrees. Far only when both longitude and latitude differ by
+        // 0.005 degrees is 5000 micro-degrees. Far when either longitude or latitude differs by
         // more than that.
         return Math.abs(getLocation().getLngInMicroDegrees() - zoomedLocation.getLocation().getLngInMicroDegrees()) > 0.005 * 1000 * 1000
-                && Math.abs(getLocation().getLatInMicroDegrees() - zoomedLocation.getLocation().getLatInMicroDegrees()) > 0.005 * 1000 * 1000;
+                || Math.abs(getLocation().getLatInMicroDegrees() - zoomedLocation.getLocation().getLatInMicroDegrees()) > 0.005 * 1000 * 1000;
 
     }
 
