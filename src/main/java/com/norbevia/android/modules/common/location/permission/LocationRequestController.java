@@ -99,11 +99,9 @@ public class LocationRequestController implements DialogInterface.OnCancelListen
     @Override
     public void onLocationFound(Location location) {
         // Continuous listeners are notified before one-shot ones. Both sets are cleared
-        // afterwards, so listeners must be added again for another fix.
-        dispatchLocation(location);
+        // before they are notified, so listeners must be added again for another fix.
         dismissProgress();
-        continuousCallbacks.clear();
-        oneShotCallbacks.clear();
+        dispatchLocation(location);
     }
 
     @Override
@@ -122,8 +120,12 @@ public class LocationRequestController implements DialogInterface.OnCancelListen
     }
 
     private void dispatchLocation(Location location) {
-        notifyListeners(location, continuousCallbacks);
-        notifyListeners(location, oneShotCallbacks);
+        Set<LocationCallback> continuous = new HashSet<LocationCallback>(continuousCallbacks);
+        Set<LocationCallback> oneShot = new HashSet<LocationCallback>(oneShotCallbacks);
+        continuousCallbacks.clear();
+        oneShotCallbacks.clear();
+        notifyListeners(location, continuous);
+        notifyListeners(location, oneShot);
     }
 
     private void notifyListeners(Location location, Set<LocationCallback> callbacks) {
