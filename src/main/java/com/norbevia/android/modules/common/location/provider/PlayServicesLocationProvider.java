@@ -53,10 +53,12 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
 
     @Override
     public void stop() {
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null) {
             try {
                 apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                if (apiClient.isConnected()) {
+                    LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                }
                 apiClient.disconnect();
             }catch (NullPointerException e){
                 Logger.infoWithThrowable(TAG, "location client disconnect failed!", e);
@@ -80,6 +82,8 @@ public class PlayServicesLocationProvider extends LocationProvider implements Go
                     LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                 } catch (SecurityException e) {
                     Logger.infoWithThrowable(TAG, "Security exception", e);
+                    apiClient.disconnect();
+                    onFailure();
                 }
 
             } else{
