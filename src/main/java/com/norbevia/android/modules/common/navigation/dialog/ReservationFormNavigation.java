@@ -9,7 +9,7 @@ import com.norbevia.android.modules.tablet.reservation.form.presenter.Reservatio
 
 public class ReservationFormNavigation extends AbstractFragmentNavigation {
 
-    private static final String dialogTag = ReservationFormDialogFragment.class.getSimpleName();
+    private static final String dialogTag = ReservationFormDialogFragment.class.getName();
 
     private boolean retain;
 
