@@ -127,6 +127,7 @@ public class LoadMoreAdapter<T> extends ArrayAdapter<T> {
         // The footer stays visible after clear until the next appendItems.
         endReached = true;
         delegate.clear();
+        notifyDataSetChanged();
     }
 
     public void setLoadingMore(boolean loadingMore) {
