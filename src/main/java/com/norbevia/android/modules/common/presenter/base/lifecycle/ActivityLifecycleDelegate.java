@@ -32,6 +32,7 @@ public final class ActivityLifecycleDelegate {
     private SpiceManager offlineSpiceManager;
 
     private ShowLowBandwidthSnackbarReceiver lowBandwidthReceiver;
+    private boolean lowBandwidthReceiverRegistered;
 
     private final HcomBaseActivity activity;
 
@@ -120,9 +121,13 @@ public final class ActivityLifecycleDelegate {
     }
 
     /**
-     * A new filter is built on each call. Only broadcasts with this action reach the receiver.
+     * The filter is built and registered on the first call only. Only broadcasts with this action reach the receiver.
      */
     private void registerLowBandwidthReceiver(final HcomBaseActivity activity) {
+        if (lowBandwidthReceiverRegistered) {
+            return;
+        }
+        lowBandwidthReceiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.norbevia.android.SHOW_LOW_BANDWIDTH_NOTIFICATION");
         activity.registerReceiver(lowBandwidthReceiver, intentFilter);
