@@ -46,11 +46,16 @@ public class PushNotificationClickListener implements DialogInterface.OnClickLis
 
         // Runs on the Timer's own background thread, not the UI thread, 5 * 1000 = 5000 ms after
         // the click.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                new ExactTargetEventWrapper(activity).wrapForSignedInUser(new ExactTargetEventSetFactory(activity).createEventSet().getFirstOpenEvent()).sendEvent();
+                try {
+                    new ExactTargetEventWrapper(activity).wrapForSignedInUser(new ExactTargetEventSetFactory(activity).createEventSet().getFirstOpenEvent()).sendEvent();
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 5 * DateUtils.SECOND_IN_MILLIS);
 
