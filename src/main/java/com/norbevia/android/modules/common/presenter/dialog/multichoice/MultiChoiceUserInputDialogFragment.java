@@ -69,13 +69,24 @@ public class MultiChoiceUserInputDialogFragment extends BaseUserInputDialogFragm
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancel and the cancel button both repoint selectedItems at the snapshot. The adapter
-        // still holds the toggled list.
+        // Cancel and the cancel button both copy the snapshot's checked flags back onto the
+        // list items, then repoint selectedItems at the snapshot.
+        restoreOriginalSelections();
         selectedItems = originalItems;
+    }
+
+    private void restoreOriginalSelections() {
+        if (selectedItems == null || originalItems == null) {
+            return;
+        }
+        for (int i = 0; i < selectedItems.size() && i < originalItems.size(); i++) {
+            selectedItems.get(i).setChecked(originalItems.get(i).getChecked());
+        }
     }
 
     @Override
     public void dismissDialog() {
+        restoreOriginalSelections();
         selectedItems = originalItems;
         super.dismissDialog();
     }
