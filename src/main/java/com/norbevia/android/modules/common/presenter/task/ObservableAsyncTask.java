@@ -169,7 +169,7 @@ public abstract class ObservableAsyncTask<P, R> extends ChainableTask<P, Integer
             dismissProgressDialog();
         }
 
-        publishProgress(CANCELLED);
+        onProgressUpdate(CANCELLED);
     }
 
     /**
