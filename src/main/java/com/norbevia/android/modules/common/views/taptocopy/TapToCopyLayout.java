@@ -56,8 +56,8 @@ public class TapToCopyLayout extends LinearLayout implements View.OnTouchListene
             Toast.makeText(context, context.getString(R.string.homepage_evergreen_coupon_toast_message), Toast.LENGTH_SHORT).show();
 
         }
-        // Not consumed, so the touch continues to the view's own handling.
-        return false;
+        // The down event is consumed so the rest of the gesture, including the up, reaches this listener.
+        return action == MotionEvent.ACTION_DOWN;
     }
 
     private void setUp(Context context) {
