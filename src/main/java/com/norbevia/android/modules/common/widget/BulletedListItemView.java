@@ -67,6 +67,7 @@ public class BulletedListItemView extends LinearLayout {
 
         // Without a text attribute, the layout's own text stays in place.
         String text = attributeArray.getString(2);
+        attributeArray.recycle();
         if (text != null) {
             setItemText(text);
         }
