@@ -57,6 +57,9 @@ public class SnackbarWrapper {
     }
 
     public void markAnchored() {
+        if (!anchored) {
+            attachAnchorOnPreDraw();
+        }
         this.anchored = true;
     }
 
@@ -94,17 +97,18 @@ public class SnackbarWrapper {
 
     // clears the snackbar's CoordinatorLayout behavior before it is first drawn
     private void attachAnchorOnPreDraw() {
-        snackbar.getView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final View snackbarView = snackbar.getView();
+        snackbarView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Removed first so the listener runs only once. Returning true lets this frame
                 // draw.
-                snackbar.getView().getViewTreeObserver().removeOnPreDrawListener(this);
+                snackbarView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // The cast requires the snackbar view's parent to be a CoordinatorLayout, or it
                 // throws ClassCastException. A null behavior stops the coordinator from applying
                 // one to the snackbar.
-                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
                 params.setBehavior(null);
 
                 return true;
