@@ -15,6 +15,7 @@ public class TypefacedButton extends Button {
 
     private TypefaceLoader typefaceProvider;
     private boolean padForLineSpacing;
+    private int appliedLineSpacingPadding;
 
     public TypefacedButton(Context context) {
         this(context, null);
@@ -86,10 +87,12 @@ public class TypefacedButton extends Button {
 
     private void applyLineSpacingPadding() {
         if (padForLineSpacing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Adds to the current bottom padding, so every call grows it again. A 4px extra
-            // applied twice gives +8px. Only applies on Lollipop and later.
+            // Replaces the previously added extra in the bottom padding, so repeated calls do not
+            // grow it. Only applies on Lollipop and later.
+            final int extra = (int) getLineSpacingExtra();
             setPaddingRelative(getPaddingStart(), getPaddingTop(), getPaddingEnd(),
-                    getPaddingBottom() + (int) getLineSpacingExtra());
+                    getPaddingBottom() - appliedLineSpacingPadding + extra);
+            appliedLineSpacingPadding = extra;
         }
     }
 }
