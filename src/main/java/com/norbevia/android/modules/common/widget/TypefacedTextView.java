@@ -20,6 +20,7 @@ public class TypefacedTextView extends TextView {
     private TypefaceLoader typefaceProvider;
     private boolean padForLineSpacing;
     private boolean selectOnInflate;
+    private int appliedLineSpacingPadding;
 
     public TypefacedTextView(Context context) {
         this(context, null);
@@ -114,10 +115,12 @@ public class TypefacedTextView extends TextView {
 
     private void applyLineSpacingPadding() {
         if (padForLineSpacing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Each call adds the extra onto the current bottom padding again. Only applies on
-            // Lollipop and later.
+            // Each call replaces the previously applied extra with the current one. Only applies
+            // on Lollipop and later.
+            final int extra = (int) getLineSpacingExtra();
             setPaddingRelative(getPaddingStart(), getPaddingTop(), getPaddingEnd(),
-                    getPaddingBottom() + (int) getLineSpacingExtra());
+                    getPaddingBottom() - appliedLineSpacingPadding + extra);
+            appliedLineSpacingPadding = extra;
         }
     }
 }
