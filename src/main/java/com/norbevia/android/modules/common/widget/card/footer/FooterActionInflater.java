@@ -108,9 +108,11 @@ public class FooterActionInflater {
                 case XmlPullParser.END_TAG:
                     tagName = parser.getName();
 
-                    if (lookingForEndOfUnknownTag && tagName.equals(unknownTagName)) {
-                        lookingForEndOfUnknownTag = false;
-                        unknownTagName = null;
+                    if (lookingForEndOfUnknownTag) {
+                        if (tagName.equals(unknownTagName)) {
+                            lookingForEndOfUnknownTag = false;
+                            unknownTagName = null;
+                        }
                     } else if (tagName.equals("item")) {
                         // An item is kept only once its end tag is reached.
                         if (currentItem != null) {
