@@ -99,7 +99,8 @@ public class RangeSeekBar extends View {
         float value = Math.max(0, Math.min(scaleMax, scale.pixelToValue(event.getX())));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                draggedThumb = Math.abs(value - selection.getStart()) <= Math.abs(value - selection.getEnd()) ? 0 : 1;
+                draggedThumb = Math.abs(value - selection.getStart()) <= Math.abs(value - selection.getEnd())
+                        && value <= selection.getEnd() ? 0 : 1;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(value);
                 return true;
