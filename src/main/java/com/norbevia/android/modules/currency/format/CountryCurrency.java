@@ -58,7 +58,9 @@ public enum CountryCurrency {
     UA("UAH"),
     UK("GBP"),
     GB("GBP"),
-    US("USD")
+    US("USD"),
+    JP("JPY"),
+    SE("SEK")
     ;
 
 
@@ -87,7 +89,7 @@ public enum CountryCurrency {
             try {
                 // Upper-casing lets "us" and "US" both resolve. valueOf throws for codes that are
                 // not constants; the catch turns that into null.
-                result = valueOf(countryCode.toUpperCase(Locale.getDefault())).getCurrencyCode();
+                result = valueOf(countryCode.toUpperCase(Locale.ROOT)).getCurrencyCode();
             } catch (IllegalArgumentException ignored) {
             }
         }
