@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.net.URISyntaxException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Loads the exchange rates (from the OANDA rates service).
@@ -29,7 +30,7 @@ public class ExchangeRateLoader extends RedirectingRequest {
     /**
      * Formats today's date for the request URL.
      */
-    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private String baseCurrency;
 
@@ -70,8 +71,10 @@ public class ExchangeRateLoader extends RedirectingRequest {
         CurrencyExchangeResult currencyExchangeResult = null;
         if (ValueChecks.isNotNull(cached)) {
             currencyExchangeResult = getCookieStore().parse(cached.first, CurrencyExchangeResult.class);
-            currencyExchangeResult.setFromCache(true);
-            currencyExchangeResult.setCacheTimestamp(cached.second);
+            if (ValueChecks.isNotNull(currencyExchangeResult)) {
+                currencyExchangeResult.setFromCache(true);
+                currencyExchangeResult.setCacheTimestamp(cached.second);
+            }
         }
         return currencyExchangeResult;
     }
@@ -99,13 +102,14 @@ public class ExchangeRateLoader extends RedirectingRequest {
     private CurrencyExchangeResult parseAndCache(String json) throws IOException, URISyntaxException,
             CommandException {
 
-        // Only non-blank bodies are cached, so an empty response keeps the previous cached rate.
-        // The body is stored before it is parsed.
-        if (ValueChecks.isNotBlankText(json)) {
+        // Only non-blank bodies that parse are cached, so an empty or unparsable response keeps the
+        // previous cached rate. The body is parsed before it is stored.
+        CurrencyExchangeResult result = getCookieStore().parse(json, CurrencyExchangeResult.class);
+        if (ValueChecks.isNotBlankText(json) && ValueChecks.isNotNull(result)) {
             getCacheStorage().putResponse(buildCacheKey(), json);
         }
 
-        return getCookieStore().parse(json, CurrencyExchangeResult.class);
+        return result;
     }
 
 
@@ -116,7 +120,10 @@ public class ExchangeRateLoader extends RedirectingRequest {
         // base currency, API key, today's date as yyyy-MM-dd, quote currency.
         String currencyExchangeRatePath = AppConfig.getString(ConfigKey.OANDA_RATES_URL);
         String oandaApiKey = AppConfig.getString(ConfigKey.OANDA_API_KEY);
-        String todayStr = DATE_FORMAT.format(timeProvider.getCurrentTime().getTime());
+        String todayStr;
+        synchronized (DATE_FORMAT) {
+            todayStr = DATE_FORMAT.format(timeProvider.getCurrentTime().getTime());
+        }
         return String.format(currencyExchangeRatePath, baseCurrency, oandaApiKey, todayStr, quoteCurrency);
     }
 
