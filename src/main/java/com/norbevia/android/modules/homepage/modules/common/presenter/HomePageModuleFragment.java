@@ -31,12 +31,14 @@ public abstract class HomePageModuleFragment extends HcomBaseFragment implements
     }
 
     @Override
+    @SuppressLint("WrongConstant")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
         initViews(view);
         // The field starts at 0, which equals View.VISIBLE. So a new view is made visible here
         // unless hide ran first and stored View.GONE.
         if (pendingVisibility != -100) {
+            view.setVisibility(pendingVisibility);
             applyPendingVisibility();
         }
         // getBackgroundColor returns a color resource id, which is resolved to a color here.
