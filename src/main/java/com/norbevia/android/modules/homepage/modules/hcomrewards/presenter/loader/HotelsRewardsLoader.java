@@ -44,7 +44,8 @@ public class HotelsRewardsLoader implements RequestListener {
 
     @Override
     public void onRequestFailure(SpiceException e) {
-        // Request failures are not handled here.
+        // On failure, fall back so the module still updates.
+        fallbackPresenter.refresh();
     }
 
     /**
