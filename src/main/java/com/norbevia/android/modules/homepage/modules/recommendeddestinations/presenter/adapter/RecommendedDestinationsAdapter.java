@@ -1,5 +1,7 @@
 package com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.adapter;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +62,15 @@ public class RecommendedDestinationsAdapter extends BaseAdapter {
         }
 
         RecommendedDestination currentDestination = destinations.get(position);
-        // Only the first image of a destination is loaded; destinations without images skip
-        // loading.
-        if (ValueChecks.isNotEmptyCollection(currentDestination.getImages())) {
+        // Only the first image of a destination is loaded; destinations without an image URL
+        // have their image cleared.
+        String imageUrl = ValueChecks.isNotEmptyCollection(currentDestination.getImages())
+                ? ((Image) currentDestination.getImages().get(0)).getUrl() : null;
+        if (!TextUtils.isEmpty(imageUrl) && !imageUrl.trim().isEmpty()) {
             DestinationImageLoader onDestinationLoaded = new DestinationImageLoader(dynamicHolder.getImage());
-            onDestinationLoaded.loadImage(activity, imageLoader, ((Image) currentDestination.getImages().get(0)).getUrl(), currentDestination.getDestinationId());
+            onDestinationLoaded.loadImage(activity, imageLoader, imageUrl, currentDestination.getDestinationId());
+        } else {
+            dynamicHolder.getImage().setImageURI((Uri) null);
         }
 
         bindName(dynamicHolder, currentDestination.getDestinationName());
