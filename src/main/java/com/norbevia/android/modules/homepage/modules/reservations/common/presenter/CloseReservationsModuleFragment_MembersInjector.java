@@ -14,6 +14,18 @@ public final class CloseReservationsModuleFragment_MembersInjector implements Me
   private Provider<Integer> moduleIndexProvider;
   private Provider<Integer> headerTextResProvider;
 
+  public CloseReservationsModuleFragment_MembersInjector(Provider<Integer> parentProvider,
+      Provider<Integer> moduleIndexProvider, Provider<Integer> headerTextResProvider) {
+    this.parentProvider = parentProvider;
+    this.moduleIndexProvider = moduleIndexProvider;
+    this.headerTextResProvider = headerTextResProvider;
+  }
+
+  public static MembersInjector<CloseReservationsModuleFragment> create(Provider<Integer> parentProvider,
+      Provider<Integer> moduleIndexProvider, Provider<Integer> headerTextResProvider) {
+    return new CloseReservationsModuleFragment_MembersInjector(parentProvider, moduleIndexProvider, headerTextResProvider);
+  }
+
   @Override
   public void injectMembers(CloseReservationsModuleFragment instance) {
     // Rejects a null target before any provider is read.
