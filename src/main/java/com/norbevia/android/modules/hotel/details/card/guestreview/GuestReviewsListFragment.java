@@ -123,6 +123,7 @@ public abstract class GuestReviewsListFragment extends PDPBaseFragment implement
         // alive.
         if (ValueChecks.isActivityAlive(activity)) {
             if (hasReviews(result)) {
+                noReviewText.setVisibility(View.GONE);
                 setAdapterIfNeeded();
             } else {
                 showNoReviews();
@@ -131,7 +132,7 @@ public abstract class GuestReviewsListFragment extends PDPBaseFragment implement
     }
 
     /**
-     * Only ever makes the text visible; nothing here hides it again.
+     * Only makes the text visible; showReviews hides it again once reviews arrive.
      */
     protected void showNoReviews() {
         noReviewText.setVisibility(View.VISIBLE);
