@@ -51,7 +51,8 @@ public final class RatingBarsBuilder {
                 .setBackgroundColor(
                         context.getResources().getColor(SCORE_BAR_COLORS[Math.round(StringUtils2.parseFloatOrNull(item.getScore())) - 1]));
         // Bar width is relative to the largest amount
-        float weight = (float) item.getAmount() / maxAmount(items);
+        int max = maxAmount(items);
+        float weight = max > 0 ? (float) item.getAmount() / max : 0f;
         // With amounts 30 and 120, the weights are 0.25 and 1. The placeholder takes 1 - weight,
         // so bar and gap always fill the row.
         holder.getBarView()
