@@ -59,8 +59,8 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.pdp_p_guest_reviews_hcom_page_header, null);
         headerHolder = new RatingSummaryHolder(header);
-        // Not selectable. The header occupies list position 0, which is why onReviewItemClick
-        // subtracts 1.
+        // Not selectable. The header occupies list position 0 while present, which is why
+        // onReviewItemClick subtracts the header count.
         getListView().addHeaderView(header, null, false);
     }
 
@@ -103,8 +103,8 @@ public class InternalReviewsListFragment extends GuestReviewsListFragment implem
 
     @Override
     public void onReviewItemClick(ListView l, View v, int position, long id) {
-        // The list header takes the first position
-        reviewsAdapter.toggleExpanded(position - 1);
+        // Any list headers take the first positions
+        reviewsAdapter.toggleExpanded(position - l.getHeaderViewsCount());
         // The list gets pagingPresenter from createAdapter, so that is the adapter notified.
         pagingPresenter.notifyDataSetChanged();
     }
