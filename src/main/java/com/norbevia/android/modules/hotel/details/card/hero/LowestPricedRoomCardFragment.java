@@ -96,7 +96,9 @@ public class LowestPricedRoomCardFragment extends PDPSubpageBaseFragment {
 
     public void setImageResult(HotelImageResult imageResult) {
         this.imageResult = imageResult;
-        updateRoomImages();
+        if (getView() != null) {
+            updateRoomImages();
+        }
     }
 
     private void bindRoomCard() {
