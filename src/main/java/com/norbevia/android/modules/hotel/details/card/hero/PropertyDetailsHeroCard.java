@@ -126,6 +126,9 @@ public class PropertyDetailsHeroCard extends PDPSubpageBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         // Defaults to image 0. selectGalleryImage ignores a position past the adapter's count.
         int selectedImage = data.getIntExtra(IntentExtraKey.GALLERY_SELECTED_IMAGE.getQualifiedName(), 0);
         selectGalleryImage(selectedImage);
