@@ -394,6 +394,7 @@ public class PropertyDetailsHeroCardBinder {
             setDiscountText(discountedPrice,
                     hasSecretPrice ? context.getResources().getColor(R.color.secret_price_color) : context.getResources()
                             .getColor(R.color.pdp_p_discounted_red));
+            views.getPriceOriginal().setVisibility(VISIBLE);
             views.getPriceOriginal().setText(originalPrice);
 
         } else if (isNotBlankText(originalPrice)) {
