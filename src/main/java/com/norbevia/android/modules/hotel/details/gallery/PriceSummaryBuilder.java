@@ -53,29 +53,34 @@ public class PriceSummaryBuilder {
         for (HotelRoomDetail room : roomList) {
             HotelPriceModule priceModule = room.getRoomPrice().getPriceModule();
             if (ValueChecks.isNotNull(priceModule.getPriceOrigDetails()) && ValueChecks.isNotNull(priceModule.getPricePromoDetails())) {
+                priceProper = isLower(lowestDiscountedPrice, priceModule.getPricePromoDetails())
+                        ? priceModule.getPricePromo() : priceProper;
                 lowestDiscountedPrice = isLower(lowestDiscountedPrice, priceModule.getPricePromoDetails())
                         ? priceModule.getPricePromoDetails().getValue()
                         : lowestDiscountedPrice;
-                priceProper = priceModule.getPricePromo();
+                priceOriginal = isLower(lowestRegularPrice, priceModule.getPriceOrigDetails())
+                        ? priceModule.getPriceOrig() : priceOriginal;
                 lowestRegularPrice = isLower(lowestRegularPrice, priceModule.getPriceOrigDetails())
                         ? priceModule.getPriceOrigDetails().getValue()
                         : lowestRegularPrice;
-                priceOriginal = priceModule.getPriceOrig();
             } else if (ValueChecks.isNotNull(priceModule.getPriceOrigDetails())) {
+                priceOriginal = isLower(lowestRegularPrice, priceModule.getPriceOrigDetails())
+                        ? priceModule.getPriceOrig() : priceOriginal;
                 lowestRegularPrice = isLower(lowestRegularPrice, priceModule.getPriceOrigDetails())
                         ? priceModule.getPriceOrigDetails().getValue()
                         : lowestRegularPrice;
-                priceOriginal = priceModule.getPriceOrig();
             } else if (ValueChecks.isNotNull(priceModule.getPricePromoDetails())) {
+                priceOriginal = isLower(lowestRegularPrice, priceModule.getPricePromoDetails())
+                        ? priceModule.getPricePromo() : priceOriginal;
                 lowestRegularPrice = isLower(lowestRegularPrice, priceModule.getPricePromoDetails())
                         ? priceModule.getPricePromoDetails().getValue()
                         : lowestRegularPrice;
-                priceOriginal = priceModule.getPricePromo();
             } else if (ValueChecks.isNotNull(priceModule.getPriceNormalDetails())) {
+                priceOriginal = isLower(lowestRegularPrice, priceModule.getPriceNormalDetails())
+                        ? priceModule.getPriceNormal() : priceOriginal;
                 lowestRegularPrice = isLower(lowestRegularPrice, priceModule.getPriceNormalDetails())
                         ? priceModule.getPriceNormalDetails().getValue()
                         : lowestRegularPrice;
-                priceOriginal = priceModule.getPriceNormal();
             }
         }
         summary.setOriginalPrice(priceOriginal);
