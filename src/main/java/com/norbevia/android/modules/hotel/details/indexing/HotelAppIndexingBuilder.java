@@ -23,7 +23,7 @@ public class HotelAppIndexingBuilder {
      * One SimpleDateFormat shared by all builders; SimpleDateFormat keeps internal state, so
      * build() should not run on several threads at once. Output is month/day/four-digit year.
      */
-    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     private final Context context;
     private Long hotelId;
