@@ -78,6 +78,7 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
     private SwitchableSwipeViewPager viewPager;
     private PropertyDetailsPagerAdapter pagerAdapter;
     private PropertyDetailsSearchIndicator detailsPresenter;
+    private SwipePageChangeListener pageChangeListener;
     private boolean fromTripPlanner;
     private SearchResultPresenter searchResultPresenter;
     private SnackbarWrapper snackbar;
@@ -263,8 +264,13 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
 
         viewPager.setSwipeEnabled(canSwipe);
         // The page listener and overlay transformer only exist when swiping is enabled.
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         if (canSwipe) {
-            viewPager.addOnPageChangeListener(new SwipePageChangeListener());
+            pageChangeListener = new SwipePageChangeListener();
+            viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.setPageTransformer(true, new OverlayPageTransformer());
         }
 
@@ -282,6 +288,10 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
     private void onPageScrolled(int position, float offset) {
         // In RTL locales the next page is at position - 1, so a forward crossing shows that hotel.
         int direction = DeviceUtils.isRtlLocale() ? -1 : 1;
+        if (detailsPresenter == null) {
+            lastOffset = offset;
+            return;
+        }
         detailsPresenter.clearSelectedDestination();
 
         // Offsets near 0 or 1 are the settled state and are ignored. lastOffset is still updated
@@ -316,6 +326,9 @@ public class PropertyDetailsPageActivity extends HcomBaseActivity
 
     private void showHotelAt(int position) {
         // A position outside the list clears the destination with an empty name and a null id.
+        if (detailsPresenter == null) {
+            return;
+        }
         if (isNotEmptyCollection(hotels) && position < hotels.size() && position >= 0) {
             Hotel hotel = hotels.get(position);
             detailsPresenter.updateDestination(hotel.getHotelName(), hotel.getHotelId());
