@@ -227,6 +227,9 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
     public void onDestroyView() {
         // Cards are removed before the base view teardown.
         presenter.removeCards();
+        if (searchResultPresenter != null) {
+            searchResultPresenter.stop();
+        }
         super.onDestroyView();
     }
 
