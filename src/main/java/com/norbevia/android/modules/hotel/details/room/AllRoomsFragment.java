@@ -60,9 +60,9 @@ public class AllRoomsFragment extends HcomBaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // inflate with a non-null root attaches the layout and returns that root. So
-        // this.container is the parent passed in, and that parent must be a LinearLayout.
-        this.container = (LinearLayout) inflater.inflate(R.layout.pdp_p_allrooms, container);
+        // inflate without attaching returns the layout's own root, a LinearLayout. The
+        // framework adds the returned view to the parent passed in.
+        this.container = (LinearLayout) inflater.inflate(R.layout.pdp_p_allrooms, container, false);
         // One builder serves every card, so its setters are called again for each card.
         adapter = new RoomSectionBuilder(getActivity().getLayoutInflater(), roomsPresenter, imageConfig);
         return this.container;
