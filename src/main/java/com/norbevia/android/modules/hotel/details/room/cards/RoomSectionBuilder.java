@@ -239,9 +239,9 @@ public class RoomSectionBuilder {
 		lowestPriceGalleryContainer.setVisibility(View.VISIBLE);
 		// This padding leaves space beside the image, and hideGallery resets it to zero.
 		applyBedTypesPadding();
-		// The radius is set to 0 only when squareCorners is false. When it is true, the
+		// The radius is set to 0 only when squareCorners is true. When it is false, the
 		// hierarchy's existing rounding is kept.
-		if (!squareCorners) {
+		if (squareCorners) {
 			squareGalleryCorners();
 		}
 		galleryImage.setImageURI(Uri.parse(roomImageUrl));
