@@ -68,8 +68,8 @@ public abstract class HotelDetailsBaseRequest extends SpiceRequest<HotelDetailsR
     }
 
     /**
-     * A CommandException is only logged and yields null. That null then reaches onRequestSuccess,
-     * matches neither result type, and is dropped.
+     * A CommandException is logged and rethrown, so the failure reaches the request's error
+     * callback.
      */
     private HotelDetailsResult fetchDetails(final HotelDetailsParams params) {
         HotelDetailsResult result = null;
@@ -77,6 +77,7 @@ public abstract class HotelDetailsBaseRequest extends SpiceRequest<HotelDetailsR
             result = new HotelDetailsService().fetchHotelDetails(params);
         } catch (CommandException e) {
             Logger.debug(TAG, "Version not supported!");
+            throw new RuntimeException(e);
         }
         return result;
     }
