@@ -23,7 +23,9 @@ public class PropertyDetailsSubpageDialogFragment extends SubpageDialogFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parent = inflater.inflate(R.layout.pdp_p_tablet_subpage_dialog, container);
         bindTitle(parent);
-        addContentFragment();
+        if (savedInstanceState == null) {
+            addContentFragment();
+        }
         // Tapping the outer frame outside the content dismisses the dialog.
         parent.findViewById(R.id.pdp_p_tablet_subpage_dialog_parent_frame).setOnClickListener(new View.OnClickListener() {
 
