@@ -66,9 +66,9 @@ public class HotelDetailsUrlBuilder implements ValueResolver<HotelDetailsParams>
     }
 
     private void appendCheckOutParams(StringBuilder pUrlB, DateParams dateParams) {
-        if ((dateParams != null) && (dateParams.getDayInMonthCheckOut() != null) && (dateParams.getMonthCheckOut() != null)) {
-            // %7C is the URL-encoded '|' joining year and month. Check-out is written only when
-            // day and month are set, while check-in also requires the year.
+        if ((dateParams != null) && (dateParams.getDayInMonthCheckOut() != null) && (dateParams.getMonthCheckOut() != null) && (dateParams.getYearCheckOut() != null)) {
+            // %7C is the URL-encoded '|' joining year and month. Check-out, like check-in, is
+            // written only when day, month and year are set.
             pUrlB.append(pUrlB.length() > 0 ? "&" : "").append("ymCheckOut=")
                     .append(dateParams.getYearCheckOut()).append("%7C").append(dateParams.getMonthCheckOut());
             pUrlB.append("&").append("dayInMonthCheckOut=").append(dateParams.getDayInMonthCheckOut());
