@@ -38,12 +38,16 @@ public class HotelDetailsCache {
                 // Bind positions come from HotelDetailsColumn and must match the placeholder order
                 // of the configured insert statement.
                 SQLiteStatement statement = db.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_HOTEL_JSON_STATEMENT));
-                // hotelId is unboxed, so it must be non-null.
-                DbUtil.bindStringOrNull(statement, HotelDetailsColumn.HOTEL_ID.index, Long.toString(hotelId));
-                DbUtil.bindStringOrNull(statement, HotelDetailsColumn.HOTEL_JSON.index, hotelJson);
-                DbUtil.bindStringOrNull(statement, HotelDetailsColumn.LAST_UPDATED.index, Long.toString(timeProvider.getCurrentTime().getTimeInMillis()));
-                // The row id of the new row, or -1 if the insert failed.
-                return statement.executeInsert();
+                try {
+                    // hotelId is unboxed, so it must be non-null.
+                    DbUtil.bindStringOrNull(statement, HotelDetailsColumn.HOTEL_ID.index, Long.toString(hotelId));
+                    DbUtil.bindStringOrNull(statement, HotelDetailsColumn.HOTEL_JSON.index, hotelJson);
+                    DbUtil.bindStringOrNull(statement, HotelDetailsColumn.LAST_UPDATED.index, Long.toString(timeProvider.getCurrentTime().getTimeInMillis()));
+                    // The row id of the new row, or -1 if the insert failed.
+                    return statement.executeInsert();
+                } finally {
+                    statement.close();
+                }
             }
         });
     }
