@@ -181,6 +181,7 @@ public class LastViewedHotelsDAO {
     private Long insertLastViewedHotel(final HotelDetailsRecord record, SQLiteDatabase database) {
         // The insert's placeholders are filled by the LastViewedColumn positions.
         SQLiteStatement insertHotelStatement = database.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_HOTEL_DETAIL_STATEMENT));
+        try {
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.EMAIL.columnIndex, sanitizeEmail(record.getEmail()));
         // Save time in epoch milliseconds, bound as text. removeExpiredHotels and
         // trimLastViewedHotels use this value.
@@ -213,7 +214,10 @@ public class LastViewedHotelsDAO {
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.CHECKIN_DATE.columnIndex, getTravelDetails2(record).getCheckIn());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.DESTINATION_ID.columnIndex,
                 Long.toString(record.getHotelDetails().getDestinationId()));
-        return insertHotelStatement.executeInsert();
+            return insertHotelStatement.executeInsert();
+        } finally {
+            insertHotelStatement.close();
+        }
     }
 
     /**
@@ -245,9 +249,13 @@ public class LastViewedHotelsDAO {
      */
     private Void deleteHotelRecord(final String email, final long hotelId, SQLiteDatabase database) {
         SQLiteStatement deleteHotelStatement = database.compileStatement(AppConfig.getString(ConfigKey.DB_DELETE_LAST_VIEWED_HOTEL_RECORD_STATEMENT));
-        DbUtil.bindStringOrNull(deleteHotelStatement, 1, sanitizeEmail(email));
-        DbUtil.bindStringOrNull(deleteHotelStatement, 2, Long.toString(hotelId));
-        deleteHotelStatement.execute();
+        try {
+            DbUtil.bindStringOrNull(deleteHotelStatement, 1, sanitizeEmail(email));
+            DbUtil.bindStringOrNull(deleteHotelStatement, 2, Long.toString(hotelId));
+            deleteHotelStatement.execute();
+        } finally {
+            deleteHotelStatement.close();
+        }
         return null;
     }
 
@@ -255,10 +263,14 @@ public class LastViewedHotelsDAO {
         SQLiteStatement deleteOldHotelsStatement = database.compileStatement(AppConfig.getString(ConfigKey.DB_REMOVE_OLD_HOTELS));
         // Parameter 1 is now and parameter 2 the age limit: 14 × 86,400,000 ms = 1,209,600,000.
         // The configured SQL decides how they are compared.
-        deleteOldHotelsStatement.bindLong(1, System.currentTimeMillis());
-        // two weeks in milliseconds
-        deleteOldHotelsStatement.bindLong(2, 1209600000L);
-        deleteOldHotelsStatement.execute();
+        try {
+            deleteOldHotelsStatement.bindLong(1, System.currentTimeMillis());
+            // two weeks in milliseconds
+            deleteOldHotelsStatement.bindLong(2, 1209600000L);
+            deleteOldHotelsStatement.execute();
+        } finally {
+            deleteOldHotelsStatement.close();
+        }
         return null;
     }
 
