@@ -20,11 +20,11 @@ import java.util.Map;
 public final class NearMeHotelsCache {
 
     private static final NearMeHotelsCache INSTANCE = new NearMeHotelsCache();
-    private static Map<String, List<Hotel>> hotelsNearMe = new HashMap<String, List<Hotel>>();
+    private static volatile Map<String, List<Hotel>> hotelsNearMe = new HashMap<String, List<Hotel>>();
 
     public void restoreCache(final Context context) {
         Thread thread = new Thread(new CacheRestoreTask(context));
-        thread.run();
+        thread.start();
     }
 
     /**
