@@ -53,7 +53,7 @@ public class HotelDetailsParams implements Serializable {
                         resultHash = 13 * resultHash + searchParams.getDateParams().getMonthCheckIn();
                     }
                 }
-                if (ValueChecks.isNotNull(searchParams.getRoomInfoList())) {
+                if (ValueChecks.isNotEmptyCollection(searchParams.getRoomInfoList())) {
                     resultHash = resultHash * 7 + searchParams.getRoomInfoList().size();
                 }
             }
@@ -90,7 +90,10 @@ public class HotelDetailsParams implements Serializable {
                 if (ValueChecks.isNotNull(this.searchParams)) {
                     if (ValueChecks.isNotNull(this.searchParams.getDateParams())) {
                         if (ValueChecks.isNotNull(this.searchParams.getDateParams().getCheckInDate())) {
-                            result = DateUtils.daysBetween(
+                            result = ValueChecks.isNotNull(that.getSearchParams())
+                                    && ValueChecks.isNotNull(that.getSearchParams().getDateParams())
+                                    && ValueChecks.isNotNull(that.getSearchParams().getDateParams().getCheckInDate())
+                                    && DateUtils.daysBetween(
                                     searchParams.getDateParams().getCheckInDate().getTime(), that
                                             .getSearchParams().getDateParams().getCheckInDate()
                                             .getTime()) == 0 ? true : false;
