@@ -97,7 +97,7 @@ public class HotelDetailsService extends RedirectingRequest {
         }
         // This runs after the branches above, so a replaced null parse is handled too. The raw
         // JSON string, not the adjusted result, is cached under the hotel id.
-        if (result.getViewType() == ViewType.SUCCESS){
+        if (result.getViewType() == ViewType.SUCCESS && result.getResult() != null){
             saveRecentHotel(result.getResult().getHotelId(), pJson);
         }
         return result;
