@@ -112,11 +112,16 @@ public final class HotelImageManager {
                     .compileStatement(AppConfig.getString(ConfigKey.DB_SELECT_RESERVATIONS_FOR_HOTELID));
             SQLiteStatement lastViewedHotels = db.compileStatement(AppConfig
                     .getString(ConfigKey.DB_SELECT_LAST_VIEWED_HOTELS_FOR_HOTELID));
-            reservations.bindString(1, hotelId);
-            lastViewedHotels.bindString(1, hotelId);
-            // Each configured statement takes the hotel id as its only parameter and must yield
-            // one number. The second query is skipped when the first is above zero.
-            result = reservations.simpleQueryForLong() > 0 || lastViewedHotels.simpleQueryForLong() > 0;
+            try {
+                reservations.bindString(1, hotelId);
+                lastViewedHotels.bindString(1, hotelId);
+                // Each configured statement takes the hotel id as its only parameter and must yield
+                // one number. The second query is skipped when the first is above zero.
+                result = reservations.simpleQueryForLong() > 0 || lastViewedHotels.simpleQueryForLong() > 0;
+            } finally {
+                reservations.close();
+                lastViewedHotels.close();
+            }
         }
         return result;
     }
