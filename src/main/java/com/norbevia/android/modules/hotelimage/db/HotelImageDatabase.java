@@ -66,12 +66,15 @@ public class HotelImageDatabase {
             public Long insertHotelImages(SQLiteDatabase db) {
                 SQLiteStatement statement = db.compileStatement(AppConfig
                         .getString(ConfigKey.DB_INSERT_HOTEL_IMAGES_JSON_STATEMENT));
-
-                DbUtil.bindStringOrNull(statement, HotelImageColumn.HOTEL_ID.columnIndex, Long.toString(hotelId));
-                DbUtil.bindStringOrNull(statement, HotelImageColumn.HOTEL_IMAGES_JSON.columnIndex, hotelImagesJson);
-                DbUtil.bindStringOrNull(statement, HotelImageColumn.LAST_UPDATED.columnIndex, Long
-                        .toString(timeProvider.getCurrentTime().getTimeInMillis()));
-                return statement.executeInsert();
+                try {
+                    DbUtil.bindStringOrNull(statement, HotelImageColumn.HOTEL_ID.columnIndex, Long.toString(hotelId));
+                    DbUtil.bindStringOrNull(statement, HotelImageColumn.HOTEL_IMAGES_JSON.columnIndex, hotelImagesJson);
+                    DbUtil.bindStringOrNull(statement, HotelImageColumn.LAST_UPDATED.columnIndex, Long
+                            .toString(timeProvider.getCurrentTime().getTimeInMillis()));
+                    return statement.executeInsert();
+                } finally {
+                    statement.close();
+                }
             }
         });
     }
