@@ -233,7 +233,7 @@ public class InitialActivity extends HcomBaseActivity implements TaskObserver<Li
 
 				UserLoginInitializer userIntializer = new UserLoginInitializer();
 				SignInResult result = userIntializer.autoSignIn(getActivity());
-				if (result != null && result.isSuccessful() && !shouldSkipSetup()) {
+				if (result != null && !result.isSuccessful() && !shouldSkipSetup()) {
 					signInContinuation = this::failStartup;
 				}
 
