@@ -78,7 +78,7 @@ public class DeeplinkRouter {
         trackReferral();
 
         // A launch from the recent tasks list does not open the deep link target again.
-        if (intent == null && ValueChecks.isNotBlankText(targetUrl) || (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+        if ((intent == null && ValueChecks.isNotBlankText(targetUrl)) || (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0)) {
             // Types without a case, and rewards links while the feature is off, open the default
             // screen.
             switch (deeplinkModel.getDeeplinkType()) {
