@@ -134,12 +134,12 @@ public class LocalNotificationDisplayService extends IntentService {
             if (target != null) {
                 String contentText = target.getHotelName();
                 String patternString = getString(R.string.ser_res_p_searchcriteria_indicator_date_format);
-                SimpleDateFormat dateFormat = new SimpleDateFormat(patternString);
                 // When DateFormats rejects the localized pattern, "EEE d MMM" is used instead,
                 // giving text like "Tue 4 Mar".
                 if (!DateFormats.isValidPattern(patternString)) {
-                    dateFormat = new SimpleDateFormat("EEE d MMM");
+                    patternString = "EEE d MMM";
                 }
+                SimpleDateFormat dateFormat = new SimpleDateFormat(patternString);
                 String dateString = dateFormat.format(target.getCheckInDate());
                 // Details may be null. In that case the tap opens the reservation list, and no map
                 // action, large icon or summary is added.
