@@ -65,6 +65,8 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 
 	private UndoSnackbar undoBar;
 
+	private ItemTouchHelper swipeHelper;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,8 +112,8 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 		getProgressIndicator().hide();
 		adapter.setPlanner(result);
 		adapter.notifyDataSetChanged();
-		// This runs on every result, so swipe handling is set up again after each refresh. It only
-		// applies in one-column layouts.
+		// This runs on every result; swipe handling is attached once and reused after each refresh.
+		// It only applies in one-column layouts.
 		attachSwipeHelper();
 		tracker.trackPlannerPage(result.getPrimaryCount(), result.getSecondaryCount());
 	}
@@ -237,8 +239,10 @@ public class TripPlannerActivity extends HcomBaseActivity implements DrawerContr
 		// card_column_number is a resource integer and can differ by configuration. Swipe removal
 		// is attached only when it is 1.
 		if (getColumnCount() == 1) {
-			TripPlannerSwipeCallback swipeHandler = new TripPlannerSwipeCallback(this);
-			new ItemTouchHelper(swipeHandler).attachToRecyclerView(recyclerView);
+			if (swipeHelper == null) {
+				swipeHelper = new ItemTouchHelper(new TripPlannerSwipeCallback(this));
+			}
+			swipeHelper.attachToRecyclerView(recyclerView);
 		}
 	}
 
