@@ -210,6 +210,7 @@ public class TripPlannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Check when there are no items
+        emptyPosition = -1;
         if (items.size() == 0) {
             emptyPosition = 0;
             items.add(new PlannerItem(1));
