@@ -261,9 +261,9 @@ public class ShortListManager implements DestinationSearchResultsListener, Short
 
     private boolean isExpired(ShortListResponse response) {
         Date today = DateUtils.getStartOfToday();
-        // Expired if either date falls before midnight today. A stay checking out today is still
-        // active.
-        return response.getCheckInDate().before(today) || response.getCheckOutDate().before(today);
+        // Expired if the check-out date falls before midnight today. A stay checking out today is
+        // still active.
+        return response.getCheckOutDate().before(today);
     }
 
 }
