@@ -118,8 +118,8 @@ public class ShortListTripCache {
     private ShortListResponse buildTripResponse(SearchModel searchModel) {
         ShortListResponse response = new ShortListResponse();
 
-        if(searchModel.getDestinationData() != null) {
-            // The destination id stays unset when the search has no destination.
+        if(searchModel.getDestinationData() != null && searchModel.getDestinationData().getDestinationId() != null) {
+            // The destination id stays unset when the search has no destination or destination id.
             response.setDestinationId(Long.toString(searchModel.getDestinationData().getDestinationId()));
         }
 
