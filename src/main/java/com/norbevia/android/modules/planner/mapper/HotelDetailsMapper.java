@@ -26,7 +26,7 @@ public class HotelDetailsMapper {
         hotel.setHotelId(hotelDetailsContext.getHotelDetails().getHotelId());
         hotel.setHotelName(hotelSummary.getHotelName());
         hotel.setAddress1(hotelSummary.getAddress1());
-        hotel.setAddress2(hotelSummary.getAddress1());
+        hotel.setAddress2(hotelSummary.getAddress2());
         hotel.setPostalCode(hotelSummary.getPostalCode());
         hotel.setLocality(hotelSummary.getLocality());
         hotel.setLocalizedCountryName(hotelSummary.getCountryName());
