@@ -23,7 +23,7 @@ public class HotelMapper {
         hotel.setHotelId(shortListHotel.getHotelId());
         hotel.setHotelName(shortListHotel.getHotelName());
         hotel.setAddress1(shortListHotel.getAddress1());
-        hotel.setAddress2(shortListHotel.getAddress1());
+        hotel.setAddress2(shortListHotel.getAddress2());
         hotel.setPostalCode(shortListHotel.getPostalCode());
         hotel.setLocality(shortListHotel.getLocality());
         hotel.setLocalizedCountryName(shortListHotel.getCountryName());
@@ -66,7 +66,7 @@ public class HotelMapper {
         shortListHotel.setHotelId(hotel.getHotelId());
         shortListHotel.setHotelName(hotel.getHotelName());
         shortListHotel.setAddress1(hotel.getAddress1());
-        shortListHotel.setAddress2(hotel.getAddress1());
+        shortListHotel.setAddress2(hotel.getAddress2());
         shortListHotel.setPostalCode(hotel.getPostalCode());
         shortListHotel.setLocality(hotel.getLocality());
         shortListHotel.setCountryName(hotel.getLocalizedCountryName());
