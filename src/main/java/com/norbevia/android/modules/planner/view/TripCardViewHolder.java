@@ -1,7 +1,9 @@
 package com.norbevia.android.modules.planner.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +47,11 @@ public class TripCardViewHolder extends RecyclerView.ViewHolder {
     private PlainImageController imageLoader;
     private Context context;
     private int greyColor;
+    private ColorStateList enabledDatesColors;
+    private ColorStateList enabledAdultsColors;
+    private ColorStateList enabledChildrenColors;
+    private Drawable enabledAdultIcon;
+    private Drawable enabledChildIcon;
 
     public TripCardViewHolder(View view, Context aContext, final ItemSwipeListener swipeListener) {
         super(view);
@@ -60,6 +67,11 @@ public class TripCardViewHolder extends RecyclerView.ViewHolder {
         childIcon = (ImageView) view.findViewById(R.id.children_img);
         adultsCount = (TextView) view.findViewById(R.id.number_of_person);
         childrenCount = (TextView) view.findViewById(R.id.number_of_children);
+        enabledDatesColors = datesText.getTextColors();
+        enabledAdultsColors = adultsCount.getTextColors();
+        enabledChildrenColors = childrenCount.getTextColors();
+        enabledAdultIcon = adultIcon.getDrawable();
+        enabledChildIcon = childIcon.getDrawable();
         hotelsCount =  (TextView) view.findViewById(R.id.trip_planner_card_nr_of_hotels);
         // The hotel count stays hidden until a type-2 item is bound.
         hotelsCount.setVisibility(View.GONE);
@@ -210,6 +222,11 @@ public class TripCardViewHolder extends RecyclerView.ViewHolder {
     private void showHotelsSection() {
         showEnabledState();
         hotelsCount.setVisibility(View.VISIBLE);
+        datesText.setTextColor(enabledDatesColors);
+        adultsCount.setTextColor(enabledAdultsColors);
+        childrenCount.setTextColor(enabledChildrenColors);
+        adultIcon.setImageDrawable(enabledAdultIcon);
+        childIcon.setImageDrawable(enabledChildIcon);
     }
 
     private void showDisabledState() {
