@@ -38,12 +38,18 @@ public class RecentSearch {
 
     @Override
     public int hashCode() {
-        int result = checkinDate != null ? checkinDate.hashCode() : 0;
-        result = 31 * result + (checkoutDate != null ? checkoutDate.hashCode() : 0);
+        int result = checkinDate != null ? dayHashCode(checkinDate) : 0;
+        result = 31 * result + (checkoutDate != null ? dayHashCode(checkoutDate) : 0);
         result = 31 * result + (destinationId != null ? destinationId.hashCode() : 0);
         result = 31 * result + (destinationName != null ? destinationName.hashCode() : 0);
         result = 31 * result + (rooms != null ? rooms.hashCode() : 0);
         return result;
+    }
+
+    private static int dayHashCode(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return 31 * calendar.get(Calendar.YEAR) + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
