@@ -312,7 +312,7 @@ public class Reservation
         if (!confirmationId.equals(other.confirmationId)
                 || !itineraryId.equals(other.itineraryId)
                 || !hotelName.equals(other.hotelName)
-                || !hotelId.equals(other.hotelId)) {
+                || !(hotelId == null ? other.hotelId == null : hotelId.equals(other.hotelId))) {
             return false;
         }
 
