@@ -53,14 +53,17 @@ public class ReservationDetailsStore {
      */
     public void save(final String itineraryNumber, final String detailsJson, final ReservationState state) {
 
-        // Delete and insert run in one transaction, so each save leaves a single row for the
-        // itinerary and no reader sees it missing in between.
+        // Delete and insert run in one transaction, so each save leaves at most a single row for
+        // the itinerary and no reader sees it missing in between.
         DbUtil.runInTransaction(context, false, new DbUtil.DatabaseOperation<Void>() {
 
             @Override
             public Void execute(SQLiteDatabase db) {
                 deleteDetails(db, itineraryNumber);
-                insertDetails(itineraryNumber, detailsJson, state, db);
+                // The insert is skipped on an interrupted thread as well, since the delete may have been skipped.
+                if (!Thread.currentThread().isInterrupted()) {
+                    insertDetails(itineraryNumber, detailsJson, state, db);
+                }
 
                 return null;
             }
