@@ -124,7 +124,9 @@ public class ReservationPresenter {
                 listener.deliverFormResult((ReservationFormResult) null);
                 userInfo.trackRemoteError(null);
             } else if (result.hasErrors() || result.getRemoteResult() == null) {
-                if (result.getErrors().contains(ReservationFormErrorCode.OFFLINE_RESERVATIONS_NOT_SAVED)) {
+                if (result.getErrors().contains(ReservationFormErrorCode.OFFLINE_RESERVATIONS_NOT_SAVED)
+                        && (loadMode == ReservationLoadMode.CACHE_AND_REMOTE
+                                || loadMode == ReservationLoadMode.FORCE_REMOTE)) {
                     fetchRemote();
                 } else {
                     listener.deliverFormResult(result);
