@@ -266,12 +266,16 @@ public class ReservationDao {
     public void updateReservationImage(Reservation reservation, SQLiteDatabase database) {
         SQLiteStatement statement = database
             .compileStatement(AppConfig.getString(ConfigKey.DB_UPDATE_RESERVATION_IMAGE_STATEMENT));
-        // The URL is bound at 1 and the itinerary id at 2, following the placeholder order of the
-        // configured statement.
-        DbUtil.bindStringOrNull(statement, 1, reservation.getHotelThumbnailImageUrl());
-        DbUtil.bindStringOrNull(statement, 2, reservation.getItineraryId());
-        int rowsUpdated = statement.executeUpdateDelete();
-        Logger.info(LOG_TAG, "Updated rows count for image: " + rowsUpdated);
+        try {
+            // The URL is bound at 1 and the itinerary id at 2, following the placeholder order of the
+            // configured statement.
+            DbUtil.bindStringOrNull(statement, 1, reservation.getHotelThumbnailImageUrl());
+            DbUtil.bindStringOrNull(statement, 2, reservation.getItineraryId());
+            int rowsUpdated = statement.executeUpdateDelete();
+            Logger.info(LOG_TAG, "Updated rows count for image: " + rowsUpdated);
+        } finally {
+            statement.close();
+        }
     }
 
     private ArrayList<Reservation> toReservations(List<StoredReservation> storedReservations) {
@@ -311,6 +315,7 @@ public class ReservationDao {
         converted.setPostalCode(stored.getPostalCode());
         converted.setCountry(stored.getCountry());
         converted.setHotelThumbnailImageUrl(stored.getHotelThumbnailImageUrl());
+        converted.setCoordinates(stored.getCoordinates());
         return converted;
     }
 
@@ -447,8 +452,12 @@ public class ReservationDao {
         // Binds the stripped user name at position 1. Only that user's rows are deleted, depending
         // on the configured statement.
         SQLiteStatement stm = database.compileStatement(AppConfig.getString(ConfigKey.DB_DELETE_RESERVATIONS_STATEMENT));
-        DbUtil.bindStringOrNull(stm, 1, StringUtils2.stripWhitespace(userName));
-        stm.execute();
+        try {
+            DbUtil.bindStringOrNull(stm, 1, StringUtils2.stripWhitespace(userName));
+            stm.execute();
+        } finally {
+            stm.close();
+        }
     }
 
     private void clearReservations() {
