@@ -34,7 +34,6 @@ public class ReservationListService extends RedirectingRequest {
         resultDispatcher = new ReservationResultDispatcher();
 
         getRetryPolicy().setTimeout(7000);
-        getRetryPolicy().setTimeout(0);
     }
 
     /**
