@@ -20,6 +20,9 @@ public class ReviewNavigator extends ReservationListPresenter {
 
     @Override
     protected void onReservationSelected(Reservation matchingReservation, ReservationResult result) {
+        if (matchingReservation == null) {
+            return;
+        }
 
         // The origin and deep-link flag given at construction are passed on with the itinerary id.
         new AppNavigationFactory()
