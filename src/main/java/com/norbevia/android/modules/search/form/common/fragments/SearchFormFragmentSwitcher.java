@@ -32,6 +32,7 @@ public class SearchFormFragmentSwitcher {
     private VoiceSearchFragment voiceSearchFragment;
     private SearchQueryFragment queryFragment;
     private AutoSuggestListFragment autoSuggestFragment;
+    private AutoSuggestTextWatcher autoSuggestTextWatcher;
     private SearchFormPresenter tracker;
 
     public SearchFormFragmentSwitcher(final SearchFormActivity activity, final SearchFormView formViews) {
@@ -55,7 +56,11 @@ public class SearchFormFragmentSwitcher {
         // throw ClassCastException.
         autoSuggestFragment.setSearchListener((AutoSuggestListener) activity);
         autoSuggestFragment.setLocationProvider((FormCallback) activity);
-        formViews.getDestinationInput().addTextChangedListener(new AutoSuggestTextWatcher(autoSuggestFragment));
+        if (autoSuggestTextWatcher == null) {
+            autoSuggestTextWatcher = new AutoSuggestTextWatcher(autoSuggestFragment);
+        }
+        formViews.getDestinationInput().removeTextChangedListener(autoSuggestTextWatcher);
+        formViews.getDestinationInput().addTextChangedListener(autoSuggestTextWatcher);
 
         fragmentTransaction.setCustomAnimations(R.anim.fragment_content_fade_in, R.anim.fragment_content_fade_out);
         fragmentTransaction.replace(R.id.ser_for_p_list_container, autoSuggestFragment);
