@@ -117,8 +117,24 @@ public class SearchQueryFragment extends SearchFormFragment implements RoomListe
     }
 
     private void setupContent() {
+        removeRestoredFragments();
         addDatesFragment();
         addRoomFragments();
+    }
+
+    private void removeRestoredFragments() {
+        List<Fragment> restored = getChildFragmentManager().getFragments();
+        if (restored == null || restored.isEmpty()) {
+            return;
+        }
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (Fragment f : restored) {
+            if (f != null) {
+                ft.remove(f);
+            }
+        }
+        ft.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void addDatesFragment() {
