@@ -154,9 +154,11 @@ public class DatesViewController {
         String essentialDateFormatPattern = context.getString(R.string.ser_res_p_searchcriteria_indicator_date_format);
         // The localized resource pattern is used unless DateFormats rejects it, in which case "EEE
         // d MMM" is used.
-        SimpleDateFormat monthDayMonthSdf = new SimpleDateFormat(essentialDateFormatPattern);
+        SimpleDateFormat monthDayMonthSdf;
         if (!DateFormats.isValidPattern(essentialDateFormatPattern)) {
             monthDayMonthSdf = new SimpleDateFormat("EEE d MMM");
+        } else {
+            monthDayMonthSdf = new SimpleDateFormat(essentialDateFormatPattern);
         }
 
         // The default locale's number format decides how day numbers are written.
