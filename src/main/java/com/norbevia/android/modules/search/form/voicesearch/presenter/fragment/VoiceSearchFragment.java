@@ -190,12 +190,13 @@ public class VoiceSearchFragment extends SearchFormFragment {
                 float screenDensity = getActivity().getResources().getDisplayMetrics().density;
                 // Square size in pixels, capped at the view's max height, e.g. level 10 at density
                 // 2 gives 2 * 10 * 2 = 40.
-                layoutParams.width = Math.min(bouncingIndicator.getMaxHeight(),
+                final int size = Math.min(bouncingIndicator.getMaxHeight(),
                         (int) (scaling * transaction.getAudioLevel() * screenDensity));
-                layoutParams.height = layoutParams.width;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        layoutParams.width = size;
+                        layoutParams.height = size;
                         bouncingIndicator.setLayoutParams(layoutParams);
                         bouncingIndicator.postInvalidate();
                     }
