@@ -105,7 +105,9 @@ public class LandmarksDialogFragment extends BaseUserInputDialogFragment impleme
      * of the restored items.
      */
     private void restoreItems() {
-        items = savedItems;
+        for (int i = 0; savedItems != null && i < savedItems.size(); i++) {
+            items.get(i).setChecked(savedItems.get(i).getChecked());
+        }
         adapter = new LandmarksAdapter(getActivity(), items);
     }
 
