@@ -401,15 +401,14 @@ public class Hotel extends SearchResultItem {
 
 
     /**
-     * Mixes hotelId and hotelName with the usual 31 multiplier, and a null field contributes 0.
-     * For example, with both fields null the result is 31 * (31 * 1 + 0) + 0 = 961.
+     * Mixes hotelId with the usual 31 multiplier, and a null hotelId contributes 0, matching equals.
+     * For example, with a null hotelId the result is 31 * 1 + 0 = 31.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((hotelId == null) ? 0 : hotelId.hashCode());
-        result = prime * result + ((hotelName == null) ? 0 : hotelName.hashCode());
         return result;
     }
 
@@ -434,10 +433,10 @@ public class Hotel extends SearchResultItem {
     }
 
     /**
-     * Compares the unboxed long values, so two distinct Long objects holding the same number
-     * match. Both hotels must have a non-null hotelId, or longValue() throws NullPointerException.
+     * Compares the Long values, so two distinct Long objects holding the same number match.
+     * A null hotelId matches only another null hotelId.
      */
     private boolean isSameHotel(Hotel other) {
-        return this.hotelId.longValue() == other.hotelId.longValue();
+        return this.hotelId == null ? other.hotelId == null : this.hotelId.equals(other.hotelId);
     }
 }
