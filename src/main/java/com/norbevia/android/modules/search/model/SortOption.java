@@ -61,9 +61,7 @@ public class SortOption implements Parcelable, Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 0;
-        result = prime * result + title.hashCode();
-        result = prime * result + url.hashCode();
-        result = prime * result + selected.hashCode();
+        result = prime * result + (title == null ? 0 : title.hashCode());
         return result;
     }
 
@@ -77,12 +75,12 @@ public class SortOption implements Parcelable, Serializable {
         SortOption defaultSortOption;
 
         for (SortOption sortOption : sortOptions) {
-            if (sortOption.getSelected()) {
+            if (Boolean.TRUE.equals(sortOption.getSelected())) {
                 foundSortOption = sortOption;
                 break;
             }
         }
-        if (foundSortOption == null) {
+        if (foundSortOption == null && !sortOptions.isEmpty()) {
             defaultSortOption = (SortOption) sortOptions.toArray()[0];
         } else {
             defaultSortOption = foundSortOption;
