@@ -22,13 +22,18 @@ public class DestinationQuery implements ValueResolver<HotelSearchRequestParams>
         if (value != null) {
             // This one separator covers the prefix. Every later parameter carries its own leading
             // "&".
+            int separatorStart = builder.length();
             builder.append(builder.length() > 0 ? "&" : "");
+            int destinationStart = builder.length();
 
             if (value.getDestinationParams() != null) {
                 appendDestination(builder, value.getDestinationParams());
                 if (value.getDestinationParams().getHotelId() != null) {
                     builder.append("&hid=").append(value.getDestinationParams().getHotelId());
                 }
+            }
+            if (builder.length() == destinationStart) {
+                builder.setLength(separatorStart);
             }
 
             if (ValueChecks.isNotBlankText(value.getSortOrder())) {
@@ -57,6 +62,9 @@ public class DestinationQuery implements ValueResolver<HotelSearchRequestParams>
 
             if (value.isExcludeCds()) {
                 builder.append("&excludecds=true");
+            }
+            if (separatorStart == 0 && builder.length() > 0 && builder.charAt(0) == '&') {
+                builder.deleteCharAt(0);
             }
         }
         return builder.toString();
