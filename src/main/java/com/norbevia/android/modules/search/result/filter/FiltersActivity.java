@@ -220,7 +220,6 @@ public class FiltersActivity extends HcomBaseActivity {
         AppPreferences.getInstance().putBoolean(AppPreferences.PreferenceKey.MAP_FILTER_JUST_APPLIED,
                                                  Boolean.valueOf(filtersApplied),
                                                  HotelsAndroidApplication.getAppContext());
-        applyAndFinish();
     }
 
     private void applyAndFinish() {
