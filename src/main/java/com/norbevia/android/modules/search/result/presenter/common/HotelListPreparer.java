@@ -49,7 +49,7 @@ public class HotelListPreparer {
             if (hotel.isUnavailable()) {
                 sponsoredCount++;
             } else {
-                if (hotel.isDealOfTheDay()) {
+                if (hotel.isDealOfTheDay() && isEligible(hotel)) {
                     // If several hotels qualify, the last one in the list is pinned.
                     pinnedHotel = hotel;
                 }
@@ -75,7 +75,7 @@ public class HotelListPreparer {
             Hotel placeholderHotel = new Hotel();
             placeholderHotel.setHotelName("DRIVEDIRECTBANNER");
             // before the last hotel, but no later than position 23
-            int insertionPoint = hotels.size() < 24 ? hotels.size() - 1 : 23;
+            int insertionPoint = hotels.size() < 24 ? Math.max(hotels.size() - 1, 0) : 23;
             // With 10 hotels the banner goes to index 9, before the last one; with 30 hotels it
             // goes to index 23.
             hotels.add(insertionPoint, placeholderHotel);
