@@ -83,13 +83,11 @@ public class HotelCardPresenter {
 
     public void bindSavedIcon(HotelCardViewHolder holder, Hotel hotel) {
 
-        // The save icon may be absent from the layout. This method only hides it and never sets it
-        // back to visible.
+        // The save icon may be absent from the layout. This method hides it when the planner check
+        // fails and shows it otherwise.
         if (holder.getTripSaveIcon() != null) {
             holder.getTripSaveIcon().setImageResource(Hotel.ShortlistSavedState.SAVED == hotel.getSavedState() ? R.drawable.srp_card_saved_trip : R.drawable.srp_card_not_saved_trip);
-            if (!PlannerStatus.isCheckSuccessful()) {
-                holder.getTripSaveIcon().setVisibility(View.GONE);
-            }
+            holder.getTripSaveIcon().setVisibility(PlannerStatus.isCheckSuccessful() ? View.VISIBLE : View.GONE);
         }
     }
 
