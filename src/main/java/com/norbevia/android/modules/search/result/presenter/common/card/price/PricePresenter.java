@@ -82,7 +82,7 @@ public class PricePresenter {
         if (ValueChecks.isNotBlankText(averagePrice) || ValueChecks.isNotBlankText(hotel.getAvgPriceDescription())) {
             // For example, "$100" and "per night" give "$100 per night". The trim drops the
             // leading space when the average price is empty.
-            String strikeTroughText = averagePrice + " " + hotel.getAvgPriceDescription();
+            String strikeTroughText = averagePrice + " " + (ValueChecks.isNotBlankText(hotel.getAvgPriceDescription()) ? hotel.getAvgPriceDescription() : "");
             // SPANNABLE is needed for the cast to Spannable below.
             holder.getOriginalPrice().setText(strikeTroughText.trim(), TextView.BufferType.SPANNABLE);
 
@@ -135,6 +135,8 @@ public class PricePresenter {
         holder.getDiscountedPrice().setTextColor(context.getResources().getColor(R.color.text_color_80));
         // GONE here, whereas the normal path uses INVISIBLE and keeps the space.
         holder.getOriginalPrice().setVisibility(View.GONE);
+        holder.getDrrText().setText("");
+        holder.getInstallments().setText("");
     }
 
     private boolean isLoyaltyHotel(Hotel hotel) {
