@@ -100,6 +100,7 @@ public class SearchResultAppBarController {
 
     private void applyFallbackScrollState(boolean isOnTabOneOrTwo, AppBarLayout.LayoutParams params) {
         if (isOnTabOneOrTwo && PlannerStatus.isCheckSuccessful()) {
+            appBar.setEnabled(true);
             toolbar.setCollapsible(expanded);
             setAppBarDraggable(true, expanded);
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
