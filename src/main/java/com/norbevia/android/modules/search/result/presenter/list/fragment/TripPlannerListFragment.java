@@ -126,7 +126,7 @@ public class TripPlannerListFragment extends HcomBaseFragment implements Availab
     }
 
     public boolean isListEmpty() {
-        return ListUtils.isScrollable(recyclerView);
+        return !ListUtils.isScrollable(recyclerView);
     }
 
     public void resetAdapter() {

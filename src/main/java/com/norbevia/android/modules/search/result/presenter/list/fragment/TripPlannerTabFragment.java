@@ -60,8 +60,8 @@ public class TripPlannerTabFragment extends HcomBaseFragment implements SearchRe
 
     @Override
     public boolean isFilterApplied() {
-        // Returns the list fragment's isListEmpty result; no filter state is consulted.
-        return listFragment != null && listFragment.isListEmpty();
+        // Returns whether the list fragment's list can scroll; no filter state is consulted.
+        return listFragment != null && !listFragment.isListEmpty();
     }
 
     private void showListFragment() {
