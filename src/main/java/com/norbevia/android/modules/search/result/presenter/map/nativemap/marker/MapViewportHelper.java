@@ -83,17 +83,21 @@ public final class MapViewportHelper {
         if (ValueChecks.isNotEmptyCollection(hotels)) {
             LatLngBounds bounds;
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            boolean hasPoint = false;
             for (Hotel item : hotels) {
                 // Hotels with no coordinates are left out of the bounds.
                 if (item.getLat() != null && item.getLon() != null) {
                     LatLng latLng = new LatLng(item.getLat(), item.getLon());
                     builder.include(latLng);
+                    hasPoint = true;
                 }
             }
             // Padding in pixels on each side of the bounds.
             int padding = 50;
-            bounds = builder.build();
-            cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            if (hasPoint) {
+                bounds = builder.build();
+                cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            }
         }
         return cameraUpdate;
     }
