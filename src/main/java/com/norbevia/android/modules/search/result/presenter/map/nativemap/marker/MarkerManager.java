@@ -265,14 +265,12 @@ public final class MarkerManager {
     }
 
     private void refreshSelectedMarker(GoogleMap map) {
-        // The old selected marker object belongs to the cleared drawing, so a new marker is added
-        // and becomes the selection.
+        // The old selected marker object belongs to the cleared drawing, so the newly drawn marker
+        // of the selected item becomes the selection, or none while the item is hidden.
         if (markerItems.containsKey(selectedKey)) {
             MapItem mapItem = markerItems.get(selectedKey);
             if (mapItem != null) {
-                Marker newMarker = map.addMarker(buildMarkerOptions(mapItem));
-                setSelectedMarker(newMarker);
-                hotelMarkers.put(mapItem.getItem(), newMarker);
+                selectedMarker = mapItem.isSelected() ? null : hotelMarkers.get(mapItem.getItem());
             }
         }
     }
