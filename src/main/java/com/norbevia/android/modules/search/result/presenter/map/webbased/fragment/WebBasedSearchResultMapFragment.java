@@ -84,7 +84,9 @@ public class WebBasedSearchResultMapFragment extends BaseSearchResultMapFragment
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("hotelsOnMap", new ArrayList<>(hotelsOnMap));
+        if (hotelsOnMap != null) {
+            outState.putSerializable("hotelsOnMap", new ArrayList<>(hotelsOnMap));
+        }
     }
 
     public MapCardLayouts createMapHolder(final View view) {
