@@ -100,7 +100,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
         activity.updateToolbarState();
         resetViews();
 
-        if (activity.getViewSwitcher().isMapMode()) {
+        if (ValueChecks.isNotNull(activity.getViewSwitcher()) && activity.getViewSwitcher().isMapMode()) {
             if (activity.getMapFragment().getMapController().isCardShown()) {
                 activity.getMapFragment().getMapController().showHotelName();
             }
@@ -124,7 +124,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     }
 
     private void prepareSearchState() {
-        if (activity.getViewSwitcher().isMapMode()) {
+        if (ValueChecks.isNotNull(activity.getViewSwitcher()) && activity.getViewSwitcher().isMapMode()) {
             activity.getMapFragment().onMapReady();
         } else {
             if (activity.getCardMode() == CardMode.TRIP_PLANNER) {
@@ -135,7 +135,7 @@ public class SearchResultPageListener implements ViewPager.OnPageChangeListener 
     }
 
     private void applyTab(CardMode cardMode) {
-        if (activity.getViewSwitcher().isMapMode()) {
+        if (ValueChecks.isNotNull(activity.getViewSwitcher()) && activity.getViewSwitcher().isMapMode()) {
             activity.getMapFragment().onSearchTypeChanged(cardMode);
             activity.getMapFragment().updateMarkers();
         }
