@@ -55,9 +55,9 @@ public class CurrencyListLoader implements RequestListener {
         }
     }
 
-    // Only a result served from the cache triggers a fresh request.
+    // A null result or one served from the cache triggers a fresh request.
     private void fallbackToRemote(final CurrencyListResult result) {
-        if (result.isFromCache()) {
+        if (result == null || result.isFromCache()) {
             activity.getSpiceManager().execute(new CurrencyListFallbackRequest(), this);
         }
     }
