@@ -42,8 +42,7 @@ public class ShortlistHotelRemover {
 
 
             if(!response.isSuccessful()) {
-                    EdgeRemoteResult res = response.body();
-                    Logger.debug(TAG, "Hotel failed deleted from the trip hotelId: " + (res != null ? res.getErrorMessage() : null));
+                    Logger.debug(TAG, "Hotel failed deleted from the trip hotelId: " + (response.errorBody() != null ? response.errorBody().string() : null));
             }
         } catch (IOException ex) {
             // IO failures are logged and swallowed, so the caller gets the same return value as on
