@@ -44,10 +44,16 @@ public class TabletSignUpActivity extends HcomBaseActivity implements TaskObserv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page1Fragment = new SignUpPage1Fragment();
-        page2Fragment = new SignUpPage2Fragment();
         fragmentManager = getSupportFragmentManager();
-        // Adds page 1, creates the registration context and starts the form-data fetch.
+        page1Fragment = (SignUpPage1Fragment) fragmentManager.findFragmentByTag(SignUpPage1Fragment.class.getSimpleName());
+        page2Fragment = (SignUpPage2Fragment) fragmentManager.findFragmentByTag(SignUpPage2Fragment.class.getSimpleName());
+        if (page1Fragment == null) {
+            page1Fragment = new SignUpPage1Fragment();
+        }
+        if (page2Fragment == null) {
+            page2Fragment = new SignUpPage2Fragment();
+        }
+        // Adds page 1 unless it was restored, creates the registration context and starts the form-data fetch.
         onSearchParamsUpdated();
         ToolbarHelper.setTitleRes(getSupportActionBar(), R.string.create_account_page_title);
         // Each page shows its own title in the custom view; the toolbar's title would stand beside it.
@@ -147,7 +153,9 @@ public class TabletSignUpActivity extends HcomBaseActivity implements TaskObserv
      */
     private FragmentTransaction onSearchParamsUpdated() {
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.add(R.id.tab_acc_p_signupdialogfragmentcontainer, page1Fragment, SignUpPage1Fragment.class.getSimpleName());
+        if (fragmentManager.findFragmentByTag(SignUpPage1Fragment.class.getSimpleName()) == null) {
+            trans.add(R.id.tab_acc_p_signupdialogfragmentcontainer, page1Fragment, SignUpPage1Fragment.class.getSimpleName());
+        }
         createRegistrationContext();
         fetchFormData();
         setupActionBarView();
