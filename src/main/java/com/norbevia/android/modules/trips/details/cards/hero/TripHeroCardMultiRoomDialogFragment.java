@@ -2,6 +2,7 @@ package com.norbevia.android.modules.trips.details.cards.hero;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ public class TripHeroCardMultiRoomDialogFragment extends DialogFragment {
 
         Bundle args = new Bundle();
         f.setListener(listener);
+        // A listening fragment is also kept as the target, which survives re-creation.
+        if (listener instanceof Fragment) {
+            f.setTargetFragment((Fragment) listener, 0);
+        }
         args.putSerializable("TEXTS", roomsWithTexts);
         f.setArguments(args);
 
@@ -43,6 +48,9 @@ public class TripHeroCardMultiRoomDialogFragment extends DialogFragment {
         // Inflate the layout that defines the UI
         View view = inflater.inflate(R.layout.trp_det_multiroom_dialog, container);
         roomsHolder = (LinearLayout) view.findViewById(R.id.trp_det_multiroom_rooms_holder);
+        if (listener == null) {
+            listener = (RoomCancelListener) getTargetFragment();
+        }
 
         HashMap<String, String> rooms = ((HashMap<String, String>) getArguments().getSerializable("TEXTS"));
         addRoomRows(savedInstanceState, rooms);
