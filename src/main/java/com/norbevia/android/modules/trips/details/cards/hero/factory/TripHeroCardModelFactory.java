@@ -107,8 +107,10 @@ public class TripHeroCardModelFactory {
         TripCancellationPolicyModel model = new TripCancellationPolicyModel();
 
         List<RoomListItem> cancelledRooms = new ArrayList<>();
-        cancelledRooms.addAll(details.getRooms().getUpcoming());
-        cancelledRooms.addAll(details.getRooms().getCancelled());
+        if (details.getRooms() != null) {
+            cancelledRooms.addAll(details.getRooms().getUpcoming());
+            cancelledRooms.addAll(details.getRooms().getCancelled());
+        }
 
         List<CancellationPolicyDetails> policyItems = new ArrayList<>();
         // The list is attached before it is filled; entries added below reach the model through
