@@ -26,7 +26,8 @@ public class TripHotelCardMapper {
 
             // Nearby activities are flagged as needed only when the map's distance group list is
             // not empty.
-            model.setNearbyActivitiesNeeded(ValueChecks.isNotEmptyCollection(result.getMap().getDistanceGroupsAll()));
+            model.setNearbyActivitiesNeeded(result.getMap() != null
+                    && ValueChecks.isNotEmptyCollection(result.getMap().getDistanceGroupsAll()));
         }
 
         return model;
