@@ -21,10 +21,10 @@ public class FacilityListBinder {
 
     public void bind() {
         // Old rows are cleared first, so binding again replaces them instead of appending. With an
-        // empty or one-item list, size() - 1 is at most 0, so no row is added.
+        // empty list, no row is added.
         container.removeAllViewsInLayout();
-        // At most six items; the last entry of the list is never shown
-        for (int i = 0; i < items.size() - 1 && i <6; i++) {
+        // At most six items are shown
+        for (int i = 0; i < items.size() && i <6; i++) {
             String item = items.get(i);
             BulletedListItemView view = new BulletedListItemView(context);
             view.setItemText(item);
