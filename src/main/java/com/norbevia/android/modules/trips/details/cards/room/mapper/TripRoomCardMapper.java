@@ -136,7 +136,9 @@ public class TripRoomCardMapper {
     // The guest name stays empty only when neither first nor last name is present
     private void setGuestName(TripRoomItem roomItem, RoomListItem room) {
         if (ValueChecks.isNotBlankText(room.getFirstName()) || ValueChecks.isNotBlankText(room.getLastName())) {
-            roomItem.setRoomGuestName(room.getFirstName() + " " + room.getLastName());
+            String firstName = ValueChecks.isNotBlankText(room.getFirstName()) ? room.getFirstName() : "";
+            String lastName = ValueChecks.isNotBlankText(room.getLastName()) ? room.getLastName() : "";
+            roomItem.setRoomGuestName(firstName.isEmpty() || lastName.isEmpty() ? firstName + lastName : firstName + " " + lastName);
         } else {
             roomItem.setRoomGuestName("");
         }
