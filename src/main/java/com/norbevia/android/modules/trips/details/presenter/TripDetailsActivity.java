@@ -293,7 +293,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
         // state.
         actionBarBackground.mutate().setAlpha(alpha);
         getSupportActionBar().setBackgroundDrawable(actionBarBackground);
-        ViewCompat.setAlpha(viewHolder.getToolbarTitle(), alpha);
+        ViewCompat.setAlpha(viewHolder.getToolbarTitle(), alpha / 255f);
     }
 
     private void hideRefreshing() {
