@@ -20,7 +20,9 @@ public class TripsSubpageDialogFragment extends SubpageDialogFragment {
         View parent = inflater.inflate(R.layout.trp_p_tablet_subpage_dialog, container);
         TextView title = (TextView) parent.findViewById(R.id.trp_p_dialog_title_textview);
         title.setText(getResources().getString(getSubpage().getPageType()));
-        addContentFragment();
+        if (savedInstanceState == null) {
+            addContentFragment();
+        }
         return parent;
     }
 
