@@ -501,7 +501,7 @@ class CommandContextImpl implements CommandContext {
             }
 
             if (!cmdParamsDict.containsKey("ui_language")) {
-                cmdParamsDict.addUTF8String("ui_language", defaultLanguage.substring(0, 2).toLowerCase(Locale.getDefault()));
+                cmdParamsDict.addUTF8String("ui_language", defaultLanguage.substring(0, 2).toLowerCase(Locale.ROOT));
             }
 
             if (!cmdParamsDict.containsKey("phone_submodel")) {
