@@ -745,13 +745,14 @@ public class NcsGrammarDepot extends LanguageEvent implements JSONCompliant {
             return;
         }
         
-        // This map never gets an entry. It only marks the depot busy and serves as the identity
-        // checked in onDone. If _uploads is cancelled meanwhile, onDone returns without calling
-        // the listener.
+        // This map holds only the delete uploader, so a cancel reaches it. It marks the depot busy
+        // and serves as the identity checked in onDone. If _uploads is cancelled meanwhile, onDone
+        // returns without calling the listener.
         final HashMap<String, NcsCloudDataUploader> uploads = new HashMap<String, NcsCloudDataUploader>(1);
         _uploads = uploads;
 
         final NcsCloudDataUploader clearDataUploader = new NcsCloudDataUploader(cloudServices, _uploadConfig, _fileManager);
+        uploads.put(UNKNOWN, clearDataUploader);
         clearDataUploader.deleteAll(new NcsCloudDataUploader.DeleteListener() {
             
             @Override
