@@ -50,4 +50,14 @@ public class DataTest {
         assertFalse(plain.has("audio"));
         assertNull(plain.opt("none"));
     }
+
+    @Test
+    public void nullValueReadsBackAsNull() throws Exception {
+        Data.Dictionary d = new Data.Dictionary();
+        d.put("none", (Data) null);
+
+        Data.Dictionary back = (Data.Dictionary) Data.createFromJSON(new JSONObject(d.toJSON().toString()));
+
+        assertEquals(new Data.Null(), back.get("none"));
+    }
 }
