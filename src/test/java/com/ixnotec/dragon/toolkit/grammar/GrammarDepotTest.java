@@ -1,6 +1,7 @@
 package com.ixnotec.dragon.toolkit.grammar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -62,6 +63,11 @@ public class GrammarDepotTest {
         assertEquals(new Language("eng-USA"), back.getLanguage());
         back.setLanguage(new Language("fra-FRA"));
         assertEquals(depot, back);
+    }
+
+    @Test
+    public void scenarioNotConfiguredGivesNull() throws Exception {
+        assertNull(GrammarDepot.createFromJSON(depot("{\"name\":\"search\"}")).getScenario("booking"));
     }
 
     @Test(expected = IllegalArgumentException.class)
