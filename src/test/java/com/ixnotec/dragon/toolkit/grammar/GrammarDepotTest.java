@@ -70,6 +70,23 @@ public class GrammarDepotTest {
         assertNull(GrammarDepot.createFromJSON(depot("{\"name\":\"search\"}")).getScenario("booking"));
     }
 
+    @Test
+    public void cloudOnlyDepotAnswersAnUploadAtOnce() throws Exception {
+        final AtomicInteger status = new AtomicInteger(-1);
+        CloudServices cloud = new CloudServices(new NMTContextOem(RuntimeEnvironment.getApplication()), new CloudServicesConfig(
+                "127.0.0.1", 1, false, "APP_ID", new byte[16], null, 0, "device", null, "model", "android", "android", "15",
+                "en_US", "unknown", "test", "app", "eng-USA"));
+        NcsGrammarDepot.createFromJSON(depot("{\"name\":\"search\"}")).uploadServerWordLists(cloud,
+                new NcsGrammarDepot.GrammarUploadListener() {
+                    @Override
+                    public void onComplete(String wordListId, int uploadStatus, long timeout) {
+                        status.set(uploadStatus);
+                    }
+                });
+
+        assertEquals(NcsGrammarDepot.GrammarUploadStatus.NOTHING_TO_UPLOAD, status.get());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void scenarioNeedingAWordListWithoutItsContentIsRefused() throws Exception {
         GrammarDepot.createFromJSON(depot("{\"name\":\"search\",\"word_lists\":[{\"id\":\"cities\",\"type\":\"custom_words\"}]}"));
