@@ -8,6 +8,7 @@ import com.ixnotec.dragon.toolkit.recognition.dictation.DictationResultManager;
 import com.ixnotec.dragon.toolkit.recognition.interpretation.Interpretation;
 import com.ixnotec.dragon.toolkit.recognition.interpretation.InterpretationResult;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class NcsAsrCloudInterpreter implements RecognitionInterpreter<CloudRecog
         }
         
         // Interpret the data
-        InterpretationResult interpResult = DictationResultManager.createInterpretationResult(xmlData.value.getBytes());
+        InterpretationResult interpResult = DictationResultManager.createInterpretationResult(xmlData.value.getBytes(Charset.forName("UTF-8")));
         if (interpResult == null) {
             throw new InterpretException("No interpretation result!");
         }
