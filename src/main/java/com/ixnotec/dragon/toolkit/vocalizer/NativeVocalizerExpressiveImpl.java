@@ -238,13 +238,20 @@ class NativeVocalizerExpressiveImpl implements NativeVocalizer {
         if (interrupted || end) {
             // The chunk is built before the buffer is reset because getAudioChunk copies out the
             // filled part of the reused buffer.
-            final AudioChunk chunk = getAudioChunk(this._audioType, this._outputBuffer, this._outputBufferFilledLen, filter(this._markers));
+            AudioChunk chunk = getAudioChunk(this._audioType, this._outputBuffer, this._outputBufferFilledLen, filter(this._markers));
             this._outputBufferFilledLen = 0;
             this._markers.clear();
             // Samples from lastCopiedPos onward were not copied before the buffer filled, so they
             // begin the next chunk.
             if (data != null) {
                 for (int j = lastCopiedPos; j < data.length; ++j) {
+                    if (this._outputBufferFilledLen == this._outputBuffer.length) {
+                        if (this._listener != null) {
+                            this._listener.onNewChunk(chunk, false);
+                        }
+                        chunk = getAudioChunk(this._audioType, this._outputBuffer, this._outputBufferFilledLen, filter(this._markers));
+                        this._outputBufferFilledLen = 0;
+                    }
                     this._outputBuffer[this._outputBufferFilledLen] = data[j];
                     ++this._outputBufferFilledLen;
                 }
