@@ -53,4 +53,12 @@ public class DictationResultManagerTest {
 
         assertEquals("look hotel", buffer.toString());
     }
+
+    @Test
+    public void wordWithAnEntityKeepsAllItsText() throws Exception {
+        DictationResult result = DictationResultManager.createDictationResult(("<?xml version=\"1.0\"?><result>"
+                + interpretation(0.8, "B&amp;B", "hotel") + "</result>").getBytes("UTF-8"));
+
+        assertEquals("B&B hotel", result.sentenceAt(0).toString());
+    }
 }
