@@ -61,4 +61,13 @@ public class DictationResultManagerTest {
 
         assertEquals("B&B hotel", result.sentenceAt(0).toString());
     }
+
+    @Test
+    public void choosingWithinAWordKeepsTheText() throws Exception {
+        DictationEditBufferImpl buffer = (DictationEditBufferImpl) DictationResultManager.createDictationEditBuffer(nbest(), 1000);
+
+        buffer.getChoices(1, 3).choose(0);
+
+        assertEquals("book hotel", buffer.toString());
+    }
 }
