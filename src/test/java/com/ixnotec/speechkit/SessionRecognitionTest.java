@@ -130,6 +130,22 @@ public class SessionRecognitionTest {
         assertTrue(listener.success);
     }
 
+    @Test
+    public void recognizesWithAStopEarconButNoStartEarcon() throws Exception {
+        speak(readRecording("paris.pcm"));
+        Audio stopEarcon = new Audio();
+        stopEarcon.addNewChunk(new AudioChunk(AudioType.PCM_16k, new short[1600]));
+        stopEarcon.setCompleted();
+        Transaction.Options options = options();
+        options.setEarcons(null, stopEarcon, null, null);
+        Listener listener = new Listener();
+        session().recognize(options, listener);
+        waitFor(listener);
+
+        assertNull(listener.error);
+        assertEquals("Paris", listener.recognition.getText());
+    }
+
     private Session session() {
         return Session.Factory.session(RuntimeEnvironment.getApplication(),
                 Uri.parse("nmsp://APP_ID@127.0.0.1:" + server.getPort()), "0123456789abcdef");
