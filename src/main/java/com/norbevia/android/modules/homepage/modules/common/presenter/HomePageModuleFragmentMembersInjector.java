@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class HomePageModuleFragmentMembersInjector implements MembersInjector<HomePageModuleFragment> {
     private Provider<Integer> provider;
 
+    public HomePageModuleFragmentMembersInjector(Provider<Integer> provider) {
+        this.provider = provider;
+    }
+
     @Override
     public void injectMembers(HomePageModuleFragment instance) {
         if (instance == null) {
