@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.trips.currency.exchange;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.norbevia.android.AndroidHost;
+import com.norbevia.android.modules.currency.format.CountryCurrency;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
@@ -60,5 +62,11 @@ public class CurrencyExchangeLoaderTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TripDetailsActivity offline = TripDetailsActivityTest.openDetailsAsTheWidgetDoes(trip);
         TripsHost.await(() -> TripsHost.text(offline.getWindow().getDecorView()).contains("1 USD = 0.9214 EUR"));
+    }
+
+    @Test
+    public void japanAndSwedenGiveTheirCurrencies() {
+        assertEquals("JPY", CountryCurrency.fromCountryCode("jp"));
+        assertEquals("SEK", CountryCurrency.fromCountryCode("SE"));
     }
 }
