@@ -51,6 +51,13 @@ public class UpdateHotelThumbnailTaskTest {
         assertEquals("71504329 https://img.example/101_y.jpg", stored().getItineraryId() + " " + stored().getHotelThumbnailImageUrl());
     }
 
+    /** A stored booking is read back with the hotel's map coordinates the server gave it. */
+    @Test
+    public void storedBookingKeepsItsCoordinates() throws Exception {
+        Reservation sent = TripsHost.signInWithStoredBookings(app, server).getReservationUpcoming().get(0);
+        assertEquals(sent.getCoordinates().getLat(), stored().getCoordinates().getLat());
+    }
+
     private Reservation stored() {
         return new ReservationDao(app).fetchReservations(TripsHost.EMAIL).getReservationUpcoming().get(0);
     }
