@@ -19,6 +19,8 @@ import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageA
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivityTest;
+import com.norbevia.android.modules.search.model.Hotel;
+import com.norbevia.android.modules.search.result.presenter.common.HotelListPreparer;
 import com.norbevia.stubserver.SearchHandler;
 import com.norbevia.stubserver.StubServer;
 
@@ -33,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -165,6 +170,17 @@ public class SearchResultActivityTest {
         ((RecyclerView) activity.findViewById(R.id.ser_res_p_list_recycler_view)).scrollBy(0, 2000);
         awaitText(activity, "Navigli Rooms");
         assertFalse(card(activity, "Navigli Rooms").contains("Secret price"));
+    }
+
+    /** A search whose only hotel is a promo hotel without a price shows no hotel, only the banner. */
+    @Test
+    public void aPromoHotelWithoutPriceIsLeftOutOfTheList() {
+        Hotel hotel = new Hotel();
+        hotel.setPromoPriceId("443");
+        List<Hotel> hotels = new ArrayList<Hotel>(Collections.singletonList(hotel));
+        new HotelListPreparer().prepare(hotels, false);
+        assertEquals(1, hotels.size());
+        assertEquals("DRIVEDIRECTBANNER", hotels.get(0).getHotelName());
     }
 
     private static String card(Activity activity, String hotel) {
