@@ -2,6 +2,7 @@ package com.norbevia.android.modules.trips.details.cards.hero;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,15 @@ import com.norbevia.android.modules.trips.details.cards.room.model.TripRoomSegme
 public class TripHeroCardMixedRateDialogFragment extends DialogFragment {
 
     /**
-     * Only the model goes into the arguments and survives re-creation. The listener is kept just
-     * in this instance's field.
+     * Only the model goes into the arguments. A listening fragment is also kept as the target,
+     * which survives re-creation.
      */
     public static TripHeroCardMixedRateDialogFragment newInstance(MixedRateRoomCancellationModel args, SegmentCancelListener listener) {
         TripHeroCardMixedRateDialogFragment f = new TripHeroCardMixedRateDialogFragment();
         f.setListener(listener);
+        if (listener instanceof Fragment) {
+            f.setTargetFragment((Fragment) listener, 0);
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("multiSegmentArgs", args);
         f.setArguments(bundle);
@@ -39,6 +43,9 @@ public class TripHeroCardMixedRateDialogFragment extends DialogFragment {
         // Inflate the layout that defines the UI
         View view = inflater.inflate(R.layout.trp_det_multi_segment_dialog, container);
         LinearLayout rootView = (LinearLayout) view.findViewById(R.id.trp_det_room_cancel_base_layout);
+        if (listener == null) {
+            listener = (SegmentCancelListener) getTargetFragment();
+        }
         TextView textView = (TextView) view.findViewById(R.id.trp_det_room_cancel_room_type);
 
         MixedRateRoomCancellationModel model = ((MixedRateRoomCancellationModel) getArguments().getSerializable("multiSegmentArgs"));
