@@ -86,7 +86,7 @@ public class TripPriceBreakdownMapper {
         TripPriceBreakdownRoomModel model = new TripPriceBreakdownRoomModel();
         model.setRoomType(item.getRoomType());
         model.setGoodies(StringUtils2.joinWithSeparator(item.getAccessibilities(), ", "));
-        model.setGuestName(item.getFirstName() + " " + item.getLastName());
+        model.setGuestName((StringUtils2.nullToEmpty(item.getFirstName()) + " " + StringUtils2.nullToEmpty(item.getLastName())).trim());
         model.setNumberOfAdults(item.getTotalAdults());
         model.setNumberOfChildren(item.getTotalChildren());
         model.setPreferences(item.getPreferences());
