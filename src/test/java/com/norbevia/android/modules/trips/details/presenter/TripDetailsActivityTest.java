@@ -83,6 +83,14 @@ public class TripDetailsActivityTest {
     }
 
     @Test
+    public void hotelCardListsEachOfTheHotelsFacilities() throws Exception {
+        TripDetailsActivity details = openDetailsAsTheWidgetDoes(stored.getReservationUpcoming().get(0));
+        TripsHost.await(() -> TripsHost.text(details.getWindow().getDecorView()).contains("More about this hotel"));
+        String text = TripsHost.text(details.getWindow().getDecorView());
+        assertTrue(text, text.contains("Services: 24-hour front desk, Concierge, Water taxi stop") && text.contains("Food and drink: Terrace restaurant, Bar"));
+    }
+
+    @Test
     public void pullToRefreshReplacesTheStoredCopyWithTheServersBooking() throws Exception {
         // A copy stored on an earlier visit, before the hotel changed the room.
         String current = WebPages.fetch(server.url("/mobile/reservations/details.json?surname=Rossi&itineraryId=71504329&confirmationId=8801001"));
