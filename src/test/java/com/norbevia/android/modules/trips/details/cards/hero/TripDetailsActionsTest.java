@@ -49,12 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
+import java.util.List;
 
 /** The actions of a booking's details: the hero card's footer, add nights, call and directions. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,18 @@ public class TripDetailsActionsTest {
         String url = page.getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.contains("/mobile/reservations/cancel.json?") && url.contains("itineraryId=71504329")
                 && url.contains("confirmationId=8801001") && url.contains("surname=Rossi") && url.contains("segment=1"));
+    }
+
+    @Test
+    public void segmentChooserStillCancelsAfterTheScreenIsRecreated() throws Exception {
+        TripsHost.tap(details.getWindow().getDecorView(), "Cancel");
+        List<ActivityController<?>> screens = ReflectionHelpers.getStaticField(TripsHost.class, "followed");
+        TripDetailsActivity rotated = (TripDetailsActivity) screens.get(screens.size() - 1).recreate().get();
+        TripsHost.await(() -> TripsHost.text(rotated.getWindow().getDecorView()).contains("confirmation number: 8801001"));
+        DialogFragment chooser = (DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("trips_mixed_rate_dialog");
+        TripsHost.tap(chooser.getDialog().getWindow().getDecorView(), "Cancel this part");
+        String url = shadowOf(rotated).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
+        assertTrue(url, url.contains("/mobile/reservations/cancel.json?") && url.contains("segment=1"));
     }
 
     @Test
