@@ -16,7 +16,9 @@ import com.norbevia.android.modules.authentication.model.signin.presenter.SignIn
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
+import com.norbevia.android.modules.planner.mapper.HotelMapper;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
+import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListRequest;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListResponse;
 import com.norbevia.android.modules.shortlist.getshortlist.service.GetShortlistService;
@@ -81,6 +83,14 @@ public class TripPlannerActivityTest {
                 + dates(day(-100, Calendar.TUESDAY), day(-97, Calendar.FRIDAY)) + "\n.*"));
         // Rome's card shows its guests' icon and its delete icon.
         assertTrue(AndroidHost.scrolledOnScreen(planner.findViewById(R.id.person_img)) && AndroidHost.scrolledOnScreen(planner.findViewById(R.id.trashbin_img)));
+    }
+
+    @Test
+    public void aSavedHotelKeepsItsSecondAddressLine() {
+        ShortListHotel saved = new ShortListHotel();
+        saved.setAddress1("12 Rue Jacob");
+        saved.setAddress2("Saint-Germain-des-Pres");
+        assertEquals("Saint-Germain-des-Pres", new HotelMapper().toHotel(saved, null).getAddress2());
     }
 
     @Test
