@@ -25,9 +25,10 @@ public interface AllRoomsComponent {
         private static WeakReference<AllRoomsComponent> instance = null;
 
         public static AllRoomsComponent createInstance() {
-            instance =  new WeakReference<>(
-                AllRoomsComponentImpl.builder().appComponent(AppComponent2.AppComponentHolder.getInstance()).build());
-            return instance.get();
+            AllRoomsComponent component =
+                AllRoomsComponentImpl.builder().appComponent(AppComponent2.AppComponentHolder.getInstance()).build();
+            instance =  new WeakReference<>(component);
+            return component;
         }
 
         /**
