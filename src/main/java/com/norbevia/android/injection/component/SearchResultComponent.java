@@ -32,11 +32,12 @@ public interface SearchResultComponent {
         public static SearchResultComponent create(SearchResultActivity searchResultActivity) {
             // The activity passed in goes into SearchModule2, so each component is built for that
             // activity. A later create() with another activity replaces this reference.
-            instance = new WeakReference<>(SearchResultComponentImpl.builder()
+            SearchResultComponent component = SearchResultComponentImpl.builder()
                     .appComponent(AppComponent2.AppComponentHolder.getInstance())
                     .searchModule(new SearchModule2(searchResultActivity))
-                    .build());
-            return instance.get();
+                    .build();
+            instance = new WeakReference<>(component);
+            return component;
         }
 
         public static SearchResultComponent getInstance(){
