@@ -126,6 +126,16 @@ public class RegistrationStep1ActivityTest {
     }
 
     @Test
+    public void aPasswordWithAnAccentSignsInAfterSignUp() throws Exception {
+        ActivityController<RegistrationStep1Activity> step1 = openStep1("");
+        fillStep1(step1.get(), "new.user@example.com");
+        RegistrationStep2Activity step2 = submitStep1(step1.get());
+        submitStep2(step2, "fjørd2027");
+        AccountScreens.await(step2::isFinishing);
+        assertEquals("new.user@example.com", UserSessionManager.getInstance().getStoredUser(step2).getEmail());
+    }
+
+    @Test
     public void theFormScrollsToItsLastFieldWithTheNextButtonOnTheScreen() throws Exception {
         Activity step1 = openStep1("").get();
         shadowOf(Looper.getMainLooper()).idle();
