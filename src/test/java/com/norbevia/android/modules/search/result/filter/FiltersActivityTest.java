@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbevia.android.AndroidHost;
@@ -104,6 +107,31 @@ public class FiltersActivityTest {
         SearchResultActivityTest.awaitText(results, "Hotel Trastevere Sole");
         String query = server.part(SearchHandler.class).lastQuery;
         assertTrue(query, query.contains("dfe=on") && !query.contains("hotelName"));
+    }
+
+    @Test
+    public void aFacilityTickedThenCancelledIsNotAppliedLater() throws Exception {
+        SearchResultActivity results = SearchResultActivityTest.search("Rome");
+        SearchResultActivityTest.awaitText(results, "Palazzo Navona");
+        applyFilters(results, new FiltersChange() {
+            public void on(FiltersActivity filters) {
+                tickFacility(filters, 0, R.id.dialog_button_cancel);
+                tickFacility(filters, 1, R.id.dialog_button_set);
+            }
+        });
+        TripsHost.await(() -> server.part(SearchHandler.class).lastQuery.contains("aid="));
+        String query = server.part(SearchHandler.class).lastQuery;
+        assertTrue(query, query.contains("aid=42") && !query.contains("aid=41"));
+    }
+
+    /** Opens the facilities dialog, ticks the row and closes the dialog with the button. */
+    private static void tickFacility(FiltersActivity filters, int row, int button) {
+        filters.findViewById(R.id.filter_page_facilities_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) filters.getSupportFragmentManager().findFragmentByTag("FILTER_SUBDIALOG")).getDialog();
+        ((ListView) dialog.findViewById(android.R.id.list)).performItemClick(null, row, row);
+        dialog.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     interface FiltersChange {
