@@ -1,7 +1,6 @@
 package com.norbevia.android.modules.homepage.modules.recommendeddestinations.presenter.adapter;
 
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class RecommendedDestinationsAdapter extends BaseAdapter {
         // have their image cleared.
         String imageUrl = ValueChecks.isNotEmptyCollection(currentDestination.getImages())
                 ? ((Image) currentDestination.getImages().get(0)).getUrl() : null;
-        if (!TextUtils.isEmpty(imageUrl) && !imageUrl.trim().isEmpty()) {
+        if (ValueChecks.isNotBlankText(imageUrl)) {
             DestinationImageLoader onDestinationLoaded = new DestinationImageLoader(dynamicHolder.getImage());
             onDestinationLoaded.loadImage(activity, imageLoader, imageUrl, currentDestination.getDestinationId());
         } else {
