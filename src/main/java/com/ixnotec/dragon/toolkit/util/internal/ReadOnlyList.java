@@ -19,7 +19,6 @@ public class ReadOnlyList<T> extends AbstractList<T> {
     /** @see Object#hashCode() */
     @Override
     public int hashCode() {
-        final int prime = 31;
         // AbstractList already hashes the elements in order, as the List contract requires, so
         // lists with equal contents get equal hashes.
         int result = super.hashCode();
