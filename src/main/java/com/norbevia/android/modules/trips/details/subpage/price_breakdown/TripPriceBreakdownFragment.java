@@ -205,15 +205,8 @@ public class TripPriceBreakdownFragment extends TripDetailsSubPageBaseFragment {
 							viewHolder.getRoomContainerView(), false);
 					((TextView) dayView.findViewById(R.id.trp_det_price_breakdown_price_item_day)).setText(day.getDate());
 					((TextView) dayView.findViewById(R.id.trp_det_price_breakdown_price_item_price)).setText(day.getPrice());
-					
-					// With a redeem value, each row goes before the current last child, so that
-					// child stays at the bottom and the day rows keep their order above it.
-					if (ValueChecks.isNotBlankText(model.getRedeemValue())) {
-						// insert above the last row of the container
-						viewHolder.getDaysContainerView().addView(dayView, viewHolder.getDaysContainerView().getChildCount() - 1);
-					} else {
-						viewHolder.getDaysContainerView().addView(dayView);
-					}
+					// The redeem value has its own container below, so rows are appended in order.
+					viewHolder.getDaysContainerView().addView(dayView);
 				}
 			}
 		}
