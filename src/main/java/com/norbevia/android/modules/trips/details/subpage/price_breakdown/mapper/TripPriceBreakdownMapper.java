@@ -43,7 +43,9 @@ public class TripPriceBreakdownMapper {
         
         breakdownModel.setMixedRate(multiSegments);
         // The day count from the two stay timestamps is narrowed from long to int.
-        breakdownModel.setNumberOfNights((int)DateUtils.daysBetween(reservation.getDates().getCheckInDate().longValue(), reservation.getDates().getCheckOutDate().longValue()));
+        if (ReservationDetailsChecks.hasDates(reservation)) {
+            breakdownModel.setNumberOfNights((int)DateUtils.daysBetween(reservation.getDates().getCheckInDate().longValue(), reservation.getDates().getCheckOutDate().longValue()));
+        }
         
       
         breakdownModel.setRoomAmount(reservation.getRoomAmount());
