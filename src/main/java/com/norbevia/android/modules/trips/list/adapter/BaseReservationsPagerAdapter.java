@@ -2,10 +2,10 @@ package com.norbevia.android.modules.trips.list.adapter;
 
 import android.content.res.Resources;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.recyclerview.decoration.GridSpacingItemDecoration;
 import com.norbevia.android.modules.common.widget.viewpager.adapters.ReversiblePagerAdapter;
 import com.norbevia.android.modules.trips.list.TripsListActivity;
+import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ListUtils;
 import com.norbevia.android.util.ToolbarHelper;
 
@@ -24,6 +25,8 @@ import com.norbevia.android.util.ToolbarHelper;
 public abstract class BaseReservationsPagerAdapter extends ReversiblePagerAdapter {
 
     private TripsListActivity activity;
+
+    private final SparseArray<View> pages = new SparseArray<>();
 
     public BaseReservationsPagerAdapter(TripsListActivity activity) {
         this.activity = activity;
@@ -39,6 +42,10 @@ public abstract class BaseReservationsPagerAdapter extends ReversiblePagerAdapte
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        int index = pages.indexOfValue((View) object);
+        if (index >= 0) {
+            pages.removeAt(index);
+        }
     }
 
     public TripsListActivity getActivity() {
@@ -56,17 +63,18 @@ public abstract class BaseReservationsPagerAdapter extends ReversiblePagerAdapte
         int spacing = res.getDimensionPixelSize(R.dimen.single_padding);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spacing, columnNumber));
         recyclerView.setAdapter(createAdapter(position, columnNumber, recyclerView));
+        pages.put(position, recyclerView);
         return recyclerView;
     }
 
     /**
      * The toolbar collapses on scroll only when the current page's list can scroll. The page is
-     * looked up by pager child index currentPage.
+     * looked up by the pager position currentPage, mirrored as instantiateItem mirrors it.
      */
     public void applyToolbarForPage(final int currentPage) {
         final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.material_drawer_toolbar);
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.trp_lis_p_pager);
-        ToolbarHelper.setToolbarScrollable(toolbar, (AppBarLayout) activity.findViewById(R.id.appBarLayout), ListUtils.isScrollable((RecyclerView) pager.getChildAt(currentPage)));
+        int page = DeviceUtils.isRtlLocale() ? getCount() - currentPage - 1 : currentPage;
+        ToolbarHelper.setToolbarScrollable(toolbar, (AppBarLayout) activity.findViewById(R.id.appBarLayout), ListUtils.isScrollable((RecyclerView) pages.get(page)));
     }
 
     protected abstract RecyclerView.Adapter createAdapter(int position, int columnNumber, RecyclerView recyclerView);
