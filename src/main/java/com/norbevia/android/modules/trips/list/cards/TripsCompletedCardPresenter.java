@@ -64,14 +64,17 @@ public class TripsCompletedCardPresenter extends ReservationCardPresenter {
         FooterView footer = (FooterView) getCard().getCard().getFooter();
         Context context = getCard().getCard().getContext();
 
-        // A footer already on the card is reused with a new click listener for this summary.
+        // A footer already on the card is reused with a fresh adapter and a new click listener
+        // for this summary.
         // Otherwise one is inflated and attached. Either way footerAdapter is set, which
         // subclasses rely on.
         if (footer != null) {
-            footerAdapter = (FooterActionAdapter) footer.getFooterAdapter();
+            footerItems = new FooterActionInflater(context).inflate(R.xml.completed_res_footer);
+            footerAdapter = new FooterActionAdapter(footerItems, context);
             if (ValueChecks.isBlankText(reservationSummary.getReviewUrl())) {
                 footerAdapter.hideItemById(R.id.leave_a_review);
             }
+            footer.setAdapter(footerAdapter);
             footer.setClickListener(new FooterClickListener(reservationSummary, context));
 
         } else {
