@@ -1,5 +1,6 @@
 package com.norbevia.android.modules.trips.list.loading.callback;
 
+import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.common.presenter.callback.PresenterCallback;
@@ -44,12 +45,18 @@ public class TripsReservationResultHandler implements ReservationListener {
     @Override
     public void deliverResult(ReservationResult result) {
         // With no reservations, the offline-not-saved error is raised so the form callback picks
-        // sign-in, home or the offline dialog. Progress is not dismissed on either branch here.
+        // sign-in, home or the offline dialog. Progress is dismissed only on the no-reservations branch here,
+        // on a screen that has a progress bar.
         if (reservationUtil.hasAnyReservations(result)) {
             reservationCallback.onResult(result);
         } else {
             formCallback.handleResult(ReservationFormResult.create(result, Collections.singletonList(
                     ReservationFormErrorCode.OFFLINE_RESERVATIONS_NOT_SAVED)));
+            // A screen without a progress bar (the start screen) has no progress to dismiss, and
+            // asking it for its progress indicator would fail.
+            if (activity.findViewById(R.id.progress_bar) != null) {
+                hideProgress();
+            }
         }
     }
 
