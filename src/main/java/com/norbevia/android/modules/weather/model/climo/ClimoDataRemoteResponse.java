@@ -40,7 +40,8 @@ public class ClimoDataRemoteResponse extends WeatherBaseRemoteResponse implement
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = ObjectUtils.hashCode(date);
+        result = 31 * result + ObjectUtils.hashCode(normals);
         return result;
     }
 
