@@ -52,14 +52,16 @@ public class GeoPosition implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = Double.valueOf(latitude + 0.0).hashCode();
+        result = 31 * result + Double.valueOf(longitude + 0.0).hashCode();
+        return 31 * result + ObjectUtils.hashCode(elevation);
     }
 
     /**
      * The elevation is given once per unit system. Two instances are equal only when both their
      * metric and their imperial values match.
      */
-    public static final class Elevation {
+    public static final class Elevation implements Serializable {
         private MetricData metric;
         private MetricData imperial;
 
@@ -91,7 +93,7 @@ public class GeoPosition implements Serializable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return 31 * ObjectUtils.hashCode(metric) + ObjectUtils.hashCode(imperial);
         }
     }
 }
