@@ -53,10 +53,10 @@ public class Statistics implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (31 * ObjectUtils.hashCode(minimum) + ObjectUtils.hashCode(maximum)) + ObjectUtils.hashCode(average);
     }
 
-    public static final class Data {
+    public static final class Data implements Serializable {
         private MetricData metric;
 
         /**
