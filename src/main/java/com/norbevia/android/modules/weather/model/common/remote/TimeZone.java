@@ -40,7 +40,8 @@ public class TimeZone implements Serializable {
     }
 
     /**
-     * The daylight-saving flag has only a setter. Within this class it is read only by equals.
+     * The daylight-saving flag has only a setter. Within this class it is read only by equals and
+     * hashCode.
      */
     public void setIsDaylightSaving(final boolean isDaylightSaving) {
         this.isDaylightSaving = isDaylightSaving;
@@ -72,6 +73,13 @@ public class TimeZone implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = ObjectUtils.hashCode(code);
+        result = 31 * result + ObjectUtils.hashCode(name);
+        // 0.0 and -0.0 are equal under ==, so both hash alike.
+        final long offsetBits = Double.doubleToLongBits(gmtOffset == 0.0 ? 0.0 : gmtOffset);
+        result = 31 * result + (int) (offsetBits ^ (offsetBits >>> 32));
+        result = 31 * result + (isDaylightSaving ? 1 : 0);
+        result = 31 * result + ObjectUtils.hashCode(nextOffsetChange);
+        return result;
     }
 }
