@@ -72,7 +72,11 @@ public class WeatherForecastStore {
                 // Epoch milliseconds are stored as decimal text and read back with getLong.
                 DbUtil.bindStringOrNull(stmt,ForecastColumn.LAST_UPDATED.index, Long.toString(timeProvider.getCurrentTime().getTimeInMillis()));
 
-                return stmt.executeInsert();
+                try {
+                    return stmt.executeInsert();
+                } finally {
+                    stmt.close();
+                }
             }
         });
     }
