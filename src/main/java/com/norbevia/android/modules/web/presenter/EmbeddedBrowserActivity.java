@@ -308,6 +308,7 @@ public class EmbeddedBrowserActivity extends HcomBaseActivityWithProgressBar imp
     }
 
     private void readIntent() {
+        postRequest = null;
         url = getIntent().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         TrackingUrlBuilder trackingUrlBuilder = new TrackingUrlBuilder();
         UrlParams urlParams = new UrlParams();
