@@ -202,7 +202,7 @@ public final class EmbeddedBrowserViewHelper {
             // navigates.
             if (context /* POST */== null
                     || (webView.copyBackForwardList().getCurrentIndex() + steps) /* current pos + back steps */!= 0) {
-                // The move itself follows below, once for either branch.
+                webView.goBackOrForward(steps);
             } else {
                 // re-POST method will take place here
 
@@ -216,8 +216,6 @@ public final class EmbeddedBrowserViewHelper {
                         new PostRequestAsyncTask(activity, taskObserver, false), //
                         context);
             }
-
-            webView.goBackOrForward(steps);
         }
 
         return backStepPossible;
