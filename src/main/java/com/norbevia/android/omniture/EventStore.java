@@ -108,7 +108,7 @@ public class EventStore {
         return event.getName().equals(name);
     }
 
-    public boolean hasEventNamed(final String name) {
+    public synchronized boolean hasEventNamed(final String name) {
         // Returns true if either list has an event with exactly this name. The application list is
         // searched only when the activity list has none.
         return c_2.a(activityEvents)
