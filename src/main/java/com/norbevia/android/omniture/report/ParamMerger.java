@@ -5,6 +5,7 @@ import com.norbevia.android.omniture.TrackingEvent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import shared.util.collection.fluent.FluentList;
 
@@ -83,8 +84,9 @@ public class ParamMerger {
 			String substitute) {
 		return value
 				.replaceAll(String.format("\\[\\{%s\\}(.*)\\]", param),
-						String.format("%s$1", substitute))
-				.replaceAll(String.format("\\{%s\\}", param), substitute);
+						Matcher.quoteReplacement(substitute) + "$1")
+				.replaceAll(String.format("\\{%s\\}", param),
+						Matcher.quoteReplacement(substitute));
 	}
 
 	private String removePlaceholder(String param, String value) {
