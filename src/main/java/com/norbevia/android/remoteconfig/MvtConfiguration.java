@@ -112,7 +112,7 @@ public final class MvtConfiguration implements ConfigSource, RemoteConfigListene
         // ever removed.
         remoteValues.putAll(newValues);
 
-        JSONObject json = new JSONObject(newValues);
+        JSONObject json = new JSONObject(remoteValues);
         AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MVT_CONF, json.toString(),
                 AppContextHolder.getApplication().getApplicationContext());
         Logger.debugFormatted("MVTConfiguration", "New MVT configuration was retrieved and persisted: %s", remoteValues);
