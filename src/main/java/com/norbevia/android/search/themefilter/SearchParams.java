@@ -182,9 +182,8 @@ public class SearchParams {
 
     public boolean hasThemes(HotelSearchResult hotelSearchResult) {
         final List<ThemeFilterItem> themes = hotelSearchResult.getThemes();
-        // CheckedThemePredicate tests only getChecked(), not getTheme(), unlike the predicate
-        // behind getThemes().
-        return themes != null && b.a.a.a.c_2.a(themes).a(CheckedThemePredicate.getInstance()).c() > 0;
+        // Uses the same predicate as getThemes(), so only checked theme items count.
+        return themes != null && b.a.a.a.c_2.a(themes).a(ThemeSelectedPredicate.getInstance()).c() > 0;
     }
 
     public String getThemes(HotelSearchResult hotelSearchResult) {
