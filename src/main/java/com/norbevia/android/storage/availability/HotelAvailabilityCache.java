@@ -59,7 +59,11 @@ public class HotelAvailabilityCache {
             @Override
             public Void execute(SQLiteDatabase database) {
                 SQLiteStatement statement = database.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_HOTEL_AVAILABILITY_STATEMENT));
-                bindHotels(hotelsToCache, statement);
+                try {
+                    bindHotels(hotelsToCache, statement);
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
@@ -70,7 +74,11 @@ public class HotelAvailabilityCache {
             @Override
             public Void execute(SQLiteDatabase database) {
                 SQLiteStatement statement = database.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_HOTEL_AVAILABILITY_STATEMENT));
-                bindHotel(hotelToCache, statement);
+                try {
+                    bindHotel(hotelToCache, statement);
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
