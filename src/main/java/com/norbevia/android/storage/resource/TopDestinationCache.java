@@ -16,11 +16,11 @@ public final class TopDestinationCache
 
     private static final TopDestinationCache instance = new TopDestinationCache();
 
-    private static boolean loading = false;
+    private static volatile boolean loading = false;
 
     private Context context;
 
-    private List<TopDestination> destinations = new ArrayList<>();
+    private volatile List<TopDestination> destinations = new ArrayList<>();
 
     private TopDestinationCache() {
     }
@@ -43,7 +43,10 @@ public final class TopDestinationCache
 
     @Override
     public void run() {
-        destinations = new ResourceReader().readResource(context, "topdest", new TopDestinationJsonTransformer());
+        List<TopDestination> loaded = new ResourceReader().readResource(context, "topdest", new TopDestinationJsonTransformer());
+        if (loaded != null) {
+            destinations = loaded;
+        }
         loading = false;
     }
 }
