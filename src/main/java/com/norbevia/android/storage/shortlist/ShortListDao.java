@@ -73,7 +73,11 @@ public class ShortListDao {
             @Override
             public Void execute(SQLiteDatabase database) {
                 final SQLiteStatement insertOrUpdateStatement = database.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_TP_TRIP_STATEMENT));
-                bind(tripPlannerTrip, insertOrUpdateStatement);
+                try {
+                    bind(tripPlannerTrip, insertOrUpdateStatement);
+                } finally {
+                    insertOrUpdateStatement.close();
+                }
                 return null;
             }
         });
@@ -89,7 +93,11 @@ public class ShortListDao {
             public Void execute(SQLiteDatabase queryableDatabase) {
                 SQLiteStatement insertOrUpdateStatement = queryableDatabase.compileStatement(AppConfig
                         .getString(ConfigKey.DB_INSERT_OR_UPDATE_TP_TRIP_STATEMENT));
-                bindAll(trips, insertOrUpdateStatement);
+                try {
+                    bindAll(trips, insertOrUpdateStatement);
+                } finally {
+                    insertOrUpdateStatement.close();
+                }
                 return null;
             }
         });
@@ -111,8 +119,12 @@ public class ShortListDao {
             public Void execute(SQLiteDatabase queryableDatabase) {
                 final SQLiteStatement deleteByIdStatement = queryableDatabase.compileStatement(
                         AppConfig.getString(ConfigKey.DB_DELETE_TP_TRIP_BY_ID_STATEMENT));
-                DbUtil.bindStringOrNull(deleteByIdStatement, 1, shortListId);
-                deleteByIdStatement.execute();
+                try {
+                    DbUtil.bindStringOrNull(deleteByIdStatement, 1, shortListId);
+                    deleteByIdStatement.execute();
+                } finally {
+                    deleteByIdStatement.close();
+                }
                 return null;
             }
         });
@@ -242,18 +254,30 @@ public class ShortListDao {
     }
 
     /**
-     * Generated ids are "LOCAL" followed by the current time in millis.
+     * Generated ids are "LOCAL" followed by the current time in millis, raised where needed so that
+     * each generated id is unique.
      */
     private void ensureTripId(final ShortListResponse trip) {
         if (ValueChecks.isBlankText(trip.getTripId())) {
-            trip.setTripId("LOCAL" + Long.toString(System.currentTimeMillis()));
+            trip.setTripId("LOCAL" + Long.toString(nextLocalIdMillis()));
         }
+    }
+
+    private static long lastLocalIdMillis;
+
+    private static synchronized long nextLocalIdMillis() {
+        lastLocalIdMillis = Math.max(System.currentTimeMillis(), lastLocalIdMillis + 1);
+        return lastLocalIdMillis;
     }
 
     private Boolean queryHasLocalTrips(SQLiteDatabase queryableDatabase) {
         final SQLiteStatement countTripsWithLocalIdStatement = queryableDatabase.compileStatement(AppConfig
                 .getString(ConfigKey.DB_SELECT_NUMBER_OF_TP_TRIPS_WITH_LOCAL_ID_STATEMENT));
-        return countTripsWithLocalIdStatement.simpleQueryForLong() > 0;
+        try {
+            return countTripsWithLocalIdStatement.simpleQueryForLong() > 0;
+        } finally {
+            countTripsWithLocalIdStatement.close();
+        }
     }
 
     /**
