@@ -81,7 +81,11 @@ public class TripPlannerHotelCache {
             public Void execute(SQLiteDatabase database) {
                 SQLiteStatement statement = database
                         .compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_TP_HOTEL_STATEMENT));
-                bindHotel(tripId, hotel, statement);
+                try {
+                    bindHotel(tripId, hotel, statement);
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
@@ -98,7 +102,11 @@ public class TripPlannerHotelCache {
             public Void execute(SQLiteDatabase database) {
                 SQLiteStatement statement = database
                         .compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_TP_HOTEL_STATEMENT));
-                bindHotels(tripId, hotels, statement);
+                try {
+                    bindHotels(tripId, hotels, statement);
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
@@ -132,9 +140,13 @@ public class TripPlannerHotelCache {
                 SQLiteStatement statement = database.compileStatement(AppConfig
                         .getString(ConfigKey.DB_DELETE_TP_HOTEL_BY_IDS_STATEMENT));
                 
-                DbUtil.bindStringOrNull(statement, 1, tripId);
-                DbUtil.bindStringOrNull(statement, 2, hotelId);
-                statement.execute();
+                try {
+                    DbUtil.bindStringOrNull(statement, 1, tripId);
+                    DbUtil.bindStringOrNull(statement, 2, hotelId);
+                    statement.execute();
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
@@ -155,10 +167,14 @@ public class TripPlannerHotelCache {
                         .getString(ConfigKey.DB_SET_DELETED_FLAG_TP_HOTEL_BY_IDS_STATEMENT));
                 
                 // The flag binds at position 1, ahead of the two ids.
-                DbUtil.bindBooleanOrNull(statement, 1, deletedFlag);
-                DbUtil.bindStringOrNull(statement, 2, tripId);
-                DbUtil.bindStringOrNull(statement, 3, hotelId);
-                statement.execute();
+                try {
+                    DbUtil.bindBooleanOrNull(statement, 1, deletedFlag);
+                    DbUtil.bindStringOrNull(statement, 2, tripId);
+                    DbUtil.bindStringOrNull(statement, 3, hotelId);
+                    statement.execute();
+                } finally {
+                    statement.close();
+                }
                 return null;
             }
         });
