@@ -27,15 +27,19 @@ public class UserDao {
             @Override
             public Long execute(SQLiteDatabase queryableDatabase) {
                 SQLiteStatement insertStatement = queryableDatabase.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_USER_STATEMENT));
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.EMAIL.index, user.getEmail());
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.TOKEN.index, user.getLoginToken());
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.INFORMAL_SALUTATION.index, user.getInformalSalutation());
-                // Stored as 1 or 0. fillUser reads any positive value as true.
-                insertStatement.bindLong(UserColumn.WR.index, user.isWrEnabled() ? 1 : 0);
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.LEVEL.index, user.getCustomerEliteLevel());
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.ACCOUNT_NUMBER.index, user.getAccountNumber());
-                DbUtil.bindStringOrNull(insertStatement, UserColumn.PROFILE_ID.index, user.getProfileId());
-                return insertStatement.executeInsert();
+                try {
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.EMAIL.index, user.getEmail());
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.TOKEN.index, user.getLoginToken());
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.INFORMAL_SALUTATION.index, user.getInformalSalutation());
+                    // Stored as 1 or 0. fillUser reads any positive value as true.
+                    insertStatement.bindLong(UserColumn.WR.index, user.isWrEnabled() ? 1 : 0);
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.LEVEL.index, user.getCustomerEliteLevel());
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.ACCOUNT_NUMBER.index, user.getAccountNumber());
+                    DbUtil.bindStringOrNull(insertStatement, UserColumn.PROFILE_ID.index, user.getProfileId());
+                    return insertStatement.executeInsert();
+                } finally {
+                    insertStatement.close();
+                }
             }
         });
     }
