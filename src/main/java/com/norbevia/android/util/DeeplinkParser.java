@@ -6,8 +6,10 @@ import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkModel;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkType;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,7 +34,7 @@ public final class DeeplinkParser {
 
         if (ValueChecks.isNotNull(parsedUri)) {
             applyDeeplinkType(deeplinkModel, parsedUri.getPath());
-            Map<String, String> queryParams = parseQuery(parsedUri.getQuery());
+            Map<String, String> queryParams = parseQuery(parsedUri.getRawQuery());
             applyRffrid(deeplinkModel, queryParams);
             applyCityAndDestination(deeplinkModel, queryParams);
             applyDates(deeplinkModel, queryParams);
@@ -86,10 +88,18 @@ public final class DeeplinkParser {
                     name = item.substring(0, equalsPosition);
                     value = item.substring(equalsPosition + 1);
                 }
-                queryParams.put(name.toLowerCase(), value);
+                queryParams.put(decodeComponent(name).toLowerCase(), value == null ? null : decodeComponent(value));
             }
         }
         return queryParams;
+    }
+
+    private static String decodeComponent(String s) {
+        try {
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
