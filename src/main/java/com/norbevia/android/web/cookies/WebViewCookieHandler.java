@@ -10,6 +10,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -38,6 +39,10 @@ public class WebViewCookieHandler extends CookieHandler {
 					final List<String> cookies = pHeaders.get(setCookieKey);
 					for(String header : cookies) {
 						Map<String, String> lHeaders = parseCookieHeader(header);
+						String rawDomain = getHeaderIgnoreCase(lHeaders, "domain");
+						if (rawDomain != null && !domainMatchesHost(rawDomain, pURI.getHost())) {
+							continue;
+						}
 						String cookieDomain = getCookieDomain(lHeaders, pURI);
 						// The whole header, attributes included, is stored. Parsing serves only to
 						// find the domain.
@@ -82,6 +87,24 @@ public class WebViewCookieHandler extends CookieHandler {
 		return new DomainNormalizer().normalizeDomain(domain);
 	}
 	
+	/**
+	 * Checks whether a cookie domain attribute is the host itself or a parent domain of it.
+	 */
+	private boolean domainMatchesHost(String domain, String host) {
+		String d = domain.trim().toLowerCase(Locale.US);
+		while (d.startsWith(".")) {
+			d = d.substring(1);
+		}
+		if (d.isEmpty()) {
+			return true;
+		}
+		if (host == null) {
+			return false;
+		}
+		String h = host.toLowerCase(Locale.US);
+		return h.equals(d) || h.endsWith("." + d);
+	}
+
 	/**
 	 * Returns the first key that matches case-insensitively. If keys differ only by case, HashMap
 	 * iteration order decides which one wins.
