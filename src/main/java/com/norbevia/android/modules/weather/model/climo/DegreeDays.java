@@ -2,9 +2,11 @@ package com.norbevia.android.modules.weather.model.climo;
 
 import com.norbevia.android.modules.weather.model.common.remote.Statistics;
 
+import java.io.Serializable;
+
 import org.apache.commons.lang3.ObjectUtils;
 
-public class DegreeDays {
+public class DegreeDays implements Serializable {
 
     private Statistics.Data heating;
     private Statistics.Data cooling;
