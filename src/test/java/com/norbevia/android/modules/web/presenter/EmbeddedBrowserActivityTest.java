@@ -23,6 +23,7 @@ import android.webkit.WebBackForwardList;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
 import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
 import com.norbevia.android.modules.common.IntentExtraKey;
+import com.norbevia.android.modules.common.http.HttpMethod;
 import com.norbevia.android.modules.trips.TripsHost;
 import com.norbevia.android.modules.trips.details.presenter.TripDetailsActivity;
 import com.norbevia.android.storage.UserSessionManager;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -203,6 +205,60 @@ public class EmbeddedBrowserActivityTest {
         assertFalse(browser.isFinishing());
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HistoryWebView.class)
+    public void backToAPostedFirstPagePostsItAgainWithoutAlsoGoingBack() throws Exception {
+        EmbeddedBrowserActivity browser = Robolectric.buildActivity(EmbeddedBrowserActivity.class, bookingPost(startScreen())).setup().get();
+        final WebView webView = browser.findViewById(R.id.web_p_embeddedbrowser_webview);
+        final Object posted = postedPage(webView, null);
+        showPage(webView, server.url("/mobile/booking.html?init=true"));
+        showPage(webView, server.url("/mobile/faq_list.html"));
+
+        browser.onBackPressed();
+        postedPage(webView, posted);
+        assertEquals(1, webView.copyBackForwardList().getCurrentIndex());
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HistoryWebView.class)
+    public void aNewPageAfterAPostGoesBackWithoutPostingAgain() throws Exception {
+        ExchangeVenereActivity from = startScreen();
+        ActivityController<EmbeddedBrowserActivity> controller = Robolectric.buildActivity(EmbeddedBrowserActivity.class, bookingPost(from)).setup();
+        WebView webView = controller.get().findViewById(R.id.web_p_embeddedbrowser_webview);
+        postedPage(webView, null);
+        showPage(webView, server.url("/mobile/booking.html?init=true"));
+
+        new NavigationFactory().createUrlNavigation(from, UrlUtils.serverUrl() + AppConfig.getString(ConfigKey.MOBILE_SITE_URL)).start();
+        controller.newIntent(shadowOf(from).getNextStartedActivity());
+        showPage(webView, loadedUrl(webView));
+        showPage(webView, server.url("/mobile/faq_list.html"));
+
+        controller.get().onBackPressed();
+        assertEquals(0, webView.copyBackForwardList().getCurrentIndex());
+    }
+
+    /** The booking form that a room's Book button posts, here to the plain embedded browser. */
+    private Intent bookingPost(ExchangeVenereActivity from) {
+        return new Intent(from, EmbeddedBrowserActivity.class)
+                .putExtra(IntentExtraKey.URL_PARAM.getQualifiedName(), server.url("/mobile/booking.html"))
+                .putExtra(IntentExtraKey.PARAMETERS.getQualifiedName(), "initialBookingData.hotelId=101&initialBookingData.arrivalDate="
+                        + BookingEmbeddedBrowserActivityTest.stayDay(0) + "&initialBookingData.departureDate=" + BookingEmbeddedBrowserActivityTest.stayDay(3))
+                .putExtra(IntentExtraKey.REQUEST_METHOD.getQualifiedName(), HttpMethod.POST);
+    }
+
+    /** Waits for a posted page other than the one given, and returns it. */
+    private static Object postedPage(final WebView webView, final Object before) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Object page = shadowOf(webView).getLastLoadDataWithBaseURL();
+                return page != null && page != before;
+            }
+        });
+        return shadowOf(webView).getLastLoadDataWithBaseURL();
     }
 
     /** The web view's own step check, over the history that the shadow keeps. */
