@@ -29,6 +29,14 @@ public class ParamMergerTest {
         assertEquals("deals", merged.get("prop1"));
     }
 
+    @Test
+    public void aDollarInAWrappedValueIsKeptAsWritten() {
+        TrackingEvent deals = report("deals", "pageName", "Deals in US$");
+        TrackingEvent root = report("root", "pageName", "app:{pageName}");
+
+        assertEquals("app:Deals in US$", new ParamMerger().merge(deals, Arrays.asList(root)).getParams().get("pageName"));
+    }
+
     private static TrackingEvent report(String name, String... keyValues) {
         Map<String, String> params = new HashMap<String, String>();
         for (int i = 0; i < keyValues.length; i += 2) {
