@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.trips.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -214,5 +215,24 @@ public class TripsListActivityTest {
         TripsSubpageDialogFragment page = (TripsSubpageDialogFragment) details.getSupportFragmentManager().findFragmentByTag(TripDetailsActivity.class.getCanonicalName());
         String text = TripsHost.text(page.getDialog().getWindow().getDecorView());
         assertTrue(text, text.startsWith("Price breakdown\nHotel Canal Grande\n") && text.contains("Total price\n$567.00"));
+    }
+
+    /** A guest without stored bookings picks Bookings in the drawer while the list shows its progress: the store's empty answer takes the progress away. */
+    @Test
+    public void bookingsFromTheDrawerWithoutStoredBookingsEndsTheProgress() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).launch();
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        TripsHost.await(() -> true);
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // Screens the list opened by itself.
+        }
+        list.getProgressIndicator().showDefaultDialog();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        DrawerMenuItem.BOOKINGS.getAction().perform(list, null, null);
+        // The empty store's answer: another screen or a dialog.
+        TripsHost.await(() -> shadowOf(list).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != progress);
+        assertFalse(progress.isShowing());
     }
 }
