@@ -1,15 +1,15 @@
 package com.norbevia.android.util;
 
+import android.net.Uri;
+
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkModel;
 import com.norbevia.android.modules.common.model.deeplink.DeeplinkType;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,18 +88,10 @@ public final class DeeplinkParser {
                     name = item.substring(0, equalsPosition);
                     value = item.substring(equalsPosition + 1);
                 }
-                queryParams.put(decodeComponent(name).toLowerCase(), value == null ? null : decodeComponent(value));
+                queryParams.put(Uri.decode(name).toLowerCase(), Uri.decode(value));
             }
         }
         return queryParams;
-    }
-
-    private static String decodeComponent(String s) {
-        try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     /**
