@@ -14,7 +14,6 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.recyclerview.decoration.GridSpacingItemDecoration;
 import com.norbevia.android.modules.common.widget.viewpager.adapters.ReversiblePagerAdapter;
 import com.norbevia.android.modules.trips.list.TripsListActivity;
-import com.norbevia.android.util.DeviceUtils;
 import com.norbevia.android.util.ListUtils;
 import com.norbevia.android.util.ToolbarHelper;
 
@@ -73,8 +72,7 @@ public abstract class BaseReservationsPagerAdapter extends ReversiblePagerAdapte
      */
     public void applyToolbarForPage(final int currentPage) {
         final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.material_drawer_toolbar);
-        int page = DeviceUtils.isRtlLocale() ? getCount() - currentPage - 1 : currentPage;
-        ToolbarHelper.setToolbarScrollable(toolbar, (AppBarLayout) activity.findViewById(R.id.appBarLayout), ListUtils.isScrollable((RecyclerView) pages.get(page)));
+        ToolbarHelper.setToolbarScrollable(toolbar, (AppBarLayout) activity.findViewById(R.id.appBarLayout), ListUtils.isScrollable((RecyclerView) pages.get(renderPosition(currentPage))));
     }
 
     protected abstract RecyclerView.Adapter createAdapter(int position, int columnNumber, RecyclerView recyclerView);

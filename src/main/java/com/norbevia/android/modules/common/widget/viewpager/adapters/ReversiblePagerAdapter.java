@@ -14,10 +14,15 @@ public abstract class ReversiblePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        // getCount() is read on every call, so the mirrored index follows the current item count.
-        // With 4 items, position 1 renders item 2.
-        int renderPosition = DeviceUtils.isRtlLocale() ? getCount() - position - 1 : position;
-        return createItem(container, renderPosition);
+        return createItem(container, renderPosition(position));
+    }
+
+    /**
+     * getCount() is read on every call, so the mirrored index follows the current item count.
+     * With 4 items, position 1 renders item 2.
+     */
+    protected final int renderPosition(int position) {
+        return DeviceUtils.isRtlLocale() ? getCount() - position - 1 : position;
     }
 
 
