@@ -68,8 +68,8 @@ public class TripsCompletedCardPresenter extends ReservationCardPresenter {
         // for this summary.
         // Otherwise one is inflated and attached. Either way footerAdapter is set, which
         // subclasses rely on.
+        footerItems = new FooterActionInflater(context).inflate(R.xml.completed_res_footer);
         if (footer != null) {
-            footerItems = new FooterActionInflater(context).inflate(R.xml.completed_res_footer);
             footerAdapter = new FooterActionAdapter(footerItems, context);
             if (ValueChecks.isBlankText(reservationSummary.getReviewUrl())) {
                 footerAdapter.hideItemById(R.id.leave_a_review);
@@ -79,7 +79,6 @@ public class TripsCompletedCardPresenter extends ReservationCardPresenter {
 
         } else {
 
-            footerItems = new FooterActionInflater(context).inflate(R.xml.completed_res_footer);
             createFooter(reservationSummary);
         }
 
