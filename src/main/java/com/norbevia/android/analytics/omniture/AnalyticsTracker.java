@@ -35,7 +35,7 @@ public class AnalyticsTracker {
     }
 
     private void trackPage(TrackingEvent event) {
-        String pageName = (String) event.getParams().get("pagename");
+        String pageName = event.getParams().get("pagename");
         // The key is removed before the duplicate check, so events are compared without it. The
         // stored previous event was stripped the same way.
         event.getParams().remove("pagename");
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
     }
 
     private void trackAction(TrackingEvent event) {
-        String action = (String) event.getParams().get("action");
+        String action = event.getParams().get("action");
         event.getParams().remove("action");
         if (!isDuplicate(event)) {
             reporter.trackAction(action, copyContextData(event));

@@ -53,7 +53,7 @@ public class RecentSearchesListener
   {
     // Staleness is judged from the first entry in key-set order alone, and a refresh also needs an
     // available network.
-    if ((ValueChecks.isNotEmptyMap(paramMap)) && (((DestinationSearchResult)paramMap.get(paramMap.keySet().toArray()[0])).needsUpdate()) && (NetworkConnectionService.getInstance().isNetworkAvailable()))
+    if ((ValueChecks.isNotEmptyMap(paramMap)) && (paramMap.get(paramMap.keySet().toArray()[0]).needsUpdate()) && (NetworkConnectionService.getInstance().isNetworkAvailable()))
     {
       List localList = this.destinationIds;
       DestinationSearchSummaryRequest localDestinationSearchSummaryRequest = new DestinationSearchSummaryRequest(localList);

@@ -112,8 +112,7 @@ public class WebViewCookieHandler extends CookieHandler {
 	private String getHeaderIgnoreCase(Map<String, String> headers, String key) {
 		String result = null;
 		for (String obj : headers.keySet()) {
-			String str = (String) obj;
-			if (str.equalsIgnoreCase(key)) {
+			if (obj.equalsIgnoreCase(key)) {
 				result = headers.get(obj);
 				break;
 			}

@@ -258,7 +258,7 @@ public abstract class Data implements JSONCompliant, Serializable {
                 for (int i = 0; i < bytes.length; i++) {
                     // parseByte accepts only -128 to 127, so unsigned text such as "255" throws
                     // NumberFormatException instead of wrapping to -1.
-                    bytes[i] = (byte) java.lang.Byte.parseByte(byteval[i]);
+                    bytes[i] = java.lang.Byte.parseByte(byteval[i]);
                 }
                 return new Bytes(bytes);
             }

@@ -211,7 +211,7 @@ public abstract class BaseHttpClient {
         int retry = retryPolicy.size();
         while (retry > 0) {
             try {
-                int timeOut = (Integer) retryPolicy.getValues().get(2 - retry);
+                int timeOut = retryPolicy.getValues().get(2 - retry);
                 response = dispatch(url, requestParameters, httpMethod, isSSL, timeOut);
                 // Second try when the HTTPS response came back empty
                 if (isSSL && response != null && ValueChecks.isBlankText(response.getUrl())) {

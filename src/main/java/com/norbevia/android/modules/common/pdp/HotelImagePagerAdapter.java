@@ -64,7 +64,7 @@ public class HotelImagePagerAdapter extends ZoomableGalleryAdapter {
     }
 
     private void bindImageAt(ViewGroup container, final int position, ImageView image, View itemView) {
-        ImageData imageData = (ImageData) getItems().get(position);
+        ImageData imageData = getItems().get(position);
         // The image size is picked from the container's measured width and from the low-bandwidth
         // setting.
         image.setImageURI(Uri.parse(HotelImageUrls.getUrlForSize(
@@ -78,7 +78,7 @@ public class HotelImagePagerAdapter extends ZoomableGalleryAdapter {
     }
 
     private void bindInitialImage(ImageView image, View itemView) {
-        ImageData imageData = (ImageData) getItems().get(0);
+        ImageData imageData = getItems().get(0);
         itemView.setTag(imageData);
         // Only reached when the first item is a PdpInitialImageDataFromSearch, which this cast
         // relies on.

@@ -58,7 +58,7 @@ public class HotelDetailsService extends RedirectingRequest {
         } catch (IOException e) {
             result = new HotelDetailsResult();
             result.setErrors(new HotelDetailsRemoteErrors());
-            ((HotelDetailsRemoteErrors) result.getErrors()).getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
+            result.getErrors().getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException(e.getMessage(),e);
         }
@@ -76,15 +76,15 @@ public class HotelDetailsService extends RedirectingRequest {
         if (result == null) {
             result = new HotelDetailsResult();
             result.setErrors(new HotelDetailsRemoteErrors());
-            ((HotelDetailsRemoteErrors) result.getErrors()).getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
+            result.getErrors().getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
         } else if (result.getViewType() == ViewType.ERROR) {
             if(result.getErrors() == null) {
                 result.setErrors(new HotelDetailsRemoteErrors());
             }
-            if(((HotelDetailsRemoteErrors) result.getErrors()).getHotelDetailsErrors() == null) {
-                ((HotelDetailsRemoteErrors) result.getErrors()).setHotelDetailsErrors(new ArrayList<HotelDetailsErrorCode>());
+            if(result.getErrors().getHotelDetailsErrors() == null) {
+                result.getErrors().setHotelDetailsErrors(new ArrayList<HotelDetailsErrorCode>());
             }
-            ((HotelDetailsRemoteErrors) result.getErrors()).getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_REMOTE_ERROR);
+            result.getErrors().getHotelDetailsErrors().add(HotelDetailsErrorCode.REMOTE_SERVICE_REMOTE_ERROR);
         } else if (result.getViewType() == ViewType.SUCCESS) {
             if(result.getResult() != null && result.getResult().getRoomRates() != null) {
                 result.getResult().getRoomRates().sortRoomDetails();

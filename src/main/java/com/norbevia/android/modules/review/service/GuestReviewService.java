@@ -46,7 +46,7 @@ public class GuestReviewService extends RedirectingRequest {
             // REMOTE_SERVICE_ACCESS_PROBLEM.
             reviews = new GuestReviewResult();
             reviews.setErrors(new GuestReviewRemoteErrors());
-            ((GuestReviewRemoteErrors) reviews.getErrors()).getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
+            reviews.getErrors().getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
         }
         catch (URISyntaxException e) {
             // A bad URL is rethrown unchecked, so it never shows up as an error code on the
@@ -65,7 +65,7 @@ public class GuestReviewService extends RedirectingRequest {
         if (reviews == null) {
             reviews = new GuestReviewResult();
             reviews.setErrors(new GuestReviewRemoteErrors());
-            ((GuestReviewRemoteErrors) reviews.getErrors()).getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
+            reviews.getErrors().getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_ACCESS_PROBLEM);
         }
         else if (reviews.hasErrors() || reviews.getResult() == null) {
             // Errors sent by the server are kept. The cast requires any existing errors object to
@@ -73,7 +73,7 @@ public class GuestReviewService extends RedirectingRequest {
             if (reviews.getErrors() == null) {
                 reviews.setErrors(new GuestReviewRemoteErrors());
             }
-            ((GuestReviewRemoteErrors) reviews.getErrors()).getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_REMOTE_ERROR);
+            reviews.getErrors().getErrorCodes().add(GuestReviewErrorCode.REMOTE_SERVICE_REMOTE_ERROR);
         }
         else if (reviews.getViewType() == ViewType.SUCCESS && reviews.getResult().getGuestReviewGroups() != null) {
             // Groups are prepared only for a SUCCESS view with groups present. Error results are

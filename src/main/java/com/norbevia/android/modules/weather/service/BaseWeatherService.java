@@ -63,7 +63,7 @@ public abstract class BaseWeatherService extends RedirectingRequest {
         // failure, and the body is then read as a WeatherErrors payload.
         if (result == null || result.length == 0 || result[0].isInvalid()) {
             // try to parse errors
-            WeatherErrors weatherErrors = (WeatherErrors) jsonParser.parse(urlResponse, WeatherErrors.class);
+            WeatherErrors weatherErrors = jsonParser.parse(urlResponse, WeatherErrors.class);
             response.setErrors(weatherErrors);
             response.setViewType(ViewType.ERROR);
         } else {

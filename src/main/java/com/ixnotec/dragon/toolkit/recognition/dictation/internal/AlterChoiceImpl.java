@@ -83,7 +83,7 @@ class AlterChoiceImpl implements AlterChoice {
                     firstIndex = matched;
                     break;
                 }
-                EditorItem ei = (EditorItem) _items.get(i);
+                EditorItem ei = _items.get(i);
                 if (ei.getType() == EditorItem.Type.WHITE_SPACE) {
                     continue;
                 } else if (ei.getType() == EditorItem.Type.WORD || matched >= tokens.size() || !ei.equals(tokens.get(matched))) {
@@ -94,8 +94,8 @@ class AlterChoiceImpl implements AlterChoice {
 
             /* If the expected tokens were matched up to the end of this AlternativeChoice, then remove the whitespace we found. */
             if ((firstIndex == tokens.size()) && (_items.size() > 1)) {
-                EditorItem last2 = (EditorItem) _items.get(_items.size() - 1);
-                EditorItem last1 = (EditorItem) _items.get(_items.size() - 2);
+                EditorItem last2 = _items.get(_items.size() - 1);
+                EditorItem last1 = _items.get(_items.size() - 2);
 
                 if (last2.getType() == EditorItem.Type.WHITE_SPACE && last1.getType() == EditorItem.Type.TOKEN) {
                     _items.remove(_items.size() - 1); /* Remove the whitespace, if there is some. */
@@ -107,7 +107,7 @@ class AlterChoiceImpl implements AlterChoice {
         // lastWasNoSpace starts true, so no space goes before the first token when the choice is
         // empty or ends in whitespace or a word.
         if (_items.size() > 0) {
-            EditorItem last1 = (EditorItem) _items.get(_items.size() - 1);
+            EditorItem last1 = _items.get(_items.size() - 1);
             if (last1.getType() == EditorItem.Type.TOKEN) {
                 lastWasNoSpace = ((Token) last1).hasNoSpaceAfterDirective();
             }

@@ -99,9 +99,9 @@ public class ReservationPresenter implements ReservationListener {
      */
     private void filterTrips() {
         // remove duplicates from each list
-        upcomingReservations = (ArrayList<Reservation>) ReservationFilter.distinctByItinerary(upcomingReservations);
-        currentReservations = (ArrayList<Reservation>) ReservationFilter.distinctByItinerary(currentReservations);
-        completedReservations = (ArrayList<Reservation>) ReservationFilter.distinctByItinerary(completedReservations);
+        upcomingReservations = ReservationFilter.distinctByItinerary(upcomingReservations);
+        currentReservations = ReservationFilter.distinctByItinerary(currentReservations);
+        completedReservations = ReservationFilter.distinctByItinerary(completedReservations);
     }
 
     /**

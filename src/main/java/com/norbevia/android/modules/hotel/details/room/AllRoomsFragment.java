@@ -188,9 +188,9 @@ public class AllRoomsFragment extends HcomBaseFragment {
             // On tablets the image is sized to the subpage dialog width dimension.
             return HotelImageUrls.getUrlForSize(
                     getActivity().getResources().getDimensionPixelSize(R.dimen.pdp_tablet_subpage_dialog_width),
-                    (ImageData) room.getImages().get(0), imageConfig.isLowBandwidthEnabled());
+                    room.getImages().get(0), imageConfig.isLowBandwidthEnabled());
         } else {
-            return HotelImageUrls.getImageUrl(getActivity(), (ImageData) room.getImages().get(0), imageConfig.isLowBandwidthEnabled());
+            return HotelImageUrls.getImageUrl(getActivity(), room.getImages().get(0), imageConfig.isLowBandwidthEnabled());
         }
     }
 

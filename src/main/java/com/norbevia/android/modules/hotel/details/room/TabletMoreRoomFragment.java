@@ -55,7 +55,7 @@ public class TabletMoreRoomFragment extends MoreRoomFragment {
             TableRowFiller tableRowFiller = new TableRowFiller(2, amenityTable);
             for (int i = 0; i < amenityItem.getValues().size(); i++) {
                 // Every value must be a String, or this cast throws ClassCastException.
-                String amenity = (String) amenityItem.getValues().get(i);
+                String amenity = amenityItem.getValues().get(i);
                 // The current row is passed only to supply layout params. The view is attached
                 // later by addItem.
                 TextView newRow = (TextView) inflater.inflate(R.layout.pdp_about_this_location_row, tableRowFiller.getCurrentRow(), false);
@@ -85,7 +85,7 @@ public class TabletMoreRoomFragment extends MoreRoomFragment {
             // Amenity rows
             TableRowFiller tableRowFiller = new TableRowFiller(2, amenityTable);
             for (int i = 0; i < amenityItem.getValues().size(); i++) {
-                String amenity = (String) amenityItem.getValues().get(i);
+                String amenity = amenityItem.getValues().get(i);
                 TextView newRow = (TextView) inflater.inflate(R.layout.pdp_about_this_location_row, tableRowFiller.getCurrentRow(), false);
                 newRow.setText(amenity);
                 tableRowFiller.addItem(newRow);

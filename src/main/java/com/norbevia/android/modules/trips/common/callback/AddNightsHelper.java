@@ -60,7 +60,7 @@ public class AddNightsHelper {
         // Otherwise the room count is the list size, so 3 upcoming rooms give numberOfRooms 3.
         if (ValueChecks.isNotEmptyCollection(reservationDetails.getRooms().getUpcoming())) {
             // The first upcoming room's changeable flag sets hasMultiRoom.
-            hasMultiRoom = ((RoomListItem) reservationDetails.getRooms().getUpcoming().get(0)).isChangeable();
+            hasMultiRoom = reservationDetails.getRooms().getUpcoming().get(0).isChangeable();
             numberOfRooms = reservationDetails.getRooms().getUpcoming().size();
         } else {
             hasMultiRoom = false;

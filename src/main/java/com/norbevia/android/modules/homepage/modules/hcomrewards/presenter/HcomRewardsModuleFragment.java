@@ -205,7 +205,7 @@ public class HcomRewardsModuleFragment extends HomePageModuleFragment implements
             int numberOfPoints = 10 - hotelsRewardsResult.getPointsUntilNextReward();
 
             for (int i = 0; i < numberOfPoints; i++) {
-                ((ImageView) views.getItemImages().get(i)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_hotel_rewards));
+                views.getItemImages().get(i).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_hotel_rewards));
             }
         }
     }

@@ -64,7 +64,7 @@ public class EtpViewHolder {
         setPriceInfoText((TextView) rootView.findViewById(R.id.pdp_p_etp_price_info_textview));
         setPayNowButton((Button) rootView.findViewById(R.id.pdp_p_etp_pay_now_button));
         setUrgencyMessageText((TextView) rootView.findViewById(R.id.pdp_p_etp_urgency_message_textview));
-        setUrgencyMessageLayout((View) rootView.findViewById(R.id.pdp_p_etp_urgency_message_layout));
+        setUrgencyMessageLayout(rootView.findViewById(R.id.pdp_p_etp_urgency_message_layout));
         setPaymentCurrencyMessageText((TextView) rootView.findViewById(R.id.pdp_p_etp_payment_currency_message_textview));
         setPreHcomPaymentText((TextView) rootView.findViewById(R.id.pdp_p_etp_interstitial_pre_hcom_payment_textview));
         setPreLocalCurrencyText((TextView) rootView.findViewById(R.id.pdp_p_etp_interstitial_pre_localcurrency_textview));
@@ -78,7 +78,7 @@ public class EtpViewHolder {
         setPostPriceInfoText((TextView) rootView.findViewById(R.id.pdp_p_etp_post_price_info_textview));
         setPayLaterButton((Button) rootView.findViewById(R.id.pdp_p_etp_pay_later_button));
         setPostUrgencyMessageText((TextView) rootView.findViewById(R.id.pdp_p_etp_post_urgency_message_textview));
-        setPostUrgencyMessageLayout((View) rootView.findViewById(R.id.pdp_p_etp_post_urgency_message_layout));
+        setPostUrgencyMessageLayout(rootView.findViewById(R.id.pdp_p_etp_post_urgency_message_layout));
         setPostPaymentCurrencyMessageText((TextView) rootView.findViewById(R.id.pdp_p_etp_post_payment_currency_message_textview));
         setPostCheckoutPayText((TextView) rootView.findViewById(R.id.pdp_p_etp_interstitial_post_checkoutPay_textview));
         setPostPayAtHotelText((TextView) rootView.findViewById(R.id.pdp_p_etp_interstitial_post_pay_at_hotel_textview));

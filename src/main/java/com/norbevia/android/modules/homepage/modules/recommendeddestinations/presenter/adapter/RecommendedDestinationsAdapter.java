@@ -64,7 +64,7 @@ public class RecommendedDestinationsAdapter extends BaseAdapter {
         // Only the first image of a destination is loaded; destinations without an image URL
         // have their image cleared.
         String imageUrl = ValueChecks.isNotEmptyCollection(currentDestination.getImages())
-                ? ((Image) currentDestination.getImages().get(0)).getUrl() : null;
+                ? currentDestination.getImages().get(0).getUrl() : null;
         if (ValueChecks.isNotBlankText(imageUrl)) {
             DestinationImageLoader onDestinationLoaded = new DestinationImageLoader(dynamicHolder.getImage());
             onDestinationLoaded.loadImage(activity, imageLoader, imageUrl, currentDestination.getDestinationId());

@@ -71,8 +71,7 @@ public class TripAdvisorReviewsListFragment extends GuestReviewsListFragment {
 
     @Override
     public void onRequestSuccess(GuestReviewResult result) {
-        GuestReviewResult guestReviewResult = (GuestReviewResult) result;
-        showReviews(guestReviewResult);
+        showReviews(result);
     }
 
     @Override
