@@ -19,7 +19,7 @@ import com.norbevia.android.R;
  */
 public final class PermissionUtils {
 
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 16061;
+    public static final int PERMISSION_REQUEST_CODE = 16061;
 
     private PermissionUtils() {
     }
@@ -40,14 +40,14 @@ public final class PermissionUtils {
      * Asks for the fine location permission; the answer comes to the activity with request code 16061.
      */
     public static void requestLocationPermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
     }
 
     /**
      * Asks for the record-audio permission (voice search); the answer comes to the activity with request code 16061.
      */
     public static void requestPermissions(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, LOCATION_PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_CODE);
     }
 
     /**

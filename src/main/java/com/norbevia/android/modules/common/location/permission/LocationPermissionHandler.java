@@ -68,7 +68,7 @@ public class LocationPermissionHandler {
     public void onPermissionResult(int requestCode) {
         // Acts only on request code 16061, and only after showPermissionSnackbar has set
         // awaitingPermission. A denied result leaves the callbacks pending.
-        if (requestCode == 16061 && awaitingPermission) {
+        if (requestCode == PermissionUtils.PERMISSION_REQUEST_CODE && awaitingPermission) {
             boolean permissionGranted = PermissionUtils.hasSelfPermissions((Context) activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
             if (permissionGranted) {
                 resumeRequests();

@@ -184,7 +184,7 @@ public class SearchFormActivity extends HcomBaseActivity implements SearchModelH
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code of the record-audio permission request
-        if (requestCode == 16061) {
+        if (requestCode == PermissionUtils.PERMISSION_REQUEST_CODE) {
             // For this request only the current permission state is kept; its resultCode is not
             // stored.
             if (PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
