@@ -20,7 +20,7 @@ public interface SignInComponent {
         public static SignInComponent create(final SignInFragment signInFragment) {
             // The same fragment is passed to both SignInModule and SmartLockModule. Each call
             // builds a component for that one fragment instance.
-            return SignInComponent2.builder()
+            return SignInComponentImpl.builder()
                     .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .setAccountModule(new SignInModule(signInFragment))
                     .setSmartLockModule(new SmartLockModule(signInFragment))

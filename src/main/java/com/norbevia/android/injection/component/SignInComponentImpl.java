@@ -27,7 +27,7 @@ import com.norbevia.android.analytics.SignInTracker;
  * Builds the sign-in object graph once per instance and injects SignInFragment. Every provider
  * field is assigned exactly once, inside the constructor.
  */
-public final class SignInComponent2 implements SignInComponent {
+public final class SignInComponentImpl implements SignInComponent {
 
     private javax.inject.Provider<Tracker> configuration;
     private javax.inject.Provider<SignInTracker> sessionStore;
@@ -41,7 +41,7 @@ public final class SignInComponent2 implements SignInComponent {
     private javax.inject.Provider<SmartLockPresenter> credentialsController;
     private dagger.MembersInjector<SignInFragment> signInFragmentInjector;
 
-    private SignInComponent2(SignInComponentBuilder builder) {
+    private SignInComponentImpl(SignInComponentBuilder builder) {
         // Checked only when the JVM runs with assertions enabled; build() is the only caller and
         // always passes itself.
         assert builder != null;
@@ -169,7 +169,7 @@ public final class SignInComponent2 implements SignInComponent {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
 
-            return new SignInComponent2(this);
+            return new SignInComponentImpl(this);
         }
 
         /**
