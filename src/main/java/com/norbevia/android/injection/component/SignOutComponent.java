@@ -20,7 +20,7 @@ public interface SignOutComponent {
         public static SignOutComponent create(final SignOutAsyncTask signOutAsyncTask) {
             // SmartLockModule receives the task itself here rather than a fragment. A new
             // NetworkModule is created on every call.
-            return SignOutComponent2.builder()
+            return SignOutComponentImpl.builder()
                     .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .setNetworkModule(new NetworkModule())
                     .setSmartLockModule(new SmartLockModule(signOutAsyncTask))

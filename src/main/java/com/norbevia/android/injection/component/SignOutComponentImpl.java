@@ -15,7 +15,7 @@ import com.norbevia.android.analytics.SignInTracker;
 /**
  * Same chain as the sign-in graph up to credentialsHelper, then injection into SignOutAsyncTask.
  */
-public final class SignOutComponent2 implements SignOutComponent {
+public final class SignOutComponentImpl implements SignOutComponent {
 
     private javax.inject.Provider<Tracker> configuration;
     private javax.inject.Provider<SignInTracker> sessionStore;
@@ -24,7 +24,7 @@ public final class SignOutComponent2 implements SignOutComponent {
     private javax.inject.Provider<CredentialsClient> credentialsHelper;
     private dagger.MembersInjector<SignOutAsyncTask> signOutTask;
 
-    private SignOutComponent2(SignOutComponentBuilder builder) {
+    private SignOutComponentImpl(SignOutComponentBuilder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -117,7 +117,7 @@ public final class SignOutComponent2 implements SignOutComponent {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
 
-            return new SignOutComponent2(this);
+            return new SignOutComponentImpl(this);
         }
 
         /**
