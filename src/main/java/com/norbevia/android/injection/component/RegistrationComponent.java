@@ -31,7 +31,7 @@ public interface RegistrationComponent {
             // One factory serves all five targets: the three registration step activities and the
             // two tablet sign-up fragments. Each call returns a new component with no extra
             // module.
-            return RegistrationComponent2.builder()
+            return RegistrationComponentImpl.builder()
                     .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }

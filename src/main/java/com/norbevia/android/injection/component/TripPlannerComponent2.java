@@ -110,7 +110,7 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
         };
 
         // Needs configurationProvider from above. Unlike analyticsProvider in
-        // RegistrationComponent2, the factory result goes through DoubleCheck.provider.
+        // RegistrationComponentImpl, the factory result goes through DoubleCheck.provider.
         this.smartLockProvider = dagger.internal.DoubleCheck.provider(AnalyticsProviderFactory
                 .create(builder.analyticsModule, this.configurationProvider));
 

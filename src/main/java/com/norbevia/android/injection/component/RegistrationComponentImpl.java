@@ -23,7 +23,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
  * One graph serves three registration activities and two sign-up fragments; all five injectors
  * share the same provider instances.
  */
-public final class RegistrationComponent2 implements RegistrationComponent {
+public final class RegistrationComponentImpl implements RegistrationComponent {
 
     private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
     private javax.inject.Provider<ExperimentTracker> dataStoreProvider;
@@ -37,7 +37,7 @@ public final class RegistrationComponent2 implements RegistrationComponent {
     private dagger.MembersInjector<SignUpPage1Fragment> page1Injector;
     private dagger.MembersInjector<SignUpPage2Fragment> page2Injector;
 
-    private RegistrationComponent2(RegistrationComponentBuilder builder) {
+    private RegistrationComponentImpl(RegistrationComponentBuilder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -195,7 +195,7 @@ public final class RegistrationComponent2 implements RegistrationComponent {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
 
-            return new RegistrationComponent2(this);
+            return new RegistrationComponentImpl(this);
         }
 
         /**
