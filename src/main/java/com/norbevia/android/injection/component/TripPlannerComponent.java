@@ -18,7 +18,7 @@ public interface TripPlannerComponent {
 
         public static TripPlannerComponent create() {
             // No module beyond the app component. Each call builds a new component.
-            return TripPlannerComponent2.builder()
+            return TripPlannerComponentImpl.builder()
                     .setAppComponent(AppComponent2.AppComponentHolder.getInstance())
                     .build();
         }

@@ -15,7 +15,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
  * Same five kinds of input as the registration activities, with the last one from
  * AnalyticsProviderFactory, feeding a single TripPlannerActivity injector.
  */
-public final class TripPlannerComponent2 implements TripPlannerComponent {
+public final class TripPlannerComponentImpl implements TripPlannerComponent {
 
     private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
     private javax.inject.Provider<ExperimentTracker> dataStoreProvider;
@@ -25,7 +25,7 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
     private javax.inject.Provider<AnalyticsHelper> smartLockProvider;
     private dagger.MembersInjector<TripPlannerActivity> plannerInjector;
 
-    private TripPlannerComponent2(TripPlannerComponentBuilder builder) {
+    private TripPlannerComponentImpl(TripPlannerComponentBuilder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -147,7 +147,7 @@ public final class TripPlannerComponent2 implements TripPlannerComponent {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
 
-            return new TripPlannerComponent2(this);
+            return new TripPlannerComponentImpl(this);
         }
 
         /**
