@@ -21,7 +21,7 @@ public interface NetworkReceiverComponent {
         public static NetworkReceiverComponent create() {
             // Uses AppComponent.ComponentHolder.get(), which returns null until
             // ComponentHolder.init has run. Create this only after init.
-            return NetworkReceiverComponent2.builder()
+            return NetworkReceiverComponentImpl.builder()
                     .appComponent(AppComponent.ComponentHolder.get())
                     .build();
         }

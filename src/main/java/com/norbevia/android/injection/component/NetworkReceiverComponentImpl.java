@@ -35,7 +35,7 @@ import javax.inject.Provider;
  * Per-receiver graph built on an AppComponent. Objects wrapped in DoubleCheck are created once per
  * component instance and then shared. Everything else is looked up or built again on each get().
  */
-public final class NetworkReceiverComponent2 implements NetworkReceiverComponent {
+public final class NetworkReceiverComponentImpl implements NetworkReceiverComponent {
   private Provider<LowBandwidthManager> networkInfoProvider;
 
   private Provider<ReportFactory> reportFactoryProvider;
@@ -72,7 +72,7 @@ public final class NetworkReceiverComponent2 implements NetworkReceiverComponent
    * Only reached from Builder.build(), which has already checked appComponent. The assert only
    * runs when assertions are enabled.
    */
-  private NetworkReceiverComponent2(Builder builder) {
+  private NetworkReceiverComponentImpl(Builder builder) {
     assert builder != null;
     initialize(builder);
   }
@@ -259,7 +259,7 @@ public final class NetworkReceiverComponent2 implements NetworkReceiverComponent
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new NetworkReceiverComponent2(this);
+      return new NetworkReceiverComponentImpl(this);
     }
 
     public Builder appComponent(AppComponent appComponent) {
