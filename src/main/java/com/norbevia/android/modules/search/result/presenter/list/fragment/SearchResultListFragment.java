@@ -44,7 +44,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     private SearchModel pendingModel;
 
     private SearchResultListViewHolder headerBinding;
-    private SearchResultListHelper2 loadingState;
+    private SearchResultListController loadingState;
     private SearchResultListHelper presenter2;
 
     /**
@@ -84,7 +84,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
 
         // The helpers are created once the activity exists. They take headerBinding from
         // onCreateView, so they must be created after it.
-        loadingState = new SearchResultListHelper2();
+        loadingState = new SearchResultListController();
         presenter2 = new SearchResultListHelper(getSearchResultActivity(), headerBinding, loadingState);
         refreshPresenter();
         // A search requested while the activity was missing or finishing is replayed here with the

@@ -28,7 +28,7 @@ public class SearchResultListHelper {
 
     private SearchResultActivity activity;
     private SearchResultListView resultView;
-    private SearchResultListHelper2 listController;
+    private SearchResultListController listController;
     private GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     private boolean lateNight;
@@ -39,7 +39,7 @@ public class SearchResultListHelper {
     private int scrollPosition;
     private GridSpacingItemDecoration itemDecoration;
 
-    public SearchResultListHelper(SearchResultActivity activity, SearchResultListView resultView, SearchResultListHelper2 controller) {
+    public SearchResultListHelper(SearchResultActivity activity, SearchResultListView resultView, SearchResultListController controller) {
         this.activity = activity;
         this.resultView = resultView;
         this.listController = controller;

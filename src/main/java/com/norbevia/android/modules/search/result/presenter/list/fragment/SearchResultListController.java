@@ -17,7 +17,7 @@ import java.util.Map;
  * Owns the result list's adapter and paginator. The refreshing and paginationEnabled flags are
  * only stored and returned here; nothing in this class reads them.
  */
-public class SearchResultListHelper2 {
+public class SearchResultListController {
 
     private boolean refreshing;
     private boolean paginationEnabled;
