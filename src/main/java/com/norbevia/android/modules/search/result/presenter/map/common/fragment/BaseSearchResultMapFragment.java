@@ -33,7 +33,7 @@ import com.norbevia.android.modules.search.result.presenter.map.common.card.Sear
 import com.norbevia.android.modules.search.result.presenter.map.common.controller.MapUpdateController;
 import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
 import com.norbevia.android.modules.search.result.presenter.map.common.view.MapCallback;
-import com.norbevia.android.modules.search.result.presenter.map.common.view.MapViewport2;
+import com.norbevia.android.modules.search.result.presenter.map.common.view.MapState;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.LocationUtils;
@@ -49,7 +49,7 @@ import java.util.Set;
  * through the callback interfaces, and subclasses supply the map, its saved state and the location
  * button's click behaviour.
  */
-public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragment implements AvailabilityListener, LocationCallback, MapViewport2, MapCallback {
+public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragment implements AvailabilityListener, LocationCallback, MapState, MapCallback {
 
     AnalyticsHelper analyticsHelper;
 

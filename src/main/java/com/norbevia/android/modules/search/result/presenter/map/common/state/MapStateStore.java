@@ -7,7 +7,7 @@ import com.norbevia.android.json.JacksonAdapter;
 import com.norbevia.android.json.JsonAdapter;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
-import com.norbevia.android.modules.search.result.presenter.map.common.view.MapViewport2;
+import com.norbevia.android.modules.search.result.presenter.map.common.view.MapState;
 import com.norbevia.android.storage.preference.AppPreferences;
 
 /**
@@ -15,7 +15,7 @@ import com.norbevia.android.storage.preference.AppPreferences;
  * center and both corners as JSON. The holder idiom creates the single instance lazily on first
  * getInstance, and class initialization makes that safe across threads.
  */
-public final class MapStateStore implements MapViewport2 {
+public final class MapStateStore implements MapState {
 
     private JsonAdapter converter = new JacksonAdapter();
     /**
@@ -39,11 +39,11 @@ public final class MapStateStore implements MapViewport2 {
      * center only when it serializes to non-null. Keys that are not written keep their earlier
      * values.
      */
-    public void saveMapState(MapViewport2 mapViewport2) {
-        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, Float.toString(mapViewport2.getZoom()), context);
+    public void saveMapState(MapState mapState) {
+        AppPreferences.getInstance().putString(AppPreferences.PreferenceKey.MAP_CURRENT_ZOOM_LEVEL, Float.toString(mapState.getZoom()), context);
 
-        String currentCenter = converter.serialize(mapViewport2.getCenter());
-        Pair<Geolocation, Geolocation> currentBounds = mapViewport2.getBounds();
+        String currentCenter = converter.serialize(mapState.getCenter());
+        Pair<Geolocation, Geolocation> currentBounds = mapState.getBounds();
 
         if (currentBounds != null) {
             String swCorner = converter.serialize(currentBounds.first);

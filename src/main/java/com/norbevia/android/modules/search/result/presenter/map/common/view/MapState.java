@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 
-public interface MapViewport2 {
+public interface MapState {
 
     float getZoom();
 
