@@ -10,7 +10,7 @@ import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
 import com.norbevia.android.modules.common.presenter.homepage.HomePageBaseActivity;
 import com.norbevia.android.modules.common.speech.SpeechRecognizer;
@@ -235,7 +235,7 @@ public class HomePageActivity extends HomePageBaseActivity {
             // again.
             getIntent().removeExtra(IntentExtraKey.TABLET_HOME_OPEN_SIGN_IN_DIALOG.getQualifiedName());
 
-            NavigationFactory2 navigationFactory = new NavigationFactory2();
+            SignInNavigationFactory navigationFactory = new SignInNavigationFactory();
             navigationFactory.createActivityNavigation(this, false).start();
         }
     }

@@ -17,7 +17,7 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
@@ -143,7 +143,7 @@ public class TripsListActivityTest {
         new TripsListNavigation(host).launch();
         final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
         // What the list's "Sign in" card does.
-        new NavigationFactory2().createActivityNavigation(list, false).start();
+        new SignInNavigationFactory().createActivityNavigation(list, false).start();
         shadowOf(Looper.getMainLooper()).idle();
         View form = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.class.getName())).getView();
         AccountScreens.type(form, R.id.txt_sign_in_email_address, TripsHost.EMAIL);

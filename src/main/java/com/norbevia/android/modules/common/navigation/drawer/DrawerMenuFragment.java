@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseListFragment;
 import com.norbevia.android.modules.common.presenter.callback.Dismissable;
 
@@ -59,7 +59,7 @@ public class DrawerMenuFragment extends HcomBaseListFragment implements DrawerAd
     @Override
     public void onSignInClick() {
         // The fragment itself starts sign-in, so the result comes back to onActivityResult below.
-        new NavigationFactory2().createFragmentNavigation(this, false).start();
+        new SignInNavigationFactory().createFragmentNavigation(this, false).start();
         getDrawerHelper().closeDrawer();
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 
 /**
  * Starts sign-in from either a view click or a dialog button.
@@ -26,7 +26,7 @@ public class ConditionalClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(View v) {
-        new NavigationFactory2().createActivityNavigation(activity, newTask).start();
+        new SignInNavigationFactory().createActivityNavigation(activity, newTask).start();
     }
 
     /**
@@ -34,7 +34,7 @@ public class ConditionalClickListener implements DialogInterface.OnClickListener
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new NavigationFactory2().createActivityNavigation(activity, newTask).start();
+        new SignInNavigationFactory().createActivityNavigation(activity, newTask).start();
     }
 
 }

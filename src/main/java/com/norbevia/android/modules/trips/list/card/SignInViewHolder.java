@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.widget.card.CardView;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionAdapter;
 import com.norbevia.android.modules.common.widget.card.footer.FooterView;
@@ -51,7 +51,7 @@ public class SignInViewHolder extends RecyclerView.ViewHolder {
                 if (101 == item.getItemId()) {
                     // Casts the card's context to FragmentActivity; a non-activity context makes
                     // the tap throw ClassCastException.
-                    new NavigationFactory2()
+                    new SignInNavigationFactory()
                             .createActivityNavigation((FragmentActivity) card.getContext(), false)
                             .start();
                 }

@@ -17,7 +17,7 @@ import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
 import com.norbevia.android.modules.authentication.smartlock.hint.SmartLockHintPicker;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.SmartLockCredentialStore;
 import com.norbevia.stubserver.StubServer;
@@ -52,7 +52,7 @@ public class SmartLockPresenterTest {
         server = AndroidHost.startServer(RuntimeEnvironment.getApplication());
         UserSessionManager.getInstance().clearOnUpdate(RuntimeEnvironment.getApplication());
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new NavigationFactory2().createActivityNavigation(caller, false).start();
+        new SignInNavigationFactory().createActivityNavigation(caller, false).start();
         activity = Robolectric.buildActivity(SignInActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
         SignInFragment form = (SignInFragment) activity.getSupportFragmentManager().findFragmentById(R.id.aut_sig_p_signin_container);
         SignInTracker tracker = new SignInTracker(AppComponent2.AppComponentHolder.getInstance().getConfiguration());

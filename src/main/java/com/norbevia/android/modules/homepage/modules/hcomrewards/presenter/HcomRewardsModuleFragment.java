@@ -13,7 +13,7 @@ import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.di.component.HcomRewardsModuleInjector;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.homepage.modules.common.presenter.HomePageModuleFragment;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.view.GoldRewardsStyle;
 import com.norbevia.android.modules.homepage.modules.hcomrewards.view.RewardsStyle;
@@ -163,7 +163,7 @@ public class HcomRewardsModuleFragment extends HomePageModuleFragment implements
 
     final void onFindOutMoreClicked(View view) {
         tracker.trackHcomRewardsTap();
-        new NavigationFactory2().createFragmentNavigation(this, false).start();
+        new SignInNavigationFactory().createFragmentNavigation(this, false).start();
     }
 
     private void onDetailsClicked(View view) {

@@ -3,7 +3,7 @@ package com.norbevia.android.modules.reservation.form.presenter.listener;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 
 public class LoginNavigationClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class LoginNavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Each click builds a new navigation for this activity, passing false, and starts it.
-        new NavigationFactory2().createActivityNavigation(activity, false).start();
+        new SignInNavigationFactory().createActivityNavigation(activity, false).start();
     }
 
 }

@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.session.SessionManager;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivity;
 import com.norbevia.android.modules.homepage.presenter.HomePageActivityTest;
@@ -103,7 +103,7 @@ public class SignInActivityTest {
     /** The intent that the app's navigation builds for a phone sign-in, started for result 63. */
     private static SignInActivity openSignIn() {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new NavigationFactory2().createActivityNavigation(caller, false).start();
+        new SignInNavigationFactory().createActivityNavigation(caller, false).start();
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(63, started.requestCode);
         return Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();

@@ -11,7 +11,7 @@ import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.info.menu.presenter.InformationMenuActivity;
 import com.norbevia.android.modules.tablet.reservation.form.presenter.ReservationFormDialogFragment;
 import com.norbevia.android.storage.UserSessionManager;
@@ -54,7 +54,7 @@ public class SignInDialogFragmentTest {
 
     @Test
     public void signInDialogSignsInGreetsAndCloses() throws Exception {
-        new NavigationFactory2().createActivityNavigation(host, false).start();
+        new SignInNavigationFactory().createActivityNavigation(host, false).start();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.class.getName());
         View form = dialog.getView();

@@ -17,7 +17,7 @@ import com.norbevia.android.cookies.CookieStoreProvider;
 import com.norbevia.android.modules.common.app.init.step.CookieInitStep;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
-import com.norbevia.android.modules.common.navigation.factory.NavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.stubserver.AccountHandler;
 import com.norbevia.stubserver.StubServer;
@@ -98,7 +98,7 @@ public class FBLoginCallbackHandlerTest {
     /** Opens sign-in as the app does, taps the Facebook button and answers as Facebook's login screen. */
     private static SignInActivity loginWithFacebook(String accessToken) throws Exception {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new NavigationFactory2().createActivityNavigation(caller, false).start();
+        new SignInNavigationFactory().createActivityNavigation(caller, false).start();
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
         activity.findViewById(R.id.fb_login_button).performClick();

@@ -16,7 +16,7 @@ import com.norbevia.android.util.DeviceUtils;
 /**
  * A factory providing access to {@link NavigationStep}s
  */
-public final class NavigationFactory2 {
+public final class SignInNavigationFactory {
 
     /**
      * Create an activity context launching navigation step
