@@ -11,7 +11,7 @@ import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.homepage.HomePageBaseActivity;
 import com.norbevia.android.modules.common.speech.SpeechRecognizer;
 import com.norbevia.android.modules.common.widget.SnackbarWrapper;
@@ -184,12 +184,12 @@ public class HomePageActivity extends HomePageBaseActivity {
         // The report is sent before navigating away, so requests still pending at that point are
         // reported as they stand.
         onRequestsFinished();
-        SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
+        BaseSearchNavigationFactory factory2 = new BaseSearchNavigationFactory();
         factory2.buildSearchNavigation(this).start();
     }
 
     void onVoiceSearchClicked(final View v) {
-        SearchNavigationFactory2 factory2 = new SearchNavigationFactory2();
+        BaseSearchNavigationFactory factory2 = new BaseSearchNavigationFactory();
         factory2.buildVoiceSearchNavigation(this).start();
     }
 

@@ -10,7 +10,7 @@ import com.norbevia.android.modules.search.form.common.history.SearchPage;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 
-public final class SearchNavigationFactory extends SearchNavigationFactory2 {
+public final class SearchNavigationFactory extends BaseSearchNavigationFactory {
 
     /**
      * Creates a navigation to the property details page carrying the given request ids, inquiry token and the hotel

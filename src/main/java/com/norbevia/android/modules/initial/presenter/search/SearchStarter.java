@@ -2,7 +2,7 @@ package com.norbevia.android.modules.initial.presenter.search;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
@@ -55,7 +55,7 @@ public final class SearchStarter {
 
     private void launchSearch(final SearchModel searchModel) {
 
-        new SearchNavigationFactory2().navigateToGoogleIntentSearch(activity,
+        new BaseSearchNavigationFactory().navigateToGoogleIntentSearch(activity,
                 searchModel)
                 .launch();
 

@@ -12,7 +12,7 @@ import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.initial.presenter.deeplink.DeeplinkRouter;
@@ -174,7 +174,7 @@ public final class StartupNavigator {
     }
 
     private void finishToSearch() {
-        new SearchNavigationFactory2().navigateToInitialSearch(activity).launch();
+        new BaseSearchNavigationFactory().navigateToInitialSearch(activity).launch();
         // Finishes the initial activity so Back from the search screen does not return to it.
         activity.finish();
     }

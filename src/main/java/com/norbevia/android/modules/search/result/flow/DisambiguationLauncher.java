@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.search.result.flow;
 
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.navigation.intents.NavigationWrapper;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.search.form.common.history.SearchFormHistory;
@@ -47,7 +47,7 @@ public class DisambiguationLauncher {
      * current search model and history.
      */
     private void showDisambiguation(HotelSearchResponse response) {
-        new NavigationWrapper(new SearchNavigationFactory2().navigateToDisambiguationResults(activity,
+        new NavigationWrapper(new BaseSearchNavigationFactory().navigateToDisambiguationResults(activity,
 			    this.searchModel,
                 searchFormHistory, response)).start();
     }

@@ -8,7 +8,7 @@ import com.norbevia.android.modules.common.http.PhoneNumbers;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.dialog.DialogButton;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
@@ -44,7 +44,7 @@ public final class ReservationNavigator {
                 .setDestinationData(destinationData)
                 .build();
 
-        new SearchNavigationFactory2()
+        new BaseSearchNavigationFactory()
                 .navigateToTrp(activity, searchModel)
                 .start();
     }

@@ -29,7 +29,7 @@ import com.norbevia.android.modules.common.location.LocationCallback;
 import com.norbevia.android.modules.common.location.maps.MapsNavigator;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.navigation.intents.NavigationWrapper;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
@@ -260,7 +260,7 @@ public class TripDetailsActivity extends HcomBaseActivity implements LocationCal
     }
 
     public void onSearchParamsUpdated() {
-        new SearchNavigationFactory2().navigateToHotelDetailsSearch(this, dataProvider.buildSearchModel(), dataProvider.getHotelDetails()).launch();
+        new BaseSearchNavigationFactory().navigateToHotelDetailsSearch(this, dataProvider.buildSearchModel(), dataProvider.getHotelDetails()).launch();
     }
 
     /**

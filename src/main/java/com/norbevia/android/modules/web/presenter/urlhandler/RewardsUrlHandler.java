@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.web.presenter.urlhandler;
 
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 
 public class RewardsUrlHandler extends AbstractUrlHandler {
@@ -19,6 +19,6 @@ public class RewardsUrlHandler extends AbstractUrlHandler {
 
 	@Override
 	protected void handleMatch(String url) {
-		new SearchNavigationFactory2().buildSearchNavigation(activity).launch();
+		new BaseSearchNavigationFactory().buildSearchNavigation(activity).launch();
 	}
 }

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.search.form.error.model;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.callback.PresenterCallback;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
@@ -54,7 +54,7 @@ public class SearchResultListLaunchErrorHandler implements PresenterCallback<Hot
         } else if (ValueChecks.isNotBlankText(destinationErrorMessage)) {
             // searchModel must be set with setSearchModel before a response arrives, or null is
             // passed on. This activity finishes after it navigates.
-            new SearchNavigationFactory2().navigateToDestinationError(activity, searchModel, searchFormHistory).launch();
+            new BaseSearchNavigationFactory().navigateToDestinationError(activity, searchModel, searchFormHistory).launch();
             activity.finish();
         } else {
             new DialogFactory().createDefaultDialog(activity);

@@ -179,7 +179,7 @@ public class SearchFormActivityTest {
             month.add(java.util.Calendar.MONTH, 1);
         }
         java.util.Calendar checkIn = new java.util.GregorianCalendar(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 16);
-        new com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2().navigateToTrp(home,
+        new com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory().navigateToTrp(home,
                 new com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder().setCheckInDate(checkIn.getTime())
                         .setCheckOutDate(new java.util.GregorianCalendar(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 18).getTime()).build()).start();
         SearchFormActivity form = Robolectric.buildActivity(SearchFormActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.homepage.modules.recenthotels.presenter.handler.RecentHotelErrorHandler;
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.hoteldetails.model.local.LastViewedHotelBean;
@@ -48,7 +48,7 @@ public class HotelCardClickListener implements View.OnClickListener {
         if (this.isCheckInNotPast()) {
             this.launchPropertyDetails();
         } else {
-            new SearchNavigationFactory2().navigateToLastViewedHotel(activity, bean).start();
+            new BaseSearchNavigationFactory().navigateToLastViewedHotel(activity, bean).start();
         }
     }
 

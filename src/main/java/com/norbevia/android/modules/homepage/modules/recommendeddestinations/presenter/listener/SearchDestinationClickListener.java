@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.modules.common.listeners.ClickListener;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;
@@ -36,6 +36,6 @@ public class SearchDestinationClickListener extends ClickListener {
     public void onViewClicked(View v) {
         // The tap is tracked before navigation starts.
         tracker.trackRecommendedDestinationsTap();
-        new SearchNavigationFactory2().navigateToRecommendedDestination(activity, searchModel).start();
+        new BaseSearchNavigationFactory().navigateToRecommendedDestination(activity, searchModel).start();
     }
 }

@@ -9,7 +9,7 @@ import com.norbevia.android.modules.common.card.ReservationSummary;
 import com.norbevia.android.modules.common.image.drawee.PlainImageController;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionAdapter;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionInflater;
@@ -106,7 +106,7 @@ public class CompletedReservationsPresenter extends ReservationCardPresenter {
                 .setHotelId(Long.valueOf(Long.parseLong(hotelId)))
                 .setDestination(destination).build();
         SearchModel model = new SearchModelBuilder(new CurrentTimeProviderImpl()).setDestinationData(params).build();
-        new SearchNavigationFactory2().navigateToTrp(activity, model).start();
+        new BaseSearchNavigationFactory().navigateToTrp(activity, model).start();
     }
 
     private void openReview(HcomBaseActivity activity, String reviewUrl, String itineraryId) {

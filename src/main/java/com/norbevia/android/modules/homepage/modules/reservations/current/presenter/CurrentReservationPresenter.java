@@ -14,7 +14,7 @@ import com.norbevia.android.modules.common.location.LocationFinder;
 import com.norbevia.android.modules.common.location.maps.MapsNavigator;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.AppNavigationFactory;
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.format.CheckInCountdownFormatter;
 import com.norbevia.android.modules.common.presenter.format.DateRangeFormatter;
@@ -139,7 +139,7 @@ public class CurrentReservationPresenter implements LocationCallback, FooterView
     @Override
     public void execute() {
         fragmentHolder.trackCurrentReservationTap();
-        new SearchNavigationFactory2().navigateToReservation(activity, reservationDetails).start();
+        new BaseSearchNavigationFactory().navigateToReservation(activity, reservationDetails).start();
     }
 
     private void bindPhoneButton() {

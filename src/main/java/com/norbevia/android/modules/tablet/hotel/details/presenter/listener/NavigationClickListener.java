@@ -3,7 +3,7 @@ package com.norbevia.android.modules.tablet.hotel.details.presenter.listener;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.norbevia.android.modules.common.navigation.factory.SearchNavigationFactory2;
+import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;
 
 /**
  * Opens the default search whenever the attached view is clicked.
@@ -21,6 +21,6 @@ public class NavigationClickListener implements View.OnClickListener {
 		
 		// Each click builds a new navigation from the held activity and starts it; the clicked
 		// view is not used.
-		new SearchNavigationFactory2().buildDefaultSearchNavigation(activity).start();
+		new BaseSearchNavigationFactory().buildDefaultSearchNavigation(activity).start();
 	}
 }

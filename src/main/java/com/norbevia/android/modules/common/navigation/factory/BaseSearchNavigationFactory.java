@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * A factory able to build the necessary navigation objects to be displayed when navigating to a search form page.
  */
-public class SearchNavigationFactory2 {
+public class BaseSearchNavigationFactory {
 
     /**
      * Created lazily by getOrCreateIntent and then kept, so every navigation built by one instance
