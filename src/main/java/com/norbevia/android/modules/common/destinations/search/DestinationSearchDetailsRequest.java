@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Loads each id through the fetcher's cache.
  */
-public class DestinationSearchDetailsRequest extends DestinationSearchRequest2 {
+public class DestinationSearchDetailsRequest extends BaseDestinationSearchRequest {
 
     public DestinationSearchDetailsRequest(List<Long> ids) {
         super(ids);

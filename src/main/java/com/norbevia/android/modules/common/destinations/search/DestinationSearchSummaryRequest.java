@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Loads each id through fetch() rather than the cache.
  */
-public class DestinationSearchSummaryRequest extends DestinationSearchRequest2 {
+public class DestinationSearchSummaryRequest extends BaseDestinationSearchRequest {
 
     public DestinationSearchSummaryRequest(List<Long> ids) {
         super(ids);

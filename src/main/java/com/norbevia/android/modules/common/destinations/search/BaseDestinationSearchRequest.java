@@ -13,13 +13,13 @@ import java.util.Map;
  * Loads one DestinationSearchResult per id into a map keyed by id; subclasses decide how each id
  * is loaded.
  */
-public abstract class DestinationSearchRequest2 extends SpiceRequest<Map> {
+public abstract class BaseDestinationSearchRequest extends SpiceRequest<Map> {
 
     private List<Long> ids;
     private DestinationSearchFetcher repository;
     private Map<Long, DestinationSearchResult> results;
 
-    public DestinationSearchRequest2(List<Long> ids){
+    public BaseDestinationSearchRequest(List<Long> ids){
         super(Map.class);
         this.ids = ids;
         this.results = new HashMap<Long, DestinationSearchResult>();

@@ -24,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class DestinationSearchRequest2Test {
+public class BaseDestinationSearchRequestTest {
 
     private StubServer server;
 
