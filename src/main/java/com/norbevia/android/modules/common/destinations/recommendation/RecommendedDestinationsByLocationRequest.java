@@ -6,7 +6,7 @@ import com.norbevia.android.modules.destination.model.recommendation.Recommended
 import com.octo.android.robospice.request.SpiceRequest;
 
 /**
- * Same result type as RecommendedDestinationsRequest2, but calls fetch with the geolocation fixed
+ * Same result type as CachedRecommendedDestinationsRequest, but calls fetch with the geolocation fixed
  * at construction; it is passed on unchecked.
  */
 public class RecommendedDestinationsByLocationRequest extends SpiceRequest<RecommendedDestinationsResult> {

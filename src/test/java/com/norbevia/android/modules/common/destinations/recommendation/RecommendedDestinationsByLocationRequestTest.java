@@ -40,7 +40,7 @@ public class RecommendedDestinationsByLocationRequestTest {
         server = AndroidHost.startServer(app);
         RecommendedDestinationsResult near = new RecommendedDestinationsByLocationRequest(new Geolocation(45.46, 9.19)).loadDataFromNetwork();
         server.stop();
-        RecommendedDestinationsResult cached = new RecommendedDestinationsRequest2().loadDataFromNetwork();
+        RecommendedDestinationsResult cached = new CachedRecommendedDestinationsRequest().loadDataFromNetwork();
         assertEquals(1633052L, near.getRecommendedDestinations().get(0).getDestinationId());
         assertEquals(near.getRecommendedDestinations().size(), cached.getRecommendedDestinations().size());
         assertEquals(1633052L, cached.getRecommendedDestinations().get(0).getDestinationId());

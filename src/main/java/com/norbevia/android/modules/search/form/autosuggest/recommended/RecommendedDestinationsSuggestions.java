@@ -3,7 +3,7 @@ package com.norbevia.android.modules.search.form.autosuggest.recommended;
 import android.net.Uri;
 
 import com.norbevia.android.R;
-import com.norbevia.android.modules.common.destinations.recommendation.RecommendedDestinationsRequest2;
+import com.norbevia.android.modules.common.destinations.recommendation.CachedRecommendedDestinationsRequest;
 import com.norbevia.android.modules.common.image.ImageUriProvider;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
@@ -61,7 +61,7 @@ public class RecommendedDestinationsSuggestions extends SuggestionAdapter<Recomm
     }
 
     public void loadRecommendations() {
-        RecommendedDestinationsRequest2 request = new RecommendedDestinationsRequest2();
+        CachedRecommendedDestinationsRequest request = new CachedRecommendedDestinationsRequest();
         fragment.getOfflineSpiceManager().execute(request, recommendationsListener);
     }
 }

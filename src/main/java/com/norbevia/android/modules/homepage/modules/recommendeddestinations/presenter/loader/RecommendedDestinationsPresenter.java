@@ -3,7 +3,7 @@ package com.norbevia.android.modules.homepage.modules.recommendeddestinations.pr
 import android.location.Location;
 
 import com.norbevia.android.modules.common.destinations.recommendation.RecommendedDestinationsByLocationRequest;
-import com.norbevia.android.modules.common.destinations.recommendation.RecommendedDestinationsRequest2;
+import com.norbevia.android.modules.common.destinations.recommendation.CachedRecommendedDestinationsRequest;
 import com.norbevia.android.modules.common.location.LocationCallback;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -42,7 +42,7 @@ public class RecommendedDestinationsPresenter implements LocationCallback, Reque
     }
 
     public void loadRecommendations() {
-        spiceManager.execute(new RecommendedDestinationsRequest2(), this);
+        spiceManager.execute(new CachedRecommendedDestinationsRequest(), this);
         activity.getLocationRequestManager().addOneShotListener(this);
     }
 

@@ -8,11 +8,11 @@ import com.octo.android.robospice.request.SpiceRequest;
  * Loads recommended destinations from the fetcher's cache only, with no location; see
  * RecommendedDestinationsByLocationRequest for the location variant.
  */
-public class RecommendedDestinationsRequest2 extends SpiceRequest<RecommendedDestinationsResult> {
+public class CachedRecommendedDestinationsRequest extends SpiceRequest<RecommendedDestinationsResult> {
 
     private RecommendedDestinationsFetcher repository;
 
-    public RecommendedDestinationsRequest2(){
+    public CachedRecommendedDestinationsRequest(){
         super(RecommendedDestinationsResult.class);
         this.repository = new RecommendedDestinationsFetcher();
     }
