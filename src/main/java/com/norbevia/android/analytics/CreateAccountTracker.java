@@ -2,7 +2,7 @@ package com.norbevia.android.analytics;
 
 import com.norbevia.android.modules.registration.model.registration.local.RegistrationValidationError;
 import com.norbevia.android.omniture.Tracker;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class CreateAccountTracker {
 
     private Map<String, String> buildValidationErrors(final Collection<RegistrationValidationError> validationErrors) {
         final Map<String, String> params = new HashMap<>();
-        params.put("validation_errors", StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(validationErrors)
+        params.put("validation_errors", StringUtils.joinWithSeparator(b.a.a.a.c_2.a(validationErrors)
                 .a((RegistrationValidationError validationError) -> validationError.toString()).d(), ","));
         return params;
     }

@@ -3,7 +3,7 @@ package com.norbevia.android.analytics;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormResult;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormErrorCode;
 import com.norbevia.android.omniture.Tracker;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class ReservationFormTracker {
      */
     private Map<String, String> buildErrorParams(final List<ReservationFormErrorCode> errors, final String errorType) {
         final Map<String, String> params = new HashMap<>();
-        params.put(errorType, StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errors).a((ReservationFormErrorCode errorCode) -> errorCode.toString()).d(), ","));
+        params.put(errorType, StringUtils.joinWithSeparator(b.a.a.a.c_2.a(errors).a((ReservationFormErrorCode errorCode) -> errorCode.toString()).d(), ","));
         return params;
     }
 

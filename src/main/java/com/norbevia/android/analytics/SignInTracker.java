@@ -2,7 +2,7 @@ package com.norbevia.android.analytics;
 
 import com.norbevia.android.modules.authentication.model.signin.local.SignInErrorCode;
 import com.norbevia.android.omniture.Tracker;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,10 +49,10 @@ public class SignInTracker {
     }
 
     /**
-     * Builds the single sign_in_errors value with a "," separator through StringUtils2.
+     * Builds the single sign_in_errors value with a "," separator through StringUtils.
      */
     private String buildSignInErrors(final List<SignInErrorCode> errorList) {
-        return StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(errorList).a((SignInErrorCode errorCode) -> errorCode.toString()).d(), ",");
+        return StringUtils.joinWithSeparator(b.a.a.a.c_2.a(errorList).a((SignInErrorCode errorCode) -> errorCode.toString()).d(), ",");
     }
 
 }

@@ -16,7 +16,7 @@ import com.norbevia.android.modules.search.model.SimpleFilterItem;
 import com.norbevia.android.modules.search.model.ThemeFilterItem;
 import com.norbevia.android.modules.search.result.filter.helper.PriceRangeFormatter;
 import com.norbevia.android.util.DateUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class SearchParams {
         List<Integer> filterStars = hotelSearchResult.getStarsFilter();
         // Returns "" when the list is null or empty. Otherwise the values are passed to
         // joinWithSeparator with a comma separator.
-        return ValueChecks.isNotEmptyCollection(filterStars) ? StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(filterStars)
+        return ValueChecks.isNotEmptyCollection(filterStars) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(filterStars)
             .a(IntegerToStringFunction.getInstance()).d(), ",") : "";
     }
 
@@ -188,7 +188,7 @@ public class SearchParams {
 
     public String getThemes(HotelSearchResult hotelSearchResult) {
         List<ThemeFilterItem> themes = hotelSearchResult.getThemes();
-        return ValueChecks.isNotEmptyCollection(themes) ? StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(themes)
+        return ValueChecks.isNotEmptyCollection(themes) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(themes)
             .a(ThemeSelectedPredicate.getInstance()).a(ThemeIdFunction.getInstance()).d(), ",") : "";
     }
 
@@ -211,7 +211,7 @@ public class SearchParams {
      */
     public String getTypes(HotelSearchResult hotelSearchResult) {
         List<ThemeFilterItem> types = hotelSearchResult.getThemes();
-        return ValueChecks.isNotEmptyCollection(types) ? StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(types)
+        return ValueChecks.isNotEmptyCollection(types) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(types)
             .a(ThemeFilterPredicate.getInstance()).a(ThemeTypeIdFunction.getInstance()).d(), ",") : "";
     }
 
@@ -335,7 +335,7 @@ public class SearchParams {
     private String joinItemIds(List<SimpleFilterItem> list) {
         // Checked items are selected by CheckedFilterItemPredicate and formatted by
         // SimpleFilterItemIdFunction. Returns "" for a null or empty list.
-        return ValueChecks.isNotEmptyCollection(list) ? StringUtils2.joinWithSeparator(b.a.a.a.c_2.a(list)
+        return ValueChecks.isNotEmptyCollection(list) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(list)
             .a(CheckedFilterItemPredicate.getInstance()).a(SimpleFilterItemIdFunction.getInstance()).d(), ",") : "";
     }
 

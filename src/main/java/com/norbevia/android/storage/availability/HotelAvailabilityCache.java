@@ -11,7 +11,7 @@ import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.availability.model.AvailabilityPrice;
 import com.norbevia.android.storage.db.DbUtil;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -179,9 +179,9 @@ public class HotelAvailabilityCache {
         statement.bindLong(HotelAvailabilityColumn.TIMESTAMP.columnIndex, Calendar.getInstance().getTimeInMillis());
         // The id is bound as text, so id 42 becomes "42".
         DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.HOTEL_ID.columnIndex, String.valueOf(hotel.getId()));
-        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.DEAL_ID.columnIndex, StringUtils2.nullToEmpty(hotel.getDealId()));
-        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.DEAL_MSG.columnIndex, StringUtils2.nullToEmpty(hotel.getDealMsg()));
-        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.PDP_URL.columnIndex, StringUtils2.nullToEmpty(hotel.getPdpUrl()));
+        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.DEAL_ID.columnIndex, StringUtils.nullToEmpty(hotel.getDealId()));
+        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.DEAL_MSG.columnIndex, StringUtils.nullToEmpty(hotel.getDealMsg()));
+        DbUtil.bindStringOrNull(statement, HotelAvailabilityColumn.PDP_URL.columnIndex, StringUtils.nullToEmpty(hotel.getPdpUrl()));
 
         DbUtil.bindBooleanOrNull(statement, HotelAvailabilityColumn.GIFT_CARDS.columnIndex, hotel.isGiftCards());
         DbUtil.bindBooleanOrNull(statement, HotelAvailabilityColumn.BNPL.columnIndex, hotel.isBuyNowPayLater());

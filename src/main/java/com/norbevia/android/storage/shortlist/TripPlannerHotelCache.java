@@ -14,7 +14,7 @@ import com.norbevia.android.modules.hoteldetails.model.TripAdvisorReviewSummary;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListHotel;
 import com.norbevia.android.storage.db.DbUtil;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.ArrayList;
@@ -355,10 +355,10 @@ public class TripPlannerHotelCache {
         hotel.setReviewsTotalCount(cursor.getLong(TripPlannerHotelColumn.REVIEWS_TOTAL_COUNT.ordinal()));
         hotel.setLocaliziedQualitativeBadgeText(cursor.getString(TripPlannerHotelColumn.LOCALIZED_QUALITATIVE_BADGE.ordinal()));
         
-        hotel.setLatitude(StringUtils2.parseDoubleOrZero(
-                StringUtils2.nullToEmpty(cursor.getString(TripPlannerHotelColumn.LATITUDE.ordinal()))));
-        hotel.setLongitude(StringUtils2.parseDoubleOrZero(
-                StringUtils2.nullToEmpty(cursor.getString(TripPlannerHotelColumn.LONGITUDE.ordinal()))));
+        hotel.setLatitude(StringUtils.parseDoubleOrZero(
+                StringUtils.nullToEmpty(cursor.getString(TripPlannerHotelColumn.LATITUDE.ordinal()))));
+        hotel.setLongitude(StringUtils.parseDoubleOrZero(
+                StringUtils.nullToEmpty(cursor.getString(TripPlannerHotelColumn.LONGITUDE.ordinal()))));
         return hotel;
     }
 

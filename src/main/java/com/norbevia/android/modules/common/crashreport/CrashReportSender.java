@@ -14,7 +14,7 @@ import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.post.request.PostFormRequest;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.net.HttpURLConnection;
 import java.util.Date;
@@ -181,7 +181,7 @@ public class CrashReportSender implements ReportSender {
      * blank line, then the stack trace. Leading spaces are stripped from the key/value block only.
      */
     private String buildReportText(CrashReportData errorContent) {
-        return String.format("%s\n%s\n\n%s", buildReportHeader(errorContent), StringUtils2.stripLeadingSpaces(formatMap(buildReportParams(errorContent))), errorContent.getProperty(ReportField.STACK_TRACE));
+        return String.format("%s\n%s\n\n%s", buildReportHeader(errorContent), StringUtils.stripLeadingSpaces(formatMap(buildReportParams(errorContent))), errorContent.getProperty(ReportField.STACK_TRACE));
     }
 
     private String formatMap(Map<String, String> map) {

@@ -17,7 +17,7 @@ import com.norbevia.android.modules.hoteldetails.model.local.LastViewedHotelBean
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.util.DateUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.io.IOException;
@@ -140,10 +140,10 @@ public class LastViewedHotelsDAO {
 
     /**
      * Applied on every write, delete and read so that rows match the same key. Null or blank gives
-     * "anonymous"; anything else goes through StringUtils2.stripWhitespace.
+     * "anonymous"; anything else goes through StringUtils.stripWhitespace.
      */
     public static String sanitizeEmail(String email) {
-        return ValueChecks.isNotBlankText(email) ? StringUtils2.stripWhitespace(email) : "anonymous";
+        return ValueChecks.isNotBlankText(email) ? StringUtils.stripWhitespace(email) : "anonymous";
     }
 
     private void removeExpiredHotels(List<LastViewedHotelBean> lastViewedHotels) {

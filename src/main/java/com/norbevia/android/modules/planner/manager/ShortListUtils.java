@@ -4,7 +4,7 @@ import com.norbevia.android.modules.destination.model.common.Image;
 import com.norbevia.android.modules.destination.model.search.DestinationSearchResult;
 import com.norbevia.android.modules.planner.model.PlannerItem;
 import com.norbevia.android.modules.shortlist.getshortlist.model.ShortListResponse;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public final class ShortListUtils {
 
     public static boolean isDestinationIdValid(ShortListResponse response) {
         // True only when the destination id string parses to a long.
-        return ValueChecks.isNotNull(StringUtils2.parseLongOrNull(response.getDestinationId()));
+        return ValueChecks.isNotNull(StringUtils.parseLongOrNull(response.getDestinationId()));
     }
 
     public static void fillDestinationDetails(Map<Long, DestinationSearchResult> destinations, PlannerItem item) {

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.planner.mapper;
 
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.availability.model.AvailabilityPrice;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;
@@ -18,7 +18,7 @@ public class AvailabilityMapper {
         availabilityHotel.setId(hotel.getHotelId());
         availabilityHotel.setUnavailable(hotel.isUnavailable());
         availabilityHotel.setDealoftheDay(hotel.isDealOfTheDay());
-        availabilityHotel.setDealMsg(StringUtils2.nullToEmpty(hotel.getPromoPriceDescription()));
+        availabilityHotel.setDealMsg(StringUtils.nullToEmpty(hotel.getPromoPriceDescription()));
         availabilityHotel.setDealId(hotel.getPromoPriceId());
 
         // Unavailable hotels get no price object, so readers must check isUnavailable before using
@@ -48,7 +48,7 @@ public class AvailabilityMapper {
         availabilityHotel.setDealoftheDay(hotelDetails.isDealOfTheDay());
         // Deal data comes from the first room only; an empty room list throws
         // IndexOutOfBoundsException.
-        availabilityHotel.setDealMsg(StringUtils2.nullToEmpty(hotelDetails.getRoomRates().getRoomDetails().get(0).getRoomPrice().getRoomPromoDescription()));
+        availabilityHotel.setDealMsg(StringUtils.nullToEmpty(hotelDetails.getRoomRates().getRoomDetails().get(0).getRoomPrice().getRoomPromoDescription()));
         availabilityHotel.setDealId(hotelDetails.getRoomRates().getRoomDetails().get(0).getRoomPrice().getRoomPromoId());
 
         AvailabilityPrice price = new AvailabilityPrice();

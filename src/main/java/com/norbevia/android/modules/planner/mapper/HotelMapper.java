@@ -2,7 +2,7 @@ package com.norbevia.android.modules.planner.mapper;
 
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.imageutil.ImageSize;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.availability.model.AvailabilityHotel;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
@@ -29,7 +29,7 @@ public class HotelMapper {
         hotel.setLocalizedCountryName(shortListHotel.getCountryName());
 
         // The star rating arrives as text, e.g. "4.5", and is stored as a BigDecimal.
-        final double starRating = StringUtils2.parseDoubleOrZero(shortListHotel.getStarRating());
+        final double starRating = StringUtils.parseDoubleOrZero(shortListHotel.getStarRating());
         hotel.setStarRating(BigDecimal.valueOf(starRating));
 
         // Both URLs come from one base URL and differ only in size suffix; with no image both stay
@@ -43,7 +43,7 @@ public class HotelMapper {
             hotel.setQualitativeBadgeText(shortListHotel.getLocaliziedQualitativeBadgeText());
         }
 
-        final double guestReviewRating = StringUtils2.parseDoubleOrZero(shortListHotel.getGuestRatingValue());
+        final double guestReviewRating = StringUtils.parseDoubleOrZero(shortListHotel.getGuestRatingValue());
         hotel.setGuestReviewRating(BigDecimal.valueOf(guestReviewRating));
         hotel.setNumberOfGuestReviews(reviewCountText(shortListHotel));
 
@@ -106,7 +106,7 @@ public class HotelMapper {
             hotel.setPromoPriceDescription(availabilityHotel.getDealMsg());
             hotel.setPromoPriceId(availabilityHotel.getDealId());
             // A missing old price becomes an empty string.
-            hotel.setAvgPrice(StringUtils2.nullToEmpty(availabilityHotel.getPrice().getOldFormattedPrice()));
+            hotel.setAvgPrice(StringUtils.nullToEmpty(availabilityHotel.getPrice().getOldFormattedPrice()));
             hotel.setAvgPriceDescription(availabilityHotel.getPrice().getPriceInfo());
             hotel.setPromoPrice(availabilityHotel.getPrice().getFormattedPrice());
 

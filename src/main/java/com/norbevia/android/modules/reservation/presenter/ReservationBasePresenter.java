@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.reservation.presenter;
 
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.reservation.common.model.Reservation;
@@ -126,8 +126,8 @@ public abstract class ReservationBasePresenter {
             // The trailing hyphen keeps prefixes exact: "123" matches "123" and "123-2" but not
             // "1234".
             final String hyphenAppendedConfirmationNum = confirmationNumber + "-";
-            String confirmationId = StringUtils2.nullToEmpty(reservation.getConfirmationId());
-            String itineraryId = StringUtils2.nullToEmpty(reservation.getItineraryId());
+            String confirmationId = StringUtils.nullToEmpty(reservation.getConfirmationId());
+            String itineraryId = StringUtils.nullToEmpty(reservation.getItineraryId());
                 if (confirmationId.equals(confirmationNumber) || confirmationId.startsWith(hyphenAppendedConfirmationNum) ||
                 itineraryId.equals(confirmationNumber) || itineraryId.startsWith(hyphenAppendedConfirmationNum)) {
                 match = true;

@@ -14,7 +14,7 @@ import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.widget.model.ReservationWidgetData;
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.util.DateUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 public class ReservationWidgetLoader {
@@ -43,7 +43,7 @@ public class ReservationWidgetLoader {
 
         if (data.getReservations() != null) {
             reservationListLoader
-                    .appendReservations(data.getReservations(), StringUtils2.stripWhitespace(tuid));
+                    .appendReservations(data.getReservations(), StringUtils.stripWhitespace(tuid));
         }
     }
 

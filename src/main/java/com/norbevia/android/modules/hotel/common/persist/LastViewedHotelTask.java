@@ -14,7 +14,7 @@ import com.norbevia.android.modules.hoteldetails.model.HotelDetailsRemoteResult;
 import com.norbevia.android.storage.UserSessionManager;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 import java.io.IOException;
 
@@ -63,8 +63,8 @@ public class LastViewedHotelTask extends ObservableAsyncTask<Void, OperationResu
         detailsRecord.setEmail(UserSessionManager.getInstance().getEmail(getActivity()));
         detailsRecord.setHotelDetails(hotelDetails);
         // nullToEmpty covers a null returned by the image URL resolver or the download.
-        detailsRecord.setHotelImageUrl(StringUtils2.nullToEmpty(targetHotelImageUrl));
-        detailsRecord.setStoredHotelImage(StringUtils2.nullToEmpty(targetHotelImageFile));
+        detailsRecord.setHotelImageUrl(StringUtils.nullToEmpty(targetHotelImageUrl));
+        detailsRecord.setStoredHotelImage(StringUtils.nullToEmpty(targetHotelImageFile));
         detailsRecord.setRoomsListJson(roomListPreference);
         detailsRecord.setNights(nights);
 

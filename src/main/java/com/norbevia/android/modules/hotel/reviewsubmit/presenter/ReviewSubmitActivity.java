@@ -31,7 +31,7 @@ import com.norbevia.android.modules.reviewsubmission.model.HComFeedbackResult;
 import com.norbevia.android.modules.reviewsubmission.model.HotelReviewRemoteResult;
 import com.norbevia.android.modules.reviewsubmission.model.HotelReviewResult;
 import com.norbevia.android.modules.reviewsubmission.model.ReviewSubmissionErrors;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ToolbarHelper;
 import com.norbevia.android.util.ValueChecks;
 
@@ -239,7 +239,7 @@ public class ReviewSubmitActivity extends HcomBaseActivity implements TaskObserv
             views.getStarRating().setVisibility(View.GONE);
         } else {
             views.getStarRating().setVisibility(View.VISIBLE);
-            views.getStarRating().setRating(StringUtils2.parseFloatOrNull(form.getStarRatingValue()));
+            views.getStarRating().setRating(StringUtils.parseFloatOrNull(form.getStarRatingValue()));
         }
         // guest rating
         if (form.getGuestRating() == null) {

@@ -11,7 +11,7 @@ import com.norbevia.android.modules.reservation.details.presenter.request.Reserv
 import com.norbevia.android.modules.reservation.details.presenter.request.ReservationDetailsRequest;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationFail;
 import com.norbevia.android.modules.hotel.details.HotelDataLoader;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -143,7 +143,7 @@ public class ReservationDetailsPresenter {
 		ReservationFail reservationFail = (result != null && result.getReservationResult() != null) ? result
 				.getReservationResult().getErrorObject() : null;
 		String fallbackMessage = activity.getResources().getString(R.string.hotel_details_couldnt_be_retrieved_error_msg);
-		String errorMsg = (reservationFail != null) ? StringUtils2.joinWithSeparator(result.getReservationResult()
+		String errorMsg = (reservationFail != null) ? StringUtils.joinWithSeparator(result.getReservationResult()
 				.getErrorObject().getErrors(), "\n") : fallbackMessage;
 		view.onError(null, errorMsg);
 	}

@@ -18,7 +18,7 @@ import com.norbevia.android.modules.reservation.list.model.list.ReservationResul
 import com.norbevia.android.modules.reservation.list.persister.ReservationPersister;
 import com.norbevia.android.modules.reservation.list.service.exception.ReservationFormException;
 import com.norbevia.android.storage.UserSessionManager;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -84,7 +84,7 @@ public class ReservationPresenter {
     }
 
     private String currentUserName() {
-        return StringUtils2.stripWhitespace(UserSessionManager.getInstance().getEmailOrAnonymous(
+        return StringUtils.stripWhitespace(UserSessionManager.getInstance().getEmailOrAnonymous(
                 spiceManagerHolder.getContext()));
     }
 

@@ -22,7 +22,7 @@ import com.norbevia.android.modules.reservation.list.model.list.ReservationResul
 import com.norbevia.android.storage.db.DbUtil;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.util.DateUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.io.IOException;
@@ -156,11 +156,11 @@ public class ReservationDao {
 
                 // The same stripped name is written to the EMAIL column on insert, so lookups
                 // match the stored rows.
-                cancelled.addAll(queryReservations(ReservationState.CANCELLED, StringUtils2
+                cancelled.addAll(queryReservations(ReservationState.CANCELLED, StringUtils
                     .stripWhitespace(lastName), database));
-                completed.addAll(queryReservations(ReservationState.COMPLETED, StringUtils2
+                completed.addAll(queryReservations(ReservationState.COMPLETED, StringUtils
                     .stripWhitespace(lastName), database));
-                upcoming.addAll(queryReservations(ReservationState.UPCOMING, StringUtils2.stripWhitespace(lastName),
+                upcoming.addAll(queryReservations(ReservationState.UPCOMING, StringUtils.stripWhitespace(lastName),
                     database));
 
                 return null;
@@ -192,7 +192,7 @@ public class ReservationDao {
 
         try {
             cursor = database.rawQuery(AppConfig.getString(ConfigKey.DB_SELECT_RESERVATION_STATEMENT),
-                new String[] { StringUtils2.stripWhitespace(encryptedUser), confirmationNumber, itineraryNumber });
+                new String[] { StringUtils.stripWhitespace(encryptedUser), confirmationNumber, itineraryNumber });
 
             if (cursor.moveToFirst()) {
                 reservation = readStoredReservation(cursor);
@@ -215,8 +215,8 @@ public class ReservationDao {
 
             @Override
             public Void execute(SQLiteDatabase database) {
-                deleteReservations(database, StringUtils2.stripWhitespace(userName));
-                insertReservations(result, StringUtils2.stripWhitespace(userName), database);
+                deleteReservations(database, StringUtils.stripWhitespace(userName));
+                insertReservations(result, StringUtils.stripWhitespace(userName), database);
                 return null;
             }
         });
@@ -231,7 +231,7 @@ public class ReservationDao {
 
             @Override
             public Void execute(SQLiteDatabase database) {
-                insertReservations(result, StringUtils2.stripWhitespace(userName), database);
+                insertReservations(result, StringUtils.stripWhitespace(userName), database);
                 return null;
             }
         });
@@ -246,9 +246,9 @@ public class ReservationDao {
         SQLiteStatement statement = null;
         try {
             statement = database.compileStatement(AppConfig.getString(ConfigKey.DB_INSERT_OR_UPDATE_RESERVATION_STATEMENT));
-            writeReservations(result.getReservationCancelled(), statement, StringUtils2.stripWhitespace(userName));
-            writeReservations(result.getReservationCompleted(), statement, StringUtils2.stripWhitespace(userName));
-            writeReservations(result.getReservationUpcoming(), statement, StringUtils2.stripWhitespace(userName));
+            writeReservations(result.getReservationCancelled(), statement, StringUtils.stripWhitespace(userName));
+            writeReservations(result.getReservationCompleted(), statement, StringUtils.stripWhitespace(userName));
+            writeReservations(result.getReservationUpcoming(), statement, StringUtils.stripWhitespace(userName));
             // This runs after all three lists are written, so images of the rows just stored count
             // as in use.
             HotelImageManager.getInstance().deleteUnusedImages(context, database);
@@ -399,7 +399,7 @@ public class ReservationDao {
         // must return the constant's name.
         DbUtil.bindStringOrNull(compiledStatement, ReservationColumn.RESERVATION_STATE.columnIndex, reservation
             .getState().toString());
-        DbUtil.bindStringOrNull(compiledStatement, ReservationColumn.EMAIL.columnIndex, StringUtils2
+        DbUtil.bindStringOrNull(compiledStatement, ReservationColumn.EMAIL.columnIndex, StringUtils
             .stripWhitespace(userName));
         DbUtil.bindStringOrNull(compiledStatement, ReservationColumn.ENCRYPTED_USER.columnIndex,
             reservation.getGuestEncryptedLastName());
@@ -453,7 +453,7 @@ public class ReservationDao {
         // on the configured statement.
         SQLiteStatement stm = database.compileStatement(AppConfig.getString(ConfigKey.DB_DELETE_RESERVATIONS_STATEMENT));
         try {
-            DbUtil.bindStringOrNull(stm, 1, StringUtils2.stripWhitespace(userName));
+            DbUtil.bindStringOrNull(stm, 1, StringUtils.stripWhitespace(userName));
             stm.execute();
         } finally {
             stm.close();
@@ -481,7 +481,7 @@ public class ReservationDao {
             // The argument order is user name, then state text, matching the placeholders of the
             // configured statement.
             cursor = database.rawQuery(AppConfig.getString(ConfigKey.DB_SELECT_RESERVATIONS_STATEMENT), new String[] {
-                StringUtils2.stripWhitespace(userName), state.toString() });
+                StringUtils.stripWhitespace(userName), state.toString() });
 
             return readReservations(cursor);
         } finally {

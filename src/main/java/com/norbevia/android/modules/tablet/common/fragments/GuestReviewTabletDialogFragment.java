@@ -34,7 +34,7 @@ import com.norbevia.android.modules.reviewsubmission.model.HComFeedbackResult;
 import com.norbevia.android.modules.reviewsubmission.model.HotelReviewRemoteResult;
 import com.norbevia.android.modules.reviewsubmission.model.HotelReviewResult;
 import com.norbevia.android.modules.reviewsubmission.model.ReviewSubmissionErrors;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import javax.inject.Inject;
@@ -146,7 +146,7 @@ public class GuestReviewTabletDialogFragment extends TabletBaseDialogFragment im
             views.getStarRating().setVisibility(View.GONE);
         } else {
             views.getStarRating().setVisibility(View.VISIBLE);
-            views.getStarRating().setRating(StringUtils2.parseFloatOrNull(form.getStarRatingValue()));
+            views.getStarRating().setRating(StringUtils.parseFloatOrNull(form.getStarRatingValue()));
         }
         // A rating shows as bold value over five, e.g. "4.2 / 5"; a null rating shows the
         // no-reviews text.

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.common.model.user.dao;
 
 import com.norbevia.android.modules.common.model.user.CustomerEliteLevel;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 /**
  * Holds the signed-in user's context. Only the email is normalised; every other field is stored
@@ -27,11 +27,11 @@ public class UserContextBean {
      * setEmail.
      */
     public String getEmail() {
-        return StringUtils2.stripWhitespace(email);
+        return StringUtils.stripWhitespace(email);
     }
 
     public void setEmail(String email) {
-        this.email = StringUtils2.stripWhitespace(email);
+        this.email = StringUtils.stripWhitespace(email);
     }
 
     public String getInformalSalutation() {

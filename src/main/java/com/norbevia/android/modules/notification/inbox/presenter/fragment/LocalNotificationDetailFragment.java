@@ -21,7 +21,7 @@ import com.norbevia.android.modules.notification.inbox.view.NotificationItemView
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 import com.norbevia.android.util.DeviceUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class LocalNotificationDetailFragment extends HcomBaseFragment {
 			value = Integer.toString(getResources().getInteger(R.integer.number_of_hotels));
 		}
 
-		return StringUtils2.replaceSpacesWithNbsp(value);
+		return StringUtils.replaceSpacesWithNbsp(value);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.reservation.list.model.form.ReservationFormErrorCode;
 import com.norbevia.android.modules.reservation.list.model.list.ReservationFail;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +39,6 @@ public final class ReservationErrorMessages {
                     break;
             }
         }
-        return StringUtils2.joinWithSeparator(messages, "\n");
+        return StringUtils.joinWithSeparator(messages, "\n");
     }
 }

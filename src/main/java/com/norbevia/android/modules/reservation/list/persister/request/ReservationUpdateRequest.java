@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.norbevia.android.modules.common.result.OperationResult;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.ReservationPersisterParams;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.octo.android.robospice.request.SpiceRequest;
 
 /**
@@ -29,7 +29,7 @@ public class ReservationUpdateRequest extends SpiceRequest<OperationResult> {
     public OperationResult updateReservation() throws Exception {
         OperationResult result = OperationResult.SUCCESS;
         try {
-            String mail = StringUtils2.stripWhitespace(params.getMail());
+            String mail = StringUtils.stripWhitespace(params.getMail());
             ReservationDao reservationDao = new ReservationDao(params.getContext());
             reservationDao.appendReservations(params.getResult(), mail);
 

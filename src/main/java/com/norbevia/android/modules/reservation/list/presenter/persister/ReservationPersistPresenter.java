@@ -9,7 +9,7 @@ import com.norbevia.android.modules.common.presenter.task.TaskObserver;
 import com.norbevia.android.modules.common.result.OperationResult;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
 import com.norbevia.android.modules.reservation.list.model.ReservationPersisterParams;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 
 /**
  * stores a reservation result.
@@ -25,7 +25,7 @@ public class ReservationPersistPresenter extends ObservableAsyncTask<Reservation
     protected OperationResult runInBackground(ReservationPersisterParams params) throws CommandException {
         OperationResult result = OperationResult.SUCCESS;
         try {
-            String mail = StringUtils2.stripWhitespace(params.getMail());
+            String mail = StringUtils.stripWhitespace(params.getMail());
             ReservationDao reservationDao = new ReservationDao(getActivity());
             reservationDao.saveReservations(params.getResult(), mail);
             reservationDao.saveListState(mail);

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.search.form.autosuggest.highlight;
 
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class MatchFinder {
     public static List<Match> findMatches(String query, String text) {
         List<Match> result = new ArrayList<Match>();
         if (ValueChecks.isNotBlankText(query) && ValueChecks.isNotBlankText(text)) {
-            List<String> words = StringUtils2.splitWhitespace(normalizeQuery(query.toLowerCase()));
+            List<String> words = StringUtils.splitWhitespace(normalizeQuery(query.toLowerCase()));
             List<Match> matches = findMatchesIn(words, text);
             // mergeOverlaps relies on this order: start ascending, and for equal starts the longer
             // match first.
@@ -52,7 +52,7 @@ public final class MatchFinder {
      */
     private static String normalize(String text) {
         String result = text.toLowerCase();
-        String escaped = StringUtils2.escapeHtml(result);
+        String escaped = StringUtils.escapeHtml(result);
         if (escaped.length() != text.length()) { // escaped text is different in size so skip escaping
             result = result.toLowerCase();
         } else {
@@ -102,9 +102,9 @@ public final class MatchFinder {
      * The query gets the same escaping as the label text so that indexOf compares like with like.
      */
     private static String normalizeQuery(String query) {
-        String result = StringUtils2.removeSpecialChars(query, true);
-        result = StringUtils2.collapseSpaces(result);
-        result = StringUtils2.escapeHtml(result);
+        String result = StringUtils.removeSpecialChars(query, true);
+        result = StringUtils.collapseSpaces(result);
+        result = StringUtils.escapeHtml(result);
         return result;
     }
 

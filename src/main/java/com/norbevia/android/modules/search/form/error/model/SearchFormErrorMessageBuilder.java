@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.search.model.HotelSearchErrors;
 import com.norbevia.android.modules.search.model.HotelSearchFormErrorCode;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 public final class SearchFormErrorMessageBuilder {
@@ -16,13 +16,13 @@ public final class SearchFormErrorMessageBuilder {
 
     public static String getGlobalErrorMessage(HotelSearchErrors errors) {
         // Returns null when errors is null; otherwise the global errors are joined one per line.
-        return errors != null ? StringUtils2.joinWithSeparator(errors.getGlobalError(), LINE_SEPARATOR) : null;
+        return errors != null ? StringUtils.joinWithSeparator(errors.getGlobalError(), LINE_SEPARATOR) : null;
     }
 
     public static String getDateErrorMessage(HotelSearchErrors errors) {
         // The arrival and departure groups are concatenated with no separator between them.
-        return errors != null ? StringUtils2.joinWithSeparator(errors.getArrivalDateError(), LINE_SEPARATOR)
-                + StringUtils2.joinWithSeparator(errors.getDepartureDateError(), LINE_SEPARATOR) : null;
+        return errors != null ? StringUtils.joinWithSeparator(errors.getArrivalDateError(), LINE_SEPARATOR)
+                + StringUtils.joinWithSeparator(errors.getDepartureDateError(), LINE_SEPARATOR) : null;
     }
 
     public static String getDestinationErrorMessage(Context context, HotelSearchErrors errors) {
@@ -34,7 +34,7 @@ public final class SearchFormErrorMessageBuilder {
                     && errors.getSearchFormError().contains(HotelSearchFormErrorCode.DESTINATION_NAME_PROBLEM)) {
                 errorMessage = context.getString(R.string.ser_for_p_searchform_destination_error);
             } else {
-                errorMessage = StringUtils2.joinWithSeparator(errors.getDestinationNameError(), LINE_SEPARATOR);
+                errorMessage = StringUtils.joinWithSeparator(errors.getDestinationNameError(), LINE_SEPARATOR);
             }
         }
         return errorMessage;

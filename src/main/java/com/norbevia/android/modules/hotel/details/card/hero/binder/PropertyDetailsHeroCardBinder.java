@@ -3,7 +3,7 @@ package com.norbevia.android.modules.hotel.details.card.hero.binder;
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
-import static com.norbevia.android.util.StringUtils2.nullToEmpty;
+import static com.norbevia.android.util.StringUtils.nullToEmpty;
 import static com.norbevia.android.util.ValueChecks.isNotBlankText;
 import static com.norbevia.android.util.ValueChecks.isNotEmptyCollection;
 import static com.norbevia.android.util.ValueChecks.isNotNull;

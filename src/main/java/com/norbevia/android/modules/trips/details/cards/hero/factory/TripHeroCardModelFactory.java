@@ -15,7 +15,7 @@ import com.norbevia.android.modules.trips.details.cards.room.mapper.MixedRateRoo
 import com.norbevia.android.modules.trips.details.cards.room.model.MixedRateRoomCancellationModel;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.model.CancellationPolicyDetails;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.model.TripCancellationPolicyModel;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.text.DateFormat;
@@ -229,7 +229,7 @@ public class TripHeroCardModelFactory {
         Map<String, String> roomNames = new HashMap<>();
 
         for (RoomListItem room : details.getRooms().getUpcoming()) {
-            roomNames.put(room.getConfirmationId(), (StringUtils2.nullToEmpty(room.getFirstName()) + " " + StringUtils2.nullToEmpty(room.getLastName())).trim());
+            roomNames.put(room.getConfirmationId(), (StringUtils.nullToEmpty(room.getFirstName()) + " " + StringUtils.nullToEmpty(room.getLastName())).trim());
         }
 
         return roomNames;

@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.trips.details.subpage.price_breakdown.mapper;
 
 import com.norbevia.android.util.DateUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.modules.reservation.common.util.ReservationDetailsChecks;
 import com.norbevia.android.modules.reservation.details.model.remote.model.NightlyPrice;
 import com.norbevia.android.modules.reservation.details.model.remote.model.ReservationDetails;
@@ -87,8 +87,8 @@ public class TripPriceBreakdownMapper {
             boolean manySegmentsStay, DateFormat dateFormat) {
         TripPriceBreakdownRoomModel model = new TripPriceBreakdownRoomModel();
         model.setRoomType(item.getRoomType());
-        model.setGoodies(StringUtils2.joinWithSeparator(item.getAccessibilities(), ", "));
-        model.setGuestName((StringUtils2.nullToEmpty(item.getFirstName()) + " " + StringUtils2.nullToEmpty(item.getLastName())).trim());
+        model.setGoodies(StringUtils.joinWithSeparator(item.getAccessibilities(), ", "));
+        model.setGuestName((StringUtils.nullToEmpty(item.getFirstName()) + " " + StringUtils.nullToEmpty(item.getLastName())).trim());
         model.setNumberOfAdults(item.getTotalAdults());
         model.setNumberOfChildren(item.getTotalChildren());
         model.setPreferences(item.getPreferences());

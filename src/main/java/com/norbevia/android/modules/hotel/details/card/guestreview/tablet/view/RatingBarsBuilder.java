@@ -9,7 +9,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.review.model.GuestReviewOverview;
 import com.norbevia.android.modules.review.model.GuestReviewScoreBreakdownItem;
 import com.norbevia.android.util.DeviceUtils;
-import com.norbevia.android.util.StringUtils2;
+import com.norbevia.android.util.StringUtils;
 import com.norbevia.android.util.ValueChecks;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class RatingBarsBuilder {
         // SCORE_BAR_COLORS[3].
         holder.getBarView()
                 .setBackgroundColor(
-                        context.getResources().getColor(SCORE_BAR_COLORS[Math.round(StringUtils2.parseFloatOrNull(item.getScore())) - 1]));
+                        context.getResources().getColor(SCORE_BAR_COLORS[Math.round(StringUtils.parseFloatOrNull(item.getScore())) - 1]));
         // Bar width is relative to the largest amount
         int max = maxAmount(items);
         float weight = max > 0 ? (float) item.getAmount() / max : 0f;

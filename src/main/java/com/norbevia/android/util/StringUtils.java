@@ -2,17 +2,15 @@ package com.norbevia.android.util;
 
 import android.text.TextUtils;
 
-import org.apache.commons.lang3.StringUtils;
-
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Null-safe string helpers.
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static String nullToEmpty(String value) {
@@ -59,21 +57,21 @@ public final class StringUtils2 {
      * Joins the elements' text with the separator; null gives null.
      */
     public static String joinWithSeparator(List<?> values, String separator) {
-        return StringUtils.join(values, separator);
+        return org.apache.commons.lang3.StringUtils.join(values, separator);
     }
 
     /**
      * Removes whitespace from both ends; null stays null.
      */
     public static String stripWhitespace(String value) {
-        return StringUtils.strip(value);
+        return org.apache.commons.lang3.StringUtils.strip(value);
     }
 
     /**
      * Removes the spaces at the start of the text.
      */
     public static String stripLeadingSpaces(String value) {
-        return StringUtils.stripStart(value, " ");
+        return org.apache.commons.lang3.StringUtils.stripStart(value, " ");
     }
 
     /**
@@ -87,7 +85,7 @@ public final class StringUtils2 {
      * @return the words of the text, split at whitespace; empty for blank text
      */
     public static List<String> splitWhitespace(String value) {
-        return Arrays.asList(StringUtils.split(nullToEmpty(value)));
+        return Arrays.asList(org.apache.commons.lang3.StringUtils.split(nullToEmpty(value)));
     }
 
     /**
