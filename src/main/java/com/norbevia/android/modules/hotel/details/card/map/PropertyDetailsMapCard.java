@@ -21,7 +21,6 @@ import com.norbevia.android.modules.common.http.PhoneNumbers;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.hotel.common.address.AddressFormatter;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;
-import com.norbevia.android.modules.hotel.details.card.map2.MapCardHolder;
 import com.norbevia.android.modules.hotel.details.card.map.pin.MapPinDrawables;
 import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;

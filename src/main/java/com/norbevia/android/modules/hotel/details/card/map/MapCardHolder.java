@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.hotel.details.card.map2;
+package com.norbevia.android.modules.hotel.details.card.map;
 
 import android.view.View;
 import android.widget.ImageView;
