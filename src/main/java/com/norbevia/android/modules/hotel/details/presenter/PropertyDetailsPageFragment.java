@@ -26,7 +26,6 @@ import com.norbevia.android.modules.common.presenter.task.TaskExecutor;
 import com.norbevia.android.modules.common.tracking.TripAdvisorPixelTask;
 import com.norbevia.android.modules.hotel.common.fragment.PDPBaseFragment;
 import com.norbevia.android.modules.hotel.details.indexing.HotelAppIndexingBuilder;
-import com.norbevia.android.modules.hotel.details.presenter2.PropertyDetailsPresenter;
 import com.norbevia.android.modules.hotel.details.presenter.cards.PropertyDetailsCardsPresenter;
 import com.norbevia.android.modules.hotel.details.presenter.model.PDPDataModel;
 import com.norbevia.android.modules.hotel.details.subpage.PropertyDetailsSubpageType;

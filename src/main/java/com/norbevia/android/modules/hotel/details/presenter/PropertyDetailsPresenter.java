@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.hotel.details.presenter2;
+package com.norbevia.android.modules.hotel.details.presenter;
 
 import android.os.Bundle;
 
@@ -11,7 +11,6 @@ import com.norbevia.android.modules.common.presenter.task.TaskObserver;
 import com.norbevia.android.modules.common.result.OperationResult;
 import com.norbevia.android.modules.hotel.common.persist.LastViewedHotelTask;
 import com.norbevia.android.modules.hotel.details.common.error.PDPErrorHandler;
-import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageFragment;
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
 import com.norbevia.android.modules.hotel.details.HotelDataCallback;
 import com.norbevia.android.modules.hotel.details.HotelDataLoader;

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.hotel.details.presenter2;
+package com.norbevia.android.modules.hotel.details.presenter;
 
 import com.norbevia.android.modules.hoteldetails.cache.HotelsSeenStorage;
 import com.norbevia.android.modules.hoteldetails.cache.SearchDates;
