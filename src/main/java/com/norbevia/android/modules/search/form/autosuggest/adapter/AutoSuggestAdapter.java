@@ -10,7 +10,6 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.image.drawee.BrandTintController;
 import com.norbevia.android.modules.search.form.autosuggest.holder.ElementViewHolder;
 import com.norbevia.android.modules.search.form.autosuggest.holder.HeaderViewHolder;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionAdapter;
 import com.norbevia.android.modules.search.form.autosuggest.highlight.SuggestionHighlighter;
 import com.norbevia.android.modules.search.form.autosuggest.model.IconSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.model.SuggestionItem;

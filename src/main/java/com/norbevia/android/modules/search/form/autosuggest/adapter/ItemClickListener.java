@@ -2,7 +2,6 @@ package com.norbevia.android.modules.search.form.autosuggest.adapter;
 
 import android.view.View;
 
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.listener.SelectionListener;
 
 /**

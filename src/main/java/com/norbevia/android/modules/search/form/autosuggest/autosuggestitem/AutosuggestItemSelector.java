@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.search.form.autosuggest.autosuggestitem;
 
 import com.norbevia.android.modules.autosuggest.model.AutosuggestItem;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.model.AutoSuggestUsages;
 import com.norbevia.android.modules.search.model.DestinationParams;

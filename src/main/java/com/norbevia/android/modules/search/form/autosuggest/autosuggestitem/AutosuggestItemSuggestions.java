@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.search.form.autosuggest.autosuggestitem;
 
 import com.norbevia.android.modules.autosuggest.model.AutosuggestItem;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggestionAdapter;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.UriSuggestionAdapter;
 
 /**
  * Autosuggest items shown as rows, with the item label as row text.

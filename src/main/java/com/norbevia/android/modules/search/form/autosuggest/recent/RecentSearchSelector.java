@@ -2,7 +2,7 @@ package com.norbevia.android.modules.search.form.autosuggest.recent;
 
 import com.norbevia.android.modules.recentsearches.model.RecentSearch;
 import com.norbevia.android.modules.recentsearches.model.RecentSearchModelGenerator;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.storage.preference.AppPreferences;
 

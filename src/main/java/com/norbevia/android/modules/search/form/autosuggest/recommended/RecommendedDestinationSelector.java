@@ -1,7 +1,7 @@
 package com.norbevia.android.modules.search.form.autosuggest.recommended;
 
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 import com.norbevia.android.modules.search.model.DestinationParams;
 import com.norbevia.android.modules.search.searchmodel.model.SearchModel;

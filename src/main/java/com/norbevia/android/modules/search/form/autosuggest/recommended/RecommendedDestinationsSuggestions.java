@@ -7,8 +7,8 @@ import com.norbevia.android.modules.common.destinations.recommendation.CachedRec
 import com.norbevia.android.modules.common.image.ImageUriProvider;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionAdapter;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionAdapter;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.autosuggest.model.UriSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.presenter.fragment.AutoSuggestListFragment;
 import com.norbevia.android.util.ValueChecks;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.UriSuggestionAdapter;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.UriSuggestionAdapter;
 import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.norbevia.android.modules.common.location.permission.LocationPermissionHandler;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.search.form.autosuggest.adapter.ItemClickListener;
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.listener.AutoSuggestListener;
 
 /**

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.search.form.autosuggest.adapter.item;
 
-import com.norbevia.android.modules.search.form.autosuggest.adapter2.SuggestionClickHandler;
+import com.norbevia.android.modules.search.form.autosuggest.adapter.SuggestionClickHandler;
 import com.norbevia.android.modules.search.form.common.listener.FormCallback;
 import com.norbevia.android.modules.search.form.common.helper.SearchFormState;
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;

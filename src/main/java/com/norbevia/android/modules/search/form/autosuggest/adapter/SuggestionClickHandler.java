@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.search.form.autosuggest.adapter2;
+package com.norbevia.android.modules.search.form.autosuggest.adapter;
 
 import com.norbevia.android.modules.search.form.common.presenter.SearchFormActivity;
 

@@ -1,8 +1,7 @@
-package com.norbevia.android.modules.search.form.autosuggest.adapter2;
+package com.norbevia.android.modules.search.form.autosuggest.adapter;
 
 import android.view.View;
 
-import com.norbevia.android.modules.search.form.autosuggest.adapter.ItemClickListener;
 import com.norbevia.android.modules.search.form.autosuggest.model.IconSuggestion;
 import com.norbevia.android.modules.search.form.autosuggest.model.SuggestionItem;
 import com.norbevia.android.modules.search.form.autosuggest.model.UriSuggestion;
