@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Supplies RatingPromptController through provideCommonPresenter. The provider order (activity,
  * tracker, visit count, session, listener) follows that method's parameters and differs from the
- * order in BasePresenterFactory2.
+ * order in MultiActionClickListenerFactory.
  */
 public final class CommonPresenterFactory implements Factory<RatingPromptController> {
   private final ActivityModule2 module;

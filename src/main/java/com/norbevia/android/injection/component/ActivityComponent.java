@@ -9,7 +9,7 @@ import com.norbevia.android.di.providers.ActivityModule2;
 import com.norbevia.android.di.providers.ActivityNavigatorFactory;
 import com.norbevia.android.di.providers.ActivityProvider;
 import com.norbevia.android.di.providers.BasePresenterFactory3;
-import com.norbevia.android.di.providers.BasePresenterFactory2;
+import com.norbevia.android.di.providers.MultiActionClickListenerFactory;
 import com.norbevia.android.di.providers.CommonPresenterFactory;
 import com.norbevia.android.di.providers.NavigationModule;
 import com.norbevia.android.di.providers.NavigatorFactory;
@@ -296,7 +296,7 @@ public final class ActivityComponent implements AppComponent2 {
     // controller below share the same instances.
     this.multiActionClickListenerProvider =
         DoubleCheck.provider(
-            BasePresenterFactory2.create(
+            MultiActionClickListenerFactory.create(
                 builder.activityModule2,
                 activityProvider,
                 visitCountRatingStrategyProvider,

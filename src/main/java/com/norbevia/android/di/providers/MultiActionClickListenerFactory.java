@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * VisitCountRatingStrategy, helperProvider the SessionRatingStrategy and resourceProvider the
  * RateAppTracker.
  */
-public final class BasePresenterFactory2 implements Factory<MultiActionClickListener> {
+public final class MultiActionClickListenerFactory implements Factory<MultiActionClickListener> {
   private final ActivityModule2 module;
 
   private final Provider<HcomBaseActivity> activityProvider;
@@ -26,7 +26,7 @@ public final class BasePresenterFactory2 implements Factory<MultiActionClickList
 
   private final Provider<RateAppTracker> resourceProvider;
 
-  public BasePresenterFactory2(ActivityModule2 module,
+  public MultiActionClickListenerFactory(ActivityModule2 module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<VisitCountRatingStrategy> navigatorProvider,
       Provider<SessionRatingStrategy> helperProvider,
@@ -54,6 +54,6 @@ public final class BasePresenterFactory2 implements Factory<MultiActionClickList
   }
 
   public static Factory<MultiActionClickListener> create(ActivityModule2 module, Provider<HcomBaseActivity> activityProvider, Provider<VisitCountRatingStrategy> navigatorProvider, Provider<SessionRatingStrategy> helperProvider, Provider<RateAppTracker> resourceProvider) {  
-    return new BasePresenterFactory2(module, activityProvider, navigatorProvider, helperProvider, resourceProvider);
+    return new MultiActionClickListenerFactory(module, activityProvider, navigatorProvider, helperProvider, resourceProvider);
   }
 }
