@@ -8,7 +8,7 @@ import com.norbevia.android.di.providers.ActivityModule;
 import com.norbevia.android.di.providers.ActivityModule2;
 import com.norbevia.android.di.providers.ActivityNavigatorFactory;
 import com.norbevia.android.di.providers.ActivityProvider;
-import com.norbevia.android.di.providers.BasePresenterFactory3;
+import com.norbevia.android.di.providers.ActivityLifecycleDelegateFactory;
 import com.norbevia.android.di.providers.MultiActionClickListenerFactory;
 import com.norbevia.android.di.providers.CommonPresenterFactory;
 import com.norbevia.android.di.providers.NavigationModule;
@@ -273,7 +273,7 @@ public final class ActivityComponent implements AppComponent2 {
     this.experimentTrackerProvider = DoubleCheck.provider(SearchDataFactory.create(builder.searchModule, trackerProvider, experimentStoreProvider, apiKeyProvider));
     // Needs contextModuleProvider and experimentTrackerProvider already assigned, because the
     // factory keeps the references it is handed.
-    this.lifecycleDelegateProvider = DoubleCheck.provider(BasePresenterFactory3.create(builder.activityModule, contextModuleProvider, experimentTrackerProvider));
+    this.lifecycleDelegateProvider = DoubleCheck.provider(ActivityLifecycleDelegateFactory.create(builder.activityModule, contextModuleProvider, experimentTrackerProvider));
     this.lowBandwidthManagerProvider =
         new Factory<LowBandwidthManager>() {
           private final AppComponent appComponent = builder.appComponent;

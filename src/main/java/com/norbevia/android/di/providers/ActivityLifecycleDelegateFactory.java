@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Builds an ActivityLifecycleDelegate from ActivityModule.provideActivityPresenter. Each get()
  * calls the module again, so a shared delegate needs caching outside this factory.
  */
-public final class BasePresenterFactory3 implements Factory<ActivityLifecycleDelegate> {
+public final class ActivityLifecycleDelegateFactory implements Factory<ActivityLifecycleDelegate> {
   private final ActivityModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<ExperimentTracker> dependencyProvider;
 
-  public BasePresenterFactory3(
+  public ActivityLifecycleDelegateFactory(
       ActivityModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<ExperimentTracker> dependencyProvider) {  
@@ -41,6 +41,6 @@ public final class BasePresenterFactory3 implements Factory<ActivityLifecycleDel
       ActivityModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<ExperimentTracker> dependencyProvider) {  
-    return new BasePresenterFactory3(module, activityProvider, dependencyProvider);
+    return new ActivityLifecycleDelegateFactory(module, activityProvider, dependencyProvider);
   }
 }
