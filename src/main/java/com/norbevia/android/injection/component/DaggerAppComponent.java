@@ -11,7 +11,7 @@ import com.norbevia.android.di.providers.AppNameFactory;
 import com.norbevia.android.di.providers.ApplicationFactory;
 import com.norbevia.android.di.providers.ClockFactory;
 import com.norbevia.android.di.providers.ContextFactory;
-import com.norbevia.android.di.providers.CurrencyHelperFactory2;
+import com.norbevia.android.di.providers.CurrencyPreferencesFactory;
 import com.norbevia.android.di.providers.EventSinkFactory;
 import com.norbevia.android.di.providers.FormatterFactory;
 import com.norbevia.android.di.providers.ListenersFactory;
@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(builder.appModule));
         // Both this and the next line depend on contextProvider from the first assignment.
         this.apiKeyProvider = dagger.internal.DoubleCheck.provider(AppNameFactory.create(builder.appModule, contextProvider));
-        this.currencyFormatterProvider = dagger.internal.DoubleCheck.provider(CurrencyHelperFactory2.create(builder.appModule, contextProvider));
+        this.currencyFormatterProvider = dagger.internal.DoubleCheck.provider(CurrencyPreferencesFactory.create(builder.appModule, contextProvider));
     }
 
     @Override

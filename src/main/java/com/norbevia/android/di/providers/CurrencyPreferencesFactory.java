@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Each get() asks contextProvider for the Context, then builds a fresh CurrencyPreferences through
  * AppModule2.
  */
-public final class CurrencyHelperFactory2 implements Factory<CurrencyPreferences> {
+public final class CurrencyPreferencesFactory implements Factory<CurrencyPreferences> {
   private final AppModule2 module;
   private final Provider<Context> contextProvider;
 
-  public CurrencyHelperFactory2(
+  public CurrencyPreferencesFactory(
       AppModule2 module,
       Provider<Context> contextProvider) {  
     assert module != null;
@@ -34,6 +34,6 @@ public final class CurrencyHelperFactory2 implements Factory<CurrencyPreferences
   public static Factory<CurrencyPreferences> create(
       AppModule2 module,
       Provider<Context> contextProvider) {  
-    return new CurrencyHelperFactory2(module, contextProvider);
+    return new CurrencyPreferencesFactory(module, contextProvider);
   }
 }
