@@ -8,7 +8,7 @@ import com.norbevia.android.di.providers.StorageHelper;
 import com.norbevia.android.di.homepage.CommonPresenterModuleFactory;
 import com.norbevia.android.di.homepage.FlagCombinationIntegerFactory;
 import com.norbevia.android.di.homepage.HcomRewardsModule;
-import com.norbevia.android.di.homepage.HcomRewardsPresenterFactory2;
+import com.norbevia.android.di.homepage.HcomRewardsLoaderFactory;
 import com.norbevia.android.di.homepage.HcomRewardsPresenterFactory;
 import com.norbevia.android.di.homepage.HcomRewardsViewFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -162,7 +162,7 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
         HcomRewardsPresenterFactory.create(builder.hcomRewardsModule);
 
     this.presenterProviderB =
-        HcomRewardsPresenterFactory2.create(
+        HcomRewardsLoaderFactory.create(
             builder.hcomRewardsModule,
             contextProvider,
             requestManagerProvider,
