@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the String from AppModule2.provideAppName, which reads getVersionCodeString from
+ * Supplies the String from ApplicationModule.provideAppName, which reads getVersionCodeString from
  * AppInfoService for the injected context.
  */
 public final class AppNameFactory implements Factory<String> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
   private final Provider<Context> contextProvider;
 
   public AppNameFactory(
-      AppModule2 module,
+      ApplicationModule module,
       Provider<Context> contextProvider) {  
     assert module != null;
     this.module = module;
@@ -31,7 +31,7 @@ public final class AppNameFactory implements Factory<String> {
   }
 
   public static Factory<String> create(
-      AppModule2 module,
+      ApplicationModule module,
       Provider<Context> contextProvider) {  
     return new AppNameFactory(module, contextProvider);
   }

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Hands out the Application held in AppModule2's final field, so get() returns the same object
+ * Hands out the Application held in ApplicationModule's final field, so get() returns the same object
  * every time.
  */
 public final class ApplicationFactory implements Factory<Application> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
-  public ApplicationFactory(AppModule2 module) {  
+  public ApplicationFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,7 +23,7 @@ public final class ApplicationFactory implements Factory<Application> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Application> create(AppModule2 module) {  
+  public static Factory<Application> create(ApplicationModule module) {  
     return new ApplicationFactory(module);
   }
 }

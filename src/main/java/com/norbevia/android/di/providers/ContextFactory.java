@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
  * Returns the same Application object as ApplicationFactory, exposed as a Context.
  */
 public final class ContextFactory implements Factory<Context> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
-  public ContextFactory(AppModule2 module) {  
+  public ContextFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -22,7 +22,7 @@ public final class ContextFactory implements Factory<Context> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Context> create(AppModule2 module) {  
+  public static Factory<Context> create(ApplicationModule module) {  
     return new ContextFactory(module);
   }
 }

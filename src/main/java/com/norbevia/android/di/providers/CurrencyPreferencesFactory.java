@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 /**
  * Each get() asks contextProvider for the Context, then builds a fresh CurrencyPreferences through
- * AppModule2.
+ * ApplicationModule.
  */
 public final class CurrencyPreferencesFactory implements Factory<CurrencyPreferences> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
   private final Provider<Context> contextProvider;
 
   public CurrencyPreferencesFactory(
-      AppModule2 module,
+      ApplicationModule module,
       Provider<Context> contextProvider) {  
     assert module != null;
     this.module = module;
@@ -32,7 +32,7 @@ public final class CurrencyPreferencesFactory implements Factory<CurrencyPrefere
   }
 
   public static Factory<CurrencyPreferences> create(
-      AppModule2 module,
+      ApplicationModule module,
       Provider<Context> contextProvider) {  
     return new CurrencyPreferencesFactory(module, contextProvider);
   }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * would throw here.
  */
 public final class ResourcesFactory implements Factory<Resources> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
-  public ResourcesFactory(AppModule2 module) {  
+  public ResourcesFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,7 +23,7 @@ public final class ResourcesFactory implements Factory<Resources> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Resources> create(AppModule2 module) {  
+  public static Factory<Resources> create(ApplicationModule module) {  
     return new ResourcesFactory(module);
   }
 }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * to getInstance, not this factory.
  */
 public final class StorageFactory implements Factory<UserSessionManager> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
-  public StorageFactory(AppModule2 module) {  
+  public StorageFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,7 +23,7 @@ public final class StorageFactory implements Factory<UserSessionManager> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<UserSessionManager> create(AppModule2 module) {  
+  public static Factory<UserSessionManager> create(ApplicationModule module) {  
     return new StorageFactory(module);
   }
 }

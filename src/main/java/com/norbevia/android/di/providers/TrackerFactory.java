@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * The null check cannot fail on a fresh object.
  */
 public final class TrackerFactory implements Factory<LowBandwidthManager> {
-  private final AppModule2 module;
+  private final ApplicationModule module;
 
-  public TrackerFactory(AppModule2 module) {  
+  public TrackerFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,7 +23,7 @@ public final class TrackerFactory implements Factory<LowBandwidthManager> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LowBandwidthManager> create(AppModule2 module) {  
+  public static Factory<LowBandwidthManager> create(ApplicationModule module) {  
     return new TrackerFactory(module);
   }
 }

@@ -3,7 +3,7 @@ package com.norbevia.android.injection.component;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.norbevia.android.di.providers.AppModule2;
+import com.norbevia.android.di.providers.ApplicationModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
@@ -82,7 +82,7 @@ public interface AppComponent {
             // Building fails with IllegalStateException unless appModule is set. Calling init
             // again builds a new component and replaces the stored one.
             instance = DaggerAppComponent.builder()
-                    .appModule(new AppModule2(app))
+                    .appModule(new ApplicationModule(app))
                     .build();
 
             // instance is assigned before inject runs, so code reached from the injection that

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.norbevia.android.di.providers.AnalyticsTrackerFactory;
 import com.norbevia.android.di.providers.AppModule;
-import com.norbevia.android.di.providers.AppModule2;
+import com.norbevia.android.di.providers.ApplicationModule;
 import com.norbevia.android.di.providers.AppNameFactory;
 import com.norbevia.android.di.providers.ApplicationFactory;
 import com.norbevia.android.di.providers.ClockFactory;
@@ -94,7 +94,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(builder.appModule));
         this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.appModule));
         // Factories given builder.module use the AppModule that build() creates. The others use
-        // the required AppModule2.
+        // the required ApplicationModule.
         this.cartItemsProvider = dagger.internal.DoubleCheck.provider(ListenersFactory.create(builder.module));
         // Needs resourcesProvider, assigned above.
         this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(OmnitureDataFactory.create(builder.module, resourcesProvider));
@@ -207,7 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
      * AppModule.
      */
     public static final class Builder {
-        private AppModule2 appModule;
+        private ApplicationModule appModule;
         private AppModule module;
 
         private Builder() {
@@ -216,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
         public AppComponent build() {
             // Checked before construction so initialize never reads a null appModule.
             if (this.appModule == null) {
-                throw new IllegalStateException(AppModule2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
             }
             if (this.module == null) {
                 this.module = new AppModule();
@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new DaggerAppComponent(this);
         }
 
-        public Builder appModule(AppModule2 appModule) {
+        public Builder appModule(ApplicationModule appModule) {
             this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }

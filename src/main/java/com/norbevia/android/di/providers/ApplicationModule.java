@@ -12,11 +12,11 @@ import com.norbevia.android.storage.UserSessionManager;
  * Application-wide bindings. The Context and Application bindings both resolve to the one
  * application object passed in.
  */
-public class AppModule2 {
+public class ApplicationModule {
 
     private final Application application;
 
-    public AppModule2(Application application) {
+    public ApplicationModule(Application application) {
         this.application = application;
 
     }
