@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * each get().
  */
 public final class ActivityHelperFactory implements Factory<SessionRatingStrategy> {
-  private final ActivityModule2 module;
+  private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public ActivityHelperFactory(ActivityModule2 module,
+  public ActivityHelperFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider) {
     // Asserts are checked only when enabled; otherwise a null here shows up as
     // NullPointerException in get().
@@ -32,7 +32,7 @@ public final class ActivityHelperFactory implements Factory<SessionRatingStrateg
         module.provideActivityHelper(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SessionRatingStrategy> create(ActivityModule2 module, Provider<HcomBaseActivity> activityProvider) {  
+  public static Factory<SessionRatingStrategy> create(RatingModule module, Provider<HcomBaseActivity> activityProvider) {  
     return new ActivityHelperFactory(module, activityProvider);
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * module again.
  */
 public final class ActivityNavigatorFactory implements Factory<VisitCountRatingStrategy> {
-  private final ActivityModule2 module;
+  private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public ActivityNavigatorFactory(ActivityModule2 module,
+  public ActivityNavigatorFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider) {
     // Asserts are checked only with assertions enabled; otherwise a null here shows up as
     // NullPointerException from get().
@@ -32,7 +32,7 @@ public final class ActivityNavigatorFactory implements Factory<VisitCountRatingS
         module.provideActivityNavigator(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<VisitCountRatingStrategy> create(ActivityModule2 module, Provider<HcomBaseActivity> activityProvider) {  
+  public static Factory<VisitCountRatingStrategy> create(RatingModule module, Provider<HcomBaseActivity> activityProvider) {  
     return new ActivityNavigatorFactory(module, activityProvider);
   }
 }

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * order in MultiActionClickListenerFactory.
  */
 public final class CommonPresenterFactory implements Factory<RatingPromptController> {
-  private final ActivityModule2 module;
+  private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
@@ -33,7 +33,7 @@ public final class CommonPresenterFactory implements Factory<RatingPromptControl
    */
   private final Provider<MultiActionClickListener> clickListenerProvider;
 
-  public CommonPresenterFactory(ActivityModule2 module,
+  public CommonPresenterFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<RateAppTracker> rateAppTrackerProvider,
       Provider<VisitCountRatingStrategy> visitCountStrategyProvider,
@@ -62,7 +62,7 @@ public final class CommonPresenterFactory implements Factory<RatingPromptControl
         module.provideCommonPresenter(activityProvider.get(), rateAppTrackerProvider.get(), visitCountStrategyProvider.get(), sessionStrategyProvider.get(), clickListenerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RatingPromptController> create(ActivityModule2 module, Provider<HcomBaseActivity> activityProvider, Provider<RateAppTracker> rateAppTrackerProvider, Provider<VisitCountRatingStrategy> visitCountStrategyProvider, Provider<SessionRatingStrategy> sessionStrategyProvider, Provider<MultiActionClickListener> clickListenerProvider) {  
+  public static Factory<RatingPromptController> create(RatingModule module, Provider<HcomBaseActivity> activityProvider, Provider<RateAppTracker> rateAppTrackerProvider, Provider<VisitCountRatingStrategy> visitCountStrategyProvider, Provider<SessionRatingStrategy> sessionStrategyProvider, Provider<MultiActionClickListener> clickListenerProvider) {  
     return new CommonPresenterFactory(module, activityProvider, rateAppTrackerProvider, visitCountStrategyProvider, sessionStrategyProvider, clickListenerProvider);
   }
 }

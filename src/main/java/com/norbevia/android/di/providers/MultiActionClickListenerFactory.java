@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * RateAppTracker.
  */
 public final class MultiActionClickListenerFactory implements Factory<MultiActionClickListener> {
-  private final ActivityModule2 module;
+  private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
@@ -26,7 +26,7 @@ public final class MultiActionClickListenerFactory implements Factory<MultiActio
 
   private final Provider<RateAppTracker> resourceProvider;
 
-  public MultiActionClickListenerFactory(ActivityModule2 module,
+  public MultiActionClickListenerFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<VisitCountRatingStrategy> navigatorProvider,
       Provider<SessionRatingStrategy> helperProvider,
@@ -53,7 +53,7 @@ public final class MultiActionClickListenerFactory implements Factory<MultiActio
         module.provideBasePresenter(activityProvider.get(), navigatorProvider.get(), helperProvider.get(), resourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MultiActionClickListener> create(ActivityModule2 module, Provider<HcomBaseActivity> activityProvider, Provider<VisitCountRatingStrategy> navigatorProvider, Provider<SessionRatingStrategy> helperProvider, Provider<RateAppTracker> resourceProvider) {  
+  public static Factory<MultiActionClickListener> create(RatingModule module, Provider<HcomBaseActivity> activityProvider, Provider<VisitCountRatingStrategy> navigatorProvider, Provider<SessionRatingStrategy> helperProvider, Provider<RateAppTracker> resourceProvider) {  
     return new MultiActionClickListenerFactory(module, activityProvider, navigatorProvider, helperProvider, resourceProvider);
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * returns.
  */
 public final class ResourceHelperFactory implements Factory<RateAppTracker> {
-  private final ActivityModule2 module;
+  private final RatingModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public ResourceHelperFactory(ActivityModule2 module,
+  public ResourceHelperFactory(RatingModule module,
       Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
@@ -32,7 +32,7 @@ public final class ResourceHelperFactory implements Factory<RateAppTracker> {
         module.provideResourceHelper(trackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RateAppTracker> create(ActivityModule2 module, Provider<Tracker> trackerProvider) {  
+  public static Factory<RateAppTracker> create(RatingModule module, Provider<Tracker> trackerProvider) {  
     return new ResourceHelperFactory(module, trackerProvider);
   }
 }

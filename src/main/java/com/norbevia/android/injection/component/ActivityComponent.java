@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.norbevia.android.di.providers.ActivityFactory;
 import com.norbevia.android.di.providers.ActivityModule;
-import com.norbevia.android.di.providers.ActivityModule2;
+import com.norbevia.android.di.providers.RatingModule;
 import com.norbevia.android.di.providers.ActivityNavigatorFactory;
 import com.norbevia.android.di.providers.ActivityProvider;
 import com.norbevia.android.di.providers.ActivityLifecycleDelegateFactory;
@@ -289,15 +289,15 @@ public final class ActivityComponent implements AppComponent2 {
     this.activityProvider = ActivityProvider.create(builder.activityModule);
     // Built on the cached Tracker, so rating events go through the same Tracker that
     // getConfiguration() returns.
-    this.trackerProvider2 = DoubleCheck.provider(ResourceHelperFactory.create(builder.activityModule2, trackerProvider));
-    this.visitCountRatingStrategyProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(builder.activityModule2, activityProvider));
-    this.sessionRatingStrategyProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.activityModule2, activityProvider));
+    this.trackerProvider2 = DoubleCheck.provider(ResourceHelperFactory.create(builder.ratingModule, trackerProvider));
+    this.visitCountRatingStrategyProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(builder.ratingModule, activityProvider));
+    this.sessionRatingStrategyProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.ratingModule, activityProvider));
     // The strategies and RateAppTracker are cached, so this listener and the rating prompt
     // controller below share the same instances.
     this.multiActionClickListenerProvider =
         DoubleCheck.provider(
             MultiActionClickListenerFactory.create(
-                builder.activityModule2,
+                builder.ratingModule,
                 activityProvider,
                 visitCountRatingStrategyProvider,
                 sessionRatingStrategyProvider,
@@ -305,7 +305,7 @@ public final class ActivityComponent implements AppComponent2 {
     this.ratingPromptControllerProvider =
         DoubleCheck.provider(
             CommonPresenterFactory.create(
-                builder.activityModule2,
+                builder.ratingModule,
                 activityProvider,
                 trackerProvider2,
                 visitCountRatingStrategyProvider,
@@ -485,7 +485,7 @@ public final class ActivityComponent implements AppComponent2 {
 
     private SearchModule searchModule;
 
-    private ActivityModule2 activityModule2;
+    private RatingModule ratingModule;
 
     private Builder() {}
 
@@ -501,8 +501,8 @@ public final class ActivityComponent implements AppComponent2 {
       if (searchModule == null) {
         this.searchModule = new SearchModule();
       }
-      if (activityModule2 == null) {
-        this.activityModule2 = new ActivityModule2();
+      if (ratingModule == null) {
+        this.ratingModule = new RatingModule();
       }
       if (navigationModule == null) {
         this.navigationModule = new NavigationModule();

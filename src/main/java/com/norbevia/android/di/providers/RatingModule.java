@@ -15,7 +15,7 @@ import java.util.Arrays;
  * instance on each call, so whether objects are shared depends on how the calling providers are
  * scoped.
  */
-public class ActivityModule2 {
+public class RatingModule {
 
     RateAppTracker provideResourceHelper(Tracker tracker) {
         return new RateAppTracker(tracker);
