@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * of the kinds this module also provides. Nothing is cached, so each get() yields a new navigator.
  */
 public final class InitialControllerFactory implements Factory<StartupNavigator> {
-  private final InitialModule2 module;
+  private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<DeeplinkRouter> dataPresenterProvider;
   private final Provider<SearchStarter> viewPresenterProvider;
@@ -23,7 +23,7 @@ public final class InitialControllerFactory implements Factory<StartupNavigator>
   private final Provider<PushNotificationTracker> settingsProvider;
 
   public InitialControllerFactory(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<DeeplinkRouter> dataPresenterProvider,
       Provider<SearchStarter> viewPresenterProvider,
@@ -61,7 +61,7 @@ public final class InitialControllerFactory implements Factory<StartupNavigator>
   }
 
   public static Factory<StartupNavigator> create(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<DeeplinkRouter> dataPresenterProvider,
       Provider<SearchStarter> viewPresenterProvider,

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * dataProvider.
  */
 public final class InitialDataPresenterFactory implements Factory<DeeplinkRouter> {
-  private final InitialModule2 module;
+  private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<ExperimentTracker> dataProvider;
 
   public InitialDataPresenterFactory(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<ExperimentTracker> dataProvider) {  
     assert module != null;
@@ -37,7 +37,7 @@ public final class InitialDataPresenterFactory implements Factory<DeeplinkRouter
   }
 
   public static Factory<DeeplinkRouter> create(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<ExperimentTracker> dataProvider) {  
     return new InitialDataPresenterFactory(module, activityProvider, dataProvider);

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * module anew, so this factory never shares handlers.
  */
 public final class InitialRouterFactory implements Factory<DeferredDeeplinkHandler> {
-  private final InitialModule2 module;
+  private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<TuneTracker2> viewModelProvider;
 
   public InitialRouterFactory(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<TuneTracker2> viewModelProvider) {  
     assert module != null;
@@ -37,7 +37,7 @@ public final class InitialRouterFactory implements Factory<DeferredDeeplinkHandl
   }
 
   public static Factory<DeferredDeeplinkHandler> create(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<TuneTracker2> viewModelProvider) {  
     return new InitialRouterFactory(module, activityProvider, viewModelProvider);

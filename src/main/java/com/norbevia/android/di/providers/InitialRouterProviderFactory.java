@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * dependencies, so the module is its only input.
  */
 public final class InitialRouterProviderFactory implements Factory<TuneTracker2> {
-  private final InitialModule2 module;
+  private final StartupModule module;
 
-  public InitialRouterProviderFactory(InitialModule2 module) {  
+  public InitialRouterProviderFactory(StartupModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,7 +23,7 @@ public final class InitialRouterProviderFactory implements Factory<TuneTracker2>
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<TuneTracker2> create(InitialModule2 module) {  
+  public static Factory<TuneTracker2> create(StartupModule module) {  
     return new InitialRouterProviderFactory(module);
   }
 }

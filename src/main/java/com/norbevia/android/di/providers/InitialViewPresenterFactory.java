@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Supplies a new SearchStarter per get(), built around the HcomBaseActivity from activityProvider.
  */
 public final class InitialViewPresenterFactory implements Factory<SearchStarter> {
-  private final InitialModule2 module;
+  private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
 
   public InitialViewPresenterFactory(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider) {  
     assert module != null;
     this.module = module;
@@ -32,7 +32,7 @@ public final class InitialViewPresenterFactory implements Factory<SearchStarter>
   }
 
   public static Factory<SearchStarter> create(
-      InitialModule2 module,
+      StartupModule module,
       Provider<HcomBaseActivity> activityProvider) {  
     return new InitialViewPresenterFactory(module, activityProvider);
   }

@@ -1,6 +1,6 @@
 package com.norbevia.android.injection.component;
 
-import com.norbevia.android.di.providers.InitialModule2;
+import com.norbevia.android.di.providers.StartupModule;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 
 /**
@@ -22,11 +22,11 @@ public interface InitialComponent {
     final class InitialComponentFactory {
 
         public static InitialComponent create() {
-            // A new InitialModule2 is created on every call, so each component gets its own module
+            // A new StartupModule is created on every call, so each component gets its own module
             // instance.
             return InitialComponentImpl.builder()
                     .setDependencies(AppComponent2.AppComponentHolder.getInstance())
-                    .setUtilModule(new InitialModule2())
+                    .setUtilModule(new StartupModule())
                     .build();
         }
     }

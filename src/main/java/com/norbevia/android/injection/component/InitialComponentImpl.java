@@ -7,7 +7,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.PushNotificationTracker;
 import com.norbevia.android.di.providers.InitialControllerFactory;
 import com.norbevia.android.di.providers.InitialDataPresenterFactory;
-import com.norbevia.android.di.providers.InitialModule2;
+import com.norbevia.android.di.providers.StartupModule;
 import com.norbevia.android.di.providers.InitialRouterFactory;
 import com.norbevia.android.di.providers.InitialRouterProviderFactory;
 import com.norbevia.android.di.providers.InitialViewPresenterFactory;
@@ -198,7 +198,7 @@ public final class InitialComponentImpl implements InitialComponent {
     }
 
     public static final class InitialComponentBuilder {
-        private InitialModule2 utilModule;
+        private StartupModule utilModule;
 
         private RepositoryModule navigationModule;
 
@@ -214,7 +214,7 @@ public final class InitialComponentImpl implements InitialComponent {
          */
         public InitialComponent build() {
             if (utilModule == null) {
-                this.utilModule = new InitialModule2();
+                this.utilModule = new StartupModule();
             }
             if (navigationModule == null) {
                 this.navigationModule = new RepositoryModule();
@@ -229,7 +229,7 @@ public final class InitialComponentImpl implements InitialComponent {
          * Rejects null with NullPointerException. A module set here replaces the default for the
          * next build().
          */
-        public InitialComponentBuilder setUtilModule(InitialModule2 utilModule) {
+        public InitialComponentBuilder setUtilModule(StartupModule utilModule) {
             this.utilModule = Preconditions.checkNotNull(utilModule);
             return this;
         }

@@ -13,9 +13,9 @@ import com.norbevia.android.modules.initial.presenter.startup.TuneTracker2;
  * Startup bindings. provideInitialController consumes a DeeplinkRouter and a SearchStarter, which
  * this module also provides.
  */
-public class InitialModule2 {
+public class StartupModule {
 
-    public InitialModule2() {
+    public StartupModule() {
 
     }
 
