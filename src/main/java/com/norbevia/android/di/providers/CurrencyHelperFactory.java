@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * Each get() calls the module again and returns its result.
  */
 public final class CurrencyHelperFactory implements Factory<SearchParams> {
-  private final SearchModule2 module;
+  private final SearchResultModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<CurrencyPreferences> currencyPreferencesProvider;
 
-  public CurrencyHelperFactory(SearchModule2 module, Provider<Context> contextProvider,
+  public CurrencyHelperFactory(SearchResultModule module, Provider<Context> contextProvider,
       Provider<CurrencyPreferences> currencyPreferencesProvider) {
     // Asserts hold only when assertions are enabled; otherwise a null provider is kept and fails
     // in get().
@@ -39,7 +39,7 @@ public final class CurrencyHelperFactory implements Factory<SearchParams> {
         module.provideSearchParams(contextProvider.get(), currencyPreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SearchParams> create(SearchModule2 module, Provider<Context> contextProvider, Provider<CurrencyPreferences> currencyPreferencesProvider) {  
+  public static Factory<SearchParams> create(SearchResultModule module, Provider<Context> contextProvider, Provider<CurrencyPreferences> currencyPreferencesProvider) {  
     return new CurrencyHelperFactory(module, contextProvider, currencyPreferencesProvider);
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * the module instance, so only the controller is fetched here.
  */
 public final class SearchHelperFactory implements Factory<SearchResultToolbarHelper> {
-  private final SearchModule2 module;
+  private final SearchResultModule module;
 
   private final Provider<SearchFormController> searchFormControllerProvider;
 
-  public SearchHelperFactory(SearchModule2 module,
+  public SearchHelperFactory(SearchResultModule module,
       Provider<SearchFormController> searchFormControllerProvider) {
     // Asserts run only with assertions enabled; otherwise a null provider fails with
     // NullPointerException in get().
@@ -32,7 +32,7 @@ public final class SearchHelperFactory implements Factory<SearchResultToolbarHel
         module.provideSearchResultHelper(searchFormControllerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SearchResultToolbarHelper> create(SearchModule2 module, Provider<SearchFormController> searchFormControllerProvider) {  
+  public static Factory<SearchResultToolbarHelper> create(SearchResultModule module, Provider<SearchFormController> searchFormControllerProvider) {  
     return new SearchHelperFactory(module, searchFormControllerProvider);
   }
 }

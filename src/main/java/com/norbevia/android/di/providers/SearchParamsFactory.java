@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * in as a dependency.
  */
 public final class SearchParamsFactory implements Factory<SearchFormController> {
-  private final SearchModule2 module;
+  private final SearchResultModule module;
 
   private final Provider<Tracker> trackerProvider;
 
   private final Provider<SearchParams> searchParamsProvider;
 
-  public SearchParamsFactory(SearchModule2 module, Provider<Tracker> trackerProvider,
+  public SearchParamsFactory(SearchResultModule module, Provider<Tracker> trackerProvider,
       Provider<SearchParams> searchParamsProvider) {
     // Asserts run only when enabled, so a null provider may otherwise reach get().
     assert module != null;
@@ -38,7 +38,7 @@ public final class SearchParamsFactory implements Factory<SearchFormController> 
         module.provideSearchHelper(trackerProvider.get(), searchParamsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SearchFormController> create(SearchModule2 module, Provider<Tracker> trackerProvider, Provider<SearchParams> searchParamsProvider) {  
+  public static Factory<SearchFormController> create(SearchResultModule module, Provider<Tracker> trackerProvider, Provider<SearchParams> searchParamsProvider) {  
     return new SearchParamsFactory(module, trackerProvider, searchParamsProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.norbevia.android.injection.component;
 
-import com.norbevia.android.di.providers.SearchModule2;
+import com.norbevia.android.di.providers.SearchResultModule;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.common.fragment.BaseSearchResultFragment;
 import com.norbevia.android.modules.search.result.presenter.list.fragment.SearchResultTabFragment;
@@ -30,11 +30,11 @@ public interface SearchResultComponent {
          * @return an instance of {@link SearchResultComponent}
          */
         public static SearchResultComponent create(SearchResultActivity searchResultActivity) {
-            // The activity passed in goes into SearchModule2, so each component is built for that
+            // The activity passed in goes into SearchResultModule, so each component is built for that
             // activity. A later create() with another activity replaces this reference.
             SearchResultComponent component = SearchResultComponentImpl.builder()
                     .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                    .searchModule(new SearchModule2(searchResultActivity))
+                    .searchModule(new SearchResultModule(searchResultActivity))
                     .build();
             instance = new WeakReference<>(component);
             return component;

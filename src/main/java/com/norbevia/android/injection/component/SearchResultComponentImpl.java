@@ -13,7 +13,7 @@ import com.norbevia.android.di.providers.AnalyticsModule;
 import com.norbevia.android.di.providers.AnalyticsProviderFactory;
 import com.norbevia.android.di.providers.CurrencyHelperFactory;
 import com.norbevia.android.di.providers.SearchHelperFactory;
-import com.norbevia.android.di.providers.SearchModule2;
+import com.norbevia.android.di.providers.SearchResultModule;
 import com.norbevia.android.di.providers.SearchParamsFactory;
 import com.norbevia.android.di.settings.SettingsFactory;
 import com.norbevia.android.di.settings.SettingsModule;
@@ -204,7 +204,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
   }
 
   public static final class Builder {
-    private SearchModule2 searchModule;
+    private SearchResultModule searchModule;
     private AnalyticsModule analyticsModule;
     private SettingsModule settingsModule;
     private AppComponent2 appComponent;
@@ -213,13 +213,13 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     }
 
     /**
-     * SearchModule2 is checked first and has no default, so it must always be passed through
+     * SearchResultModule is checked first and has no default, so it must always be passed through
      * searchModule(). AnalyticsModule and SettingsModule have no setters and are always default
      * instances. A missing search module or app component throws IllegalStateException.
      */
     public SearchResultComponent build() {
       if (searchModule == null) {
-        throw new IllegalStateException(SearchModule2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SearchResultModule.class.getCanonicalName() + " must be set");
       }
       if (analyticsModule == null) {
         this.analyticsModule = new AnalyticsModule();
@@ -236,7 +236,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     /**
      * Null is rejected at once with NullPointerException.
      */
-    public Builder searchModule(SearchModule2 searchModule) {
+    public Builder searchModule(SearchResultModule searchModule) {
       this.searchModule = checkNotNull(searchModule);
       return this;
     }

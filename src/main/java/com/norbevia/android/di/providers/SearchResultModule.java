@@ -13,11 +13,11 @@ import com.norbevia.android.search.themefilter.SearchParams;
  * The activity is set only in the constructor. provideSearchResultHelper uses this stored activity
  * rather than an injected one.
  */
-public class SearchModule2 {
+public class SearchResultModule {
 
     private SearchResultActivity activity;
 
-    public SearchModule2(SearchResultActivity activity) {
+    public SearchResultModule(SearchResultActivity activity) {
         this.activity = activity;
     }
 
