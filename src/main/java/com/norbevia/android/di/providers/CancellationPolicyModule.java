@@ -1,4 +1,4 @@
-package com.norbevia.android.di.providers2;
+package com.norbevia.android.di.providers;
 
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.trips.details.subpage.cancellationpolicy.text.CancellationPolicyTextBuilder;

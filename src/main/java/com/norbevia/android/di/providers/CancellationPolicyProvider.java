@@ -1,4 +1,4 @@
-package com.norbevia.android.di.providers2;
+package com.norbevia.android.di.providers;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
