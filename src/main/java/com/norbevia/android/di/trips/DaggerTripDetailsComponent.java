@@ -8,8 +8,8 @@ import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.settings.SettingsFactory;
 import com.norbevia.android.di.settings.SettingsModule;
-import com.norbevia.android.di.providers2.SessionModule;
-import com.norbevia.android.di.providers2.SessionProvider;
+import com.norbevia.android.di.providers.TripsAnalyticsModule;
+import com.norbevia.android.di.providers.SessionProvider;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
@@ -124,7 +124,7 @@ public final class DaggerTripDetailsComponent implements TripDetailsComponent {
         // its lifetime. The card components see that same instance through getDataProvider(). This
         // needs getConfigurationProvider assigned above.
         this.sessionProvider =
-                DoubleCheck.provider(SessionProvider.create(builder.sessionModule, getConfigurationProvider));
+                DoubleCheck.provider(SessionProvider.create(builder.tripsAnalyticsModule, getConfigurationProvider));
 
         this.getPreferencesStoreProvider = new Factory<GallerySwipeState>() {
             private final AppComponent2 appComponent = builder.appComponent;
@@ -207,7 +207,7 @@ public final class DaggerTripDetailsComponent implements TripDetailsComponent {
     }
 
     public static final class Builder {
-        private SessionModule sessionModule;
+        private TripsAnalyticsModule tripsAnalyticsModule;
         private SettingsModule settingsModule;
         private AppComponent2 appComponent;
 
@@ -215,12 +215,12 @@ public final class DaggerTripDetailsComponent implements TripDetailsComponent {
         }
 
         /**
-         * sessionModule and settingsModule have no setters, so they are always default instances.
+         * tripsAnalyticsModule and settingsModule have no setters, so they are always default instances.
          * Only appComponent must be supplied; without it build() throws IllegalStateException.
          */
         public TripDetailsComponent build() {
-            if (sessionModule == null) {
-                this.sessionModule = new SessionModule();
+            if (tripsAnalyticsModule == null) {
+                this.tripsAnalyticsModule = new TripsAnalyticsModule();
             }
             if (settingsModule == null) {
                 this.settingsModule = new SettingsModule();

@@ -4,8 +4,8 @@ import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.di.providers2.SessionModule;
-import com.norbevia.android.di.providers2.SessionProvider;
+import com.norbevia.android.di.providers.TripsAnalyticsModule;
+import com.norbevia.android.di.providers.SessionProvider;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -107,7 +107,7 @@ public final class DaggerTripDetailsMapComponent implements TripDetailsMapCompon
 
         // One MapPresenter per component instance, created on the first get().
         this.sessionProvider =
-                DoubleCheck.provider(SessionProvider.create(builder.sessionModule, getConfigurationProvider));
+                DoubleCheck.provider(SessionProvider.create(builder.tripsAnalyticsModule, getConfigurationProvider));
 
         this.tripDetailsMapActivityMembersInjector =
                 TripDetailsMapActivityInjector.create(getBasePresenterProvider, getPreferenceStoreProvider, getFormatterProvider, getSessionManagerProvider, sessionProvider);
@@ -121,19 +121,19 @@ public final class DaggerTripDetailsMapComponent implements TripDetailsMapCompon
     }
 
     public static final class Builder {
-        private SessionModule sessionModule;
+        private TripsAnalyticsModule tripsAnalyticsModule;
         private AppComponent2 appComponent;
 
         private Builder() {
         }
 
         /**
-         * sessionModule has no setter and is always defaulted. A missing appComponent throws
+         * tripsAnalyticsModule has no setter and is always defaulted. A missing appComponent throws
          * IllegalStateException.
          */
         public TripDetailsMapComponent build() {
-            if (sessionModule == null) {
-                this.sessionModule = new SessionModule();
+            if (tripsAnalyticsModule == null) {
+                this.tripsAnalyticsModule = new TripsAnalyticsModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");

@@ -4,8 +4,8 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.di.providers2.SessionModule;
-import com.norbevia.android.di.providers2.SessionProvider;
+import com.norbevia.android.di.providers.TripsAnalyticsModule;
+import com.norbevia.android.di.providers.SessionProvider;
 import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragment;
 import com.norbevia.android.modules.trips.details.subpage.taxicard.ReservationDetailsTaxiCardFragmentInjector;
 import com.norbevia.android.omniture.Tracker;
@@ -46,7 +46,7 @@ public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardCo
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        // This MapPresenter is built from SessionModule and the Tracker rather than read from a
+        // This MapPresenter is built from TripsAnalyticsModule and the Tracker rather than read from a
         // trip details component.
         this.repositoryProvider =
                 dagger.internal.DoubleCheck.provider(SessionProvider.create(builder.module, settingsProvider));
@@ -59,7 +59,7 @@ public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardCo
     }
 
     public static final class Builder {
-        private SessionModule module;
+        private TripsAnalyticsModule module;
 
         private AppComponent2 appComponent;
 
@@ -67,12 +67,12 @@ public final class TaxiCardComponentImpl implements ReservationDetailsTaxiCardCo
         }
 
         /**
-         * SessionModule has no setter, so a default is always created. Only the app component must
+         * TripsAnalyticsModule has no setter, so a default is always created. Only the app component must
          * be supplied.
          */
         public ReservationDetailsTaxiCardComponent build() {
             if (module == null) {
-                this.module = new SessionModule();
+                this.module = new TripsAnalyticsModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");

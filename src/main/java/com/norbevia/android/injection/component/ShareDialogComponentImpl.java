@@ -6,8 +6,8 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.di.settings.SettingsFactory;
 import com.norbevia.android.di.settings.SettingsModule;
-import com.norbevia.android.di.providers2.SessionProvider;
-import com.norbevia.android.di.providers2.SessionModule;
+import com.norbevia.android.di.providers.SessionProvider;
+import com.norbevia.android.di.providers.TripsAnalyticsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragmentMembersInjector;
@@ -92,14 +92,14 @@ public final class ShareDialogComponentImpl implements ShareComponent {
 
   public static final class Builder {
     private SettingsModule settingsModule;
-    private SessionModule shareModule;
+    private TripsAnalyticsModule shareModule;
     private AppComponent2 appComponent;
 
     private Builder() {
     }
 
     /**
-     * There are no setters for SettingsModule or SessionModule, so default instances are always
+     * There are no setters for SettingsModule or TripsAnalyticsModule, so default instances are always
      * created. Only the app component must be supplied.
      */
     public ShareComponent build() {
@@ -107,7 +107,7 @@ public final class ShareDialogComponentImpl implements ShareComponent {
         this.settingsModule = new SettingsModule();
       }
       if (shareModule == null) {
-        this.shareModule = new SessionModule();
+        this.shareModule = new TripsAnalyticsModule();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");

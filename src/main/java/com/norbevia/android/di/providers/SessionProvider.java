@@ -1,4 +1,4 @@
-package com.norbevia.android.di.providers2;
+package com.norbevia.android.di.providers;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,10 +12,10 @@ import com.norbevia.android.analytics.MapPresenter;
  * sessionSourceProvider.
  */
 public final class SessionProvider implements Factory {
-    private final SessionModule module;
+    private final TripsAnalyticsModule module;
     private final Provider<Tracker> sessionSourceProvider;
 
-    public SessionProvider(SessionModule module, Provider<Tracker> sessionSourceProvider) {
+    public SessionProvider(TripsAnalyticsModule module, Provider<Tracker> sessionSourceProvider) {
         // Checked only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -28,7 +28,7 @@ public final class SessionProvider implements Factory {
                 module.createSession(sessionSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MapPresenter> create(SessionModule module, Provider<Tracker> sessionSourceProvider) {
+    public static Factory<MapPresenter> create(TripsAnalyticsModule module, Provider<Tracker> sessionSourceProvider) {
         return new SessionProvider(module, sessionSourceProvider);
     }
 }

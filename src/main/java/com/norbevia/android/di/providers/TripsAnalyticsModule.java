@@ -1,9 +1,9 @@
-package com.norbevia.android.di.providers2;
+package com.norbevia.android.di.providers;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.MapPresenter;
 
-public class SessionModule {
+public class TripsAnalyticsModule {
 
     /**
      * Each call builds a new MapPresenter around the given tracker.
