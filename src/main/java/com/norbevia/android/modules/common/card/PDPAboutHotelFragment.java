@@ -3,7 +3,7 @@ package com.norbevia.android.modules.common.card;
 import android.os.Bundle;
 
 import com.norbevia.android.R;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 
 public class PDPAboutHotelFragment extends AboutHotelFragment {
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.norbevia.android.R;
-import com.norbevia.android.di.component2.GalleryComponent;
+import com.norbevia.android.di.component.GalleryComponent;
 import com.norbevia.android.modules.common.widget.pageindicator.pagenumber.PageNumberIndicator;
 
 /**

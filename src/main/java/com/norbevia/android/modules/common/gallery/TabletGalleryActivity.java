@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.norbevia.android.R;
-import com.norbevia.android.di.component2.GalleryComponent;
+import com.norbevia.android.di.component.GalleryComponent;
 import com.norbevia.android.modules.common.gallery.adapter.pager.ThumbnailGalleryAdapter;
 import com.norbevia.android.modules.common.gallery.adapter.pager.ZoomableGalleryAdapter;
 import com.norbevia.android.modules.common.gallery.listener.PageSelectedListener;

@@ -16,7 +16,7 @@ import android.view.View;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;

@@ -14,7 +14,7 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.googleapi.GoogleApiClientFactory;

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.AllRoomsComponent;
+import com.norbevia.android.di.component.AllRoomsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;

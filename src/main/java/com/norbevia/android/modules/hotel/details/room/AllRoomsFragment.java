@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.AllRoomsComponent;
+import com.norbevia.android.di.component.AllRoomsComponent;
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;

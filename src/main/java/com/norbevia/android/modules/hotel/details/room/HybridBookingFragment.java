@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.HybridBookingComponent;
+import com.norbevia.android.di.component.HybridBookingComponent;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseFragment;
 import com.norbevia.android.modules.hotel.details.room.cards.EtpViewHolder;
 import com.norbevia.android.modules.hotel.details.room.cards.PriceViewBinder;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.HotelErrorComponent;
+import com.norbevia.android.di.component.HotelErrorComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.search.result.presenter.common.callback.SearchFormLauncher;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.listeners.ClickListener;
 import com.norbevia.android.modules.common.experiment2.ExperimentFlags;

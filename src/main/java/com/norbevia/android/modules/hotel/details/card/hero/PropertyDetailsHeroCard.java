@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.AnalyticsHelper;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;

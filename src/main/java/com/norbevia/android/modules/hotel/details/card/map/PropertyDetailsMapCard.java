@@ -16,7 +16,7 @@ import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
-import com.norbevia.android.di.component2.PropertyDetailsComponent;
+import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.http.PhoneNumbers;
 import com.norbevia.android.modules.common.model.geolocation.Geolocation;
 import com.norbevia.android.modules.hotel.common.address.AddressFormatter;

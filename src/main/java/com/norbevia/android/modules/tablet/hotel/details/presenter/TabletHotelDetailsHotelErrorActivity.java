@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.component2.HotelErrorComponent;
+import com.norbevia.android.di.component.HotelErrorComponent;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.listener.NavigationClickListener;
 

@@ -1,4 +1,4 @@
-package com.norbevia.android.di.component2;
+package com.norbevia.android.di.component;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;

@@ -1,4 +1,4 @@
-package com.norbevia.android.di.component2;
+package com.norbevia.android.di.component;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
@@ -7,20 +7,20 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
-import com.norbevia.android.modules.common.gallery.GalleryActivity;
-import com.norbevia.android.modules.common.gallery.GalleryActivity_MembersInjector;
-import com.norbevia.android.modules.common.gallery.TabletGalleryActivity;
-import com.norbevia.android.modules.common.gallery.TabletGalleryActivity_MembersInjector;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingActivityMembersInjector;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment;
+import com.norbevia.android.modules.hotel.details.room.HybridBookingFragmentMembersInjector;
 
 import java.util.Map;
 
 /**
- * All providers and injectors are built once in the constructor. The tablet and phone gallery
- * activities injected through one instance therefore draw from the same provider objects.
+ * Providers are wired once in the constructor. The activity and fragment injectors built from them
+ * are kept for the life of this object.
  */
-public final class GalleryComponentImpl implements GalleryComponent {
+public final class HybridBookingComponentImpl implements HybridBookingComponent {
     private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
 
     private javax.inject.Provider<ExperimentTracker> dataSourceProvider;
@@ -28,6 +28,8 @@ public final class GalleryComponentImpl implements GalleryComponent {
     private javax.inject.Provider<LowBandwidthManager> serviceProvider;
 
     private javax.inject.Provider<RatingPromptController> managerProvider;
+
+    private dagger.MembersInjector<HybridBookingActivity> hybridBookingActivityMembersInjector;
 
     private javax.inject.Provider<Tracker> configProvider;
 
@@ -37,11 +39,9 @@ public final class GalleryComponentImpl implements GalleryComponent {
 
     private javax.inject.Provider<HotelDetailsTracker> ratesProvider;
 
-    private dagger.MembersInjector<TabletGalleryActivity> tabletGalleryActivityMembersInjector;
+    private dagger.MembersInjector<HybridBookingFragment> hybridBookingFragmentMembersInjector;
 
-    private dagger.MembersInjector<GalleryActivity> galleryActivityMembersInjector;
-
-    private GalleryComponentImpl(Builder builder) {
+    private HybridBookingComponentImpl(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -54,13 +54,13 @@ public final class GalleryComponentImpl implements GalleryComponent {
     private void initialize(final Builder builder) {
 
         this.basePresenterProvider = new dagger.internal.Factory<ActivityLifecycleDelegate>() {
-            // Captured from the builder when this provider is made; later builder changes do not
-            // reach it.
+            // Copied from the builder when this provider is created; later changes to the builder
+            // do not reach this provider.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
             public ActivityLifecycleDelegate get() {
-                // The message states the expectation that getBasePresenter never returns null.
+                // The message marks getBasePresenter as expected never to return null.
                 return dagger.internal.Preconditions.checkNotNull(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -92,6 +92,16 @@ public final class GalleryComponentImpl implements GalleryComponent {
             }
         };
 
+        // Needs only the first four providers, so it can be built before the config, filters and
+        // settings providers exist. Passing ratesProvider here would mean moving this below the
+        // ratesProvider assignment.
+        this.hybridBookingActivityMembersInjector =
+            HybridBookingActivityMembersInjector.create(
+                basePresenterProvider,
+                dataSourceProvider,
+                serviceProvider,
+                managerProvider);
+
         this.configProvider = new dagger.internal.Factory<Tracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
@@ -105,7 +115,7 @@ public final class GalleryComponentImpl implements GalleryComponent {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Map<String, Boolean> get() {
+            public Map<String,Boolean> get() {
                 return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -119,9 +129,8 @@ public final class GalleryComponentImpl implements GalleryComponent {
             }
         };
 
-        // Reads configProvider, filtersProvider and settingsProvider, so all three must be
-        // assigned above; moving this line up would hand it null fields. build has already
-        // defaulted builder.module.
+        // Reads configProvider, filtersProvider and settingsProvider, so it must stay after all
+        // three. build guarantees builder.module is not null.
         this.ratesProvider =
             dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
@@ -129,34 +138,13 @@ public final class GalleryComponentImpl implements GalleryComponent {
                 filtersProvider,
                 settingsProvider));
 
-        // Both activity injectors follow ratesProvider and take the same five providers in the
-        // same order.
-        this.tabletGalleryActivityMembersInjector =
-            TabletGalleryActivity_MembersInjector.create(
-                basePresenterProvider,
-                dataSourceProvider,
-                serviceProvider,
-                managerProvider,
-                ratesProvider);
-
-        // The phone activity receives exactly the providers the tablet activity does.
-        this.galleryActivityMembersInjector =
-            GalleryActivity_MembersInjector.create(
-                basePresenterProvider,
-                dataSourceProvider,
-                serviceProvider,
-                managerProvider,
-                ratesProvider);
+        // The fragment receives ratesProvider only.
+        this.hybridBookingFragmentMembersInjector = HybridBookingFragmentMembersInjector.create(ratesProvider);
     }
 
     @Override
-    public void inject(TabletGalleryActivity activity) {
-        tabletGalleryActivityMembersInjector.injectMembers(activity);
-    }
-
-    @Override
-    public void inject(GalleryActivity activity) {
-        galleryActivityMembersInjector.injectMembers(activity);
+    public void inject(HybridBookingFragment fragment) {
+        hybridBookingFragmentMembersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -168,21 +156,21 @@ public final class GalleryComponentImpl implements GalleryComponent {
         }
 
         /**
-         * A missing settings module is replaced by a new one. A missing app component throws
-         * IllegalStateException, so no component exists without one.
+         * Defaults the settings module but not the app component. Without an app component,
+         * IllegalStateException is thrown and no providers are created.
          */
-        public GalleryComponent build() {
+        public HybridBookingComponent build() {
             if (module == null) {
                 this.module = new SettingsModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
-            return new GalleryComponentImpl(this);
+            return new HybridBookingComponentImpl(this);
         }
 
         public Builder appComponent(AppComponent2 appComponent) {
-            // Setting it again overwrites the earlier value.
+            // A later call overwrites the app component set before.
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -1,4 +1,4 @@
-package com.norbevia.android.di.component2;
+package com.norbevia.android.di.component;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
@@ -9,18 +9,19 @@ import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingActivity;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingActivityMembersInjector;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingFragment;
-import com.norbevia.android.modules.hotel.details.room.HybridBookingFragmentMembersInjector;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsActivityMembersInjector;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment;
+import com.norbevia.android.modules.hotel.details.room.AllRoomsFragmentMembersInjector;
 
 import java.util.Map;
 
 /**
- * Providers are wired once in the constructor. The activity and fragment injectors built from them
- * are kept for the life of this object.
+ * Wires every provider and injector once, when the builder creates this object. After that the
+ * inject methods only run injectors built here, so everything injected through one instance sees
+ * the same provider objects.
  */
-public final class HybridBookingComponentImpl implements HybridBookingComponent {
+public final class AllRoomsComponentImpl implements AllRoomsComponent {
     private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
 
     private javax.inject.Provider<ExperimentTracker> dataSourceProvider;
@@ -28,8 +29,6 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
     private javax.inject.Provider<LowBandwidthManager> serviceProvider;
 
     private javax.inject.Provider<RatingPromptController> managerProvider;
-
-    private dagger.MembersInjector<HybridBookingActivity> hybridBookingActivityMembersInjector;
 
     private javax.inject.Provider<Tracker> configProvider;
 
@@ -39,9 +38,11 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
 
     private javax.inject.Provider<HotelDetailsTracker> ratesProvider;
 
-    private dagger.MembersInjector<HybridBookingFragment> hybridBookingFragmentMembersInjector;
+    private dagger.MembersInjector<AllRoomsActivity> allRoomsActivityMembersInjector;
 
-    private HybridBookingComponentImpl(Builder builder) {
+    private dagger.MembersInjector<AllRoomsFragment> allRoomsFragmentMembersInjector;
+
+    private AllRoomsComponentImpl(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -54,13 +55,14 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
     private void initialize(final Builder builder) {
 
         this.basePresenterProvider = new dagger.internal.Factory<ActivityLifecycleDelegate>() {
-            // Copied from the builder when this provider is created; later changes to the builder
-            // do not reach this provider.
+            // Copied from the builder when the provider is created, so changing the builder
+            // afterwards does not affect this provider.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
             public ActivityLifecycleDelegate get() {
-                // The message marks getBasePresenter as expected never to return null.
+                // The message records that this app component getter is expected never to return
+                // null.
                 return dagger.internal.Preconditions.checkNotNull(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -92,16 +94,6 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
             }
         };
 
-        // Needs only the first four providers, so it can be built before the config, filters and
-        // settings providers exist. Passing ratesProvider here would mean moving this below the
-        // ratesProvider assignment.
-        this.hybridBookingActivityMembersInjector =
-            HybridBookingActivityMembersInjector.create(
-                basePresenterProvider,
-                dataSourceProvider,
-                serviceProvider,
-                managerProvider);
-
         this.configProvider = new dagger.internal.Factory<Tracker>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
@@ -115,7 +107,7 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public Map<String,Boolean> get() {
+            public Map<String, Boolean> get() {
                 return dagger.internal.Preconditions.checkNotNull(this.appComponent.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -129,8 +121,9 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
             }
         };
 
-        // Reads configProvider, filtersProvider and settingsProvider, so it must stay after all
-        // three. build guarantees builder.module is not null.
+        // Must come after the config, filters and settings providers are assigned, because it
+        // reads those fields; placed earlier it would receive nulls. builder.module is never null
+        // here because build supplies a default.
         this.ratesProvider =
             dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
@@ -138,13 +131,28 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
                 filtersProvider,
                 settingsProvider));
 
-        // The fragment receives ratesProvider only.
-        this.hybridBookingFragmentMembersInjector = HybridBookingFragmentMembersInjector.create(ratesProvider);
+        // Reads ratesProvider, so it has to follow that assignment.
+        this.allRoomsActivityMembersInjector =
+            AllRoomsActivityMembersInjector.create(
+                basePresenterProvider,
+                dataSourceProvider,
+                serviceProvider,
+                managerProvider,
+                ratesProvider);
+
+        // The fragment gets only the rates and service providers; the other four go to the
+        // activity alone.
+        this.allRoomsFragmentMembersInjector = AllRoomsFragmentMembersInjector.create(ratesProvider, serviceProvider);
     }
 
     @Override
-    public void inject(HybridBookingFragment fragment) {
-        hybridBookingFragmentMembersInjector.injectMembers(fragment);
+    public void inject(AllRoomsActivity activity) {
+        allRoomsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(AllRoomsFragment fragment) {
+        allRoomsFragmentMembersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -156,21 +164,21 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
         }
 
         /**
-         * Defaults the settings module but not the app component. Without an app component,
-         * IllegalStateException is thrown and no providers are created.
+         * The settings module is optional and defaults to a fresh instance. A missing app
+         * component throws IllegalStateException before any provider is built.
          */
-        public HybridBookingComponent build() {
+        public AllRoomsComponent build() {
             if (module == null) {
                 this.module = new SettingsModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
-            return new HybridBookingComponentImpl(this);
+            return new AllRoomsComponentImpl(this);
         }
 
         public Builder appComponent(AppComponent2 appComponent) {
-            // A later call overwrites the app component set before.
+            // A second call replaces the app component set earlier.
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -1,4 +1,4 @@
-package com.norbevia.android.di.component2;
+package com.norbevia.android.di.component;
 
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
@@ -7,21 +7,20 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
+import com.norbevia.android.modules.common.gallery.GalleryActivity;
+import com.norbevia.android.modules.common.gallery.GalleryActivity_MembersInjector;
+import com.norbevia.android.modules.common.gallery.TabletGalleryActivity;
+import com.norbevia.android.modules.common.gallery.TabletGalleryActivity_MembersInjector;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsActivity;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsActivityMembersInjector;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsFragment;
-import com.norbevia.android.modules.hotel.details.room.AllRoomsFragmentMembersInjector;
 
 import java.util.Map;
 
 /**
- * Wires every provider and injector once, when the builder creates this object. After that the
- * inject methods only run injectors built here, so everything injected through one instance sees
- * the same provider objects.
+ * All providers and injectors are built once in the constructor. The tablet and phone gallery
+ * activities injected through one instance therefore draw from the same provider objects.
  */
-public final class AllRoomsComponentImpl implements AllRoomsComponent {
+public final class GalleryComponentImpl implements GalleryComponent {
     private javax.inject.Provider<ActivityLifecycleDelegate> basePresenterProvider;
 
     private javax.inject.Provider<ExperimentTracker> dataSourceProvider;
@@ -38,11 +37,11 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
 
     private javax.inject.Provider<HotelDetailsTracker> ratesProvider;
 
-    private dagger.MembersInjector<AllRoomsActivity> allRoomsActivityMembersInjector;
+    private dagger.MembersInjector<TabletGalleryActivity> tabletGalleryActivityMembersInjector;
 
-    private dagger.MembersInjector<AllRoomsFragment> allRoomsFragmentMembersInjector;
+    private dagger.MembersInjector<GalleryActivity> galleryActivityMembersInjector;
 
-    private AllRoomsComponentImpl(Builder builder) {
+    private GalleryComponentImpl(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -55,14 +54,13 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
     private void initialize(final Builder builder) {
 
         this.basePresenterProvider = new dagger.internal.Factory<ActivityLifecycleDelegate>() {
-            // Copied from the builder when the provider is created, so changing the builder
-            // afterwards does not affect this provider.
+            // Captured from the builder when this provider is made; later builder changes do not
+            // reach it.
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
             public ActivityLifecycleDelegate get() {
-                // The message records that this app component getter is expected never to return
-                // null.
+                // The message states the expectation that getBasePresenter never returns null.
                 return dagger.internal.Preconditions.checkNotNull(this.appComponent.getBasePresenter(), "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -121,9 +119,9 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
             }
         };
 
-        // Must come after the config, filters and settings providers are assigned, because it
-        // reads those fields; placed earlier it would receive nulls. builder.module is never null
-        // here because build supplies a default.
+        // Reads configProvider, filtersProvider and settingsProvider, so all three must be
+        // assigned above; moving this line up would hand it null fields. build has already
+        // defaulted builder.module.
         this.ratesProvider =
             dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
                 builder.module,
@@ -131,28 +129,34 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
                 filtersProvider,
                 settingsProvider));
 
-        // Reads ratesProvider, so it has to follow that assignment.
-        this.allRoomsActivityMembersInjector =
-            AllRoomsActivityMembersInjector.create(
+        // Both activity injectors follow ratesProvider and take the same five providers in the
+        // same order.
+        this.tabletGalleryActivityMembersInjector =
+            TabletGalleryActivity_MembersInjector.create(
                 basePresenterProvider,
                 dataSourceProvider,
                 serviceProvider,
                 managerProvider,
                 ratesProvider);
 
-        // The fragment gets only the rates and service providers; the other four go to the
-        // activity alone.
-        this.allRoomsFragmentMembersInjector = AllRoomsFragmentMembersInjector.create(ratesProvider, serviceProvider);
+        // The phone activity receives exactly the providers the tablet activity does.
+        this.galleryActivityMembersInjector =
+            GalleryActivity_MembersInjector.create(
+                basePresenterProvider,
+                dataSourceProvider,
+                serviceProvider,
+                managerProvider,
+                ratesProvider);
     }
 
     @Override
-    public void inject(AllRoomsActivity activity) {
-        allRoomsActivityMembersInjector.injectMembers(activity);
+    public void inject(TabletGalleryActivity activity) {
+        tabletGalleryActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void inject(AllRoomsFragment fragment) {
-        allRoomsFragmentMembersInjector.injectMembers(fragment);
+    public void inject(GalleryActivity activity) {
+        galleryActivityMembersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -164,21 +168,21 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
         }
 
         /**
-         * The settings module is optional and defaults to a fresh instance. A missing app
-         * component throws IllegalStateException before any provider is built.
+         * A missing settings module is replaced by a new one. A missing app component throws
+         * IllegalStateException, so no component exists without one.
          */
-        public AllRoomsComponent build() {
+        public GalleryComponent build() {
             if (module == null) {
                 this.module = new SettingsModule();
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
             }
-            return new AllRoomsComponentImpl(this);
+            return new GalleryComponentImpl(this);
         }
 
         public Builder appComponent(AppComponent2 appComponent) {
-            // A second call replaces the app component set earlier.
+            // Setting it again overwrites the earlier value.
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -1,4 +1,4 @@
-package com.norbevia.android.di.component2;
+package com.norbevia.android.di.component;
 
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.modules.hotel.tabs.presenter.HotelDetailsHotelErrorActivity;
