@@ -1,6 +1,6 @@
 package com.norbevia.android.analytics;
 
-import com.norbevia.android.modules.common.experiment2.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.ExperimentFlag;
 import com.norbevia.android.modules.common.model.price.HybridPriceReportingDetails;
 import com.norbevia.android.modules.common.share.option.base.ShareOption;
 import com.norbevia.android.modules.hoteldetails.model.HotelDetailsContext;

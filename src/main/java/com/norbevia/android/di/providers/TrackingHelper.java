@@ -1,7 +1,7 @@
 package com.norbevia.android.di.providers;
 
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlag;
+import com.norbevia.android.modules.common.experiment.ExperimentFlag;
 
 public class TrackingHelper {
 

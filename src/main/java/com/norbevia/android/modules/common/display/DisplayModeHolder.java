@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.display;
 
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.Experiment;
 
 /**

@@ -1,6 +1,5 @@
 package com.norbevia.android.modules.common.experiment;
 
-import com.norbevia.android.modules.common.experiment2.ExperimentFlag;
 
 /**
  * class providing interface for any plain ab-testing experiment relying only on a boolean feature-flag

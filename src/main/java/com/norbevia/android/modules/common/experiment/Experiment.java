@@ -3,7 +3,6 @@ package com.norbevia.android.modules.common.experiment;
 import java.util.Map;
 
 import com.norbevia.android.urls.MvtCookieManager;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlag;
 
 /**
  * class providing interface for any ab-testing experiment

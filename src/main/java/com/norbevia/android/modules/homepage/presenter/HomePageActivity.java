@@ -8,7 +8,7 @@ import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.di.component.AppComponent;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.modules.common.IntentExtraKey;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.navigation.factory.BaseSearchNavigationFactory;

@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.planner.status;
 
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 
 public final class PlannerStatus {

@@ -18,7 +18,7 @@ import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.modules.common.IntentExtraKey;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.http.phone.PhoneNumberProvider;
 import com.norbevia.android.modules.common.http.phone.PhoneType;

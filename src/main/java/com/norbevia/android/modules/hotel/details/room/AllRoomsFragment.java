@@ -13,7 +13,7 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.di.component.AllRoomsComponent;
 import com.norbevia.android.imageutil.HotelImageUrls;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.presenter.base.fragment.HcomBaseFragment;
 import com.norbevia.android.modules.hotel.details.card.listener.RoomImageClickListener;

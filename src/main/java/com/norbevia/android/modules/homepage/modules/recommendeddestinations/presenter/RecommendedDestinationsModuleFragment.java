@@ -7,7 +7,7 @@ import com.norbevia.android.analytics.HomepageTracker;
 import com.norbevia.android.di.component.RecommendedDestinationsModuleInjector;
 import com.norbevia.android.imageutil.ImageUtils;
 import com.norbevia.android.logging.Logger;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestination;
 import com.norbevia.android.modules.destination.model.recommendation.RecommendedDestinationsResult;

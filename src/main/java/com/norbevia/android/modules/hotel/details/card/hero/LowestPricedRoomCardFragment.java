@@ -12,7 +12,7 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.di.component.PropertyDetailsComponent;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.listeners.ClickListener;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotel.common.fragment.PDPSubpageBaseFragment;

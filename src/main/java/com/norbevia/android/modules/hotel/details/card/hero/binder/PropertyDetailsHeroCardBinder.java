@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.text.ResourceTextFormatter;
 import com.norbevia.android.modules.hotel.details.card.hero.view.HeroCardViews;

@@ -16,7 +16,7 @@ import com.norbevia.android.injection.component.SearchFormComponent;
 import com.norbevia.android.modules.autosuggest.model.AutoSuggestType;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestResult;
 import com.norbevia.android.modules.autosuggest.model.AutosuggestResultProcessor;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.listeners.SearchModelHolder;
 import com.norbevia.android.modules.common.presenter.task.TaskExecutor;

@@ -11,7 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.norbevia.android.R;
 import com.norbevia.android.imageutil.ImageUtils;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.loyalty.promo.BrandWrFeature;
 import com.norbevia.android.modules.loyalty.promo.HotelPromoChecker;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.SearchFormTracker;
-import com.norbevia.android.modules.common.experiment2.ExperimentFlags;
+import com.norbevia.android.modules.common.experiment.ExperimentFlags;
 import com.norbevia.android.modules.common.experiment.BooleanExperiment;
 import com.norbevia.android.modules.common.widget.card.CardView;
 import com.norbevia.android.modules.common.widget.card.footer.FooterActionAdapter;

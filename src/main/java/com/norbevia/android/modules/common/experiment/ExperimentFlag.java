@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.common.experiment2;
+package com.norbevia.android.modules.common.experiment;
 
 /**
  * Experiment identifiers. Each constant carries one fixed label, a code before the colon and a

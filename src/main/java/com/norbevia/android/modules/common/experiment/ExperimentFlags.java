@@ -1,7 +1,5 @@
-package com.norbevia.android.modules.common.experiment2;
+package com.norbevia.android.modules.common.experiment;
 
-import com.norbevia.android.modules.common.experiment.BooleanExperiment;
-import com.norbevia.android.modules.common.experiment.Experiment;
 import com.norbevia.android.modules.common.display.DisplayMode;
 
 /**
