@@ -33,7 +33,7 @@ public class AutosuggestService extends RedirectingRequest {
 
         AutosuggestResult autosuggestResults = new AutosuggestResult();
         try {
-            String resultJson = get2(url);
+            String resultJson = get(url);
 
             Logger.debugFormatted(TAG, "Autosuggest result: %s", resultJson);
             autosuggestResults = getCookieStore().parse(resultJson, AutosuggestResult.class);

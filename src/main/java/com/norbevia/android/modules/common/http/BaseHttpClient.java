@@ -79,7 +79,7 @@ public abstract class BaseHttpClient {
 
     protected abstract boolean isRedirect(HttpURLConnection connection) throws IOException;
 
-    public String get2(String url) throws IOException, URISyntaxException, CommandException {
+    public String get(String url) throws IOException, URISyntaxException, CommandException {
         return request(url, "", HttpMethod.GET);
     }
 

@@ -23,7 +23,7 @@ public class TripAdvisorPixelTask extends AsyncTask<Void, Void, Void> {
         // whether the pixel fired.
         try {
             // try to fire Tripadvisor pixel
-            new RedirectingRequest().get2(tripAdvisorRequestUrl);
+            new RedirectingRequest().get(tripAdvisorRequestUrl);
         } catch (IOException e) {
             Logger.errorWithThrowable(tag, "IOException", e);
         } catch (URISyntaxException e) {

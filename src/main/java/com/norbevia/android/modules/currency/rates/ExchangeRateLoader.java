@@ -48,7 +48,7 @@ public class ExchangeRateLoader extends RedirectingRequest {
         try {
             // IOException, URISyntaxException and CommandException are logged and give null. An
             // IllegalArgumentException from unset currencies is not caught and propagates.
-            return parseAndCache(get2(buildRequestUrl()));
+            return parseAndCache(get(buildRequestUrl()));
 
         } catch (IOException e) {
             Logger.debug(TAG, e.getMessage());

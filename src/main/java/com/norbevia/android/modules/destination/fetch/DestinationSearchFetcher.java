@@ -59,7 +59,7 @@ public class DestinationSearchFetcher extends JsonHttpClient {
         // occurs.
         DestinationSearchResult fetchedResult = new DestinationSearchResult();
         try {
-            final String response = get2(searchUrl);
+            final String response = get(searchUrl);
             if (ValueChecks.isNotBlankText(response)) {
                 // The raw body is cached before parsing, keyed by the full URL, so entries are
                 // kept apart by locale, destination and POS.

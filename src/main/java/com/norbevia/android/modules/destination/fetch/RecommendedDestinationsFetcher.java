@@ -48,7 +48,7 @@ public class RecommendedDestinationsFetcher extends JsonHttpClient {
         // reaches the caller.
         final String url = urlBuilder.resolve(basePath, request);
         try {
-            final String response = get2(url);
+            final String response = get(url);
             if (ValueChecks.isNotBlankText(response)) {
                 // All positions share one entry per account, so each successful fetch overwrites
                 // the previous result for that user.

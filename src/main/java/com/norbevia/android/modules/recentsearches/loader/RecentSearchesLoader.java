@@ -71,7 +71,7 @@ public class RecentSearchesLoader extends JsonHttpClient {
         // Failures are only logged, never rethrown; the caller cannot tell a failed call from an
         // empty history.
         try {
-            String json = this.get2(url);
+            String json = this.get(url);
             if (ValueChecks.isNotBlankText(json)) {
                 // The raw JSON is cached before parsing, keyed per guid; loadCachedRecentSearches
                 // parses the same text again.

@@ -31,7 +31,7 @@ public class RegistrationFormDataLoader extends RedirectingRequest {
         String absoluteUrl = UrlUtils.secureServerUrl() + AppConfig.getString(ConfigKey.REGISTER_FORMDATA_URL);
 
         try {
-            String responseString = get2(absoluteUrl);
+            String responseString = get(absoluteUrl);
 
             FormData formData = null;
 

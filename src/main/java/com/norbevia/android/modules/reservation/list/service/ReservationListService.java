@@ -79,7 +79,7 @@ public class ReservationListService extends RedirectingRequest {
         try {
             if (!validationError) {
                 // Only a null query selects GET. Any other string, even an empty one, is POSTed.
-                final String response = (query == null) ? get2(url) : request(url, query, HttpMethod.POST);
+                final String response = (query == null) ? get(url) : request(url, query, HttpMethod.POST);
                 dispatchResponse(data, response);
             }
 

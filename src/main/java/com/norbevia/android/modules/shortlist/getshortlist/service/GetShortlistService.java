@@ -29,9 +29,9 @@ public class GetShortlistService extends JsonHttpClient {
         Logger.debugFormatted(TAG, "GetShortlist url: %s", url);
         ShortListResult shortListResult = new ShortListResult();
         try {
-            final String strResult = get2(url);
+            final String strResult = get(url);
             Logger.debugFormatted(TAG, "GetShortlist result: %s", strResult);
-            // The default result is replaced only if get2 and fromJson both return without
+            // The default result is replaced only if get and fromJson both return without
             // throwing. Any other runtime exception propagates to the caller.
             shortListResult = getCookieStore().parse(strResult, ShortListResult.class);
         } catch (IOException e) {
