@@ -32,7 +32,7 @@ public abstract class RemoteCall extends RedirectingRequest {
     public void readResponse(RequestParams response) throws IOException {
         // A -1 code or any non-200 code reads the error stream. The body text is stored through
         // setUrl, where subclasses read it back.
-        if (getResponseCode2() != -1) {
+        if (getResponseCode() != -1) {
             if (getConnection().getResponseCode() == HttpURLConnection.HTTP_OK) {
                 response.setUrl(readStream(getConnection().getInputStream()));
             } else {

@@ -111,7 +111,7 @@ public abstract class BaseHttpClient {
         requestParams.setUrl(readStream(responseStream));
     }
 
-    public int getResponseCode2() throws IOException {
+    public int getResponseCode() throws IOException {
         return connection.getResponseCode();
     }
 
@@ -403,7 +403,7 @@ public abstract class BaseHttpClient {
         // Only a redirect to a different URL is followed; one pointing back at the current URL is
         // read as a normal response. Each hop re-enters sendWithRetries with a fresh retry budget.
         if (isRedirect(urlConnection) && !isSameLocation(urlConnection)) {
-            Logger.debugFormatted(TAG, "HTTP redirect %s %s <%s> to <%s> Parameters: %s", getResponseCode2(),
+            Logger.debugFormatted(TAG, "HTTP redirect %s %s <%s> to <%s> Parameters: %s", getResponseCode(),
                                    httpMethod, urlConnection.getURL(), urlConnection.getHeaderField("Location"),
                                    requestParameters);
             Logger.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
@@ -415,11 +415,11 @@ public abstract class BaseHttpClient {
             params = sendWithRetries(urlConnection.getHeaderField("Location"),
                                      (httpMethod == HttpMethod.POST) ? requestParameters : "", httpMethod);
         } else {
-            if (getResponseCode2() == 403) {
-                Logger.errorFormatted(TAG, "HTTP forbidden %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
+            if (getResponseCode() == 403) {
+                Logger.errorFormatted(TAG, "HTTP forbidden %s %s <%s> Parameters: %s", getResponseCode(), httpMethod,
                                        urlConnection.getURL(), requestParameters);
             } else {
-                Logger.debugFormatted(TAG, "HTTP normal %s %s <%s> Parameters: %s", getResponseCode2(), httpMethod,
+                Logger.debugFormatted(TAG, "HTTP normal %s %s <%s> Parameters: %s", getResponseCode(), httpMethod,
                                        urlConnection.getURL(), requestParameters);
             }
             Logger.debugFormatted(TAG, "HTTP response headers: %s", urlConnection.getHeaderFields());
@@ -427,7 +427,7 @@ public abstract class BaseHttpClient {
             // readResponse reads through the connection field, which openConnection set to this
             // same urlConnection.
             readResponse(params);
-            params.setTimeout(getResponseCode2());
+            params.setTimeout(getResponseCode());
             Logger.debugFormatted(TAG, "HTTP content: %s ", params.getUrl());
             urlConnection.disconnect();
             params.setBody(url);
@@ -448,7 +448,7 @@ public abstract class BaseHttpClient {
     }
 
     /**
-     * Each call replaces the connection field read by readResponse, getResponseCode2 and
+     * Each call replaces the connection field read by readResponse, getResponseCode and
      * getConnection, so one client instance handles one request at a time. With the timeout
      * feature off, 0 is used, which HttpURLConnection treats as no timeout.
      */
