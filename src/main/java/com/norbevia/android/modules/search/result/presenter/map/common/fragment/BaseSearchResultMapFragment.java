@@ -414,7 +414,7 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
         return markerHelper;
     }
 
-    public HotelSearchResult getSearchResult2() {
+    public HotelSearchResult getCurrentSearchResult() {
         return searchResult;
     }
 }

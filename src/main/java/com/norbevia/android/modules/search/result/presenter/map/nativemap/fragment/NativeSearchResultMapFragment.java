@@ -111,12 +111,12 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
     private void fetchCurrentLocation() {
         if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getSearchResultActivity()) &&
                 CardMode.TRIP_PLANNER.equals(getSearchResultActivity().getCardMode()) &&
-                getSearchResult2() != null) {
+                getCurrentSearchResult() != null) {
             createResultModelFromSearch().getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(final GoogleMap googleMap) {
-                    if (ValueChecks.isNotEmptyCollection(getSearchResult2().getHotels())) {
-                        List<Hotel> shortlistedHotels = getSearchResult2().getHotels();
+                    if (ValueChecks.isNotEmptyCollection(getCurrentSearchResult().getHotels())) {
+                        List<Hotel> shortlistedHotels = getCurrentSearchResult().getHotels();
                         // Markers are prepared from the shortlisted hotels before they are
                         // rendered. Reversing these two calls would render stale marker data.
                         getMarkerHelper().applyShortlistState(shortlistedHotels,
@@ -124,7 +124,7 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
                         markerRenderer.refreshMarkers(googleMap, shortlistedHotels, getHotels(),
                                 getMapController());
                     }
-                    moveCamera(new Geolocation(getSearchResult2().getLat(), getSearchResult2().getLon()));
+                    moveCamera(new Geolocation(getCurrentSearchResult().getLat(), getCurrentSearchResult().getLon()));
                 }
             });
         }
@@ -134,9 +134,9 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
     public void onAvailabilityUpdated() {
         // Needs a successful planner check and a non-empty hotel list. Otherwise existing markers
         // are left as they are.
-        if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getSearchResult2()) &&
-                ValueChecks.isNotEmptyCollection(getSearchResult2().getHotels())) {
-            showHotels(getSearchResult2().getHotels());
+        if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotNull(getCurrentSearchResult()) &&
+                ValueChecks.isNotEmptyCollection(getCurrentSearchResult().getHotels())) {
+            showHotels(getCurrentSearchResult().getHotels());
         }
     }
 
@@ -217,7 +217,7 @@ public class NativeSearchResultMapFragment extends BaseSearchResultMapFragment {
         // Shortlist mode is set before the marker refresh so that the refresh uses it.
         MarkerManager.getInstance().setShortlistMode(CardMode.TRIP_PLANNER == mode);
         requestLocationIfAllowed();
-        if (CardMode.TRIP_PLANNER == mode && getSearchResult2() != null) {
+        if (CardMode.TRIP_PLANNER == mode && getCurrentSearchResult() != null) {
             searchPresenter.attach(this, markerRenderer);
         }
     }
