@@ -191,27 +191,27 @@ public class LastViewedHotelsDAO {
         // Taken from the device's current locale, not from the record.
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.POS_ID.columnIndex,
                 POS.findByAndroidLocale(Locale.getDefault()).getName());
-        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.HOTEL_NAME.columnIndex, getHotelSummary2(record).getHotelName());
+        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.HOTEL_NAME.columnIndex, getHotelSummary(record).getHotelName());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.HOTEL_LOCATION.columnIndex,
-                getHotelSummary2(record).getLocality() + ", " + getHotelSummary2(record).getCountryName());
+                getHotelSummary(record).getLocality() + ", " + getHotelSummary(record).getCountryName());
         // When a rating is absent its placeholder stays unbound, which SQLite stores as NULL.
-        if (ValueChecks.isNotNull(getHotelSummary2(record).getStarRating())) {
+        if (ValueChecks.isNotNull(getHotelSummary(record).getStarRating())) {
             DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.STAR_RATING.columnIndex,
-                    Double.toString(getHotelSummary2(record).getStarRating()));
+                    Double.toString(getHotelSummary(record).getStarRating()));
         }
-        if (ValueChecks.isNotNull(getHotelSummary2(record).getGuestRatingValue())) {
+        if (ValueChecks.isNotNull(getHotelSummary(record).getGuestRatingValue())) {
             DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.GUEST_RATING_SCORE.columnIndex,
-                    Double.toString(getHotelSummary2(record).getGuestRatingValue()));
+                    Double.toString(getHotelSummary(record).getGuestRatingValue()));
         }
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.GUEST_RATING_BADGE.columnIndex,
-                getHotelSummary2(record).getQualitativeBadgeText());
+                getHotelSummary(record).getQualitativeBadgeText());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.HOTEL_IMAGE_URL.columnIndex, record.getHotelImageUrl());
-        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.ARRIVAL_DATE.columnIndex, getTravelDetails2(record).getArrivalDate());
-        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.DEPARTURE_DATE.columnIndex, getTravelDetails2(record).getDepartureDate());
+        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.ARRIVAL_DATE.columnIndex, getTravelDetails(record).getArrivalDate());
+        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.DEPARTURE_DATE.columnIndex, getTravelDetails(record).getDepartureDate());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.STORED_HOTEL_IMAGE.columnIndex, record.getStoredHotelImage());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.ROOMS_LIST_SERIALIZED.columnIndex, record.getRoomsListJson());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.NIGHTS.columnIndex, Integer.toString(record.getNights()));
-        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.CHECKIN_DATE.columnIndex, getTravelDetails2(record).getCheckIn());
+        DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.CHECKIN_DATE.columnIndex, getTravelDetails(record).getCheckIn());
         DbUtil.bindStringOrNull(insertHotelStatement, LastViewedColumn.DESTINATION_ID.columnIndex,
                 Long.toString(record.getHotelDetails().getDestinationId()));
             return insertHotelStatement.executeInsert();
@@ -224,7 +224,7 @@ public class LastViewedHotelsDAO {
      * Returns an empty HotelSummary when rates or summary are missing, so callers need no null
      * checks. A new object is built on each call.
      */
-    private HotelSummary getHotelSummary2(final HotelDetailsRecord record) {
+    private HotelSummary getHotelSummary(final HotelDetailsRecord record) {
         if (ValueChecks.isNotNull(record.getHotelDetails().getRoomRates())
                 && ValueChecks.isNotNull(record.getHotelDetails().getRoomRates().getHotelSummary())) {
             return record.getHotelDetails().getRoomRates().getHotelSummary();
@@ -236,7 +236,7 @@ public class LastViewedHotelsDAO {
     /**
      * Empty TravelDetails when absent, so its getters can be called without null checks.
      */
-    private TravelDetails getTravelDetails2(final HotelDetailsRecord record) {
+    private TravelDetails getTravelDetails(final HotelDetailsRecord record) {
         if (ValueChecks.isNotNull(record.getHotelDetails().getTravelDetails())) {
             return record.getHotelDetails().getTravelDetails();
         } else {
