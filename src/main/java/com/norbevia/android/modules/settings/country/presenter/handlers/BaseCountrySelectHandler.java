@@ -81,7 +81,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 	protected abstract void onSameCountrySelected();
 
     private void showProgressDialog() {
-        new DialogFactory().startHomeWithAutoSignInError((Context) getActivity2(), true);
+        new DialogFactory().startHomeWithAutoSignInError((Context) getActivity(), true);
 
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseCountrySelectHandler implements AdapterView.OnItemClic
 
 	}
 
-	public Activity getActivity2() {
+	public Activity getActivity() {
 		return activity;
 	}
 }

@@ -18,8 +18,8 @@ public class CountrySelectHandler extends BaseCountrySelectHandler {
      */
     private void showProgressDialog() {
         ApptimizeUserAttributes.setApptimizeUserAttributes();
-        getActivity2().setResult(SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode());
-        getActivity2().finish();
+        getActivity().setResult(SettingsRequestCode.COUNTRY_CHANGE_RESULT_CODE.getCode());
+        getActivity().finish();
     }
 
 	@Override

@@ -27,20 +27,20 @@ public class SettingsLoader extends BaseCountrySelectHandler {
 
     @Override
     protected void finishWithResult() {
-        new ExactTargetEventWrapper(getActivity2())
+        new ExactTargetEventWrapper(getActivity())
                 .wrapForSignedInUser(
-                        new ExactTargetEventSetFactory(getActivity2())
+                        new ExactTargetEventSetFactory(getActivity())
                                 .createEventSet()
                                 .getGeneralEvent())
                 .sendEvent();
 
         callbacks.onRefreshRequested();
         ApptimizeUserAttributes.setApptimizeUserAttributes();
-        new CurrencyPreferences(getActivity2()).clearCurrency();
+        new CurrencyPreferences(getActivity()).clearCurrency();
         TaskExecutor.executeParallel(new CurrencyUpdateTask(), new Void[]{});
 
-        if (UserSessionManager.getInstance().hasStoredUser(getActivity2())) {
-            SalutationToast.showSalutation(getActivity2());
+        if (UserSessionManager.getInstance().hasStoredUser(getActivity())) {
+            SalutationToast.showSalutation(getActivity());
         }
     }
 
