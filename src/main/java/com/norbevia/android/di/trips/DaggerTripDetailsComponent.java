@@ -180,7 +180,7 @@ public final class DaggerTripDetailsComponent implements TripDetailsComponent {
      * Returns the same cached HotelDetailsTracker on every call.
      */
     @Override
-    public HotelDetailsTracker getProvider2() {
+    public HotelDetailsTracker getReviewsRepositoryProvider() {
         return providerProvider.get();
     }
 

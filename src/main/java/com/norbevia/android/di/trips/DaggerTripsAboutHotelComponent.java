@@ -29,7 +29,7 @@ public final class DaggerTripsAboutHotelComponent implements TripsAboutHotelComp
 
     private void initialize(final Builder builder) {
 
-        // Each get() calls getProvider2() on the parent, which returns its cached
+        // Each get() calls getReviewsRepositoryProvider() on the parent, which returns its cached
         // HotelDetailsTracker. Every fragment injected from one trip details component therefore
         // shares it.
         this.getReviewsRepositoryProvider = new Factory<HotelDetailsTracker>() {
@@ -38,7 +38,7 @@ public final class DaggerTripsAboutHotelComponent implements TripsAboutHotelComp
             @Override
             public HotelDetailsTracker get() {
                 return Preconditions.checkNotNull(
-                        tripDetailsComponent.getProvider2(),
+                        tripDetailsComponent.getReviewsRepositoryProvider(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -29,7 +29,7 @@ public final class DaggerTripsGuestReviewComponent implements TripsGuestReviewCo
 
     private void initialize(final Builder builder) {
 
-        // Each get() calls getProvider2() on the parent, which returns its cached
+        // Each get() calls getReviewsRepositoryProvider() on the parent, which returns its cached
         // HotelDetailsTracker. This fragment shares it with the about-hotel fragment of the same
         // parent.
         this.getReviewsRepositoryProvider = new Factory<HotelDetailsTracker>() {
@@ -38,7 +38,7 @@ public final class DaggerTripsGuestReviewComponent implements TripsGuestReviewCo
             @Override
             public HotelDetailsTracker get() {
                 return Preconditions.checkNotNull(
-                        tripDetailsComponent.getProvider2(),
+                        tripDetailsComponent.getReviewsRepositoryProvider(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -22,7 +22,7 @@ public interface TripDetailsComponent {
 
     MapPresenter getDataProvider();
 
-    HotelDetailsTracker getProvider2();
+    HotelDetailsTracker getReviewsRepositoryProvider();
 
     LowBandwidthManager getRepositoryProvider();
 
