@@ -74,9 +74,9 @@ public class ExactTargetBaseEvent {
         Logger.debug(TAG, "EXACT_TARGET_IS_PUSH_ENABLED_BEFORE_PUSH_CALL: " + getPushManager().isPushEnabled());
 
         try {
-            // Goes through isPushEnabled2 and getPushManager rather than the fields, so a
+            // Goes through isPushEnabled and getPushManager rather than the fields, so a
             // decorator acts on the wrapped event's state.
-            if (isPushEnabled2()) {
+            if (isPushEnabled()) {
                 getPushManager().enablePush();
             } else {
                 getPushManager().disablePush();
@@ -180,7 +180,7 @@ public class ExactTargetBaseEvent {
         return pushManager;
     }
 
-    public boolean isPushEnabled2() {
+    public boolean isPushEnabled() {
         return pushEnabled;
     }
 }

@@ -49,7 +49,7 @@ public abstract class ExactTargetEventDecorator extends ExactTargetBaseEvent {
     }
 
     @Override
-    public boolean isPushEnabled2() {
-       return wrapped.isPushEnabled2();
+    public boolean isPushEnabled() {
+       return wrapped.isPushEnabled();
     }
 }
