@@ -36,7 +36,7 @@ public class SignInRequestManager implements RequestListener<SignInResult> {
     }
 
     public void signIn(String email, String password) {
-        credentialStore.prepareCredentialToStore2(null, email, password);
+        credentialStore.prepareCredentialToStore(null, email, password);
         SignInModel model = new SignInModel();
         model.setEmail(email);
         model.setPassword(password);
@@ -49,7 +49,7 @@ public class SignInRequestManager implements RequestListener<SignInResult> {
     }
 
     public void signInWithFacebook(FBSignInModel fbSignInModel) {
-        credentialStore.prepareCredentialToStore2(IdentityProviders.FACEBOOK, fbSignInModel.getFbUserName(), null);
+        credentialStore.prepareCredentialToStore(IdentityProviders.FACEBOOK, fbSignInModel.getFbUserName(), null);
         SignInWithFBModel model = new SignInWithFBModel();
         model.setEmail(fbSignInModel.getFbUserName());
         model.setSignInToken(fbSignInModel.getToken());

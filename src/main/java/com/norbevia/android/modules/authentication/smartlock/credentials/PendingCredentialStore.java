@@ -16,7 +16,7 @@ public class PendingCredentialStore {
         this.client = client;
     }
 
-    public void prepareCredentialToStore2(String credentialType, String userId, String password) {
+    public void prepareCredentialToStore(String credentialType, String userId, String password) {
         pendingCredential = new StorableCredential.Builder()
                 .setCredentialType(credentialType)
                 .setUserId(userId)
