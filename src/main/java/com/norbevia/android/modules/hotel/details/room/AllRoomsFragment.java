@@ -89,7 +89,7 @@ public class AllRoomsFragment extends HcomBaseFragment {
         Map<String, List<HotelRoomRateDisplayBean>> map = RoomRateGrouper.groupByRoomType(roomDetailsDatas);
 
         // This is null when any link of the image result chain is missing.
-        List<RoomData> rooms = getRooms2();
+        List<RoomData> rooms = getRooms();
 
         for (Map.Entry<String, List<HotelRoomRateDisplayBean>> roomDisplay : map.entrySet()) {
             // A null list becomes an empty one so findRoom can loop over it. With no image data,
@@ -150,7 +150,7 @@ public class AllRoomsFragment extends HcomBaseFragment {
         }
     }
 
-    private List<RoomData> getRooms2() {
+    private List<RoomData> getRooms() {
         // The cast fails unless the host is an AllRoomsActivity.
         AllRoomsActivity activity = (AllRoomsActivity) getActivity();
         return ValueChecks.isNotNull(activity.getHotelImageResult())
