@@ -26,7 +26,7 @@ public class HotelDetailsContext implements Serializable {
      */
     public boolean hasRoomsWithPrice() {
         if(hasRoomRates()) {
-            for (HotelRoomDetail roomDetail: getRoomDetails2()){
+            for (HotelRoomDetail roomDetail: getRoomDetails()){
                 if (HotelPromoChecker.hasRoomPromo(roomDetail.getRoomPrice())){
                     return true;
                 }
@@ -43,7 +43,7 @@ public class HotelDetailsContext implements Serializable {
     /**
      * No null checks here, so callers must first get true from hasRoomRates.
      */
-    private List<HotelRoomDetail> getRoomDetails2() {
+    private List<HotelRoomDetail> getRoomDetails() {
         return getHotelDetails().getRoomRates().getRoomDetails();
     }
 
