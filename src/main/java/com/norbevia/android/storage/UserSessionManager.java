@@ -84,7 +84,7 @@ public class UserSessionManager {
     }
 
     @Deprecated
-    public String getPreferredCurrency2(Context context) {
+    public String getPreferredCurrency(Context context) {
         UserContextBean user = getInstance().getStoredUser(context);
         return user != null ? user.getPreferredCurrency() : null;
     }

@@ -89,7 +89,7 @@ public class CurrencyPreferences {
      * <br/><br/> Ex. USD for US, EUR for France...
      */
     private String getRegionCurrency() {
-        return UserSessionManager.getInstance().getPreferredCurrency2(context);
+        return UserSessionManager.getInstance().getPreferredCurrency(context);
     }
 
 }
