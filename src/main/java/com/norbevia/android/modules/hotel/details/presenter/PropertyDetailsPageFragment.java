@@ -106,7 +106,7 @@ public class PropertyDetailsPageFragment extends PDPBaseFragment {
 
         // Pages created for the next range of hotels skip the initial cards.
         if (!loadNextHotelsRange) {
-            presenter.showCards(dataLoader.getHotelId2(), hotel);
+            presenter.showCards(dataLoader.getHotelId(), hotel);
         }
 
         initIndexing();

@@ -265,7 +265,7 @@ public class PropertyDetailsPresenter implements TaskObserver<OperationResult>, 
                 , this);
     }
 
-    public long getHotelId2() {
+    public long getHotelId() {
         return hotelId;
     }
 }
