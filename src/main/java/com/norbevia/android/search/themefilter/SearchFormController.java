@@ -118,11 +118,11 @@ public class SearchFormController {
         // getters are stored as they are.
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("destination", helper.getDestination2(hotelSearchResult));
+        params.put("destination", helper.getDestination(hotelSearchResult));
         params.put("number_of_adults", String.valueOf(helper.getNumberOfAdults(hotelSearchResult)));
         params.put("number_of_children", String.valueOf(helper.getNumberOfChildren(hotelSearchResult)));
         params.put("number_of_rooms", String.valueOf(helper.getNumberOfRooms(hotelSearchResult)));
-        params.put("destination_id", String.valueOf(helper.getDestinationId2(hotelSearchResult)));
+        params.put("destination_id", String.valueOf(helper.getDestinationId(hotelSearchResult)));
         params.put("days_until_stay", String.valueOf(helper.getDaysUntilStay(hotelSearchResult)));
         params.put("duration_of_stay", String.valueOf(helper.getDurationOfStay(hotelSearchResult)));
         params.put("omniture_evar9", helper.getOmnitureEvar9(hotelSearchResult));

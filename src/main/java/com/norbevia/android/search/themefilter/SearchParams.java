@@ -37,7 +37,7 @@ public class SearchParams {
         this.currencyManager = currencyManager;
     }
 
-    public String getDestination2(HotelSearchResult hotelSearchResult) {
+    public String getDestination(HotelSearchResult hotelSearchResult) {
         return hotelSearchResult.getHotelSearchRequestParams().getDestinationParams().getDestination();
     }
 
@@ -68,7 +68,7 @@ public class SearchParams {
         return ValueChecks.isNotEmptyCollection(roomInfoList) ? roomInfoList.size() : 0;
     }
 
-    public Long getDestinationId2(HotelSearchResult hotelSearchResult) {
+    public Long getDestinationId(HotelSearchResult hotelSearchResult) {
         return hotelSearchResult.getHotelSearchRequestParams().getDestinationParams().getDestinationId();
     }
 
