@@ -124,7 +124,7 @@ public final class SearchStorage {
      * With nothing stored, a new empty list is returned. Otherwise the room model's own list is
      * returned.
      */
-    public static List<Integer> getChildrenAges2(Context context, int roomIndex) {
+    public static List<Integer> getChildrenAges(Context context, int roomIndex) {
         String serializedRooms = AppPreferences.getInstance().getString(AppPreferences.PreferenceKey.ROOMS_LIST_SERIALIZED, context);
         List<Integer> childrenAges = new ArrayList<>();
         if (ValueChecks.isNotBlankText(serializedRooms)) {

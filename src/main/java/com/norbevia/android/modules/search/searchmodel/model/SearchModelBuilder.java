@@ -135,7 +135,7 @@ public class SearchModelBuilder {
         for (int index = 0; index < roomCount; index++) {
             int adultsInRoom = SearchStorage.getAdultsInRoom(context, index);
             int childrenInRoom = SearchStorage.getChildrenInRoom(context, index);
-            List<Integer> childrenAges = SearchStorage.getChildrenAges2(context, index);
+            List<Integer> childrenAges = SearchStorage.getChildrenAges(context, index);
 
             SearchRoomModel searchRoomModel = new SearchRoomModel(adultsInRoom, childrenInRoom);
             searchRoomModel.setChildrenAges(childrenAges);
