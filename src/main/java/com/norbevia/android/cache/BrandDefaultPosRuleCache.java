@@ -18,14 +18,14 @@ public class BrandDefaultPosRuleCache extends LocalValueCache {
     /**
      * This map is static, so every instance shares it, and refresh reuses it.
      */
-    private static final Map<Integer, ResourceRule> resourceRules2 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules2.put(R.xml.brand_default_pos_rules, new XmlResourceRule());
+        resourceRules.put(R.xml.brand_default_pos_rules, new XmlResourceRule());
     }
 
     public BrandDefaultPosRuleCache(Context applicationContext) {
-        super(applicationContext, resourceRules2);
+        super(applicationContext, resourceRules);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class BrandPosRuleCache extends LocalValueCache {
     /**
      * This map is static, so all instances load from the same resource set.
      */
-    private static final Map<Integer, ResourceRule> resourceRules3 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules3.put(R.xml.brand_pos_rules, new XmlResourceRule());
+        resourceRules.put(R.xml.brand_pos_rules, new XmlResourceRule());
     }
 
     public BrandPosRuleCache(Context applicationContext) {
-        super(applicationContext, resourceRules3);
+        super(applicationContext, resourceRules);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class DefaultPosRuleCache extends LocalValueCache {
     /**
      * This map is static, shared by all instances, and reused by refresh.
      */
-    private static final Map<Integer, ResourceRule> resourceRules5 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules5.put(R.xml.default_pos_rules, new XmlResourceRule());
+        resourceRules.put(R.xml.default_pos_rules, new XmlResourceRule());
     }
 
     public DefaultPosRuleCache(Context applicationContext) {
-        super(applicationContext, resourceRules5);
+        super(applicationContext, resourceRules);
     }
 
     @Override

@@ -19,16 +19,16 @@ public class DynamicConfigCache extends LocalValueCache {
      * This map is keyed by resource id. All three files feed one alias map, so an alias repeated
      * across them keeps only one value.
      */
-    private static final Map<Integer, ResourceRule> resourceRules6 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules6.put(R.xml.config, new XmlResourceRule());
-        resourceRules6.put(R.xml.brand_config, new XmlResourceRule());
-        resourceRules6.put(R.xml.store_config, new XmlResourceRule());
+        resourceRules.put(R.xml.config, new XmlResourceRule());
+        resourceRules.put(R.xml.brand_config, new XmlResourceRule());
+        resourceRules.put(R.xml.store_config, new XmlResourceRule());
     }
 
     public DynamicConfigCache(Context applicationContext) {
-        super(applicationContext, resourceRules6);
+        super(applicationContext, resourceRules);
     }
 
     /**

@@ -16,14 +16,14 @@ import java.util.Map;
  * Local source for MAX_PRICE values. MaxPriceResourceRule reads the max_prices resource.
  */
 public class MaxPriceCache extends LocalValueCache {
-    private static final Map<Integer, ResourceRule> resourceRules7 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules7.put(R.xml.max_prices, new MaxPriceResourceRule());
+        resourceRules.put(R.xml.max_prices, new MaxPriceResourceRule());
     }
 
     public MaxPriceCache(Context applicationContext) {
-        super(applicationContext, resourceRules7);
+        super(applicationContext, resourceRules);
     }
 
     /**

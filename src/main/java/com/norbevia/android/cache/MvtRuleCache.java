@@ -16,10 +16,10 @@ public final class MvtRuleCache extends LocalValueCache {
     /**
      * This map is static, and the singleton below is its only user.
      */
-    private static final Map<Integer, ResourceRule> resourceRules4 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules4.put(R.xml.default_mvt_rules, new XmlResourceRule());
+        resourceRules.put(R.xml.default_mvt_rules, new XmlResourceRule());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class MvtRuleCache extends LocalValueCache {
 
     private MvtRuleCache() {
         // This needs AppContextHolder to hold an application before the first getInstance call.
-        super(AppContextHolder.getApplication().getApplicationContext(), resourceRules4);
+        super(AppContextHolder.getApplication().getApplicationContext(), resourceRules);
     }
 
     @Override

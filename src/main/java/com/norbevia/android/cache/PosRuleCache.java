@@ -15,14 +15,14 @@ import java.util.Map;
  * category from default_pos_rules.
  */
 public class PosRuleCache extends LocalValueCache {
-    private static final Map<Integer, ResourceRule> resourceRules8 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules8.put(R.xml.pos_rules, new XmlResourceRule());
+        resourceRules.put(R.xml.pos_rules, new XmlResourceRule());
     }
 
     public PosRuleCache(Context applicationContext) {
-        super(applicationContext, resourceRules8);
+        super(applicationContext, resourceRules);
     }
 
     @Override

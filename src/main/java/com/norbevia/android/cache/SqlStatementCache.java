@@ -21,27 +21,27 @@ public class SqlStatementCache extends LocalValueCache {
      * This map is keyed by resource id. Because every statement shares one alias map, an alias
      * repeated in two files keeps only one statement.
      */
-    private static final Map<Integer, ResourceRule> resourceRules9 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules9.put(R.xml.sql_statements_user, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_reservation, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_reservation_details, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_previous_destinations, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_last_viewed_hotels, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_wr_status, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_hotels_already_seen, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_weather_forecast_cache, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_hotel_images_cache, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_hotel_cache, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_apptimize_experiments, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_response_cache, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_trip_planner, new SqlResourceRule());
-        resourceRules9.put(R.xml.sql_statements_hotel_availability_cache, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_user, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_reservation, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_reservation_details, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_previous_destinations, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_last_viewed_hotels, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_wr_status, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_hotels_already_seen, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_weather_forecast_cache, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_hotel_images_cache, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_hotel_cache, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_apptimize_experiments, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_response_cache, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_trip_planner, new SqlResourceRule());
+        resourceRules.put(R.xml.sql_statements_hotel_availability_cache, new SqlResourceRule());
     }
 
     public SqlStatementCache(Context applicationContext) {
-        super(applicationContext, resourceRules9);
+        super(applicationContext, resourceRules);
     }
 
     /**

@@ -19,15 +19,15 @@ public class StaticConfigCache extends LocalValueCache {
      * POS redirections and static configuration share one alias map, so an alias present in both
      * resources yields only one value.
      */
-    private static final Map<Integer, ResourceRule> resourceRules10 = new HashMap<>();
+    private static final Map<Integer, ResourceRule> resourceRules = new HashMap<>();
 
     static {
-        resourceRules10.put(R.xml.pos_redirections, new XmlResourceRule());
-        resourceRules10.put(R.xml.static_configuration, new XmlResourceRule());
+        resourceRules.put(R.xml.pos_redirections, new XmlResourceRule());
+        resourceRules.put(R.xml.static_configuration, new XmlResourceRule());
     }
 
     public StaticConfigCache(Context applicationContext) {
-        super(applicationContext, resourceRules10);
+        super(applicationContext, resourceRules);
     }
 
     /**
