@@ -45,7 +45,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
 
     private SearchResultListViewHolder headerBinding;
     private SearchResultListController loadingState;
-    private SearchResultListHelper presenter2;
+    private SearchResultListHelper listPresenter;
 
     /**
      * <pre>
@@ -74,7 +74,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
      * result model exists.
      */
     public void getTabFragment() {
-    	presenter2.refreshAdapter();
+    	listPresenter.refreshAdapter();
     	headerBinding.getListView().setEnabled(false);
     }
 
@@ -85,7 +85,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
         // The helpers are created once the activity exists. They take headerBinding from
         // onCreateView, so they must be created after it.
         loadingState = new SearchResultListController();
-        presenter2 = new SearchResultListHelper(getSearchResultActivity(), headerBinding, loadingState);
+        listPresenter = new SearchResultListHelper(getSearchResultActivity(), headerBinding, loadingState);
         refreshPresenter();
         // A search requested while the activity was missing or finishing is replayed here with the
         // stored model.
@@ -112,7 +112,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     @Override
     public void onPause() {
         super.onPause();
-        presenter2.saveScrollPosition();
+        listPresenter.saveScrollPosition();
         // Clears the loading flag on pause, so that isLoading does not report an outstanding
         // request after the user returns.
         loadingState.setPaginationEnabled(false);
@@ -137,7 +137,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
             updateHeaderVisibility();
             loadResults();
         } else {
-            presenter2.appendResults(result);
+            listPresenter.appendResults(result);
             if (PlannerStatus.isCheckSuccessful()) {
                 loadingState.updateShortlist(HotelsAndroidApplication.getInstance().getPlanner()
                         .getHotelMap(getSearchResultActivity().getSearchContext().getSearchModel()));
@@ -149,7 +149,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     @Override
     public void onSearchParamsUpdated() {
         getSearchResultActivity().onSearchReset();
-        presenter2.addLateNightPlaceholder();
+        listPresenter.addLateNightPlaceholder();
     }
 
     @Override
@@ -234,9 +234,9 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     }
 
     public void bindView() {
-        // presenter2 is null until onActivityCreated.
-        if (presenter2 != null && isAdded()) {
-        	presenter2.resumeList(this);
+        // listPresenter is null until onActivityCreated.
+        if (listPresenter != null && isAdded()) {
+        	listPresenter.resumeList(this);
         }
     }
 
@@ -257,14 +257,14 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
     private void refreshPresenter() {
         // The layout is set up first, then the results, then the saved scroll position, so the
         // position is applied to a filled list.
-        presenter2.setupLayout(this);
+        listPresenter.setupLayout(this);
         updateState();
-        presenter2.scrollToSavedPosition();
+        listPresenter.scrollToSavedPosition();
     }
 
     private void updateState() {
         if (getSearchResultModel() != null) {
-            presenter2.showResults(getSearchResultModel().getSearchResult());
+            listPresenter.showResults(getSearchResultModel().getSearchResult());
             headerBinding.getListView().setEnabled(true);
 
             if (PlannerStatus.isCheckSuccessful()) {
@@ -276,7 +276,7 @@ public class SearchResultListFragment extends BaseSearchResultFragment implement
             // With no result model yet, the list is treated as loading: the flag is set, a
             // late-night placeholder is added, and the list is disabled.
             loadingState.setPaginationEnabled(true);
-            presenter2.addLateNightPlaceholder();
+            listPresenter.addLateNightPlaceholder();
             headerBinding.getListView().setEnabled(false);
         }
     }
