@@ -13,7 +13,7 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
     private final SearchModel searchModel;
     private String destinationName;
     private Long hotelId;
-    private ActionBarSearchIndicatorView indicatorView2;
+    private ActionBarSearchIndicatorView indicatorView;
     private String selectedDestination;
     private final Long destinationId;
 
@@ -28,11 +28,11 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
 
     @Override
     protected ActionBarSearchIndicatorView createIndicatorView() {
-        // The view is kept in indicatorView2. setIndicatorAlpha and updateDestination dereference
+        // The view is kept in indicatorView. setIndicatorAlpha and updateDestination dereference
         // it, so call them only after this method has run.
-        indicatorView2 = new ActionBarSearchIndicatorView(getActivity(), getListener());
+        indicatorView = new ActionBarSearchIndicatorView(getActivity(), getListener());
 
-        indicatorView2.setOnClickListener(new View.OnClickListener() {
+        indicatorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads selectedDestination when clicked, not when created, so later set or clear
@@ -41,8 +41,8 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
                 navigateToSearch(selectedDestination);
             }
         });
-        indicatorView2.setSearchModel(searchModel, destinationName);
-        return indicatorView2;
+        indicatorView.setSearchModel(searchModel, destinationName);
+        return indicatorView;
     }
 
     public void navigateToSearch(String destination){
@@ -50,7 +50,7 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
     }
 
     public void setIndicatorAlpha(float destinationAlpha) {
-        indicatorView2.getDestination().setAlpha(destinationAlpha);
+        indicatorView.getDestination().setAlpha(destinationAlpha);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PropertyDetailsSearchIndicator extends ActionBarPresenter {
     public void updateDestination(String name, Long hotelId) {
         this.hotelId = hotelId;
         this.destinationName = name;
-        indicatorView2.setDestination(destinationName);
+        indicatorView.setDestination(destinationName);
     }
     public void setSelectedDestination(String selectedDestination) {
         this.selectedDestination = selectedDestination;
