@@ -128,7 +128,7 @@ public final class ActivityComponent implements AppComponent2 {
 
   private Provider<GallerySwipeState> gallerySwipeStateProvider;
 
-  private Provider<RateAppTracker> trackerProvider2;
+  private Provider<RateAppTracker> rateAppTrackerProvider;
 
   private Provider<VisitCountRatingStrategy> visitCountRatingStrategyProvider;
 
@@ -289,7 +289,7 @@ public final class ActivityComponent implements AppComponent2 {
     this.activityProvider = ActivityProvider.create(builder.activityModule);
     // Built on the cached Tracker, so rating events go through the same Tracker that
     // getConfiguration() returns.
-    this.trackerProvider2 = DoubleCheck.provider(ResourceHelperFactory.create(builder.ratingModule, trackerProvider));
+    this.rateAppTrackerProvider = DoubleCheck.provider(ResourceHelperFactory.create(builder.ratingModule, trackerProvider));
     this.visitCountRatingStrategyProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(builder.ratingModule, activityProvider));
     this.sessionRatingStrategyProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.ratingModule, activityProvider));
     // The strategies and RateAppTracker are cached, so this listener and the rating prompt
@@ -301,13 +301,13 @@ public final class ActivityComponent implements AppComponent2 {
                 activityProvider,
                 visitCountRatingStrategyProvider,
                 sessionRatingStrategyProvider,
-                trackerProvider2));
+                rateAppTrackerProvider));
     this.ratingPromptControllerProvider =
         DoubleCheck.provider(
             CommonPresenterFactory.create(
                 builder.ratingModule,
                 activityProvider,
-                trackerProvider2,
+                rateAppTrackerProvider,
                 visitCountRatingStrategyProvider,
                 sessionRatingStrategyProvider,
                 multiActionClickListenerProvider));
