@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class DailyForecastService extends BaseWeatherService {
 
-    private static final String TAG2 = DailyForecastService.class.getSimpleName();
+    private static final String TAG = DailyForecastService.class.getSimpleName();
 
     /**
      * The day counts the forecast path is built with. They are kept ascending so the first match
