@@ -2,7 +2,7 @@ package com.norbevia.android.modules.shortlist.getshortlist.model;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.norbevia.android.b.json.DateDeserializer;
+import com.norbevia.android.json.DateDeserializer;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package com.norbevia.android.b.json;
+package com.norbevia.android.json;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.core.JsonParser;
