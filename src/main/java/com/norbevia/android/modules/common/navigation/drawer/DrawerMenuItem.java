@@ -3,7 +3,6 @@ package com.norbevia.android.modules.common.navigation.drawer;
 import android.content.Context;
 
 import com.norbevia.android.R;
-import com.norbevia.android.b.drawer.action.PlannerDrawerAction;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.common.navigation.drawer.model.DrawerItemResources;
 import com.norbevia.android.modules.common.navigation.drawer.action.CallUsAction;
@@ -14,6 +13,7 @@ import com.norbevia.android.modules.common.navigation.drawer.action.HomeAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.InfoAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.LocalDealsAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.MessagesAction;
+import com.norbevia.android.modules.common.navigation.drawer.action.PlannerDrawerAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.RewardsAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.SettingsAction;
 import com.norbevia.android.modules.common.navigation.drawer.action.SignOutAction;

@@ -1,8 +1,7 @@
-package com.norbevia.android.b.drawer.action;
+package com.norbevia.android.modules.common.navigation.drawer.action;
 
 import android.view.View;
 
-import com.norbevia.android.modules.common.navigation.drawer.action.DrawerAction;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.common.presenter.callback.Dismissable;
