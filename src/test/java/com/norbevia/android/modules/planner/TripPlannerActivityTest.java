@@ -10,10 +10,10 @@ import android.content.Intent;
 
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
-import com.norbevia.android.b.planner.TripPlannerNavigation;
 import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.authentication.model.signin.presenter.SignInActivity;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
+import com.norbevia.android.modules.common.navigation.intents.TripPlannerNavigation;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.planner.mapper.HotelMapper;

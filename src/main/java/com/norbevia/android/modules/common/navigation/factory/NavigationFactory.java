@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.norbevia.android.R;
-import com.norbevia.android.b.planner.TripPlannerNavigation;
 import com.norbevia.android.config.AppConfig;
 import com.norbevia.android.config.ConfigKey;
 import com.norbevia.android.modules.booking.request.BookingRequestParameterBuilder;
@@ -33,6 +32,7 @@ import com.norbevia.android.modules.common.navigation.intents.SettingsNavigation
 import com.norbevia.android.modules.common.navigation.intents.SignUpNavigation;
 import com.norbevia.android.modules.common.navigation.intents.TabletAllRoomsNavigation;
 import com.norbevia.android.modules.common.navigation.intents.TabletBookingBrowserNavigation;
+import com.norbevia.android.modules.common.navigation.intents.TripPlannerNavigation;
 import com.norbevia.android.modules.common.navigation.intents.UrlNavigation;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.hotel.details.presenter.model.PDPDataModel;

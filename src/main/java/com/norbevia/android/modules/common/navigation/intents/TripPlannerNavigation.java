@@ -1,9 +1,8 @@
-package com.norbevia.android.b.planner;
+package com.norbevia.android.modules.common.navigation.intents;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import com.norbevia.android.modules.common.navigation.intents.IntentNavigation;
 import com.norbevia.android.modules.common.presenter.dialog.DialogFactory;
 import com.norbevia.android.modules.planner.TripPlannerActivity;
 
