@@ -2,12 +2,12 @@ package com.norbevia.android.modules.planner.manager;
 
 import android.content.Context;
 
-import com.norbevia.android.b.search.RecentSearchesListener;
 import com.norbevia.android.logging.Logger;
 import com.norbevia.android.modules.common.model.time.CurrentTimeProviderImpl;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.destination.model.search.DestinationSearchResult;
 import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.callback.DestinationSearchResultsListener;
+import com.norbevia.android.modules.homepage.modules.recentsearches.presenter.listener.RecentSearchesListener;
 import com.norbevia.android.modules.planner.listener.PlannerRefreshListener;
 import com.norbevia.android.modules.planner.listener.PlannerResultsCallback;
 import com.norbevia.android.modules.planner.listener.ShortListCallback;

@@ -96,7 +96,7 @@ public class RecentSearchesModuleFragment extends HomePageModuleFragment impleme
                 ids.add(search.getDestinationId());
                 getHomePageActivity().addDestinationId(search.getDestinationId().longValue());
             }
-            new com.norbevia.android.b.search.RecentSearchesListener(getHomePageActivity(), this, ids).loadRecentSearches();
+            new com.norbevia.android.modules.homepage.modules.recentsearches.presenter.listener.RecentSearchesListener(getHomePageActivity(), this, ids).loadRecentSearches();
         }
     }
 

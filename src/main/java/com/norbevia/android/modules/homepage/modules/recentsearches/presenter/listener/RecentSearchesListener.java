@@ -1,4 +1,4 @@
-package com.norbevia.android.b.search;
+package com.norbevia.android.modules.homepage.modules.recentsearches.presenter.listener;
 
 import com.norbevia.android.modules.common.http.NetworkConnectionService;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
