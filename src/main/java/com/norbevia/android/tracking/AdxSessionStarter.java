@@ -3,7 +3,7 @@ package com.norbevia.android.tracking;
 import android.content.Context;
 
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
-import com.norbevia.android.modules.common.session.adx.a.a.DeviceParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.DeviceParamCollector;
 import com.norbevia.android.modules.common.session.adx.b.DeviceSessionStorage;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;

@@ -1,12 +1,12 @@
 package com.norbevia.android.tracking.session;
 
-import com.norbevia.android.modules.common.session.adx.a.a.AdvertisingIdParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.AdvertisingParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.DeviceMacParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.DeviceParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.MacAddressParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.OptOutAdvertisingParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.a.OptOutGcmParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.AdvertisingIdParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.AdvertisingParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.DeviceMacParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.DeviceParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.MacAddressParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.OptOutAdvertisingParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.device.OptOutGcmParamCollector;
 import com.norbevia.android.tracking.advertising.AdvertisingIdStatus;
 
 public class SessionTypeSelector {

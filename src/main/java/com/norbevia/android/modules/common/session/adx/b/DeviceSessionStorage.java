@@ -6,9 +6,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.norbevia.android.modules.common.session.adx.a.a.DeviceParamCollector;
 import com.norbevia.android.modules.common.session.adx.model.SessionStorageParamBean;
 import com.norbevia.android.modules.common.session.adx.model.SessionStorageParamBeanBuilder;
+import com.norbevia.android.modules.common.session.adx.param.device.DeviceParamCollector;
 
 import java.util.Map;
 

@@ -1,14 +1,14 @@
-package com.norbevia.android.modules.common.session.adx.a.a;
+package com.norbevia.android.modules.common.session.adx.param.device;
 
 import com.norbevia.android.modules.common.session.adx.a.ParamKey;
 
-public class DeviceMacParamCollector extends DeviceParamCollector {
+public class MacAddressParamCollector extends DeviceParamCollector {
 
     /**
-     * Set in the constructor because the deviceIdHidden initializer runs after addKeys(). The real
-     * ANDROID_ID and macAddress are sent.
+     * Set here rather than in addKeys(), because the deviceIdHidden initializer would reset it.
+     * The real ANDROID_ID is sent.
      */
-    public DeviceMacParamCollector() {
+    public MacAddressParamCollector() {
         setDeviceIdHidden(false);
     }
 

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.common.session.adx.a.a;
+package com.norbevia.android.modules.common.session.adx.param.device;
 
 import com.norbevia.android.modules.common.session.adx.a.ParamKey;
 
