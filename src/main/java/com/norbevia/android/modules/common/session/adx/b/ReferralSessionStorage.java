@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.norbevia.android.modules.common.session.adx.a.ReferralParamCollector;
 import com.norbevia.android.modules.common.session.adx.model.ReferralIdType;
+import com.norbevia.android.modules.common.session.adx.param.ReferralParamCollector;
 
 import java.util.Map;
 

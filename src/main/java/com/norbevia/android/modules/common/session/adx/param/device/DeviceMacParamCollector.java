@@ -1,6 +1,6 @@
 package com.norbevia.android.modules.common.session.adx.param.device;
 
-import com.norbevia.android.modules.common.session.adx.a.ParamKey;
+import com.norbevia.android.modules.common.session.adx.param.ParamKey;
 
 public class DeviceMacParamCollector extends DeviceParamCollector {
 

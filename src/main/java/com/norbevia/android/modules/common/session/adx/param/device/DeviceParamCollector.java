@@ -1,8 +1,8 @@
 package com.norbevia.android.modules.common.session.adx.param.device;
 
-import com.norbevia.android.modules.common.session.adx.a.ParamCollector;
-import com.norbevia.android.modules.common.session.adx.a.ParamKey;
 import com.norbevia.android.modules.common.session.adx.model.SessionStorageParamBean;
+import com.norbevia.android.modules.common.session.adx.param.ParamCollector;
+import com.norbevia.android.modules.common.session.adx.param.ParamKey;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.common.session.adx.a;
+package com.norbevia.android.modules.common.session.adx.param;
 
 /**
  * Each constant holds the wire name that gets posted, which can differ from the constant name. For

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.common.session.adx.a;
+package com.norbevia.android.modules.common.session.adx.param;
 
 import com.norbevia.android.appinfo.AppContextHolder;
 import com.norbevia.android.util.ValueChecks;
