@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norbevia.android.modules.common.googleapi.PlayServicesChecker;
 import com.norbevia.android.modules.common.session.adx.param.device.DeviceParamCollector;
-import com.norbevia.android.modules.common.session.adx.b.DeviceSessionStorage;
+import com.norbevia.android.modules.common.session.adx.storage.DeviceSessionStorage;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 import com.norbevia.android.tracking.advertising.AdvertisingIdResolver;

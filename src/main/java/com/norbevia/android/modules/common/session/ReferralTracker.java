@@ -3,8 +3,8 @@ package com.norbevia.android.modules.common.session;
 import android.content.Context;
 
 import com.norbevia.android.appinfo.AppInfoService;
-import com.norbevia.android.modules.common.session.adx.b.ReferralSessionStorage;
 import com.norbevia.android.modules.common.session.adx.model.ReferralIdType;
+import com.norbevia.android.modules.common.session.adx.storage.ReferralSessionStorage;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 import com.norbevia.android.util.ValueChecks;

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.common.session.adx.b;
+package com.norbevia.android.modules.common.session.adx.storage;
 
 import android.content.ContentResolver;
 import android.content.Context;
