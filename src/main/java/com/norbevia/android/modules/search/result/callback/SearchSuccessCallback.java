@@ -10,7 +10,7 @@ import com.norbevia.android.modules.search.result.flow.SearchResultHelper;
 import com.norbevia.android.modules.search.result.flow.SearchResultPresenter;
 import com.norbevia.android.modules.search.result.model.SearchResultModel;
 import com.norbevia.android.modules.search.result.presenter.common.HotelListPreparer;
-import com.norbevia.android.modules.search.result.presenter.common.b.dialog.SearchRetryListener;
+import com.norbevia.android.modules.search.result.presenter.common.dialog.SearchRetryListener;
 import com.norbevia.android.util.ValueChecks;
 
 public class SearchSuccessCallback extends SearchResponseCallback{

@@ -13,7 +13,7 @@ import com.norbevia.android.modules.search.model.HotelSearchResult;
 import com.norbevia.android.modules.search.result.filter.helper.SearchFilterHistory;
 import com.norbevia.android.modules.search.result.view.list.SearchResultListView;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.common.b.dialog.SearchRetryListener;
+import com.norbevia.android.modules.search.result.presenter.common.dialog.SearchRetryListener;
 import com.norbevia.android.modules.search.result.presenter.list.listeners.scroll.LateNightScrollListener;
 import com.norbevia.android.util.ValueChecks;
 

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.search.result.presenter.common.b.dialog;
+package com.norbevia.android.modules.search.result.presenter.common.dialog;
 
 import android.content.DialogInterface;
 
