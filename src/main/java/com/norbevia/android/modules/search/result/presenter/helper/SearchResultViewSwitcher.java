@@ -5,7 +5,7 @@ import android.view.View;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.planner.status.PlannerStatus;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.common.b.toolbar.ResultToolbarController;
+import com.norbevia.android.modules.search.result.presenter.common.toolbar.ResultToolbarController;
 import com.norbevia.android.modules.search.result.presenter.list.menu.ListSearchResultPresenter;
 import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
 import com.norbevia.android.modules.search.result.presenter.map.common.controller.menu.MenuMapController;

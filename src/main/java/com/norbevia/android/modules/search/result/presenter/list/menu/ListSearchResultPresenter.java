@@ -2,7 +2,7 @@ package com.norbevia.android.modules.search.result.presenter.list.menu;
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.common.b.toolbar.ResultToolbarController;
+import com.norbevia.android.modules.search.result.presenter.common.toolbar.ResultToolbarController;
 
 /**
  * Toolbar controller for the list view of search results. It only supplies the menu resources for

@@ -2,7 +2,7 @@ package com.norbevia.android.modules.search.result.presenter.map.common.controll
 
 import com.norbevia.android.R;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
-import com.norbevia.android.modules.search.result.presenter.common.b.toolbar.ResultToolbarController;
+import com.norbevia.android.modules.search.result.presenter.common.toolbar.ResultToolbarController;
 
 public class MenuMapController extends ResultToolbarController {
 

@@ -1,4 +1,4 @@
-package com.norbevia.android.modules.search.result.presenter.common.b.toolbar;
+package com.norbevia.android.modules.search.result.presenter.common.toolbar;
 
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 
