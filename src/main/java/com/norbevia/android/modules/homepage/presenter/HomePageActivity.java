@@ -184,13 +184,13 @@ public class HomePageActivity extends HomePageBaseActivity {
         // The report is sent before navigating away, so requests still pending at that point are
         // reported as they stand.
         onRequestsFinished();
-        BaseSearchNavigationFactory factory2 = new BaseSearchNavigationFactory();
-        factory2.buildSearchNavigation(this).start();
+        BaseSearchNavigationFactory searchNavigationFactory = new BaseSearchNavigationFactory();
+        searchNavigationFactory.buildSearchNavigation(this).start();
     }
 
     void onVoiceSearchClicked(final View v) {
-        BaseSearchNavigationFactory factory2 = new BaseSearchNavigationFactory();
-        factory2.buildVoiceSearchNavigation(this).start();
+        BaseSearchNavigationFactory searchNavigationFactory = new BaseSearchNavigationFactory();
+        searchNavigationFactory.buildVoiceSearchNavigation(this).start();
     }
 
     private void loadReservations() {
