@@ -1,6 +1,6 @@
 package b.a.a.a;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 import b.a.a.a.a.d_2;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public class c_2<T> {
         return new c_2<T>(collection);
     }
 
-    public c_2<T> a(b_2<? super T> predicate) {
+    public c_2<T> a(Predicate<? super T> predicate) {
         List<T> kept = new ArrayList<T>();
         for (T element : elements) {
-            if (predicate.a(element)) {
+            if (predicate.test(element)) {
                 kept.add(element);
             }
         }

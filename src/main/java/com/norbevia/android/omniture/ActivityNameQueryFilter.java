@@ -1,11 +1,11 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Exact, case-sensitive name match used by hasEventNamed on activity-level events.
  */
-final class ActivityNameQueryFilter implements b_2 {
+final class ActivityNameQueryFilter implements Predicate {
 
     private final String name;
 
@@ -13,12 +13,12 @@ final class ActivityNameQueryFilter implements b_2 {
         this.name = name;
     }
 
-    public static b_2 create(String name) {
+    public static Predicate create(String name) {
         return new ActivityNameQueryFilter(name);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return EventStore.matchesNameActivityQuery(name, (TrackingEvent) o);
     }
 }

@@ -1,11 +1,11 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Exact, case-sensitive name match used by hasEventNamed on application events.
  */
-final class AppNameQueryFilter implements b_2 {
+final class AppNameQueryFilter implements Predicate {
 
     private final String name;
 
@@ -13,12 +13,12 @@ final class AppNameQueryFilter implements b_2 {
         this.name = name;
     }
 
-    public static b_2 create(String name) {
+    public static Predicate create(String name) {
         return new AppNameQueryFilter(name);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return EventStore.matchesNameAppQuery(name, (TrackingEvent) o);
     }
 }

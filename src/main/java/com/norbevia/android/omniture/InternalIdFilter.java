@@ -1,23 +1,23 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * It holds no state, so one shared instance serves every call.
  */
-final class InternalIdFilter implements b_2 {
+final class InternalIdFilter implements Predicate {
 
     private static final InternalIdFilter INSTANCE = new InternalIdFilter();
 
     private InternalIdFilter() {
     }
 
-    public static b_2 getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return EventStore.hasInternalTrackingId((TrackingEvent) o);
     }
 }

@@ -1,23 +1,23 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts non-persistent events and is used by removeDispatched on the activity copy.
  */
-final class NonPersistentFilter implements b_2 {
+final class NonPersistentFilter implements Predicate {
 
     private static final NonPersistentFilter INSTANCE = new NonPersistentFilter();
 
     private NonPersistentFilter() {
     }
 
-    public static b_2 getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return EventStore.isNonPersistent((TrackingEvent) o);
     }
 }

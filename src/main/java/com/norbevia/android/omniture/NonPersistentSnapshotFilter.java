@@ -1,24 +1,24 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts non-persistent events from the application copy, so persistent ones stay for later
  * reports.
  */
-final class NonPersistentSnapshotFilter implements b_2 {
+final class NonPersistentSnapshotFilter implements Predicate {
 
     private static final NonPersistentSnapshotFilter INSTANCE = new NonPersistentSnapshotFilter();
 
     private NonPersistentSnapshotFilter() {
     }
 
-    public static b_2 getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return EventStore.isNonPersistentForSnapshot((TrackingEvent) o);
     }
 }

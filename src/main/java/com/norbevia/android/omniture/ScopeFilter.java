@@ -1,11 +1,11 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts an activity-level event when its type and scope equal the requested pair or are ANY.
  */
-final class ScopeFilter implements b_2 {
+final class ScopeFilter implements Predicate {
 
     private final EventStore store;
     private final TrackingEvent.ReportType reportType;
@@ -17,12 +17,12 @@ final class ScopeFilter implements b_2 {
         this.scope = scope;
     }
 
-    public static b_2 create(EventStore store, TrackingEvent.ReportType reportType, TrackingEvent.Scope scope) {
+    public static Predicate create(EventStore store, TrackingEvent.ReportType reportType, TrackingEvent.Scope scope) {
         return new ScopeFilter(store, reportType, scope);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return store.matchesScopeFilter(reportType, scope, (TrackingEvent) o);
     }
 }

@@ -1,11 +1,11 @@
 package com.norbevia.android.omniture;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts an application-level event by the same type and scope rule as ScopeFilter.
  */
-final class TypeFilter implements b_2 {
+final class TypeFilter implements Predicate {
 
     private final EventStore store;
     private final TrackingEvent.ReportType reportType;
@@ -17,12 +17,12 @@ final class TypeFilter implements b_2 {
         this.scope = scope;
     }
 
-    public static b_2 create(EventStore store, TrackingEvent.ReportType reportType, TrackingEvent.Scope scope) {
+    public static Predicate create(EventStore store, TrackingEvent.ReportType reportType, TrackingEvent.Scope scope) {
         return new TypeFilter(store, reportType, scope);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean test(Object o) {
         return store.matchesTypeFilter(reportType, scope, (TrackingEvent) o);
     }
 }

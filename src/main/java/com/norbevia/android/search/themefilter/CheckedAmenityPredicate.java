@@ -2,16 +2,16 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.SimpleFilterItem;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts checked items only. hasCheckedItems uses it for amenities, accommodations, landmarks and
  * neighborhoods alike.
  */
-final class CheckedAmenityPredicate implements b_2<SimpleFilterItem> {
+final class CheckedAmenityPredicate implements Predicate<SimpleFilterItem> {
 
     @Override
-    public boolean a(SimpleFilterItem simpleFilterItem) {
+    public boolean test(SimpleFilterItem simpleFilterItem) {
         return simpleFilterItem.getChecked();
     }
 
@@ -21,7 +21,7 @@ final class CheckedAmenityPredicate implements b_2<SimpleFilterItem> {
         // shared instance only, see getInstance()
     }
 
-    public static b_2<SimpleFilterItem> getInstance() {
+    public static Predicate<SimpleFilterItem> getInstance() {
         return instance;
     }
 

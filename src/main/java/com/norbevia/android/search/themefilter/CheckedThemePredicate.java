@@ -2,15 +2,15 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.ThemeFilterItem;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Tests only getChecked(), not getTheme(), so checked types pass as well as checked themes.
  */
-final class CheckedThemePredicate implements b_2<ThemeFilterItem> {
+final class CheckedThemePredicate implements Predicate<ThemeFilterItem> {
 
     @Override
-    public boolean a(ThemeFilterItem themeFilterItem) {
+    public boolean test(ThemeFilterItem themeFilterItem) {
         return themeFilterItem.getChecked();
     }
 
@@ -20,7 +20,7 @@ final class CheckedThemePredicate implements b_2<ThemeFilterItem> {
         // shared instance only, see getInstance()
     }
 
-    public static b_2<ThemeFilterItem> getInstance() {
+    public static Predicate<ThemeFilterItem> getInstance() {
         return instance;
     }
 

@@ -2,15 +2,15 @@ package com.norbevia.android.search.themefilter;
 
 import java.util.List;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Passes any non-null list, empty ones included, through SearchParams.isListPresent.
  */
-final class NonEmptyListPredicate implements b_2<List<Integer>> {
+final class NonEmptyListPredicate implements Predicate<List<Integer>> {
 
     @Override
-    public boolean a(List<Integer> childrenLists) {
+    public boolean test(List<Integer> childrenLists) {
         return SearchParams.isListPresent(childrenLists);
     }
 
@@ -20,7 +20,7 @@ final class NonEmptyListPredicate implements b_2<List<Integer>> {
         // shared instance only, see getInstance()
     }
 
-    public static b_2<List<Integer>> getInstance() {
+    public static Predicate<List<Integer>> getInstance() {
         return instance;
     }
 

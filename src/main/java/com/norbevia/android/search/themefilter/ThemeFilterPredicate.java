@@ -2,18 +2,18 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.ThemeFilterItem;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-final class ThemeFilterPredicate implements b_2 {
+final class ThemeFilterPredicate implements Predicate {
     private static final ThemeFilterPredicate INSTANCE = new ThemeFilterPredicate();
 
     private ThemeFilterPredicate() {
     }
 
-    public static b_2 getInstance() {
+    public static Predicate getInstance() {
         return INSTANCE;
     }
 
@@ -21,7 +21,7 @@ final class ThemeFilterPredicate implements b_2 {
      * Any argument that is not a ThemeFilterItem makes the cast throw ClassCastException.
      */
     @Override
-    public boolean a(Object themeFilterItem) {
+    public boolean test(Object themeFilterItem) {
         return SearchParams.isCheckedType((ThemeFilterItem) themeFilterItem);
     }
 }

@@ -2,16 +2,16 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.ThemeFilterItem;
 
-import b.a.a.a.a.b_2;
+import shared.util.collection.fluent.Predicate;
 
 /**
  * Accepts checked items whose getTheme() is true, via SearchParams.isCheckedTheme. getThemes uses
  * it to pick ids.
  */
-final class ThemeSelectedPredicate implements b_2<ThemeFilterItem> {
+final class ThemeSelectedPredicate implements Predicate<ThemeFilterItem> {
 
     @Override
-    public boolean a(ThemeFilterItem themeFilterItem) {
+    public boolean test(ThemeFilterItem themeFilterItem) {
         return SearchParams.isCheckedTheme(themeFilterItem);
     }
 
@@ -21,7 +21,7 @@ final class ThemeSelectedPredicate implements b_2<ThemeFilterItem> {
         // shared instance only, see getInstance()
     }
 
-    public static b_2<ThemeFilterItem> getInstance() {
+    public static Predicate<ThemeFilterItem> getInstance() {
         return instance;
     }
 
