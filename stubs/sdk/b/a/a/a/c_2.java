@@ -2,6 +2,7 @@ package b.a.a.a;
 
 import shared.util.collection.fluent.Predicate;
 import b.a.a.a.a.d_2;
+import shared.util.collection.fluent.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,10 +36,10 @@ public class c_2<T> {
         return new c_2<T>(kept);
     }
 
-    public <R> c_2<R> a(b.a.a.a.a.c_2<? super T, ? extends R> function) {
+    public <R> c_2<R> a(Function<? super T, ? extends R> function) {
         List<R> mapped = new ArrayList<R>();
         for (T element : elements) {
-            mapped.add(function.a(element));
+            mapped.add(function.apply(element));
         }
         return new c_2<R>(mapped);
     }

@@ -4,16 +4,16 @@ import com.norbevia.android.modules.search.model.HotelSearchRoomsParam;
 
 import java.util.List;
 
-import b.a.a.a.a.c_2;
+import shared.util.collection.fluent.Function;
 
 /**
  * Maps a room to its children-age list, which may be null. NonEmptyListPredicate is the next step
  * in getNumberOfChildren.
  */
-final class ChildrenAgesFunction implements c_2<HotelSearchRoomsParam, List<Integer>> {
+final class ChildrenAgesFunction implements Function<HotelSearchRoomsParam, List<Integer>> {
 
     @Override
-    public List<Integer> a(HotelSearchRoomsParam hotelSearchRoomsParam) {
+    public List<Integer> apply(HotelSearchRoomsParam hotelSearchRoomsParam) {
         return hotelSearchRoomsParam.getChildrenAges();
     }
 
@@ -23,7 +23,7 @@ final class ChildrenAgesFunction implements c_2<HotelSearchRoomsParam, List<Inte
         // shared instance only, see getInstance()
     }
 
-    public static c_2<HotelSearchRoomsParam, List<Integer>> getInstance() {
+    public static Function<HotelSearchRoomsParam, List<Integer>> getInstance() {
         return instance;
     }
 

@@ -1,15 +1,15 @@
 package com.norbevia.android.search.themefilter;
 
-import b.a.a.a.a.c_2;
+import shared.util.collection.fluent.Function;
 
 /**
  * Turns star values into strings for getStarsFilter. A null element would throw
  * NullPointerException.
  */
-final class IntegerToStringFunction implements c_2<Integer, String> {
+final class IntegerToStringFunction implements Function<Integer, String> {
 
     @Override
-    public String a(Integer integer) {
+    public String apply(Integer integer) {
         return integer.toString();
     }
 
@@ -19,7 +19,7 @@ final class IntegerToStringFunction implements c_2<Integer, String> {
         // shared instance only, see getInstance()
     }
 
-    public static c_2<Integer, String> getInstance() {
+    public static Function<Integer, String> getInstance() {
         return instance;
     }
 

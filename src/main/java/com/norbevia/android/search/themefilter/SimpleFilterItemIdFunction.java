@@ -2,16 +2,16 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.SimpleFilterItem;
 
-import b.a.a.a.a.c_2;
+import shared.util.collection.fluent.Function;
 
 /**
  * Turns an item into its bare id string via SearchParams.formatItemId. A null id would throw
  * NullPointerException.
  */
-final class SimpleFilterItemIdFunction implements c_2<SimpleFilterItem, String> {
+final class SimpleFilterItemIdFunction implements Function<SimpleFilterItem, String> {
 
     @Override
-    public String a(SimpleFilterItem simpleFilterItem) {
+    public String apply(SimpleFilterItem simpleFilterItem) {
         return SearchParams.formatItemId(simpleFilterItem);
     }
 
@@ -21,7 +21,7 @@ final class SimpleFilterItemIdFunction implements c_2<SimpleFilterItem, String> 
         // shared instance only, see getInstance()
     }
 
-    public static c_2<SimpleFilterItem, String> getInstance() {
+    public static Function<SimpleFilterItem, String> getInstance() {
         return instance;
     }
 

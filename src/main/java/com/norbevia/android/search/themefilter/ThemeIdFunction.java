@@ -2,16 +2,16 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.ThemeFilterItem;
 
-import b.a.a.a.a.c_2;
+import shared.util.collection.fluent.Function;
 
 /**
  * Formats a theme item as "theme " plus its id via SearchParams.formatThemeId. It is stateless and
  * shared.
  */
-final class ThemeIdFunction implements c_2<ThemeFilterItem, String> {
+final class ThemeIdFunction implements Function<ThemeFilterItem, String> {
 
     @Override
-    public String a(ThemeFilterItem themeFilterItem) {
+    public String apply(ThemeFilterItem themeFilterItem) {
         return SearchParams.formatThemeId(themeFilterItem);
     }
 
@@ -21,7 +21,7 @@ final class ThemeIdFunction implements c_2<ThemeFilterItem, String> {
         // shared instance only, see getInstance()
     }
 
-    public static c_2<ThemeFilterItem, String> getInstance() {
+    public static Function<ThemeFilterItem, String> getInstance() {
         return instance;
     }
 
