@@ -1,8 +1,8 @@
 package b.a.a.a;
 
 import shared.util.collection.fluent.Predicate;
-import b.a.a.a.a.d_2;
 import shared.util.collection.fluent.Function;
+import shared.util.collection.fluent.NumericFunction;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,10 +44,10 @@ public class c_2<T> {
         return new c_2<R>(mapped);
     }
 
-    public Integer a(d_2<? super T, Integer> function) {
+    public Integer a(NumericFunction<? super T, Integer> function) {
         int sum = 0;
         for (T element : elements) {
-            sum += function.a(element);
+            sum += function.apply(element);
         }
         return sum;
     }

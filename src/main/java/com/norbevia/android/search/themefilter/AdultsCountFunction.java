@@ -2,16 +2,16 @@ package com.norbevia.android.search.themefilter;
 
 import com.norbevia.android.modules.search.model.HotelSearchRoomsParam;
 
-import b.a.a.a.a.d_2;
+import shared.util.collection.fluent.NumericFunction;
 
 /**
  * Reads the adult count of one room for getNumberOfAdults. It is stateless, so one shared instance
  * serves all calls.
  */
-final class AdultsCountFunction implements d_2<HotelSearchRoomsParam, Integer> {
+final class AdultsCountFunction implements NumericFunction<HotelSearchRoomsParam, Integer> {
 
     @Override
-    public Integer a(HotelSearchRoomsParam hotelSearchRoomsParam) {
+    public Integer apply(HotelSearchRoomsParam hotelSearchRoomsParam) {
         return hotelSearchRoomsParam.getNumberOfAdults();
     }
 
@@ -21,7 +21,7 @@ final class AdultsCountFunction implements d_2<HotelSearchRoomsParam, Integer> {
         // shared instance only, see getInstance()
     }
 
-    public static d_2<HotelSearchRoomsParam, Integer> getInstance() {
+    public static NumericFunction<HotelSearchRoomsParam, Integer> getInstance() {
         return instance;
     }
 

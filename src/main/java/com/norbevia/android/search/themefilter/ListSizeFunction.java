@@ -2,15 +2,15 @@ package com.norbevia.android.search.themefilter;
 
 import java.util.List;
 
-import b.a.a.a.a.d_2;
+import shared.util.collection.fluent.NumericFunction;
 
 /**
  * Returns the list size. The list must be non-null, or size() throws NullPointerException.
  */
-final class ListSizeFunction implements d_2<List<Integer>, Integer> {
+final class ListSizeFunction implements NumericFunction<List<Integer>, Integer> {
 
     @Override
-    public Integer a(List<Integer> childrenLists) {
+    public Integer apply(List<Integer> childrenLists) {
         return childrenLists.size();
     }
 
@@ -20,7 +20,7 @@ final class ListSizeFunction implements d_2<List<Integer>, Integer> {
         // shared instance only, see getInstance()
     }
 
-    public static d_2<List<Integer>, Integer> getInstance() {
+    public static NumericFunction<List<Integer>, Integer> getInstance() {
         return instance;
     }
 
