@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import shared.util.collection.fluent.FluentList;
+
 /**
  * Registration events: two steps, coupon and rewards screens, account creation, success, and
  * failures.
@@ -72,8 +74,8 @@ public class CreateAccountTracker {
 
     private Map<String, String> buildValidationErrors(final Collection<RegistrationValidationError> validationErrors) {
         final Map<String, String> params = new HashMap<>();
-        params.put("validation_errors", StringUtils.joinWithSeparator(b.a.a.a.c_2.a(validationErrors)
-                .a((RegistrationValidationError validationError) -> validationError.toString()).d(), ","));
+        params.put("validation_errors", StringUtils.joinWithSeparator(FluentList.of(validationErrors)
+                .map((RegistrationValidationError validationError) -> validationError.toString()).toList(), ","));
         return params;
     }
 

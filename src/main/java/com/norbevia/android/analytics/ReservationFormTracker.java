@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import shared.util.collection.fluent.FluentList;
+
 /**
  * Reservation form view, plus reports for local and remote errors.
  */
@@ -41,7 +43,7 @@ public class ReservationFormTracker {
      */
     private Map<String, String> buildErrorParams(final List<ReservationFormErrorCode> errors, final String errorType) {
         final Map<String, String> params = new HashMap<>();
-        params.put(errorType, StringUtils.joinWithSeparator(b.a.a.a.c_2.a(errors).a((ReservationFormErrorCode errorCode) -> errorCode.toString()).d(), ","));
+        params.put(errorType, StringUtils.joinWithSeparator(FluentList.of(errors).map((ReservationFormErrorCode errorCode) -> errorCode.toString()).toList(), ","));
         return params;
     }
 

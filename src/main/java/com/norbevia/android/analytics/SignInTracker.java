@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import shared.util.collection.fluent.FluentList;
+
 public class SignInTracker {
 
     private final Tracker tracker;
@@ -52,7 +54,7 @@ public class SignInTracker {
      * Builds the single sign_in_errors value with a "," separator through StringUtils.
      */
     private String buildSignInErrors(final List<SignInErrorCode> errorList) {
-        return StringUtils.joinWithSeparator(b.a.a.a.c_2.a(errorList).a((SignInErrorCode errorCode) -> errorCode.toString()).d(), ",");
+        return StringUtils.joinWithSeparator(FluentList.of(errorList).map((SignInErrorCode errorCode) -> errorCode.toString()).toList(), ",");
     }
 
 }

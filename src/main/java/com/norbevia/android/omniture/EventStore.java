@@ -3,7 +3,7 @@ package com.norbevia.android.omniture;
 import java.util.LinkedList;
 import java.util.List;
 
-import b.a.a.a.c_2;
+import shared.util.collection.fluent.FluentList;
 
 /**
  * Holds pending events in two lists. Activity-level events go to their own list, and everything
@@ -34,13 +34,13 @@ public class EventStore {
     public synchronized List<TrackingEvent> getMatchingEvents(final TrackingEvent.ReportType reportType, final TrackingEvent.Scope scope) {
 
         // Activity events come first in the returned list, followed by application events.
-        List<TrackingEvent> copy = c_2.a(activityEvents)
-                .a(ScopeFilter.create(this, reportType, scope))
-                .d();
+        List<TrackingEvent> copy = FluentList.of(activityEvents)
+                .filter(ScopeFilter.create(this, reportType, scope))
+                .toList();
 
-        List<TrackingEvent> appEventsCopy = c_2.a(appEvents)
-                .a(TypeFilter.create(this, reportType, scope))
-                .d();
+        List<TrackingEvent> appEventsCopy = FluentList.of(appEvents)
+                .filter(TypeFilter.create(this, reportType, scope))
+                .toList();
 
         // Only non-persistent events from the copies just built are removed. Persistent ones are
         // returned again on every later query.
@@ -66,9 +66,9 @@ public class EventStore {
     synchronized public void removeInternalEvents() {
         synchronized (appEvents) {
             appEvents.removeAll(
-                    c_2.a(appEvents)
-                            .a(InternalIdFilter.getInstance())
-                            .d()
+                    FluentList.of(appEvents)
+                            .filter(InternalIdFilter.getInstance())
+                            .toList()
             );
         }
     }
@@ -81,17 +81,17 @@ public class EventStore {
     public synchronized void removeByName(final String name) {
         synchronized (activityEvents) {
             activityEvents.removeAll(
-                    c_2.a(activityEvents)
-                            .a(ActivityNameRemovalFilter.create(name))
-                            .d()
+                    FluentList.of(activityEvents)
+                            .filter(ActivityNameRemovalFilter.create(name))
+                            .toList()
             );
         }
 
         synchronized (appEvents) {
             appEvents.removeAll(
-                    c_2.a(appEvents)
-                            .a(AppNameRemovalFilter.create(name))
-                            .d()
+                    FluentList.of(appEvents)
+                            .filter(AppNameRemovalFilter.create(name))
+                            .toList()
             );
         }
     }
@@ -111,15 +111,15 @@ public class EventStore {
     public synchronized boolean hasEventNamed(final String name) {
         // Returns true if either list has an event with exactly this name. The application list is
         // searched only when the activity list has none.
-        return c_2.a(activityEvents)
-                .a(ActivityNameQueryFilter.create(name))
-                .c() > 0
+        return FluentList.of(activityEvents)
+                .filter(ActivityNameQueryFilter.create(name))
+                .count() > 0
 
                 ||
 
-                c_2.a(appEvents)
-                        .a(AppNameQueryFilter.create(name))
-                        .c() > 0;
+                FluentList.of(appEvents)
+                        .filter(AppNameQueryFilter.create(name))
+                        .count() > 0;
     }
 
     static boolean matchesNameAppQuery(String name, TrackingEvent event) {
@@ -130,17 +130,17 @@ public class EventStore {
     private void removeDispatched(List<TrackingEvent> activityEventsCopy, List<TrackingEvent> appEventsCopy) {
         synchronized (activityEvents) {
             activityEvents.removeAll(
-                    c_2.a(activityEventsCopy)
-                            .a(NonPersistentFilter.getInstance())
-                            .d()
+                    FluentList.of(activityEventsCopy)
+                            .filter(NonPersistentFilter.getInstance())
+                            .toList()
             );
         }
 
         synchronized (appEventsCopy) {
             appEvents.removeAll(
-                    c_2.a(appEventsCopy)
-                            .a(NonPersistentSnapshotFilter.getInstance())
-                            .d()
+                    FluentList.of(appEventsCopy)
+                            .filter(NonPersistentSnapshotFilter.getInstance())
+                            .toList()
             );
         }
     }

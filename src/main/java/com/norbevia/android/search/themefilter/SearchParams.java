@@ -23,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import shared.util.collection.fluent.FluentList;
+
 /**
  * Derives tracking values from a search result. Most getters dereference the request params
  * without null checks. The filter getters fall back to defaults when a filter is absent.
@@ -44,15 +46,15 @@ public class SearchParams {
     public int getNumberOfAdults(HotelSearchResult hotelSearchResult) {
         final List<HotelSearchRoomsParam> roomInfoList = hotelSearchResult.getHotelSearchRequestParams().getRoomInfoList();
         // Returns 0 when the room list is null or empty.
-        return ValueChecks.isNotEmptyCollection(roomInfoList) ? b.a.a.a.c_2.a(roomInfoList).a(AdultsCountFunction.getInstance()).intValue() : 0;
+        return ValueChecks.isNotEmptyCollection(roomInfoList) ? FluentList.of(roomInfoList).sum(AdultsCountFunction.getInstance()).intValue() : 0;
     }
 
     public int getNumberOfChildren(HotelSearchResult hotelSearchResult) {
         final List<HotelSearchRoomsParam> roomInfoList = hotelSearchResult.getHotelSearchRequestParams().getRoomInfoList();
         // Returns 0 for a null or empty room list. The per-room steps read the children-age list,
         // pass only non-null lists and take each list's size.
-        return ValueChecks.isNotEmptyCollection(roomInfoList) ? b.a.a.a.c_2.a(roomInfoList)
-            .a(ChildrenAgesFunction.getInstance()).a(NonEmptyListPredicate.getInstance()).a(ListSizeFunction.getInstance()).intValue() : 0;
+        return ValueChecks.isNotEmptyCollection(roomInfoList) ? FluentList.of(roomInfoList)
+            .map(ChildrenAgesFunction.getInstance()).filter(NonEmptyListPredicate.getInstance()).sum(ListSizeFunction.getInstance()).intValue() : 0;
     }
 
     /**
@@ -135,8 +137,8 @@ public class SearchParams {
         List<Integer> filterStars = hotelSearchResult.getStarsFilter();
         // Returns "" when the list is null or empty. Otherwise the values are passed to
         // joinWithSeparator with a comma separator.
-        return ValueChecks.isNotEmptyCollection(filterStars) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(filterStars)
-            .a(IntegerToStringFunction.getInstance()).d(), ",") : "";
+        return ValueChecks.isNotEmptyCollection(filterStars) ? StringUtils.joinWithSeparator(FluentList.of(filterStars)
+            .map(IntegerToStringFunction.getInstance()).toList(), ",") : "";
     }
 
     public boolean hasPriceFilter(HotelSearchResult hotelSearchResult) {
@@ -183,13 +185,13 @@ public class SearchParams {
     public boolean hasThemes(HotelSearchResult hotelSearchResult) {
         final List<ThemeFilterItem> themes = hotelSearchResult.getThemes();
         // Uses the same predicate as getThemes(), so only checked theme items count.
-        return themes != null && b.a.a.a.c_2.a(themes).a(ThemeSelectedPredicate.getInstance()).c() > 0;
+        return themes != null && FluentList.of(themes).filter(ThemeSelectedPredicate.getInstance()).count() > 0;
     }
 
     public String getThemes(HotelSearchResult hotelSearchResult) {
         List<ThemeFilterItem> themes = hotelSearchResult.getThemes();
-        return ValueChecks.isNotEmptyCollection(themes) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(themes)
-            .a(ThemeSelectedPredicate.getInstance()).a(ThemeIdFunction.getInstance()).d(), ",") : "";
+        return ValueChecks.isNotEmptyCollection(themes) ? StringUtils.joinWithSeparator(FluentList.of(themes)
+            .filter(ThemeSelectedPredicate.getInstance()).map(ThemeIdFunction.getInstance()).toList(), ",") : "";
     }
 
     /**
@@ -211,8 +213,8 @@ public class SearchParams {
      */
     public String getTypes(HotelSearchResult hotelSearchResult) {
         List<ThemeFilterItem> types = hotelSearchResult.getThemes();
-        return ValueChecks.isNotEmptyCollection(types) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(types)
-            .a(ThemeFilterPredicate.getInstance()).a(ThemeTypeIdFunction.getInstance()).d(), ",") : "";
+        return ValueChecks.isNotEmptyCollection(types) ? StringUtils.joinWithSeparator(FluentList.of(types)
+            .filter(ThemeFilterPredicate.getInstance()).map(ThemeTypeIdFunction.getInstance()).toList(), ",") : "";
     }
 
     /**
@@ -328,15 +330,15 @@ public class SearchParams {
      * A null list counts as having no checked items.
      */
     private boolean hasCheckedItems(List<SimpleFilterItem> list) {
-        return list != null && b.a.a.a.c_2.a(list)
-            .a(CheckedAmenityPredicate.getInstance()).c() > 0;
+        return list != null && FluentList.of(list)
+            .filter(CheckedAmenityPredicate.getInstance()).count() > 0;
     }
 
     private String joinItemIds(List<SimpleFilterItem> list) {
         // Checked items are selected by CheckedFilterItemPredicate and formatted by
         // SimpleFilterItemIdFunction. Returns "" for a null or empty list.
-        return ValueChecks.isNotEmptyCollection(list) ? StringUtils.joinWithSeparator(b.a.a.a.c_2.a(list)
-            .a(CheckedFilterItemPredicate.getInstance()).a(SimpleFilterItemIdFunction.getInstance()).d(), ",") : "";
+        return ValueChecks.isNotEmptyCollection(list) ? StringUtils.joinWithSeparator(FluentList.of(list)
+            .filter(CheckedFilterItemPredicate.getInstance()).map(SimpleFilterItemIdFunction.getInstance()).toList(), ",") : "";
     }
 
     static String formatItemId(SimpleFilterItem item) {
