@@ -18,7 +18,7 @@ public class b_2 {
 
     private final String advertiserId;
     private final String conversionKey;
-    private final List<f_2> events = new ArrayList<f_2>();
+    private final List<MeasuredEvent> events = new ArrayList<MeasuredEvent>();
     private String androidId;
     private String userId;
     private String userAgent;
@@ -72,7 +72,7 @@ public class b_2 {
     }
 
     /** measure an event */
-    public synchronized void a(f_2 event) {
+    public synchronized void a(MeasuredEvent event) {
         events.add(event);
     }
 

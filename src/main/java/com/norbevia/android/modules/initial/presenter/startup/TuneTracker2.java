@@ -16,7 +16,7 @@ import com.norbevia.android.modules.common.app.bundle.BundleIdResolver;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.util.ValueChecks;
-import com.tune.f_2;
+import com.tune.MeasuredEvent;
 
 import java.util.Locale;
 
@@ -73,8 +73,8 @@ public class TuneTracker2 {
     }
 
 
-    private f_2 buildSessionHeader(Context context) {
-        return new f_2("session").a(buildSessionMetadata(context)).b(getCurrency(context)).c(getAppVersion());
+    private MeasuredEvent buildSessionHeader(Context context) {
+        return new MeasuredEvent("session").withAttribute1(buildSessionMetadata(context)).withAttribute2(getCurrency(context)).withAttribute3(getAppVersion());
     }
 
     /**
