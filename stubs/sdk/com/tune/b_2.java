@@ -24,7 +24,7 @@ public class b_2 {
     private String userAgent;
     private String macAddress;
     private String facebookUserId;
-    private c_2 deeplinkListener;
+    private DeferredDeeplinkListener deeplinkListener;
 
     private b_2(String advertiserId, String conversionKey) {
         this.advertiserId = advertiserId;
@@ -77,15 +77,15 @@ public class b_2 {
     }
 
     /** sets (or with null clears) the deep link listener */
-    public synchronized void a(c_2 listener) {
+    public synchronized void a(DeferredDeeplinkListener listener) {
         deeplinkListener = listener;
     }
 
     /** registers the deferred deep link listener; there is no attribution server to ask */
-    public void b(c_2 listener) {
+    public void b(DeferredDeeplinkListener listener) {
         a(listener);
         if (listener != null) {
-            listener.b("No deferred deep link available");
+            listener.onDeeplinkFailed("No deferred deep link available");
         }
     }
 }

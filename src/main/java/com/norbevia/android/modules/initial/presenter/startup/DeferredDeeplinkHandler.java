@@ -9,6 +9,7 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
+import com.tune.DeferredDeeplinkListener;
 import com.usebutton.sdk.Button;
 
 import java.util.concurrent.Callable;
@@ -77,21 +78,21 @@ public class DeferredDeeplinkHandler {
         }
     }
 
-    private com.tune.c_2 tuneCallback = new com.tune.c_2() {
+    private DeferredDeeplinkListener tuneCallback = new DeferredDeeplinkListener() {
         @Override
-        public void a(String deeplink) {
+        public void onDeeplinkFound(String deeplink) {
             Uri targetUri = Uri.parse(deeplink);
             Logger.debug(TAG, "Tune deferred deeplink with targetUri:" + targetUri);
             handleDeeplink(targetUri);
             runPendingCallbacks();
-            com.tune.b_2.a().a((com.tune.c_2) null);
+            com.tune.b_2.a().a((DeferredDeeplinkListener) null);
         }
 
         // Without a Tune deferred deep link, Button is asked for one next.
         @Override
-        public void b(String errorMsgString) {
+        public void onDeeplinkFailed(String errorMsgString) {
             checkUseButtonDeeplink();
-            com.tune.b_2.a().a((com.tune.c_2) null);
+            com.tune.b_2.a().a((DeferredDeeplinkListener) null);
         }
     };
 

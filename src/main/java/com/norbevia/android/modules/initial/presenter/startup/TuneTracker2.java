@@ -16,6 +16,7 @@ import com.norbevia.android.modules.common.app.bundle.BundleIdResolver;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.util.ValueChecks;
+import com.tune.DeferredDeeplinkListener;
 import com.tune.MeasuredEvent;
 
 import java.util.Locale;
@@ -62,7 +63,7 @@ public class TuneTracker2 {
     }
 
 
-    public void setCallback(com.tune.c_2 listener) {
+    public void setCallback(DeferredDeeplinkListener listener) {
         tuneSdk.b(listener);
     }
 
