@@ -10,6 +10,7 @@ import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.storage.preference.AppPreferences;
 import com.norbevia.android.storage.preference.AppPreferences.PreferenceKey;
 import com.tune.DeferredDeeplinkListener;
+import com.tune.Tune;
 import com.usebutton.sdk.Button;
 
 import java.util.concurrent.Callable;
@@ -85,14 +86,14 @@ public class DeferredDeeplinkHandler {
             Logger.debug(TAG, "Tune deferred deeplink with targetUri:" + targetUri);
             handleDeeplink(targetUri);
             runPendingCallbacks();
-            com.tune.b_2.a().a((DeferredDeeplinkListener) null);
+            Tune.getInstance().setDeeplinkListener(null);
         }
 
         // Without a Tune deferred deep link, Button is asked for one next.
         @Override
         public void onDeeplinkFailed(String errorMsgString) {
             checkUseButtonDeeplink();
-            com.tune.b_2.a().a((DeferredDeeplinkListener) null);
+            Tune.getInstance().setDeeplinkListener(null);
         }
     };
 

@@ -18,6 +18,7 @@ import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.util.ValueChecks;
 import com.tune.DeferredDeeplinkListener;
 import com.tune.MeasuredEvent;
+import com.tune.Tune;
 
 import java.util.Locale;
 
@@ -29,13 +30,13 @@ public class TuneTracker2 {
 
     private static final String TAG = TuneTracker2.class.getSimpleName();
 
-    private com.tune.b_2 tuneSdk;
+    private Tune tuneSdk;
 
     public void initTune() {
         String advertiserId = AppConfig.getString(ConfigKey.TUNE_ADVERTISER_ID);
         String conversionKey = AppConfig.getString(ConfigKey.TUNE_CONVERSION_KEY);
         // Each call replaces the stored instance; resumeTracking calls this again.
-        tuneSdk = com.tune.b_2.a(HotelsAndroidApplication.getAppContext(), advertiserId, conversionKey);
+        tuneSdk = Tune.init(HotelsAndroidApplication.getAppContext(), advertiserId, conversionKey);
     }
 
 
@@ -47,24 +48,24 @@ public class TuneTracker2 {
             macAddress = wm.getConnectionInfo().getMacAddress();
         }
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        tuneSdk.a(androidId);
-        tuneSdk.f(DeviceIdProvider.getInstance().getBaseDeviceId(activity));
-        tuneSdk.e(getUserAgent());
-        tuneSdk.d(macAddress);
+        tuneSdk.setAndroidId(androidId);
+        tuneSdk.setUserId(DeviceIdProvider.getInstance().getBaseDeviceId(activity));
+        tuneSdk.setUserAgent(getUserAgent());
+        tuneSdk.setMacAddress(macAddress);
 
         // The Facebook user id is passed on only when it is not blank.
         if (ValueChecks.isNotBlankText(fbUserId)) {
-            tuneSdk.b(fbUserId);
+            tuneSdk.setFacebookUserId(fbUserId);
             Logger.debugFormatted(TAG, "Send FB user ID: %s to Tune", fbUserId);
         }
 
-        tuneSdk.a(activity);
-        tuneSdk.a(buildSessionHeader(activity));
+        tuneSdk.setReferralSources(activity);
+        tuneSdk.measureEvent(buildSessionHeader(activity));
     }
 
 
     public void setCallback(DeferredDeeplinkListener listener) {
-        tuneSdk.b(listener);
+        tuneSdk.registerDeferredDeeplinkListener(listener);
     }
 
 

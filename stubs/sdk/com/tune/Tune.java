@@ -7,14 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Tune SDK (no registry serves it), under the obfuscated name its callers use:
- * the Tune instance. Attribution is not rebuilt: the identifiers and measured events are kept in
- * memory, and as there is no attribution server here a deferred deep link listener is told that
- * no deep link could be had.
+ * Stand-in for the Tune SDK (no registry serves it): the Tune instance. Attribution is not rebuilt:
+ * the identifiers and measured events are kept in memory, and as there is no attribution server
+ * here a deferred deep link listener is told that no deep link could be had.
  */
-public class b_2 {
+public class Tune {
 
-    private static b_2 instance;
+    private static Tune instance;
 
     private final String advertiserId;
     private final String conversionKey;
@@ -26,64 +25,64 @@ public class b_2 {
     private String facebookUserId;
     private DeferredDeeplinkListener deeplinkListener;
 
-    private b_2(String advertiserId, String conversionKey) {
+    private Tune(String advertiserId, String conversionKey) {
         this.advertiserId = advertiserId;
         this.conversionKey = conversionKey;
     }
 
     /** init */
-    public static synchronized b_2 a(Context context, String advertiserId, String conversionKey) {
-        instance = new b_2(advertiserId, conversionKey);
+    public static synchronized Tune init(Context context, String advertiserId, String conversionKey) {
+        instance = new Tune(advertiserId, conversionKey);
         return instance;
     }
 
     /** getInstance */
-    public static synchronized b_2 a() {
+    public static synchronized Tune getInstance() {
         return instance;
     }
 
     /** Android id */
-    public void a(String androidId) {
+    public void setAndroidId(String androidId) {
         this.androidId = androidId;
     }
 
     /** user id */
-    public void f(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
     /** user agent */
-    public void e(String userAgent) {
+    public void setUserAgent(String userAgent) {
         this.userAgent = userAgent;
     }
 
     /** MAC address */
-    public void d(String macAddress) {
+    public void setMacAddress(String macAddress) {
         this.macAddress = macAddress;
     }
 
     /** Facebook user id */
-    public void b(String facebookUserId) {
+    public void setFacebookUserId(String facebookUserId) {
         this.facebookUserId = facebookUserId;
     }
 
     /** referral sources of the opening activity */
-    public void a(Activity activity) {
+    public void setReferralSources(Activity activity) {
     }
 
     /** measure an event */
-    public synchronized void a(MeasuredEvent event) {
+    public synchronized void measureEvent(MeasuredEvent event) {
         events.add(event);
     }
 
     /** sets (or with null clears) the deep link listener */
-    public synchronized void a(DeferredDeeplinkListener listener) {
+    public synchronized void setDeeplinkListener(DeferredDeeplinkListener listener) {
         deeplinkListener = listener;
     }
 
     /** registers the deferred deep link listener; there is no attribution server to ask */
-    public void b(DeferredDeeplinkListener listener) {
-        a(listener);
+    public void registerDeferredDeeplinkListener(DeferredDeeplinkListener listener) {
+        setDeeplinkListener(listener);
         if (listener != null) {
             listener.onDeeplinkFailed("No deferred deep link available");
         }
