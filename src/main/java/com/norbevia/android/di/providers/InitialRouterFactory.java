@@ -2,24 +2,24 @@ package com.norbevia.android.di.providers;
 
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
 import com.norbevia.android.modules.initial.presenter.startup.DeferredDeeplinkHandler;
-import com.norbevia.android.modules.initial.presenter.startup.TuneTracker2;
+import com.norbevia.android.modules.initial.presenter.startup.TuneSessionTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a DeferredDeeplinkHandler from the activity and a TuneTracker2. Every get() calls the
+ * Builds a DeferredDeeplinkHandler from the activity and a TuneSessionTracker. Every get() calls the
  * module anew, so this factory never shares handlers.
  */
 public final class InitialRouterFactory implements Factory<DeferredDeeplinkHandler> {
   private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
-  private final Provider<TuneTracker2> viewModelProvider;
+  private final Provider<TuneSessionTracker> viewModelProvider;
 
   public InitialRouterFactory(
       StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
-      Provider<TuneTracker2> viewModelProvider) {  
+      Provider<TuneSessionTracker> viewModelProvider) {  
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -39,7 +39,7 @@ public final class InitialRouterFactory implements Factory<DeferredDeeplinkHandl
   public static Factory<DeferredDeeplinkHandler> create(
       StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
-      Provider<TuneTracker2> viewModelProvider) {  
+      Provider<TuneSessionTracker> viewModelProvider) {  
     return new InitialRouterFactory(module, activityProvider, viewModelProvider);
   }
 }

@@ -1,14 +1,14 @@
 package com.norbevia.android.di.providers;
 
-import com.norbevia.android.modules.initial.presenter.startup.TuneTracker2;
+import com.norbevia.android.modules.initial.presenter.startup.TuneSessionTracker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a new TuneTracker2 from provideInitialViewModel on every get(). It takes no
+ * Supplies a new TuneSessionTracker from provideInitialViewModel on every get(). It takes no
  * dependencies, so the module is its only input.
  */
-public final class InitialRouterProviderFactory implements Factory<TuneTracker2> {
+public final class InitialRouterProviderFactory implements Factory<TuneSessionTracker> {
   private final StartupModule module;
 
   public InitialRouterProviderFactory(StartupModule module) {  
@@ -17,13 +17,13 @@ public final class InitialRouterProviderFactory implements Factory<TuneTracker2>
   }
 
   @Override
-  public TuneTracker2 get() {  
+  public TuneSessionTracker get() {  
     return Preconditions.checkNotNull(
         module.provideInitialViewModel(), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<TuneTracker2> create(StartupModule module) {  
+  public static Factory<TuneSessionTracker> create(StartupModule module) {  
     return new InitialRouterProviderFactory(module);
   }
 }

@@ -7,7 +7,7 @@ import com.norbevia.android.modules.initial.presenter.deeplink.DeeplinkRouter;
 import com.norbevia.android.modules.initial.presenter.search.SearchStarter;
 import com.norbevia.android.modules.initial.presenter.startup.DeferredDeeplinkHandler;
 import com.norbevia.android.modules.initial.presenter.startup.StartupNavigator;
-import com.norbevia.android.modules.initial.presenter.startup.TuneTracker2;
+import com.norbevia.android.modules.initial.presenter.startup.TuneSessionTracker;
 
 /**
  * Startup bindings. provideInitialController consumes a DeeplinkRouter and a SearchStarter, which
@@ -22,8 +22,8 @@ public class StartupModule {
     /**
      * Every provider here uses new, so each call returns a fresh instance.
      */
-    TuneTracker2 provideInitialViewModel() {
-        return new TuneTracker2();
+    TuneSessionTracker provideInitialViewModel() {
+        return new TuneSessionTracker();
     }
 
     SearchStarter provideInitialViewPresenter(HcomBaseActivity activity) {
@@ -39,7 +39,7 @@ public class StartupModule {
         return new StartupNavigator(activity, dataPresenter, viewPresenter, dataSource, pushNotificationTracker);
     }
 
-    DeferredDeeplinkHandler provideInitialRouter(HcomBaseActivity activity, TuneTracker2 viewModel) {
+    DeferredDeeplinkHandler provideInitialRouter(HcomBaseActivity activity, TuneSessionTracker viewModel) {
         return new DeferredDeeplinkHandler(activity, viewModel);
     }
 

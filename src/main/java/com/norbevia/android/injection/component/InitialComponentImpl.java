@@ -22,7 +22,7 @@ import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity_MembersInjector;
 import com.norbevia.android.modules.initial.presenter.startup.DeferredDeeplinkHandler;
 import com.norbevia.android.modules.initial.presenter.startup.StartupNavigator;
-import com.norbevia.android.modules.initial.presenter.startup.TuneTracker2;
+import com.norbevia.android.modules.initial.presenter.startup.TuneSessionTracker;
 import com.norbevia.android.modules.initial.presenter.deeplink.DeeplinkRouter;
 import com.norbevia.android.modules.initial.presenter.search.SearchStarter;
 import com.norbevia.android.omniture.Tracker;
@@ -55,7 +55,7 @@ public final class InitialComponentImpl implements InitialComponent {
 
     private Provider<StartupNavigator> initialStateProvider;
 
-    private Provider<TuneTracker2> initialNavigatorProvider;
+    private Provider<TuneSessionTracker> initialNavigatorProvider;
 
     private Provider<DeferredDeeplinkHandler> initialRouterProvider;
 

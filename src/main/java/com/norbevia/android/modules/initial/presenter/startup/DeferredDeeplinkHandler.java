@@ -24,9 +24,9 @@ public class DeferredDeeplinkHandler {
     private static final String TAG = DeferredDeeplinkHandler.class.getName();
 
     private final InitialActivity activity;
-    private TuneTracker2 tracker;
+    private TuneSessionTracker tracker;
 
-    public DeferredDeeplinkHandler(HcomBaseActivity context, TuneTracker2 tracker) {
+    public DeferredDeeplinkHandler(HcomBaseActivity context, TuneSessionTracker tracker) {
         // The cast means only an InitialActivity can be passed; any other HcomBaseActivity throws
         // ClassCastException here.
         activity = (InitialActivity) context;

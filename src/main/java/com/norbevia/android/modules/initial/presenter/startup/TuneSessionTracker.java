@@ -26,9 +26,9 @@ import java.util.Locale;
  * initTune must run before sendSessionData or setCallback, because both use the instance it
  * stores.
  */
-public class TuneTracker2 {
+public class TuneSessionTracker {
 
-    private static final String TAG = TuneTracker2.class.getSimpleName();
+    private static final String TAG = TuneSessionTracker.class.getSimpleName();
 
     private Tune tuneSdk;
 
