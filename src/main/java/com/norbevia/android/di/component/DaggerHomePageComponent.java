@@ -9,13 +9,13 @@ import com.norbevia.android.di.providers.BasePresenterFactory;
 import com.norbevia.android.di.providers.BasePresenterModule;
 import com.norbevia.android.di.providers.RepositoryFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
-import com.norbevia.android.di.homepage.BaseDrawerPresenterFactory;
-import com.norbevia.android.di.homepage.CommonModulePresenterFactory;
-import com.norbevia.android.di.homepage.HomePageActivityPresenterFactory;
+import com.norbevia.android.di.homepage.NavigationControllerFactory;
+import com.norbevia.android.di.homepage.HomePageModuleLoaderFactory;
+import com.norbevia.android.di.homepage.ActionBarPresenterFactory;
 import com.norbevia.android.di.homepage.HomePageModule;
-import com.norbevia.android.di.homepage.InboxPresenterFactory;
-import com.norbevia.android.di.homepage.IntentPresenterFactory;
-import com.norbevia.android.di.homepage.ItemPresenterFactory;
+import com.norbevia.android.di.homepage.PushTrackerFactory;
+import com.norbevia.android.di.homepage.LaunchTypeResolverFactory;
+import com.norbevia.android.di.homepage.HomepageTrackerFactory;
 import com.norbevia.android.di.homepage.ReservationListPresenterFactory;
 import com.norbevia.android.di.homepage.ReservationPresenterFactory;
 import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
@@ -267,18 +267,18 @@ public final class DaggerHomePageComponent implements AppComponent {
 
         // These presenter providers are not wrapped, so each get() calls the module factory again.
         this.presenterHomeProviderA =
-                BaseDrawerPresenterFactory.create(
+                NavigationControllerFactory.create(
                         builder.homePageModule, activityProvider);
 
         this.presenterHomeProviderB =
-                IntentPresenterFactory.create(builder.homePageModule, activityProvider);
+                LaunchTypeResolverFactory.create(builder.homePageModule, activityProvider);
 
         this.presenterHomeProviderC =
-                HomePageActivityPresenterFactory.create(
+                ActionBarPresenterFactory.create(
                         builder.homePageModule, activityProvider);
 
         this.inboxProvider =
-                InboxPresenterFactory.create(builder.homePageModule);
+                PushTrackerFactory.create(builder.homePageModule);
 
         this.networkProvider =
                 RepositoryFactory.create(builder.repositoryModule, sessionProvider);
@@ -291,11 +291,11 @@ public final class DaggerHomePageComponent implements AppComponent {
         // the component's lifetime.
         this.connectivityProvider =
                 DoubleCheck.provider(
-                        ItemPresenterFactory.create(
+                        HomepageTrackerFactory.create(
                                 builder.homePageModule, sessionProvider));
 
         this.rewardsProvider =
-                CommonModulePresenterFactory.create(builder.homePageModule);
+                HomePageModuleLoaderFactory.create(builder.homePageModule);
 
         this.reservationProvider =
                 ReservationPresenterFactory.create(builder.homePageModule);

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies a NavigationController for the HcomBaseActivity that activityProvider returns when
  * get() runs. A new controller is built on each call.
  */
-public final class BaseDrawerPresenterFactory implements Factory<NavigationController> {
+public final class NavigationControllerFactory implements Factory<NavigationController> {
   private final HomePageModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public BaseDrawerPresenterFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
+  public NavigationControllerFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -30,6 +30,6 @@ public final class BaseDrawerPresenterFactory implements Factory<NavigationContr
   }
 
   public static Factory<NavigationController> create(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {    
-    return new BaseDrawerPresenterFactory(module, activityProvider);
+    return new NavigationControllerFactory(module, activityProvider);
   }
 }

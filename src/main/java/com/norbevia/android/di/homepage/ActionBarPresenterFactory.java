@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies an ActionBarPresenter for the activity from activityProvider, not the activity the
  * module was built with. Each get() yields a new presenter.
  */
-public final class HomePageActivityPresenterFactory implements Factory<ActionBarPresenter> {
+public final class ActionBarPresenterFactory implements Factory<ActionBarPresenter> {
   private final HomePageModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public HomePageActivityPresenterFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
+  public ActionBarPresenterFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -30,6 +30,6 @@ public final class HomePageActivityPresenterFactory implements Factory<ActionBar
   }
 
   public static Factory<ActionBarPresenter> create(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {    
-    return new HomePageActivityPresenterFactory(module, activityProvider);
+    return new ActionBarPresenterFactory(module, activityProvider);
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a new PushTracker on every get(). It needs no dependencies besides the module.
  */
-public final class InboxPresenterFactory implements Factory<PushTracker> {
+public final class PushTrackerFactory implements Factory<PushTracker> {
     private final HomePageModule module;
 
-    public InboxPresenterFactory(HomePageModule module) {
+    public PushTrackerFactory(HomePageModule module) {
         assert module != null;
         this.module = module;
     }
@@ -22,6 +22,6 @@ public final class InboxPresenterFactory implements Factory<PushTracker> {
     }
 
     public static Factory<PushTracker> create(HomePageModule module) {
-        return new InboxPresenterFactory(module);
+        return new PushTrackerFactory(module);
     }
 }

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies a LaunchTypeResolver built from the intent of the activity that activityProvider
  * returns. An intent set later is seen only by a later get().
  */
-public final class IntentPresenterFactory implements Factory<LaunchTypeResolver> {
+public final class LaunchTypeResolverFactory implements Factory<LaunchTypeResolver> {
   private final HomePageModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public IntentPresenterFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
+  public LaunchTypeResolverFactory(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {
     assert module != null;
     this.module = module;
     assert activityProvider != null;
@@ -29,6 +29,6 @@ public final class IntentPresenterFactory implements Factory<LaunchTypeResolver>
   }
 
   public static Factory<LaunchTypeResolver> create(HomePageModule module, Provider<HcomBaseActivity> activityProvider) {    
-    return new IntentPresenterFactory(module, activityProvider);
+    return new LaunchTypeResolverFactory(module, activityProvider);
   }
 }

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Supplies a HomepageTracker that wraps the Tracker from searchProvider. Both are fetched or built
  * again on every get().
  */
-public final class ItemPresenterFactory implements Factory<HomepageTracker> {
+public final class HomepageTrackerFactory implements Factory<HomepageTracker> {
   private final HomePageModule module;
 
   private final Provider<com.norbevia.android.omniture.Tracker> searchProvider;
 
-  public ItemPresenterFactory(HomePageModule module, Provider<com.norbevia.android.omniture.Tracker> searchProvider) {
+  public HomepageTrackerFactory(HomePageModule module, Provider<com.norbevia.android.omniture.Tracker> searchProvider) {
     assert module != null;
     this.module = module;
     assert searchProvider != null;
@@ -28,6 +28,6 @@ public final class ItemPresenterFactory implements Factory<HomepageTracker> {
   }
 
   public static Factory<HomepageTracker> create(HomePageModule module, Provider<com.norbevia.android.omniture.Tracker> searchProvider) {    
-    return new ItemPresenterFactory(module, searchProvider);
+    return new HomepageTrackerFactory(module, searchProvider);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies a HomePageModuleLoader bound to the activity held by the module. Each get() creates a
  * new loader.
  */
-public final class CommonModulePresenterFactory implements Factory<HomePageModuleLoader> {
+public final class HomePageModuleLoaderFactory implements Factory<HomePageModuleLoader> {
   private final HomePageModule module;
 
-  public CommonModulePresenterFactory(HomePageModule module) {
+  public HomePageModuleLoaderFactory(HomePageModule module) {
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class CommonModulePresenterFactory implements Factory<HomePageModul
   }
 
   public static Factory<HomePageModuleLoader> create(HomePageModule module) {    
-    return new CommonModulePresenterFactory(module);
+    return new HomePageModuleLoaderFactory(module);
   }
 }
