@@ -5,10 +5,10 @@ import android.content.Context;
 import com.norbevia.android.di.providers.StorageFlagAFactory;
 import com.norbevia.android.di.providers.StorageFlagBFactory;
 import com.norbevia.android.di.providers.StorageHelper;
-import com.norbevia.android.di.homepage.CommonPresenterModuleFactory;
-import com.norbevia.android.di.homepage.FlagCombinationIntegerFactory;
+import com.norbevia.android.di.homepage.RefreshableFactory;
+import com.norbevia.android.di.homepage.HcomRewardsLayoutFactory;
 import com.norbevia.android.di.homepage.HcomRewardsModule;
-import com.norbevia.android.di.homepage.HcomRewardsLoaderFactory;
+import com.norbevia.android.di.homepage.HotelsRewardsLoaderFactory;
 import com.norbevia.android.di.homepage.HcomRewardsPresenterFactory;
 import com.norbevia.android.di.homepage.HcomRewardsViewFactory;
 import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActivity;
@@ -113,7 +113,7 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
 
     // Derived from both flags, so it must come after them.
     this.integerProvider =
-        FlagCombinationIntegerFactory.create(
+        HcomRewardsLayoutFactory.create(
             builder.hcomRewardsModule, booleanProviderA, booleanProviderB);
 
     this.repositoryProvider =
@@ -156,13 +156,13 @@ public final class DaggerHcomRewardsComponent implements HcomRewardsModuleInject
         };
 
     this.commonProvider =
-        CommonPresenterModuleFactory.create(builder.hcomRewardsModule);
+        RefreshableFactory.create(builder.hcomRewardsModule);
 
     this.presenterProviderA =
         HcomRewardsPresenterFactory.create(builder.hcomRewardsModule);
 
     this.presenterProviderB =
-        HcomRewardsLoaderFactory.create(
+        HotelsRewardsLoaderFactory.create(
             builder.hcomRewardsModule,
             contextProvider,
             requestManagerProvider,

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies a HotelsRewardsLoader by passing five dependencies to the module's
  * provideRewardsLoader. Every get() asks each provider again and calls the module again.
  */
-public final class HcomRewardsLoaderFactory implements Factory<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.loader.HotelsRewardsLoader> {
+public final class HotelsRewardsLoaderFactory implements Factory<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.loader.HotelsRewardsLoader> {
   private final HcomRewardsModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class HcomRewardsLoaderFactory implements Factory<com.norbevia.andr
 
   private final Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider;
 
-  public HcomRewardsLoaderFactory(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider, Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {
+  public HotelsRewardsLoaderFactory(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider, Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and fails
     // later, inside get().
     assert module != null;
@@ -54,6 +54,6 @@ public final class HcomRewardsLoaderFactory implements Factory<com.norbevia.andr
   }
 
   public static Factory<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.loader.HotelsRewardsLoader> create(HcomRewardsModule module, Provider<Context> contextProvider, Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider, Provider<com.octo.android.robospice.SpiceManager> listSpiceManagerProvider, Provider<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> commonPresenterProvider, Provider<com.norbevia.android.modules.homepage.modules.hcomrewards.presenter.callback.RewardsResultListener> rewardsHelperProvider) {    
-    return new HcomRewardsLoaderFactory(module, contextProvider, spiceManagerProvider, listSpiceManagerProvider, commonPresenterProvider, rewardsHelperProvider);
+    return new HotelsRewardsLoaderFactory(module, contextProvider, spiceManagerProvider, listSpiceManagerProvider, commonPresenterProvider, rewardsHelperProvider);
   }
 }

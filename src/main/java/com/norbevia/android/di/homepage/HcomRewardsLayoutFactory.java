@@ -8,14 +8,14 @@ import javax.inject.Provider;
  * Supplies the Integer that getLayoutId picks from two Boolean flags. Both flags are read again on
  * every get().
  */
-public final class FlagCombinationIntegerFactory implements Factory<Integer> {
+public final class HcomRewardsLayoutFactory implements Factory<Integer> {
   private final HcomRewardsModule module;
 
   private final Provider<Boolean> firstFlagProvider;
 
   private final Provider<Boolean> secondFlagProvider;
 
-  public FlagCombinationIntegerFactory(HcomRewardsModule module, Provider<Boolean> firstFlagProvider, Provider<Boolean> secondFlagProvider) {
+  public HcomRewardsLayoutFactory(HcomRewardsModule module, Provider<Boolean> firstFlagProvider, Provider<Boolean> secondFlagProvider) {
     assert module != null;
     this.module = module;
     assert firstFlagProvider != null;
@@ -32,6 +32,6 @@ public final class FlagCombinationIntegerFactory implements Factory<Integer> {
   }
 
   public static Factory<Integer> create(HcomRewardsModule module, Provider<Boolean> firstFlagProvider, Provider<Boolean> secondFlagProvider) {    
-    return new FlagCombinationIntegerFactory(module, firstFlagProvider, secondFlagProvider);
+    return new HcomRewardsLayoutFactory(module, firstFlagProvider, secondFlagProvider);
   }
 }

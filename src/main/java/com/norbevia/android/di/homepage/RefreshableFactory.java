@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
  * Supplies the Refreshable from the module's getFragment(). A null result throws
  * NullPointerException here rather than being injected.
  */
-public final class CommonPresenterModuleFactory implements Factory<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> {
+public final class RefreshableFactory implements Factory<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> {
   private final HcomRewardsModule module;
 
-  public CommonPresenterModuleFactory(HcomRewardsModule module) {
+  public RefreshableFactory(HcomRewardsModule module) {
     assert module != null;
     this.module = module;
   }
@@ -21,6 +21,6 @@ public final class CommonPresenterModuleFactory implements Factory<com.norbevia.
   }
 
   public static Factory<com.norbevia.android.modules.homepage.modules.common.callback.Refreshable> create(HcomRewardsModule module) {    
-    return new CommonPresenterModuleFactory(module);
+    return new RefreshableFactory(module);
   }
 }
