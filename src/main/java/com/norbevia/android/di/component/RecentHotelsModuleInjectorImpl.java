@@ -3,7 +3,7 @@ package com.norbevia.android.di.component;
 import android.content.res.Resources;
 
 import com.norbevia.android.analytics.HomepageTracker;
-import com.norbevia.android.di.homepage.HotelDetailsFactory;
+import com.norbevia.android.di.homepage.LastViewedHotelsDAOFactory;
 import com.norbevia.android.di.homepage.RecentHotelsLayoutFactory;
 import com.norbevia.android.di.homepage.RecentHotelsModule;
 import com.norbevia.android.di.homepage.RecentHotelsPresenterFactory;
@@ -62,7 +62,7 @@ public final class RecentHotelsModuleInjectorImpl implements RecentHotelsModuleI
         // The DAO and the pager adapter go through DoubleCheck.provider. The layout id and the
         // component-backed providers do not.
         this.lastViewedHotelsDAOProvider = dagger.internal.DoubleCheck.provider(
-                HotelDetailsFactory.create(builder.recentHotelsModule));
+                LastViewedHotelsDAOFactory.create(builder.recentHotelsModule));
 
         // activity() is called on the component each time get() runs, so the value depends on the
         // component's state at that moment.

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Supplies a new LastViewedHotelsDAO on every get(). A null would throw NullPointerException with
  * the message below.
  */
-public final class HotelDetailsFactory implements Factory<LastViewedHotelsDAO> {
+public final class LastViewedHotelsDAOFactory implements Factory<LastViewedHotelsDAO> {
   private final RecentHotelsModule module;
 
-  public HotelDetailsFactory(RecentHotelsModule module) {
+  public LastViewedHotelsDAOFactory(RecentHotelsModule module) {
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class HotelDetailsFactory implements Factory<LastViewedHotelsDAO> {
   }
 
   public static Factory<LastViewedHotelsDAO> create(RecentHotelsModule module) {    
-    return new HotelDetailsFactory(module);
+    return new LastViewedHotelsDAOFactory(module);
   }
 }
