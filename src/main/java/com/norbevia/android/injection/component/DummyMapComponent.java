@@ -4,9 +4,9 @@ import com.norbevia.android.di.providers.DummyMapModule;
 import com.norbevia.android.di.providers.MapAdapterFactory;
 import com.norbevia.android.di.providers.MapDataSourceFactory;
 import com.norbevia.android.di.providers.MapPresenterFactory;
-import com.norbevia.android.di.map.MapProviderFactory;
+import com.norbevia.android.di.map.MapControllerFactory;
 import com.norbevia.android.di.map.MapModule;
-import com.norbevia.android.di.map.MapTypeFactory;
+import com.norbevia.android.di.map.MapProviderSelectorFactory;
 import com.norbevia.android.json.JsonAdapter;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.map.dummy.DummyMapActivity;
@@ -121,10 +121,10 @@ public final class DummyMapComponent implements DummyMapComponent2{
           }
         };
     // Must be assigned before mapProviderProvider, which keeps this reference.
-    this.mapTypeProvider = DoubleCheck.provider(MapTypeFactory.create(builder.mapModule));
+    this.mapTypeProvider = DoubleCheck.provider(MapProviderSelectorFactory.create(builder.mapModule));
     // Needs both activityProvider and mapTypeProvider already assigned. A field read before
     // assignment would hand null to the factory.
-    this.mapProviderProvider = DoubleCheck.provider(MapProviderFactory.create(builder
+    this.mapProviderProvider = DoubleCheck.provider(MapControllerFactory.create(builder
             .mapModule, activityProvider, mapTypeProvider));
     // Cached, so the activity and the map presenter built below get the same MarkerManager.
     this.mapAdapterProvider = DoubleCheck.provider(MapAdapterFactory.create(builder

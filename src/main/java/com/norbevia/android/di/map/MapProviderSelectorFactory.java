@@ -9,10 +9,10 @@ import com.norbevia.android.modules.common.map.controller.MapProviderSelector;
  * Hands out the selector from MapModule.createMapTypeSelector on each get() call. It needs nothing
  * besides the module.
  */
-public final class MapTypeFactory implements Factory<MapProviderSelector> {
+public final class MapProviderSelectorFactory implements Factory<MapProviderSelector> {
 	private final MapModule module;
 
-	public MapTypeFactory(MapModule module) {
+	public MapProviderSelectorFactory(MapModule module) {
 		assert module != null;
 		this.module = module;
 	}
@@ -23,6 +23,6 @@ public final class MapTypeFactory implements Factory<MapProviderSelector> {
 	}
 
 	public static Factory<MapProviderSelector> create(MapModule module) {
-		return new MapTypeFactory(module);
+		return new MapProviderSelectorFactory(module);
 	}
 }

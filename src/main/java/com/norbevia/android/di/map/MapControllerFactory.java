@@ -11,14 +11,14 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
  * Produces a MapController by calling MapModule.createMap with the activity and selector fetched
  * from their providers on every get() call.
  */
-public final class MapProviderFactory implements Factory<MapController> {
+public final class MapControllerFactory implements Factory<MapController> {
 	private final MapModule module;
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
 
 	private final javax.inject.Provider<MapProviderSelector> mapTypeProvider;
 
-	public MapProviderFactory(MapModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<MapProviderSelector> mapTypeProvider) {
+	public MapControllerFactory(MapModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<MapProviderSelector> mapTypeProvider) {
 		// These asserts run only when Java assertions are enabled. Otherwise null arguments are
 		// stored unchecked.
 		assert module != null;
@@ -36,6 +36,6 @@ public final class MapProviderFactory implements Factory<MapController> {
 	}
 
 	public static Factory<MapController> create(MapModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<MapProviderSelector> mapTypeProvider) {
-		return new MapProviderFactory(module, activityProvider, mapTypeProvider);
+		return new MapControllerFactory(module, activityProvider, mapTypeProvider);
 	}
 }
