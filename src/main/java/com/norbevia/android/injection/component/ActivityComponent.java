@@ -6,21 +6,21 @@ import android.content.res.Resources;
 import com.norbevia.android.di.providers.ActivityFactory;
 import com.norbevia.android.di.providers.ActivityModule;
 import com.norbevia.android.di.providers.RatingModule;
-import com.norbevia.android.di.providers.ActivityNavigatorFactory;
+import com.norbevia.android.di.providers.VisitCountRatingStrategyFactory;
 import com.norbevia.android.di.providers.ActivityProvider;
 import com.norbevia.android.di.providers.ActivityLifecycleDelegateFactory;
 import com.norbevia.android.di.providers.MultiActionClickListenerFactory;
-import com.norbevia.android.di.providers.CommonPresenterFactory;
+import com.norbevia.android.di.providers.RatingPromptControllerFactory;
 import com.norbevia.android.di.providers.NavigationModule;
 import com.norbevia.android.di.providers.NavigatorFactory;
-import com.norbevia.android.di.providers.ResourceHelperFactory;
+import com.norbevia.android.di.providers.RateAppTrackerFactory;
 import com.norbevia.android.di.providers.ResultHolderFactory;
 import com.norbevia.android.di.providers.SearchContainerFactory;
 import com.norbevia.android.di.providers.SearchDataFactory;
 import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.SearchRepositoryFactory;
 import com.norbevia.android.di.providers.SearchSettingsFactory;
-import com.norbevia.android.di.providers.ActivityHelperFactory;
+import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
 import com.norbevia.android.di.providers.SpiceManagerFactory;
 import com.norbevia.android.di.providers.TrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
@@ -289,9 +289,9 @@ public final class ActivityComponent implements AppComponent2 {
     this.activityProvider = ActivityProvider.create(builder.activityModule);
     // Built on the cached Tracker, so rating events go through the same Tracker that
     // getConfiguration() returns.
-    this.rateAppTrackerProvider = DoubleCheck.provider(ResourceHelperFactory.create(builder.ratingModule, trackerProvider));
-    this.visitCountRatingStrategyProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(builder.ratingModule, activityProvider));
-    this.sessionRatingStrategyProvider = DoubleCheck.provider(ActivityHelperFactory.create(builder.ratingModule, activityProvider));
+    this.rateAppTrackerProvider = DoubleCheck.provider(RateAppTrackerFactory.create(builder.ratingModule, trackerProvider));
+    this.visitCountRatingStrategyProvider = DoubleCheck.provider(VisitCountRatingStrategyFactory.create(builder.ratingModule, activityProvider));
+    this.sessionRatingStrategyProvider = DoubleCheck.provider(SessionRatingStrategyFactory.create(builder.ratingModule, activityProvider));
     // The strategies and RateAppTracker are cached, so this listener and the rating prompt
     // controller below share the same instances.
     this.multiActionClickListenerProvider =
@@ -304,7 +304,7 @@ public final class ActivityComponent implements AppComponent2 {
                 rateAppTrackerProvider));
     this.ratingPromptControllerProvider =
         DoubleCheck.provider(
-            CommonPresenterFactory.create(
+            RatingPromptControllerFactory.create(
                 builder.ratingModule,
                 activityProvider,
                 rateAppTrackerProvider,

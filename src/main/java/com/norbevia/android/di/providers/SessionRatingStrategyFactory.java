@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies SessionRatingStrategy through provideActivityHelper, fetching the activity again on
  * each get().
  */
-public final class ActivityHelperFactory implements Factory<SessionRatingStrategy> {
+public final class SessionRatingStrategyFactory implements Factory<SessionRatingStrategy> {
   private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public ActivityHelperFactory(RatingModule module,
+  public SessionRatingStrategyFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider) {
     // Asserts are checked only when enabled; otherwise a null here shows up as
     // NullPointerException in get().
@@ -33,6 +33,6 @@ public final class ActivityHelperFactory implements Factory<SessionRatingStrateg
   }
 
   public static Factory<SessionRatingStrategy> create(RatingModule module, Provider<HcomBaseActivity> activityProvider) {  
-    return new ActivityHelperFactory(module, activityProvider);
+    return new SessionRatingStrategyFactory(module, activityProvider);
   }
 }

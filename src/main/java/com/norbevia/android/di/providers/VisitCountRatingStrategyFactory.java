@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies VisitCountRatingStrategy through provideActivityNavigator, and each get() calls the
  * module again.
  */
-public final class ActivityNavigatorFactory implements Factory<VisitCountRatingStrategy> {
+public final class VisitCountRatingStrategyFactory implements Factory<VisitCountRatingStrategy> {
   private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public ActivityNavigatorFactory(RatingModule module,
+  public VisitCountRatingStrategyFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider) {
     // Asserts are checked only with assertions enabled; otherwise a null here shows up as
     // NullPointerException from get().
@@ -33,6 +33,6 @@ public final class ActivityNavigatorFactory implements Factory<VisitCountRatingS
   }
 
   public static Factory<VisitCountRatingStrategy> create(RatingModule module, Provider<HcomBaseActivity> activityProvider) {  
-    return new ActivityNavigatorFactory(module, activityProvider);
+    return new VisitCountRatingStrategyFactory(module, activityProvider);
   }
 }

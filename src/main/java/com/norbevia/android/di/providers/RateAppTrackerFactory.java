@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies RateAppTracker through provideResourceHelper, wrapping whatever Tracker the provider
  * returns.
  */
-public final class ResourceHelperFactory implements Factory<RateAppTracker> {
+public final class RateAppTrackerFactory implements Factory<RateAppTracker> {
   private final RatingModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public ResourceHelperFactory(RatingModule module,
+  public RateAppTrackerFactory(RatingModule module,
       Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
@@ -33,6 +33,6 @@ public final class ResourceHelperFactory implements Factory<RateAppTracker> {
   }
 
   public static Factory<RateAppTracker> create(RatingModule module, Provider<Tracker> trackerProvider) {  
-    return new ResourceHelperFactory(module, trackerProvider);
+    return new RateAppTrackerFactory(module, trackerProvider);
   }
 }

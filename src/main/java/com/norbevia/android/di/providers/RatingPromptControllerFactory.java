@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * tracker, visit count, session, listener) follows that method's parameters and differs from the
  * order in MultiActionClickListenerFactory.
  */
-public final class CommonPresenterFactory implements Factory<RatingPromptController> {
+public final class RatingPromptControllerFactory implements Factory<RatingPromptController> {
   private final RatingModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
@@ -33,7 +33,7 @@ public final class CommonPresenterFactory implements Factory<RatingPromptControl
    */
   private final Provider<MultiActionClickListener> clickListenerProvider;
 
-  public CommonPresenterFactory(RatingModule module,
+  public RatingPromptControllerFactory(RatingModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<RateAppTracker> rateAppTrackerProvider,
       Provider<VisitCountRatingStrategy> visitCountStrategyProvider,
@@ -63,6 +63,6 @@ public final class CommonPresenterFactory implements Factory<RatingPromptControl
   }
 
   public static Factory<RatingPromptController> create(RatingModule module, Provider<HcomBaseActivity> activityProvider, Provider<RateAppTracker> rateAppTrackerProvider, Provider<VisitCountRatingStrategy> visitCountStrategyProvider, Provider<SessionRatingStrategy> sessionStrategyProvider, Provider<MultiActionClickListener> clickListenerProvider) {  
-    return new CommonPresenterFactory(module, activityProvider, rateAppTrackerProvider, visitCountStrategyProvider, sessionStrategyProvider, clickListenerProvider);
+    return new RatingPromptControllerFactory(module, activityProvider, rateAppTrackerProvider, visitCountStrategyProvider, sessionStrategyProvider, clickListenerProvider);
   }
 }
