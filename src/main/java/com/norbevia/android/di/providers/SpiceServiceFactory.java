@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Counterpart of SpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
+ * Counterpart of OfflineSpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
  * factories swaps which module method serves this binding.
  */
 public final class SpiceServiceFactory implements Factory<com.octo.android.robospice.SpiceManager> {

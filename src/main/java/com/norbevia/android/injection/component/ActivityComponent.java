@@ -21,7 +21,7 @@ import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.SearchRepositoryFactory;
 import com.norbevia.android.di.providers.SearchSettingsFactory;
 import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
-import com.norbevia.android.di.providers.SpiceManagerFactory;
+import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
 import com.norbevia.android.di.providers.TrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
 import com.norbevia.android.di.providers.SpiceServiceFactory;
@@ -321,7 +321,7 @@ public final class ActivityComponent implements AppComponent2 {
     // injector does not matter. Neither SpiceManager provider is cached: each call goes back to
     // activityModule.
     this.spiceManagerProvider = SpiceServiceFactory.create(builder.activityModule, contextModuleProvider);
-    this.cacheSpiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
+    this.cacheSpiceManagerProvider = OfflineSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
     this.navigationFactoryProvider = NavigatorFactory.create(builder.navigationModule);
     this.resourcesProvider =
         new Factory<Resources>() {
