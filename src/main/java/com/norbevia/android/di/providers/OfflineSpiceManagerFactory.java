@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the same type as SpiceServiceFactory, but through provideOfflineSpiceManager. The two
+ * Supplies the same type as SpiceManagerFactory, but through provideOfflineSpiceManager. The two
  * factories differ only in which module method they call.
  */
 public final class OfflineSpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {

@@ -24,7 +24,7 @@ import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
 import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
 import com.norbevia.android.di.providers.TrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
-import com.norbevia.android.di.providers.SpiceServiceFactory;
+import com.norbevia.android.di.providers.SpiceManagerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.apptimize.ApptimizeExperimentStore;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
@@ -320,7 +320,7 @@ public final class ActivityComponent implements AppComponent2 {
     // The providers from here on are only read through the getters, so their place after the
     // injector does not matter. Neither SpiceManager provider is cached: each call goes back to
     // activityModule.
-    this.spiceManagerProvider = SpiceServiceFactory.create(builder.activityModule, contextModuleProvider);
+    this.spiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
     this.cacheSpiceManagerProvider = OfflineSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
     this.navigationFactoryProvider = NavigatorFactory.create(builder.navigationModule);
     this.resourcesProvider =

@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * Counterpart of OfflineSpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
  * factories swaps which module method serves this binding.
  */
-public final class SpiceServiceFactory implements Factory<com.octo.android.robospice.SpiceManager> {
+public final class SpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {
   private final ActivityModule module;
   private final Provider<HcomBaseActivity> contextProvider;
 
-  public SpiceServiceFactory(
+  public SpiceManagerFactory(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
     assert module != null;
@@ -33,6 +33,6 @@ public final class SpiceServiceFactory implements Factory<com.octo.android.robos
   public static Factory<com.octo.android.robospice.SpiceManager> create(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
-    return new SpiceServiceFactory(module, contextProvider);
+    return new SpiceManagerFactory(module, contextProvider);
   }
 }
