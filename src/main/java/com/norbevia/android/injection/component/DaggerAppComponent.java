@@ -9,14 +9,14 @@ import com.norbevia.android.di.providers.AppModule;
 import com.norbevia.android.di.providers.ApplicationModule;
 import com.norbevia.android.di.providers.AppNameFactory;
 import com.norbevia.android.di.providers.ApplicationFactory;
-import com.norbevia.android.di.providers.ClockFactory;
+import com.norbevia.android.di.providers.ParamResolverFactory;
 import com.norbevia.android.di.providers.ContextFactory;
 import com.norbevia.android.di.providers.CurrencyPreferencesFactory;
-import com.norbevia.android.di.providers.EventSinkFactory;
+import com.norbevia.android.di.providers.EmptyParamFilterFactory;
 import com.norbevia.android.di.providers.FormatterFactory;
 import com.norbevia.android.di.providers.ListenersFactory;
-import com.norbevia.android.di.providers.NetworkInfoFactory;
-import com.norbevia.android.di.providers.OmnitureDataFactory;
+import com.norbevia.android.di.providers.GlobalParamsProviderFactory;
+import com.norbevia.android.di.providers.PlistParserFactory;
 import com.norbevia.android.di.providers.OmnitureTrackerFactory;
 import com.norbevia.android.di.providers.RepositoryCacheFactory;
 import com.norbevia.android.di.providers.ResourcesFactory;
@@ -97,17 +97,17 @@ public final class DaggerAppComponent implements AppComponent {
         // the required ApplicationModule.
         this.cartItemsProvider = dagger.internal.DoubleCheck.provider(ListenersFactory.create(builder.module));
         // Needs resourcesProvider, assigned above.
-        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(OmnitureDataFactory.create(builder.module, resourcesProvider));
+        this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(PlistParserFactory.create(builder.module, resourcesProvider));
         // Needs sharedPreferencesProvider, so it must stay after the previous line.
         this.settingsProvider = dagger.internal.DoubleCheck.provider(OmnitureTrackerFactory.create(builder.module, sharedPreferencesProvider));
         this.trackingProvider = dagger.internal.DoubleCheck.provider(RepositoryCacheFactory.create(builder.module));
         this.userProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(builder.module));
-        this.searchProvider = dagger.internal.DoubleCheck.provider(ClockFactory.create(builder.module));
+        this.searchProvider = dagger.internal.DoubleCheck.provider(ParamResolverFactory.create(builder.module));
         // Needs settingsProvider, assigned above.
         this.networkProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, settingsProvider));
         // Needs applicationProvider from the second assignment.
-        this.localeProvider = dagger.internal.DoubleCheck.provider(NetworkInfoFactory.create(builder.module, applicationProvider));
-        this.currencyProvider = dagger.internal.DoubleCheck.provider(EventSinkFactory.create(builder.module));
+        this.localeProvider = dagger.internal.DoubleCheck.provider(GlobalParamsProviderFactory.create(builder.module, applicationProvider));
+        this.currencyProvider = dagger.internal.DoubleCheck.provider(EmptyParamFilterFactory.create(builder.module));
         // This is the only field assigned straight from its factory without the DoubleCheck.provider wrapping
         // used on every other line. imageProvider on the next line is built from it.
         this.formatterProvider = AdobeReporterFactory.create(contextProvider);

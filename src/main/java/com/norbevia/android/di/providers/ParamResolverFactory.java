@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new ParamResolver from AppModule; a null from the module throws
  * NullPointerException.
  */
-public final class ClockFactory implements Factory<ParamResolver> {
+public final class ParamResolverFactory implements Factory<ParamResolver> {
   private final AppModule module;
 
-  public ClockFactory(AppModule module) {
+  public ParamResolverFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class ClockFactory implements Factory<ParamResolver> {
   }
 
   public static Factory<ParamResolver> create(AppModule module) {
-    return new ClockFactory(module);
+    return new ParamResolverFactory(module);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new EmptyParamFilter from AppModule; a null from the module throws
  * NullPointerException.
  */
-public final class EventSinkFactory implements Factory<EmptyParamFilter> {
+public final class EmptyParamFilterFactory implements Factory<EmptyParamFilter> {
   private final AppModule module;
 
-  public EventSinkFactory(AppModule module) {
+  public EmptyParamFilterFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class EventSinkFactory implements Factory<EmptyParamFilter> {
   }
 
   public static Factory<EmptyParamFilter> create(AppModule module) {
-    return new EventSinkFactory(module);
+    return new EmptyParamFilterFactory(module);
   }
 }

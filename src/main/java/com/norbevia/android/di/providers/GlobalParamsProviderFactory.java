@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Supplies GlobalParamsProvider, built from the Application obtained from its provider on each
  * get().
  */
-public final class NetworkInfoFactory implements Factory<GlobalParamsProvider> {
+public final class GlobalParamsProviderFactory implements Factory<GlobalParamsProvider> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public NetworkInfoFactory(
+  public GlobalParamsProviderFactory(
       AppModule module,
       Provider<Application> applicationProvider) {
     assert module != null;
@@ -38,6 +38,6 @@ public final class NetworkInfoFactory implements Factory<GlobalParamsProvider> {
   public static Factory<GlobalParamsProvider> create(
       AppModule module,
       Provider<Application> applicationProvider) {
-    return new NetworkInfoFactory(module, applicationProvider);
+    return new GlobalParamsProviderFactory(module, applicationProvider);
   }
 }

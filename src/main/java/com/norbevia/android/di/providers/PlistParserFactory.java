@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Supplies PlistParser over the omniture XML, using Resources taken from its provider.
  */
-public final class OmnitureDataFactory implements Factory<PlistParser> {
+public final class PlistParserFactory implements Factory<PlistParser> {
   private final AppModule module;
 
   private final Provider<Resources> resourcesProvider;
 
-  public OmnitureDataFactory(
+  public PlistParserFactory(
       AppModule module,
       Provider<Resources> resourcesProvider) {
     assert module != null;
@@ -37,6 +37,6 @@ public final class OmnitureDataFactory implements Factory<PlistParser> {
   public static Factory<PlistParser> create(
       AppModule module,
       Provider<Resources> resourcesProvider) {
-    return new OmnitureDataFactory(module, resourcesProvider);
+    return new PlistParserFactory(module, resourcesProvider);
   }
 }
