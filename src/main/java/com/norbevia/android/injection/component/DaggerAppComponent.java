@@ -17,10 +17,10 @@ import com.norbevia.android.di.providers.FormatterFactory;
 import com.norbevia.android.di.providers.ListenersFactory;
 import com.norbevia.android.di.providers.GlobalParamsProviderFactory;
 import com.norbevia.android.di.providers.PlistParserFactory;
-import com.norbevia.android.di.providers.OmnitureTrackerFactory;
-import com.norbevia.android.di.providers.RepositoryCacheFactory;
+import com.norbevia.android.di.providers.ReportFactoryFactory;
+import com.norbevia.android.di.providers.GallerySwipeStateFactory;
 import com.norbevia.android.di.providers.ResourcesFactory;
-import com.norbevia.android.di.providers.SessionStoreFactory;
+import com.norbevia.android.di.providers.ParamMergerFactory;
 import com.norbevia.android.di.providers.StorageFactory;
 import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -99,9 +99,9 @@ public final class DaggerAppComponent implements AppComponent {
         // Needs resourcesProvider, assigned above.
         this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(PlistParserFactory.create(builder.module, resourcesProvider));
         // Needs sharedPreferencesProvider, so it must stay after the previous line.
-        this.settingsProvider = dagger.internal.DoubleCheck.provider(OmnitureTrackerFactory.create(builder.module, sharedPreferencesProvider));
-        this.trackingProvider = dagger.internal.DoubleCheck.provider(RepositoryCacheFactory.create(builder.module));
-        this.userProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(builder.module));
+        this.settingsProvider = dagger.internal.DoubleCheck.provider(ReportFactoryFactory.create(builder.module, sharedPreferencesProvider));
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(GallerySwipeStateFactory.create(builder.module));
+        this.userProvider = dagger.internal.DoubleCheck.provider(ParamMergerFactory.create(builder.module));
         this.searchProvider = dagger.internal.DoubleCheck.provider(ParamResolverFactory.create(builder.module));
         // Needs settingsProvider, assigned above.
         this.networkProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, settingsProvider));

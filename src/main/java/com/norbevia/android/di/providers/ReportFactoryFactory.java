@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Supplies ReportFactory, built from a PlistParser taken from its provider on every get().
  */
-public final class OmnitureTrackerFactory implements Factory<ReportFactory> {
+public final class ReportFactoryFactory implements Factory<ReportFactory> {
   private final AppModule module;
 
   private final Provider<PlistParser> omnitureDataProvider;
 
-  public OmnitureTrackerFactory(
+  public ReportFactoryFactory(
       AppModule module,
       Provider<PlistParser> omnitureDataProvider) {
     assert module != null;
@@ -36,6 +36,6 @@ public final class OmnitureTrackerFactory implements Factory<ReportFactory> {
   public static Factory<ReportFactory> create(
       AppModule module,
       Provider<PlistParser> omnitureDataProvider) {
-    return new OmnitureTrackerFactory(module, omnitureDataProvider);
+    return new ReportFactoryFactory(module, omnitureDataProvider);
   }
 }

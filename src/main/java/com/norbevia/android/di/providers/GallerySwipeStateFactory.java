@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new GallerySwipeState from AppModule; a null from the module throws
  * NullPointerException.
  */
-public final class RepositoryCacheFactory implements Factory<GallerySwipeState> {
+public final class GallerySwipeStateFactory implements Factory<GallerySwipeState> {
   private final AppModule module;
 
-  public RepositoryCacheFactory(AppModule module) {
+  public GallerySwipeStateFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class RepositoryCacheFactory implements Factory<GallerySwipeState> 
   }
 
   public static Factory<GallerySwipeState> create(AppModule module) {
-    return new RepositoryCacheFactory(module);
+    return new GallerySwipeStateFactory(module);
   }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new ParamMerger from AppModule; a null from the module throws
  * NullPointerException.
  */
-public final class SessionStoreFactory implements Factory<ParamMerger> {
+public final class ParamMergerFactory implements Factory<ParamMerger> {
   private final AppModule module;
 
-  public SessionStoreFactory(AppModule module) {
+  public ParamMergerFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class SessionStoreFactory implements Factory<ParamMerger> {
   }
 
   public static Factory<ParamMerger> create(AppModule module) {
-    return new SessionStoreFactory(module);
+    return new ParamMergerFactory(module);
   }
 }
