@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.norbevia.android.di.providers.AnalyticsTrackerFactory;
+import com.norbevia.android.di.providers.ReportChainBuilderFactory;
 import com.norbevia.android.di.providers.AppModule;
 import com.norbevia.android.di.providers.ApplicationModule;
 import com.norbevia.android.di.providers.AppNameFactory;
@@ -104,7 +104,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.userProvider = dagger.internal.DoubleCheck.provider(ParamMergerFactory.create(builder.module));
         this.searchProvider = dagger.internal.DoubleCheck.provider(ParamResolverFactory.create(builder.module));
         // Needs settingsProvider, assigned above.
-        this.networkProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, settingsProvider));
+        this.networkProvider = dagger.internal.DoubleCheck.provider(ReportChainBuilderFactory.create(builder.module, settingsProvider));
         // Needs applicationProvider from the second assignment.
         this.localeProvider = dagger.internal.DoubleCheck.provider(GlobalParamsProviderFactory.create(builder.module, applicationProvider));
         this.currencyProvider = dagger.internal.DoubleCheck.provider(EmptyParamFilterFactory.create(builder.module));

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies ReportChainBuilder, built around a ReportFactory taken from its provider on every
  * get().
  */
-public final class AnalyticsTrackerFactory implements Factory<ReportChainBuilder> {
+public final class ReportChainBuilderFactory implements Factory<ReportChainBuilder> {
   private final AppModule module;
 
   private final Provider<ReportFactory> trackerProvider;
 
-  public AnalyticsTrackerFactory(
+  public ReportChainBuilderFactory(
       AppModule module,
       Provider<ReportFactory> trackerProvider) {
     assert module != null;
@@ -37,6 +37,6 @@ public final class AnalyticsTrackerFactory implements Factory<ReportChainBuilder
   public static Factory<ReportChainBuilder> create(
       AppModule module,
       Provider<ReportFactory> trackerProvider) {
-    return new AnalyticsTrackerFactory(module, trackerProvider);
+    return new ReportChainBuilderFactory(module, trackerProvider);
   }
 }
