@@ -13,7 +13,7 @@ import com.norbevia.android.di.providers.ParamResolverFactory;
 import com.norbevia.android.di.providers.ContextFactory;
 import com.norbevia.android.di.providers.CurrencyPreferencesFactory;
 import com.norbevia.android.di.providers.EmptyParamFilterFactory;
-import com.norbevia.android.di.providers.FormatterFactory;
+import com.norbevia.android.di.providers.AnalyticsTrackerFactory;
 import com.norbevia.android.di.providers.ListenersFactory;
 import com.norbevia.android.di.providers.GlobalParamsProviderFactory;
 import com.norbevia.android.di.providers.PlistParserFactory;
@@ -111,7 +111,7 @@ public final class DaggerAppComponent implements AppComponent {
         // This is the only field assigned straight from its factory without the DoubleCheck.provider wrapping
         // used on every other line. imageProvider on the next line is built from it.
         this.formatterProvider = AdobeReporterFactory.create(contextProvider);
-        this.imageProvider = dagger.internal.DoubleCheck.provider(FormatterFactory.create(builder.module, formatterProvider));
+        this.imageProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, formatterProvider));
         this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(builder.appModule));
         // Both this and the next line depend on contextProvider from the first assignment.
         this.apiKeyProvider = dagger.internal.DoubleCheck.provider(AppNameFactory.create(builder.appModule, contextProvider));

@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Supplies AnalyticsTracker, built around an AdobeReporter taken from its provider on every get().
  */
-public final class FormatterFactory implements Factory<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
   private final AppModule module;
 
   private final Provider<AdobeReporter> formatterSourceProvider;
 
-  public FormatterFactory(
+  public AnalyticsTrackerFactory(
       AppModule module,
       Provider<AdobeReporter> formatterSourceProvider) {
     assert module != null;
@@ -36,6 +36,6 @@ public final class FormatterFactory implements Factory<AnalyticsTracker> {
   public static Factory<AnalyticsTracker> create(
       AppModule module,
       Provider<AdobeReporter> formatterSourceProvider) {
-    return new FormatterFactory(module, formatterSourceProvider);
+    return new AnalyticsTrackerFactory(module, formatterSourceProvider);
   }
 }
