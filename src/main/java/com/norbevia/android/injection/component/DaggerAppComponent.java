@@ -21,8 +21,8 @@ import com.norbevia.android.di.providers.ReportFactoryFactory;
 import com.norbevia.android.di.providers.GallerySwipeStateFactory;
 import com.norbevia.android.di.providers.ResourcesFactory;
 import com.norbevia.android.di.providers.ParamMergerFactory;
-import com.norbevia.android.di.providers.StorageFactory;
-import com.norbevia.android.di.providers.TrackerFactory;
+import com.norbevia.android.di.providers.UserSessionManagerFactory;
+import com.norbevia.android.di.providers.LowBandwidthManagerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.app.HotelsAndroidApplication;
 import com.norbevia.android.modules.currency.format.CurrencyPreferences;
@@ -92,7 +92,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
         this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(builder.appModule));
-        this.storageProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(builder.appModule));
+        this.storageProvider = dagger.internal.DoubleCheck.provider(UserSessionManagerFactory.create(builder.appModule));
         // Factories given builder.module use the AppModule that build() creates. The others use
         // the required ApplicationModule.
         this.cartItemsProvider = dagger.internal.DoubleCheck.provider(ListenersFactory.create(builder.module));
@@ -112,7 +112,7 @@ public final class DaggerAppComponent implements AppComponent {
         // used on every other line. imageProvider on the next line is built from it.
         this.formatterProvider = AdobeReporterFactory.create(contextProvider);
         this.imageProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.module, formatterProvider));
-        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(builder.appModule));
+        this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(LowBandwidthManagerFactory.create(builder.appModule));
         // Both this and the next line depend on contextProvider from the first assignment.
         this.apiKeyProvider = dagger.internal.DoubleCheck.provider(AppNameFactory.create(builder.appModule, contextProvider));
         this.currencyFormatterProvider = dagger.internal.DoubleCheck.provider(CurrencyPreferencesFactory.create(builder.appModule, contextProvider));

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Returns UserSessionManager.getInstance() on each get(). Whether that is one shared object is up
  * to getInstance, not this factory.
  */
-public final class StorageFactory implements Factory<UserSessionManager> {
+public final class UserSessionManagerFactory implements Factory<UserSessionManager> {
   private final ApplicationModule module;
 
-  public StorageFactory(ApplicationModule module) {  
+  public UserSessionManagerFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class StorageFactory implements Factory<UserSessionManager> {
   }
 
   public static Factory<UserSessionManager> create(ApplicationModule module) {  
-    return new StorageFactory(module);
+    return new UserSessionManagerFactory(module);
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new LowBandwidthManager, because provideTracker constructs one per call.
  * The null check cannot fail on a fresh object.
  */
-public final class TrackerFactory implements Factory<LowBandwidthManager> {
+public final class LowBandwidthManagerFactory implements Factory<LowBandwidthManager> {
   private final ApplicationModule module;
 
-  public TrackerFactory(ApplicationModule module) {  
+  public LowBandwidthManagerFactory(ApplicationModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class TrackerFactory implements Factory<LowBandwidthManager> {
   }
 
   public static Factory<LowBandwidthManager> create(ApplicationModule module) {  
-    return new TrackerFactory(module);
+    return new LowBandwidthManagerFactory(module);
   }
 }
