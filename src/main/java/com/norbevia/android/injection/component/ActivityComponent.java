@@ -18,7 +18,7 @@ import com.norbevia.android.di.providers.ResultHolderFactory;
 import com.norbevia.android.di.providers.SearchContainerFactory;
 import com.norbevia.android.di.providers.SearchDataFactory;
 import com.norbevia.android.di.providers.SearchModule;
-import com.norbevia.android.di.providers.SearchRepositoryFactory;
+import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.di.providers.SearchSettingsFactory;
 import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
 import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
@@ -255,7 +255,7 @@ public final class ActivityComponent implements AppComponent2 {
             emptyParamFilterProvider,
             analyticsTrackerProvider,
             eventStoreProvider);
-    this.trackerProvider = DoubleCheck.provider(SearchRepositoryFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
+    this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
     this.experimentStoreProvider = DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
     this.apiKeyProvider =
         new Factory<String>() {

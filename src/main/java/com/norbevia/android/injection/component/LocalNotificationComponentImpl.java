@@ -11,7 +11,7 @@ import com.norbevia.android.di.providers.RepositoryModule;
 import com.norbevia.android.di.providers.ResultHolderFactory;
 import com.norbevia.android.di.providers.SearchContainerFactory;
 import com.norbevia.android.di.providers.SearchModule;
-import com.norbevia.android.di.providers.SearchRepositoryFactory;
+import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.modules.notification.local.LocalNotificationDisplayService;
 import com.norbevia.android.modules.notification.local.LocalNotificationDisplayService_MembersInjector;
 import com.norbevia.android.omniture.EventStore;
@@ -202,7 +202,7 @@ public final class LocalNotificationComponentImpl implements LocalNotificationCo
         // stored Tracker.
         this.notificationChannelProvider =
                 DoubleCheck.provider(
-                        SearchRepositoryFactory.create(
+                        TrackerFactory.create(
                                 builder.notificationChannelModule,
                                 notificationManagerProvider,
                                 notificationPayloadProvider));

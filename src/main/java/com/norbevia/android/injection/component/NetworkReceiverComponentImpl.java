@@ -4,7 +4,7 @@ import com.norbevia.android.di.providers.ResultHolderFactory;
 import com.norbevia.android.di.providers.SearchContainerFactory;
 import com.norbevia.android.di.providers.SearchDataFactory;
 import com.norbevia.android.di.providers.SearchModule;
-import com.norbevia.android.di.providers.SearchRepositoryFactory;
+import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.di.providers.SearchSettingsFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.apptimize.ApptimizeExperimentStore;
@@ -208,7 +208,7 @@ public final class NetworkReceiverComponentImpl implements NetworkReceiverCompon
             eventStoreProvider);
     this.trackerProvider =
         DoubleCheck.provider(
-            SearchRepositoryFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
+            TrackerFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
     this.experimentStoreProvider =
         DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
     this.apiKeyProvider =

@@ -12,14 +12,14 @@ import javax.inject.Provider;
 /**
  * Supplies Tracker with the ReportTask provider itself and an EventStore fetched at call time.
  */
-public final class SearchRepositoryFactory implements Factory<Tracker> {
+public final class TrackerFactory implements Factory<Tracker> {
   private final SearchModule module;
 
   private final Provider<ReportTask> searchContainerProvider;
 
   private final Provider<EventStore> resultHolderProvider;
 
-  public SearchRepositoryFactory(
+  public TrackerFactory(
       SearchModule module,
       Provider<ReportTask> searchContainerProvider,
       Provider<EventStore> resultHolderProvider) {
@@ -43,6 +43,6 @@ public final class SearchRepositoryFactory implements Factory<Tracker> {
       SearchModule module,
       Provider<ReportTask> searchContainerProvider,
       Provider<EventStore> resultHolderProvider) {
-    return new SearchRepositoryFactory(module, searchContainerProvider, resultHolderProvider);
+    return new TrackerFactory(module, searchContainerProvider, resultHolderProvider);
   }
 }
