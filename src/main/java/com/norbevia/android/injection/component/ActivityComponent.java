@@ -14,12 +14,12 @@ import com.norbevia.android.di.providers.RatingPromptControllerFactory;
 import com.norbevia.android.di.providers.NavigationModule;
 import com.norbevia.android.di.providers.NavigatorFactory;
 import com.norbevia.android.di.providers.RateAppTrackerFactory;
-import com.norbevia.android.di.providers.ResultHolderFactory;
-import com.norbevia.android.di.providers.SearchContainerFactory;
-import com.norbevia.android.di.providers.SearchDataFactory;
+import com.norbevia.android.di.providers.EventStoreFactory;
+import com.norbevia.android.di.providers.ReportTaskFactory;
+import com.norbevia.android.di.providers.ExperimentTrackerFactory;
 import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.TrackerFactory;
-import com.norbevia.android.di.providers.SearchSettingsFactory;
+import com.norbevia.android.di.providers.ApptimizeExperimentStoreFactory;
 import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
 import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
 import com.norbevia.android.di.providers.TrackingFlagFactory;
@@ -242,10 +242,10 @@ public final class ActivityComponent implements AppComponent2 {
           }
         };
     // One EventStore per component, shared by the report task and the tracker.
-    this.eventStoreProvider = DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
+    this.eventStoreProvider = DoubleCheck.provider(EventStoreFactory.create(builder.searchModule, trackingEventsProvider));
     // Not cached: the tracker asks for a new ReportTask on each track() call.
     this.reportTaskProvider =
-        SearchContainerFactory.create(
+        ReportTaskFactory.create(
             builder.searchModule,
             reportFactoryProvider,
             globalParamsProvider,
@@ -256,7 +256,7 @@ public final class ActivityComponent implements AppComponent2 {
             analyticsTrackerProvider,
             eventStoreProvider);
     this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
-    this.experimentStoreProvider = DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
+    this.experimentStoreProvider = DoubleCheck.provider(ApptimizeExperimentStoreFactory.create(builder.searchModule));
     this.apiKeyProvider =
         new Factory<String>() {
           private final AppComponent appComponent = builder.appComponent;
@@ -270,7 +270,7 @@ public final class ActivityComponent implements AppComponent2 {
         };
     // Cached and shared: the lifecycle delegate, the base activity and getPreferenceStore() all
     // see this one tracker.
-    this.experimentTrackerProvider = DoubleCheck.provider(SearchDataFactory.create(builder.searchModule, trackerProvider, experimentStoreProvider, apiKeyProvider));
+    this.experimentTrackerProvider = DoubleCheck.provider(ExperimentTrackerFactory.create(builder.searchModule, trackerProvider, experimentStoreProvider, apiKeyProvider));
     // Needs contextModuleProvider and experimentTrackerProvider already assigned, because the
     // factory keeps the references it is handed.
     this.lifecycleDelegateProvider = DoubleCheck.provider(ActivityLifecycleDelegateFactory.create(builder.activityModule, contextModuleProvider, experimentTrackerProvider));

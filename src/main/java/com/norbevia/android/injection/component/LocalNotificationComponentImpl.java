@@ -8,8 +8,8 @@ import com.norbevia.android.analytics.PushNotificationTracker;
 import com.norbevia.android.analytics.omniture.AnalyticsTracker;
 import com.norbevia.android.di.providers.RepositoryFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
-import com.norbevia.android.di.providers.ResultHolderFactory;
-import com.norbevia.android.di.providers.SearchContainerFactory;
+import com.norbevia.android.di.providers.EventStoreFactory;
+import com.norbevia.android.di.providers.ReportTaskFactory;
 import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.modules.notification.local.LocalNotificationDisplayService;
@@ -178,15 +178,15 @@ public final class LocalNotificationComponentImpl implements LocalNotificationCo
         // DoubleCheck makes this provider keep the first EventStore it obtains and return that
         // same instance afterwards. As a result, notificationManagerProvider and
         // notificationChannelProvider both see one store per component. Without the wrapper, each
-        // get() would go back to ResultHolderFactory.
+        // get() would go back to EventStoreFactory.
         this.notificationPayloadProvider =
                 DoubleCheck.provider(
-                        ResultHolderFactory.create(builder.notificationChannelModule, notificationItemsProvider));
+                        EventStoreFactory.create(builder.notificationChannelModule, notificationItemsProvider));
 
-        // Not wrapped in DoubleCheck, so every get() goes back to SearchContainerFactory. All
+        // Not wrapped in DoubleCheck, so every get() goes back to ReportTaskFactory. All
         // eight providers above and notificationPayloadProvider must be assigned first.
         this.notificationManagerProvider =
-                SearchContainerFactory.create(
+                ReportTaskFactory.create(
                         builder.notificationChannelModule,
                         notificationSourceProvider,
                         notificationStoreProvider,

@@ -1,11 +1,11 @@
 package com.norbevia.android.injection.component;
 
-import com.norbevia.android.di.providers.ResultHolderFactory;
-import com.norbevia.android.di.providers.SearchContainerFactory;
-import com.norbevia.android.di.providers.SearchDataFactory;
+import com.norbevia.android.di.providers.EventStoreFactory;
+import com.norbevia.android.di.providers.ReportTaskFactory;
+import com.norbevia.android.di.providers.ExperimentTrackerFactory;
 import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.TrackerFactory;
-import com.norbevia.android.di.providers.SearchSettingsFactory;
+import com.norbevia.android.di.providers.ApptimizeExperimentStoreFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.apptimize.ApptimizeExperimentStore;
 import com.norbevia.android.modules.common.lowbandwidth.receiver.NetworkConnectionChangedReceiver;
@@ -192,11 +192,11 @@ public final class NetworkReceiverComponentImpl implements NetworkReceiverCompon
         };
     // Cached, so the report task and the tracker below are given the same EventStore instance.
     this.eventStoreProvider =
-        DoubleCheck.provider(ResultHolderFactory.create(builder.searchModule, trackingEventsProvider));
+        DoubleCheck.provider(EventStoreFactory.create(builder.searchModule, trackingEventsProvider));
     // Not cached: each get() builds a new ReportTask, and the tracker asks for one on each
     // track() call.
     this.reportTaskProvider =
-        SearchContainerFactory.create(
+        ReportTaskFactory.create(
             builder.searchModule,
             reportFactoryProvider,
             globalParamsProvider,
@@ -210,7 +210,7 @@ public final class NetworkReceiverComponentImpl implements NetworkReceiverCompon
         DoubleCheck.provider(
             TrackerFactory.create(builder.searchModule, reportTaskProvider, eventStoreProvider));
     this.experimentStoreProvider =
-        DoubleCheck.provider(SearchSettingsFactory.create(builder.searchModule));
+        DoubleCheck.provider(ApptimizeExperimentStoreFactory.create(builder.searchModule));
     this.apiKeyProvider =
         new Factory<String>() {
           private final AppComponent appComponent = builder.appComponent;
@@ -226,7 +226,7 @@ public final class NetworkReceiverComponentImpl implements NetworkReceiverCompon
     // ExperimentTracker.
     this.experimentTrackerProvider =
         DoubleCheck.provider(
-            SearchDataFactory.create(
+            ExperimentTrackerFactory.create(
                 builder.searchModule, trackerProvider, experimentStoreProvider, apiKeyProvider));
     this.receiverInjector =
         NetworkConnectionChangedReceiver_MembersInjector.create(

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Each get() returns a new ApptimizeExperimentStore from SearchModule; a null from the module
  * throws NullPointerException.
  */
-public final class SearchSettingsFactory implements Factory<ApptimizeExperimentStore> {
+public final class ApptimizeExperimentStoreFactory implements Factory<ApptimizeExperimentStore> {
   private final SearchModule module;
 
-  public SearchSettingsFactory(SearchModule module) {
+  public ApptimizeExperimentStoreFactory(SearchModule module) {
     assert module != null;
     this.module = module;
   }
@@ -24,6 +24,6 @@ public final class SearchSettingsFactory implements Factory<ApptimizeExperimentS
   }
 
   public static Factory<ApptimizeExperimentStore> create(SearchModule module) {
-    return new SearchSettingsFactory(module);
+    return new ApptimizeExperimentStoreFactory(module);
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies ExperimentTracker from a Tracker, an ApptimizeExperimentStore and a String key, each
  * pulled from its provider on every get().
  */
-public final class SearchDataFactory implements Factory<ExperimentTracker> {
+public final class ExperimentTrackerFactory implements Factory<ExperimentTracker> {
   private final SearchModule module;
 
   private final Provider<Tracker> searchRepositoryProvider;
@@ -22,7 +22,7 @@ public final class SearchDataFactory implements Factory<ExperimentTracker> {
 
   private final Provider<String> keyProvider;
 
-  public SearchDataFactory(
+  public ExperimentTrackerFactory(
       SearchModule module,
       Provider<Tracker> searchRepositoryProvider,
       Provider<ApptimizeExperimentStore> settingsProvider,
@@ -50,6 +50,6 @@ public final class SearchDataFactory implements Factory<ExperimentTracker> {
       Provider<Tracker> searchRepositoryProvider,
       Provider<ApptimizeExperimentStore> settingsProvider,
       Provider<String> keyProvider) {
-    return new SearchDataFactory(module, searchRepositoryProvider, settingsProvider, keyProvider);
+    return new ExperimentTrackerFactory(module, searchRepositoryProvider, settingsProvider, keyProvider);
   }
 }

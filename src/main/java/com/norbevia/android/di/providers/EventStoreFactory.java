@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Supplies EventStore over a listener list taken from its provider on each get().
  */
-public final class ResultHolderFactory implements Factory<EventStore> {
+public final class EventStoreFactory implements Factory<EventStore> {
   private final SearchModule module;
 
   private final Provider<List<TrackingEvent>> listenersProvider;
 
-  public ResultHolderFactory(
+  public EventStoreFactory(
       SearchModule module,
       Provider<List<TrackingEvent>> listenersProvider) {
     assert module != null;
@@ -38,6 +38,6 @@ public final class ResultHolderFactory implements Factory<EventStore> {
   public static Factory<EventStore> create(
       SearchModule module,
       Provider<List<TrackingEvent>> listenersProvider) {
-    return new ResultHolderFactory(module, listenersProvider);
+    return new EventStoreFactory(module, listenersProvider);
   }
 }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Supplies ReportTask, assembling all eight reporting collaborators from their providers on each
  * get().
  */
-public final class SearchContainerFactory implements Factory<ReportTask> {
+public final class ReportTaskFactory implements Factory<ReportTask> {
   private final SearchModule module;
 
   private final Provider<ReportFactory> analyticsTrackerProvider;
@@ -42,7 +42,7 @@ public final class SearchContainerFactory implements Factory<ReportTask> {
    * Field names differ from SearchModule's parameter names, for example analyticsTrackerProvider
    * feeds the ReportFactory parameter; match them by type.
    */
-  public SearchContainerFactory(
+  public ReportTaskFactory(
       SearchModule module,
       Provider<ReportFactory> analyticsTrackerProvider,
       Provider<GlobalParamsProvider> networkInfoProvider,
@@ -92,6 +92,6 @@ public final class SearchContainerFactory implements Factory<ReportTask> {
       Provider<EmptyParamFilter> eventSinkProvider,
       Provider<AnalyticsTracker> formatterProvider,
       Provider<EventStore> resultHolderProvider) {
-    return new SearchContainerFactory(module, analyticsTrackerProvider, networkInfoProvider, analyticsEventProvider, sessionStoreProvider, clockProvider, eventSinkProvider, formatterProvider, resultHolderProvider);
+    return new ReportTaskFactory(module, analyticsTrackerProvider, networkInfoProvider, analyticsEventProvider, sessionStoreProvider, clockProvider, eventSinkProvider, formatterProvider, resultHolderProvider);
   }
 }
