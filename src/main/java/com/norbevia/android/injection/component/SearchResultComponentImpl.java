@@ -14,7 +14,7 @@ import com.norbevia.android.di.providers.AnalyticsProviderFactory;
 import com.norbevia.android.di.providers.CurrencyHelperFactory;
 import com.norbevia.android.di.providers.SearchHelperFactory;
 import com.norbevia.android.di.providers.SearchResultModule;
-import com.norbevia.android.di.providers.SearchParamsFactory;
+import com.norbevia.android.di.providers.SearchFormControllerFactory;
 import com.norbevia.android.di.settings.SettingsFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -111,7 +111,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     // feeds searchResultToolbarHelperProvider. Each reads the earlier field when created, so
     // moving a line above its input passes null.
     this.searchParamsProvider = DoubleCheck.provider(CurrencyHelperFactory.create(builder.searchModule, contextProvider, currencyPreferencesProvider));
-    this.searchFormControllerProvider = DoubleCheck.provider(SearchParamsFactory.create(builder.searchModule, trackerProvider, searchParamsProvider));
+    this.searchFormControllerProvider = DoubleCheck.provider(SearchFormControllerFactory.create(builder.searchModule, trackerProvider, searchParamsProvider));
     this.analyticsHelperProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.analyticsModule, trackerProvider));
     // This provider must be assigned before both the tab fragment injector and the SettingsFactory
     // call, which read it. A single provider serves both.

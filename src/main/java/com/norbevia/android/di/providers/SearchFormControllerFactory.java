@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Supplies SearchFormController, not SearchParams, through provideSearchHelper. SearchParams comes
  * in as a dependency.
  */
-public final class SearchParamsFactory implements Factory<SearchFormController> {
+public final class SearchFormControllerFactory implements Factory<SearchFormController> {
   private final SearchResultModule module;
 
   private final Provider<Tracker> trackerProvider;
 
   private final Provider<SearchParams> searchParamsProvider;
 
-  public SearchParamsFactory(SearchResultModule module, Provider<Tracker> trackerProvider,
+  public SearchFormControllerFactory(SearchResultModule module, Provider<Tracker> trackerProvider,
       Provider<SearchParams> searchParamsProvider) {
     // Asserts run only when enabled, so a null provider may otherwise reach get().
     assert module != null;
@@ -39,6 +39,6 @@ public final class SearchParamsFactory implements Factory<SearchFormController> 
   }
 
   public static Factory<SearchFormController> create(SearchResultModule module, Provider<Tracker> trackerProvider, Provider<SearchParams> searchParamsProvider) {  
-    return new SearchParamsFactory(module, trackerProvider, searchParamsProvider);
+    return new SearchFormControllerFactory(module, trackerProvider, searchParamsProvider);
   }
 }
