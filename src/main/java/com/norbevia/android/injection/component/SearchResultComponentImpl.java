@@ -11,7 +11,7 @@ import com.norbevia.android.search.themefilter.SearchFormController;
 import com.norbevia.android.search.themefilter.SearchParams;
 import com.norbevia.android.di.providers.AnalyticsModule;
 import com.norbevia.android.di.providers.AnalyticsProviderFactory;
-import com.norbevia.android.di.providers.CurrencyHelperFactory;
+import com.norbevia.android.di.providers.SearchParamsFactory;
 import com.norbevia.android.di.providers.SearchHelperFactory;
 import com.norbevia.android.di.providers.SearchResultModule;
 import com.norbevia.android.di.providers.SearchFormControllerFactory;
@@ -110,7 +110,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     // Order matters here. searchParamsProvider feeds searchFormControllerProvider, which in turn
     // feeds searchResultToolbarHelperProvider. Each reads the earlier field when created, so
     // moving a line above its input passes null.
-    this.searchParamsProvider = DoubleCheck.provider(CurrencyHelperFactory.create(builder.searchModule, contextProvider, currencyPreferencesProvider));
+    this.searchParamsProvider = DoubleCheck.provider(SearchParamsFactory.create(builder.searchModule, contextProvider, currencyPreferencesProvider));
     this.searchFormControllerProvider = DoubleCheck.provider(SearchFormControllerFactory.create(builder.searchModule, trackerProvider, searchParamsProvider));
     this.analyticsHelperProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.analyticsModule, trackerProvider));
     // This provider must be assigned before both the tab fragment injector and the SettingsFactory

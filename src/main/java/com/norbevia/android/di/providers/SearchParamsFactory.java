@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Supplies SearchParams through provideSearchParams, built from a Context and CurrencyPreferences.
  * Each get() calls the module again and returns its result.
  */
-public final class CurrencyHelperFactory implements Factory<SearchParams> {
+public final class SearchParamsFactory implements Factory<SearchParams> {
   private final SearchResultModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<CurrencyPreferences> currencyPreferencesProvider;
 
-  public CurrencyHelperFactory(SearchResultModule module, Provider<Context> contextProvider,
+  public SearchParamsFactory(SearchResultModule module, Provider<Context> contextProvider,
       Provider<CurrencyPreferences> currencyPreferencesProvider) {
     // Asserts hold only when assertions are enabled; otherwise a null provider is kept and fails
     // in get().
@@ -40,6 +40,6 @@ public final class CurrencyHelperFactory implements Factory<SearchParams> {
   }
 
   public static Factory<SearchParams> create(SearchResultModule module, Provider<Context> contextProvider, Provider<CurrencyPreferences> currencyPreferencesProvider) {  
-    return new CurrencyHelperFactory(module, contextProvider, currencyPreferencesProvider);
+    return new SearchParamsFactory(module, contextProvider, currencyPreferencesProvider);
   }
 }
