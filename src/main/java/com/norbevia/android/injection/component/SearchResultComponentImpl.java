@@ -12,7 +12,7 @@ import com.norbevia.android.search.themefilter.SearchParams;
 import com.norbevia.android.di.providers.AnalyticsModule;
 import com.norbevia.android.di.providers.AnalyticsProviderFactory;
 import com.norbevia.android.di.providers.SearchParamsFactory;
-import com.norbevia.android.di.providers.SearchHelperFactory;
+import com.norbevia.android.di.providers.SearchResultToolbarHelperFactory;
 import com.norbevia.android.di.providers.SearchResultModule;
 import com.norbevia.android.di.providers.SearchFormControllerFactory;
 import com.norbevia.android.di.settings.SettingsFactory;
@@ -172,7 +172,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     };
     // It is built from the same searchFormControllerProvider as the tab and map fragment
     // injectors, so they all draw on one SearchFormController per component.
-    this.searchResultToolbarHelperProvider = DoubleCheck.provider(SearchHelperFactory.create(builder.searchModule, searchFormControllerProvider));
+    this.searchResultToolbarHelperProvider = DoubleCheck.provider(SearchResultToolbarHelperFactory.create(builder.searchModule, searchFormControllerProvider));
     this.searchResultActivityInjector = SearchResultActivityMembersInjector.create(lifecycleDelegateProvider, experimentTrackerProvider, lowBandwidthManagerProvider, ratingPromptControllerProvider, analyticsHelperProvider, searchResultToolbarHelperProvider);
     this.baseSearchResultFragmentInjector = BaseSearchResultFragmentInjector.create(analyticsHelperProvider);
     this.tripPlannerListFragmentInjector = TripPlannerListFragmentMembersInjector.create(analyticsHelperProvider, hotelDetailsTrackerProvider);

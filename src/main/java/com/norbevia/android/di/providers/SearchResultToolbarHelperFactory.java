@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies SearchResultToolbarHelper through provideSearchResultHelper. The activity comes from
  * the module instance, so only the controller is fetched here.
  */
-public final class SearchHelperFactory implements Factory<SearchResultToolbarHelper> {
+public final class SearchResultToolbarHelperFactory implements Factory<SearchResultToolbarHelper> {
   private final SearchResultModule module;
 
   private final Provider<SearchFormController> searchFormControllerProvider;
 
-  public SearchHelperFactory(SearchResultModule module,
+  public SearchResultToolbarHelperFactory(SearchResultModule module,
       Provider<SearchFormController> searchFormControllerProvider) {
     // Asserts run only with assertions enabled; otherwise a null provider fails with
     // NullPointerException in get().
@@ -33,6 +33,6 @@ public final class SearchHelperFactory implements Factory<SearchResultToolbarHel
   }
 
   public static Factory<SearchResultToolbarHelper> create(SearchResultModule module, Provider<SearchFormController> searchFormControllerProvider) {  
-    return new SearchHelperFactory(module, searchFormControllerProvider);
+    return new SearchResultToolbarHelperFactory(module, searchFormControllerProvider);
   }
 }
