@@ -2,11 +2,11 @@ package com.norbevia.android.di.component;
 
 import com.norbevia.android.button.location.LocationFetcher;
 import com.norbevia.android.button.presenter.ButtonDropinPresenter;
-import com.norbevia.android.di.providers.ReservationDetailsFactory;
-import com.norbevia.android.di.providers.ReservationHelperFactory;
+import com.norbevia.android.di.providers.ReservationButtonBinderFactory;
+import com.norbevia.android.di.providers.ButtonReadyCallbackFactory;
 import com.norbevia.android.di.providers.ReservationModule;
-import com.norbevia.android.di.providers.ReservationNavigatorFactory;
-import com.norbevia.android.di.providers.SearchFilterFactory;
+import com.norbevia.android.di.providers.LocationFetcherFactory;
+import com.norbevia.android.di.providers.ButtonDropinPresenterFactory;
 import com.norbevia.android.di.homepage.ReservationsLayoutFactory;
 import com.norbevia.android.di.homepage.ReservationsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -106,7 +106,7 @@ public final class DaggerCurrentReservationsComponent implements CurrentReservat
                 };
 
         this.trackerProvider =
-                ReservationNavigatorFactory.create(
+                LocationFetcherFactory.create(
                         builder.reservationModule, activityProvider);
 
         // Reads appComponent.appConfig(), and must be assigned before cacheProvider.
@@ -123,15 +123,15 @@ public final class DaggerCurrentReservationsComponent implements CurrentReservat
                 };
 
         this.cacheProvider =
-                ReservationHelperFactory.create(builder.reservationModule, settingsProvider);
+                ButtonReadyCallbackFactory.create(builder.reservationModule, settingsProvider);
 
         // The arguments are positional and must match the factory's parameter order.
         this.reservationProvider =
-                SearchFilterFactory.create(
+                ButtonDropinPresenterFactory.create(
                         builder.reservationModule, activityProvider, trackerProvider, cacheProvider);
 
         this.detailsProvider =
-                ReservationDetailsFactory.create(
+                ReservationButtonBinderFactory.create(
                         builder.reservationModule, reservationProvider);
 
         // Only these four providers reach the fragment. The others exist only to build

@@ -5,11 +5,11 @@ import com.norbevia.android.analytics.ButtonReadyCallback;
 import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.button.location.LocationFetcher;
 import com.norbevia.android.button.presenter.ButtonDropinPresenter;
-import com.norbevia.android.di.providers.ReservationDetailsFactory;
-import com.norbevia.android.di.providers.ReservationHelperFactory;
+import com.norbevia.android.di.providers.ReservationButtonBinderFactory;
+import com.norbevia.android.di.providers.ButtonReadyCallbackFactory;
 import com.norbevia.android.di.providers.ReservationModule;
-import com.norbevia.android.di.providers.ReservationNavigatorFactory;
-import com.norbevia.android.di.providers.SearchFilterFactory;
+import com.norbevia.android.di.providers.LocationFetcherFactory;
+import com.norbevia.android.di.providers.ButtonDropinPresenterFactory;
 import com.norbevia.android.di.providers.CancellationPolicyModule;
 import com.norbevia.android.di.providers.CancellationPolicyProvider;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -93,7 +93,7 @@ public final class DaggerTripHeroCardComponent implements TripHeroCardComponent 
 
         // Not cached, like the two factories built from reservationModule below, so every get()
         // asks the module again.
-        this.locationFetcherProvider = ReservationNavigatorFactory.create(builder.reservationModule, getActivityProvider);
+        this.locationFetcherProvider = LocationFetcherFactory.create(builder.reservationModule, getActivityProvider);
 
         this.getHotelProvider = new Factory<Tracker>() {
             private final TripDetailsComponent tripDetailsComponent = builder.tripDetailsComponent;
@@ -106,25 +106,25 @@ public final class DaggerTripHeroCardComponent implements TripHeroCardComponent 
             }
         };
 
-        this.buttonReadyCallbackProvider = ReservationHelperFactory.create(builder.reservationModule, getHotelProvider);
+        this.buttonReadyCallbackProvider = ButtonReadyCallbackFactory.create(builder.reservationModule, getHotelProvider);
 
         // Combines the activity, location fetcher and button-ready callback, and builds that whole
         // chain afresh on each get().
         this.getButtonDropinPresenterProvider =
-                SearchFilterFactory.create(
+                ButtonDropinPresenterFactory.create(
                         builder.reservationModule, getActivityProvider, locationFetcherProvider, buttonReadyCallbackProvider);
 
         // Cached, so there is one CancellationPolicyTextBuilder per hero card component.
         this.cancellationPolicyProvider = DoubleCheck.provider(
                 CancellationPolicyProvider.create(builder.cancellationPolicyModule, getActivityProvider));
 
-        // The ReservationDetailsFactory is created inline and held only by the injector, since
+        // The ReservationButtonBinderFactory is created inline and held only by the injector, since
         // nothing else here uses it.
         this.tripHeroCardFragmentMembersInjector =
                 TripHeroCardFragment_MembersInjector.create(
                         getRepositoryProvider,
                         getDataProvider,
-                        ReservationDetailsFactory.create(builder.reservationModule, getButtonDropinPresenterProvider),
+                        ReservationButtonBinderFactory.create(builder.reservationModule, getButtonDropinPresenterProvider),
                         cancellationPolicyProvider);
     }
 

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies LocationFetcher through provideReservationNavigator, fetching the activity again on
  * each get().
  */
-public final class ReservationNavigatorFactory implements Factory<LocationFetcher> {
+public final class LocationFetcherFactory implements Factory<LocationFetcher> {
   private final ReservationModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public ReservationNavigatorFactory(ReservationModule module,
+  public LocationFetcherFactory(ReservationModule module,
       Provider<HcomBaseActivity> activityProvider) {
     // Asserts are checked only when enabled; otherwise a null here shows up as
     // NullPointerException in get().
@@ -33,6 +33,6 @@ public final class ReservationNavigatorFactory implements Factory<LocationFetche
   }
 
   public static Factory<LocationFetcher> create(ReservationModule module, Provider<HcomBaseActivity> activityProvider) {  
-    return new ReservationNavigatorFactory(module, activityProvider);
+    return new LocationFetcherFactory(module, activityProvider);
   }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * the ButtonDropinPresenter provider, whose module method takes the activity, LocationFetcher and
  * ButtonReadyCallback.
  */
-public final class ReservationDetailsFactory implements Factory<ReservationButtonBinder> {
+public final class ReservationButtonBinderFactory implements Factory<ReservationButtonBinder> {
   private final ReservationModule module;
 
   private final Provider<ButtonDropinPresenter> buttonDropinPresenterProvider;
 
-  public ReservationDetailsFactory(ReservationModule module,
+  public ReservationButtonBinderFactory(ReservationModule module,
       Provider<ButtonDropinPresenter> buttonDropinPresenterProvider) {
     assert module != null;
     this.module = module;
@@ -33,6 +33,6 @@ public final class ReservationDetailsFactory implements Factory<ReservationButto
   }
 
   public static Factory<ReservationButtonBinder> create(ReservationModule module, Provider<ButtonDropinPresenter> buttonDropinPresenterProvider) {  
-    return new ReservationDetailsFactory(module, buttonDropinPresenterProvider);
+    return new ReservationButtonBinderFactory(module, buttonDropinPresenterProvider);
   }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Builds a ButtonDropinPresenter through ReservationModule.provideReservationDetailsView. Nothing
  * is cached, so every get() calls the module again.
  */
-public final class SearchFilterFactory implements Factory<ButtonDropinPresenter> {
+public final class ButtonDropinPresenterFactory implements Factory<ButtonDropinPresenter> {
   private final ReservationModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<LocationFetcher> dependencyProvider;
   private final Provider<ButtonReadyCallback> settingsProvider;
 
-  public SearchFilterFactory(
+  public ButtonDropinPresenterFactory(
       ReservationModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<LocationFetcher> dependencyProvider,
@@ -50,6 +50,6 @@ public final class SearchFilterFactory implements Factory<ButtonDropinPresenter>
       Provider<HcomBaseActivity> activityProvider,
       Provider<LocationFetcher> dependencyProvider,
       Provider<ButtonReadyCallback> settingsProvider) {  
-    return new SearchFilterFactory(module, activityProvider, dependencyProvider, settingsProvider);
+    return new ButtonDropinPresenterFactory(module, activityProvider, dependencyProvider, settingsProvider);
   }
 }

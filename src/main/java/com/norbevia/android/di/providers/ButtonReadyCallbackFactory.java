@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies ButtonReadyCallback through provideReservationHelper, wrapping whatever Tracker the
  * provider returns.
  */
-public final class ReservationHelperFactory implements Factory<ButtonReadyCallback> {
+public final class ButtonReadyCallbackFactory implements Factory<ButtonReadyCallback> {
   private final ReservationModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public ReservationHelperFactory(ReservationModule module, Provider<Tracker> trackerProvider) {
+  public ButtonReadyCallbackFactory(ReservationModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -32,6 +32,6 @@ public final class ReservationHelperFactory implements Factory<ButtonReadyCallba
   }
 
   public static Factory<ButtonReadyCallback> create(ReservationModule module, Provider<Tracker> trackerProvider) {  
-    return new ReservationHelperFactory(module, trackerProvider);
+    return new ButtonReadyCallbackFactory(module, trackerProvider);
   }
 }
