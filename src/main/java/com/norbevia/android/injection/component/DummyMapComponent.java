@@ -1,9 +1,9 @@
 package com.norbevia.android.injection.component;
 
 import com.norbevia.android.di.providers.DummyMapModule;
-import com.norbevia.android.di.providers.MapAdapterFactory;
-import com.norbevia.android.di.providers.MapDataSourceFactory;
-import com.norbevia.android.di.providers.MapPresenterFactory;
+import com.norbevia.android.di.providers.MarkerManagerFactory;
+import com.norbevia.android.di.providers.JsonAdapterFactory;
+import com.norbevia.android.di.providers.MapViewFactory;
 import com.norbevia.android.di.map.MapControllerFactory;
 import com.norbevia.android.di.map.MapModule;
 import com.norbevia.android.di.map.MapProviderSelectorFactory;
@@ -127,11 +127,11 @@ public final class DummyMapComponent implements DummyMapComponent2{
     this.mapProviderProvider = DoubleCheck.provider(MapControllerFactory.create(builder
             .mapModule, activityProvider, mapTypeProvider));
     // Cached, so the activity and the map presenter built below get the same MarkerManager.
-    this.mapAdapterProvider = DoubleCheck.provider(MapAdapterFactory.create(builder
+    this.mapAdapterProvider = DoubleCheck.provider(MarkerManagerFactory.create(builder
             .moduleComponent, mapProviderProvider));
     // Depends only on the module, so it is built once on first get() and kept.
-    this.localeProvider = DoubleCheck.provider(MapDataSourceFactory.create(builder.moduleComponent));
-    this.mapPresenterProvider = DoubleCheck.provider(MapPresenterFactory.create(builder
+    this.localeProvider = DoubleCheck.provider(JsonAdapterFactory.create(builder.moduleComponent));
+    this.mapPresenterProvider = DoubleCheck.provider(MapViewFactory.create(builder
             .moduleComponent, mapAdapterProvider, localeProvider));
     this.dummyMapActivityMembersInjector =
         DummyMapActivityInjector.create(basePresenterImplProvider,

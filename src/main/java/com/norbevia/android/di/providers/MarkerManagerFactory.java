@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Builds a new MarkerManager around the MapController from dataSourceProvider on every get(). The
  * module uses new, so this null check never fails.
  */
-public final class MapAdapterFactory implements Factory<MarkerManager> {
+public final class MarkerManagerFactory implements Factory<MarkerManager> {
   private final DummyMapModule module;
   private final Provider<MapController> dataSourceProvider;
 
-  public MapAdapterFactory(
+  public MarkerManagerFactory(
       DummyMapModule module,
       Provider<MapController> dataSourceProvider) {  
     assert module != null;
@@ -33,6 +33,6 @@ public final class MapAdapterFactory implements Factory<MarkerManager> {
   public static Factory<MarkerManager> create(
       DummyMapModule module,
       Provider<MapController> dataSourceProvider) {  
-    return new MapAdapterFactory(module, dataSourceProvider);
+    return new MarkerManagerFactory(module, dataSourceProvider);
   }
 }

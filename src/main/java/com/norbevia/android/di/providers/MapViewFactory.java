@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Builds the MapView as a DummyMapPresenter bound to the module's activity. Each get() makes a new
  * presenter.
  */
-public final class MapPresenterFactory implements Factory<MapView> {
+public final class MapViewFactory implements Factory<MapView> {
   private final DummyMapModule module;
   private final Provider<MarkerManager> adapterProvider;
   private final Provider<JsonAdapter> dataSourceProvider;
 
-  public MapPresenterFactory(
+  public MapViewFactory(
       DummyMapModule module,
       Provider<MarkerManager> adapterProvider,
       Provider<JsonAdapter> dataSourceProvider) {  
@@ -41,6 +41,6 @@ public final class MapPresenterFactory implements Factory<MapView> {
       DummyMapModule module,
       Provider<MarkerManager> adapterProvider,
       Provider<JsonAdapter> dataSourceProvider) {  
-    return new MapPresenterFactory(module, adapterProvider, dataSourceProvider);
+    return new MapViewFactory(module, adapterProvider, dataSourceProvider);
   }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies a new JacksonAdapter as the JsonAdapter on every get(); a fresh object is never null.
  */
-public final class MapDataSourceFactory implements Factory<JsonAdapter> {
+public final class JsonAdapterFactory implements Factory<JsonAdapter> {
   private final DummyMapModule module;
 
-  public MapDataSourceFactory(DummyMapModule module) {  
+  public JsonAdapterFactory(DummyMapModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class MapDataSourceFactory implements Factory<JsonAdapter> {
   }
 
   public static Factory<JsonAdapter> create(DummyMapModule module) {  
-    return new MapDataSourceFactory(module);
+    return new JsonAdapterFactory(module);
   }
 }
