@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.PushNotificationTracker;
-import com.norbevia.android.di.providers.InitialControllerFactory;
+import com.norbevia.android.di.providers.StartupNavigatorFactory;
 import com.norbevia.android.di.providers.InitialDataPresenterFactory;
 import com.norbevia.android.di.providers.StartupModule;
 import com.norbevia.android.di.providers.InitialRouterFactory;
 import com.norbevia.android.di.providers.InitialRouterProviderFactory;
-import com.norbevia.android.di.providers.InitialViewPresenterFactory;
+import com.norbevia.android.di.providers.SearchStarterFactory;
 import com.norbevia.android.di.providers.RepositoryFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -145,7 +145,7 @@ public final class InitialComponentImpl implements InitialComponent {
                         builder.utilModule, baseActivityProvider, storeProvider);
 
         this.initialPresenterProvider =
-                InitialViewPresenterFactory.create(builder.utilModule, baseActivityProvider);
+                SearchStarterFactory.create(builder.utilModule, baseActivityProvider);
 
         this.trackerProvider =
                 new Factory<Tracker>() {
@@ -166,7 +166,7 @@ public final class InitialComponentImpl implements InitialComponent {
         // Depends on five providers set earlier in this method. Moving any of them below this line
         // would pass null into create.
         this.initialStateProvider =
-                InitialControllerFactory.create(
+                StartupNavigatorFactory.create(
                         builder.utilModule,
                         baseActivityProvider,
                         sessionHelperProvider,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a StartupNavigator from five dependencies, including a DeeplinkRouter and a SearchStarter
  * of the kinds this module also provides. Nothing is cached, so each get() yields a new navigator.
  */
-public final class InitialControllerFactory implements Factory<StartupNavigator> {
+public final class StartupNavigatorFactory implements Factory<StartupNavigator> {
   private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
   private final Provider<DeeplinkRouter> dataPresenterProvider;
@@ -22,7 +22,7 @@ public final class InitialControllerFactory implements Factory<StartupNavigator>
   private final Provider<ExperimentTracker> dataProvider;
   private final Provider<PushNotificationTracker> settingsProvider;
 
-  public InitialControllerFactory(
+  public StartupNavigatorFactory(
       StartupModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<DeeplinkRouter> dataPresenterProvider,
@@ -67,7 +67,7 @@ public final class InitialControllerFactory implements Factory<StartupNavigator>
       Provider<SearchStarter> viewPresenterProvider,
       Provider<ExperimentTracker> dataProvider,
       Provider<PushNotificationTracker> settingsProvider) {  
-    return new InitialControllerFactory(
+    return new StartupNavigatorFactory(
         module,
         activityProvider,
         dataPresenterProvider,

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 /**
  * Supplies a new SearchStarter per get(), built around the HcomBaseActivity from activityProvider.
  */
-public final class InitialViewPresenterFactory implements Factory<SearchStarter> {
+public final class SearchStarterFactory implements Factory<SearchStarter> {
   private final StartupModule module;
   private final Provider<HcomBaseActivity> activityProvider;
 
-  public InitialViewPresenterFactory(
+  public SearchStarterFactory(
       StartupModule module,
       Provider<HcomBaseActivity> activityProvider) {  
     assert module != null;
@@ -34,6 +34,6 @@ public final class InitialViewPresenterFactory implements Factory<SearchStarter>
   public static Factory<SearchStarter> create(
       StartupModule module,
       Provider<HcomBaseActivity> activityProvider) {  
-    return new InitialViewPresenterFactory(module, activityProvider);
+    return new SearchStarterFactory(module, activityProvider);
   }
 }
