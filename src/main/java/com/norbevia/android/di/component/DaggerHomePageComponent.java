@@ -18,14 +18,14 @@ import com.norbevia.android.di.homepage.LaunchTypeResolverFactory;
 import com.norbevia.android.di.homepage.HomepageTrackerFactory;
 import com.norbevia.android.di.homepage.ReservationListPresenterFactory;
 import com.norbevia.android.di.homepage.ReservationPresenterFactory;
-import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
-import com.norbevia.android.di.signin.CredentialsControllerFactory;
-import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
+import com.norbevia.android.di.signin.SmartLockPresenterFactory;
+import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
 import com.norbevia.android.di.signin.NetworkClientFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SignInRequestManagerFactory;
-import com.norbevia.android.di.signin.SmartLockHelperFactory;
+import com.norbevia.android.di.signin.SmartLockHintPickerFactory;
 import com.norbevia.android.di.signin.SmartLockModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
@@ -235,18 +235,18 @@ public final class DaggerHomePageComponent implements AppComponent {
         // userProvider, so both see the same cached instances.
         this.smartLockProvider =
                 DoubleCheck.provider(
-                        CredentialsHelperFactory.create(
+                        CredentialsClientFactory.create(
                                 builder.smartLockModule, activityProvider, googleApiProvider, userProvider));
 
         this.smartLockHelperProvider =
                 DoubleCheck.provider(
-                        SmartLockHelperFactory.create(
+                        SmartLockHintPickerFactory.create(
                                 builder.smartLockModule, activityProvider, googleApiProvider, userProvider));
 
         // Depends on the cached smartLockProvider, so it must come after it.
         this.credentialsProvider =
                 DoubleCheck.provider(
-                        CredentialsCallbacksFactory.create(
+                        PendingCredentialStoreFactory.create(
                                 builder.smartLockModule, smartLockProvider));
 
         this.signInRequestManagerProvider =
@@ -258,7 +258,7 @@ public final class DaggerHomePageComponent implements AppComponent {
         // providers must already be assigned.
         this.credentialsClientProvider =
                 DoubleCheck.provider(
-                        CredentialsControllerFactory.create(
+                        SmartLockPresenterFactory.create(
                                 builder.smartLockModule,
                                 activityProvider,
                                 smartLockProvider,

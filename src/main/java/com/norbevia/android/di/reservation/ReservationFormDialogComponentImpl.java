@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
 import com.norbevia.android.di.providers.DataProviderFactory;
-import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
-import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
+import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
 import com.norbevia.android.di.signin.NetworkClientFactory;
 import com.norbevia.android.di.signin.NetworkModule;
@@ -85,10 +85,10 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
         // assigned above.
         this.credentialsProvider =
                 dagger.internal.DoubleCheck.provider(
-                        CredentialsHelperFactory.create(
+                        CredentialsClientFactory.create(
                                 builder.dependency, activityProvider, googleApiClientProvider, repositoryProvider));
         this.smartLockHelperProvider =
-                dagger.internal.DoubleCheck.provider(CredentialsCallbacksFactory.create(builder.dependency, credentialsProvider));
+                dagger.internal.DoubleCheck.provider(PendingCredentialStoreFactory.create(builder.dependency, credentialsProvider));
         // Reads smartLockHelperProvider, which depends on credentialsProvider. Moving this line
         // earlier would pass null providers.
         this.signInRequestManagerProvider =

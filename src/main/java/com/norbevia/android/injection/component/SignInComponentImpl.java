@@ -1,15 +1,15 @@
 package com.norbevia.android.injection.component;
 
-import com.norbevia.android.di.signin.CredentialsCallbacksFactory;
-import com.norbevia.android.di.signin.CredentialsControllerFactory;
-import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
+import com.norbevia.android.di.signin.SmartLockPresenterFactory;
+import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
 import com.norbevia.android.di.signin.NetworkClientFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SignInModule;
 import com.norbevia.android.di.signin.SignInRequestManagerFactory;
 import com.norbevia.android.di.signin.SignInResultHandlerFactory;
-import com.norbevia.android.di.signin.SmartLockHelperFactory;
+import com.norbevia.android.di.signin.SmartLockHintPickerFactory;
 import com.norbevia.android.di.signin.SmartLockModule;
 import com.norbevia.android.modules.authentication.model.signin.SignInRequestManager;
 import com.norbevia.android.modules.authentication.model.signin.presenter.fragment.SignInFragment;
@@ -100,11 +100,11 @@ public final class SignInComponentImpl implements SignInComponent {
                 .provider(GoogleApiClientFactory.create(builder.smartLockModule, this.activity));
 
         this.credentialsHelper = dagger.internal.DoubleCheck
-                .provider(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
+                .provider(CredentialsClientFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
                         this.sessionStore));
 
         this.credentialsRequester = dagger.internal.DoubleCheck
-                .provider(CredentialsCallbacksFactory.create(builder.smartLockModule, this.credentialsHelper));
+                .provider(PendingCredentialStoreFactory.create(builder.smartLockModule, this.credentialsHelper));
 
         this.signInRequestManager = dagger.internal.DoubleCheck.provider(SignInRequestManagerFactory
                 .create(builder.smartLockModule, this.activity, this.credentialsRequester, this.sessionStore));
@@ -112,13 +112,13 @@ public final class SignInComponentImpl implements SignInComponent {
         // Used as the factory returns it, without the DoubleCheck.provider call its neighbours go through.
         this.signInResultHandler = SignInResultHandlerFactory.create(builder.signInModule, this.sessionStore);
 
-        this.smartLockListener = dagger.internal.DoubleCheck.provider(SmartLockHelperFactory.create(builder.smartLockModule, this.activity,
+        this.smartLockListener = dagger.internal.DoubleCheck.provider(SmartLockHintPickerFactory.create(builder.smartLockModule, this.activity,
                 this.googleApiClient, this.sessionStore));
 
         // Last provider built, because it reads credentialsHelper, smartLockListener and
         // signInRequestManager.
         this.credentialsController = dagger.internal.DoubleCheck
-                .provider(CredentialsControllerFactory.create(builder.smartLockModule, this.activity, this.credentialsHelper,
+                .provider(SmartLockPresenterFactory.create(builder.smartLockModule, this.activity, this.credentialsHelper,
                         this.smartLockListener, this.signInRequestManager));
 
         // The five providers are passed in the order SignInFragment_MembersInjector.create takes

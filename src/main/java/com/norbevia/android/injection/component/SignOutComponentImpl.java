@@ -1,6 +1,6 @@
 package com.norbevia.android.injection.component;
 
-import com.norbevia.android.di.signin.CredentialsHelperFactory;
+import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
 import com.norbevia.android.di.signin.NetworkClientFactory;
 import com.norbevia.android.di.signin.NetworkModule;
@@ -76,7 +76,7 @@ public final class SignOutComponentImpl implements SignOutComponent {
 
         // Depends on activity, googleApiClient and sessionStore, so it must follow all three.
         this.credentialsHelper = dagger.internal.DoubleCheck
-                .provider(CredentialsHelperFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
+                .provider(CredentialsClientFactory.create(builder.smartLockModule, this.activity, this.googleApiClient,
                         this.sessionStore));
 
         // The task receives only sessionStore, googleApiClient and credentialsHelper.

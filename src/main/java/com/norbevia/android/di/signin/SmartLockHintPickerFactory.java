@@ -11,7 +11,7 @@ import com.norbevia.android.analytics.SignInTracker;
  * Builds a SmartLockHintPicker through SmartLockModule from the activity, API client and
  * SignInTracker fetched on each get() call.
  */
-public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker> {
+public final class SmartLockHintPickerFactory implements Factory<SmartLockHintPicker> {
 	private final SmartLockModule module;
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
@@ -20,7 +20,7 @@ public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker
 
 	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public SmartLockHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public SmartLockHintPickerFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// These asserts take effect only when Java assertions are enabled.
 		assert module != null;
 		this.module = module;
@@ -39,6 +39,6 @@ public final class SmartLockHelperFactory implements Factory<SmartLockHintPicker
 	}
 
 	public static Factory<SmartLockHintPicker> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
-		return new SmartLockHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
+		return new SmartLockHintPickerFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

@@ -9,12 +9,12 @@ import com.norbevia.android.modules.authentication.smartlock.credentials.Pending
 /**
  * Wraps the CredentialsClient fetched on each get() call in a new PendingCredentialStore.
  */
-public final class CredentialsCallbacksFactory implements Factory<PendingCredentialStore> {
+public final class PendingCredentialStoreFactory implements Factory<PendingCredentialStore> {
     private final SmartLockModule module;
 
     private final javax.inject.Provider<CredentialsClient> credentialsHelperProvider;
 
-    public CredentialsCallbacksFactory(SmartLockModule module, javax.inject.Provider<CredentialsClient> credentialsHelperProvider) {
+    public PendingCredentialStoreFactory(SmartLockModule module, javax.inject.Provider<CredentialsClient> credentialsHelperProvider) {
         // These asserts apply only when Java assertions are enabled. A null provider otherwise
         // surfaces in get().
         assert module != null;
@@ -31,6 +31,6 @@ public final class CredentialsCallbacksFactory implements Factory<PendingCredent
     }
 
     public static Factory<PendingCredentialStore> create(SmartLockModule module, javax.inject.Provider<CredentialsClient> credentialsHelperProvider) {
-        return new CredentialsCallbacksFactory(module, credentialsHelperProvider);
+        return new PendingCredentialStoreFactory(module, credentialsHelperProvider);
     }
 }

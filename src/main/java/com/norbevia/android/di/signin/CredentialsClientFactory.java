@@ -11,7 +11,7 @@ import com.norbevia.android.analytics.SignInTracker;
  * Builds a CredentialsClient through SmartLockModule from the activity, API client and
  * SignInTracker, all fetched again on each get() call.
  */
-public final class CredentialsHelperFactory implements Factory<CredentialsClient> {
+public final class CredentialsClientFactory implements Factory<CredentialsClient> {
 	private final SmartLockModule module;
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
@@ -20,7 +20,7 @@ public final class CredentialsHelperFactory implements Factory<CredentialsClient
 
 	private final javax.inject.Provider<SignInTracker> requestProvider;
 
-	public CredentialsHelperFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
+	public CredentialsClientFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
 		// Checked only when Java assertions are enabled. Otherwise a null provider fails on the
 		// first get().
 		assert module != null;
@@ -40,6 +40,6 @@ public final class CredentialsHelperFactory implements Factory<CredentialsClient
 	}
 
 	public static Factory<CredentialsClient> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<com.google.android.gms.common.api.GoogleApiClient> apiClientProvider, javax.inject.Provider<SignInTracker> requestProvider) {
-		return new CredentialsHelperFactory(module, activityProvider, apiClientProvider, requestProvider);
+		return new CredentialsClientFactory(module, activityProvider, apiClientProvider, requestProvider);
 	}
 }

@@ -13,7 +13,7 @@ import com.norbevia.android.modules.common.presenter.base.activity.HcomBaseActiv
  * Assembles a SmartLockPresenter from four provided parts plus the module's credential sink. That
  * sink is null unless the module was built from a SignInFragment.
  */
-public final class CredentialsControllerFactory implements Factory<SmartLockPresenter> {
+public final class SmartLockPresenterFactory implements Factory<SmartLockPresenter> {
 	private final SmartLockModule module;
 
 	private final javax.inject.Provider<HcomBaseActivity> activityProvider;
@@ -24,7 +24,7 @@ public final class CredentialsControllerFactory implements Factory<SmartLockPres
 
 	private final javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider;
 
-	public CredentialsControllerFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<CredentialsClient> credentialsHelperProvider, javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider, javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider) {
+	public SmartLockPresenterFactory(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<CredentialsClient> credentialsHelperProvider, javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider, javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider) {
 		// These asserts run only with Java assertions enabled. Without them null providers are
 		// stored and fail later in get().
 		assert module != null;
@@ -47,6 +47,6 @@ public final class CredentialsControllerFactory implements Factory<SmartLockPres
 	}
 
 	public static Factory<SmartLockPresenter> create(SmartLockModule module, javax.inject.Provider<HcomBaseActivity> activityProvider, javax.inject.Provider<CredentialsClient> credentialsHelperProvider, javax.inject.Provider<SmartLockHintPicker> smartLockHelperProvider, javax.inject.Provider<SignInRequestManager> signInRequestManagerProvider) {
-		return new CredentialsControllerFactory(module, activityProvider, credentialsHelperProvider, smartLockHelperProvider, signInRequestManagerProvider);
+		return new SmartLockPresenterFactory(module, activityProvider, credentialsHelperProvider, smartLockHelperProvider, signInRequestManagerProvider);
 	}
 }
