@@ -22,7 +22,7 @@ import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
 import com.norbevia.android.di.signin.SmartLockPresenterFactory;
 import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
-import com.norbevia.android.di.signin.NetworkClientFactory;
+import com.norbevia.android.di.signin.SignInTrackerFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SignInRequestManagerFactory;
 import com.norbevia.android.di.signin.SmartLockHintPickerFactory;
@@ -228,7 +228,7 @@ public final class DaggerHomePageComponent implements AppComponent {
 
         this.userProvider =
                 DoubleCheck.provider(
-                        NetworkClientFactory.create(
+                        SignInTrackerFactory.create(
                                 builder.networkModule, sessionProvider));
 
         // smartLockProvider and smartLockHelperProvider take the same activity, client and

@@ -9,7 +9,7 @@ import com.norbevia.android.di.providers.DataProviderFactory;
 import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
 import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
-import com.norbevia.android.di.signin.NetworkClientFactory;
+import com.norbevia.android.di.signin.SignInTrackerFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SignInRequestManagerFactory;
 import com.norbevia.android.di.signin.SmartLockModule;
@@ -67,7 +67,7 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
                 };
         // Shared by the credentials helper, the sign-in request manager and the fragment injector.
         this.repositoryProvider =
-                dagger.internal.DoubleCheck.provider(NetworkClientFactory.create(builder.module, settingsProvider));
+                dagger.internal.DoubleCheck.provider(SignInTrackerFactory.create(builder.module, settingsProvider));
         this.userRepositoryProvider = DataProviderFactory.create(builder.dataModule, settingsProvider);
         this.activityProvider =
                 new Factory<HcomBaseActivity>() {

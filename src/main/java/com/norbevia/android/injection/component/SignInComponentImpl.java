@@ -4,7 +4,7 @@ import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
 import com.norbevia.android.di.signin.SmartLockPresenterFactory;
 import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
-import com.norbevia.android.di.signin.NetworkClientFactory;
+import com.norbevia.android.di.signin.SignInTrackerFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SignInModule;
 import com.norbevia.android.di.signin.SignInRequestManagerFactory;
@@ -78,7 +78,7 @@ public final class SignInComponentImpl implements SignInComponent {
 
         // First reader of this.configuration, which therefore has to be assigned above.
         this.sessionStore = dagger.internal.DoubleCheck
-                .provider(NetworkClientFactory.create(builder.networkModule, this.configuration));
+                .provider(SignInTrackerFactory.create(builder.networkModule, this.configuration));
 
         this.activity = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;

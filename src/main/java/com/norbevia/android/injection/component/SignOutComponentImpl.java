@@ -2,7 +2,7 @@ package com.norbevia.android.injection.component;
 
 import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
-import com.norbevia.android.di.signin.NetworkClientFactory;
+import com.norbevia.android.di.signin.SignInTrackerFactory;
 import com.norbevia.android.di.signin.NetworkModule;
 import com.norbevia.android.di.signin.SmartLockModule;
 import com.norbevia.android.modules.authentication.model.signout.presenter.asynctask.SignOutAsyncTask;
@@ -55,7 +55,7 @@ public final class SignOutComponentImpl implements SignOutComponent {
 
         // Needs configuration, which is assigned just above.
         this.sessionStore = dagger.internal.DoubleCheck
-                .provider(NetworkClientFactory.create(builder.networkModule, this.configuration));
+                .provider(SignInTrackerFactory.create(builder.networkModule, this.configuration));
 
         this.activity = new dagger.internal.Factory() {
             private final AppComponent2 appComponent = builder.appComponent;

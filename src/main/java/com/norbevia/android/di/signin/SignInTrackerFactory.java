@@ -10,12 +10,12 @@ import com.norbevia.android.analytics.SignInTracker;
  * Supplies a SignInTracker built by NetworkModule from whatever configProvider yields at each get()
  * call.
  */
-public final class NetworkClientFactory implements Factory<SignInTracker> {
+public final class SignInTrackerFactory implements Factory<SignInTracker> {
 	private final NetworkModule module;
 
 	private final javax.inject.Provider<Tracker> configProvider;
 
-	public NetworkClientFactory(NetworkModule module, javax.inject.Provider<Tracker> configProvider) {
+	public SignInTrackerFactory(NetworkModule module, javax.inject.Provider<Tracker> configProvider) {
 		// These asserts are checked only with Java assertions enabled.
 		assert module != null;
 		this.module = module;
@@ -29,6 +29,6 @@ public final class NetworkClientFactory implements Factory<SignInTracker> {
 	}
 
 	public static Factory<SignInTracker> create(NetworkModule module, javax.inject.Provider<Tracker> configProvider) {
-		return new NetworkClientFactory(module, configProvider);
+		return new SignInTrackerFactory(module, configProvider);
 	}
 }
