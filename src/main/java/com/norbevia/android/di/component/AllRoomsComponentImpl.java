@@ -125,7 +125,7 @@ public final class AllRoomsComponentImpl implements AllRoomsComponent {
         // reads those fields; placed earlier it would receive nulls. builder.module is never null
         // here because build supplies a default.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.HotelDetailsTrackerFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,

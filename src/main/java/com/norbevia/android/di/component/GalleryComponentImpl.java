@@ -123,7 +123,7 @@ public final class GalleryComponentImpl implements GalleryComponent {
         // assigned above; moving this line up would hand it null fields. build has already
         // defaulted builder.module.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.HotelDetailsTrackerFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,

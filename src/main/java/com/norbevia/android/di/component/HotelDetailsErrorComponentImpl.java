@@ -122,7 +122,7 @@ public final class HotelDetailsErrorComponentImpl implements HotelErrorComponent
         // Depends on the config, filters and settings providers assigned just above; running this
         // first would pass nulls. build sets builder.module, so it is never null here.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.HotelDetailsTrackerFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,

@@ -132,7 +132,7 @@ public final class HybridBookingComponentImpl implements HybridBookingComponent 
         // Reads configProvider, filtersProvider and settingsProvider, so it must stay after all
         // three. build guarantees builder.module is not null.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.HotelDetailsTrackerFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,

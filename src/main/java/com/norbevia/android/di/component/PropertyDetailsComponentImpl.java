@@ -148,7 +148,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // Built from the config, filters and settings providers, so those three must already be
         // assigned. build has already made builder.module non-null.
         this.ratesProvider =
-            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.SettingsFactory.create(
+            dagger.internal.DoubleCheck.provider(com.norbevia.android.di.settings.HotelDetailsTrackerFactory.create(
                 builder.module,
                 configProvider,
                 filtersProvider,

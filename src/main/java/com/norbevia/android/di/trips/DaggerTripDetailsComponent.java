@@ -6,7 +6,7 @@ import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.analytics.MapPresenter;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.di.settings.SettingsFactory;
+import com.norbevia.android.di.settings.HotelDetailsTrackerFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.di.providers.TripsAnalyticsModule;
 import com.norbevia.android.di.providers.SessionProvider;
@@ -167,7 +167,7 @@ public final class DaggerTripDetailsComponent implements TripDetailsComponent {
         // Cached like sessionProvider. It needs the configuration, feature-flag and
         // preferences-store providers already assigned.
         this.providerProvider = DoubleCheck.provider(
-                SettingsFactory.create(builder.settingsModule, getConfigurationProvider, getFeatureFlagsProvider, getPreferencesStoreProvider));
+                HotelDetailsTrackerFactory.create(builder.settingsModule, getConfigurationProvider, getFeatureFlagsProvider, getPreferencesStoreProvider));
 
     }
 

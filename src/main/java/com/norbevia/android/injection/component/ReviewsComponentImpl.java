@@ -3,7 +3,7 @@ package com.norbevia.android.injection.component;
 import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
-import com.norbevia.android.di.settings.SettingsFactory;
+import com.norbevia.android.di.settings.HotelDetailsTrackerFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.modules.hotel.details.card.guestreview.tabs.internalreviews.InternalReviewsListFragment;
 import com.norbevia.android.modules.hotel.details.card.guestreview.tabs.internalreviews.InternalReviewsListFragmentMembersInjector;
@@ -70,7 +70,7 @@ public final class ReviewsComponentImpl implements HotelReviewsComponent {
     // Must stay after the three providers above, because their fields are read when this factory
     // is created. An unassigned field would pass null. DoubleCheck creates the tracker lazily and
     // at most once.
-    this.reviewsDependencyProvider = DoubleCheck.provider(SettingsFactory.create(builder.settingsModule, sessionProvider, flagsProvider, searchConfigProvider));
+    this.reviewsDependencyProvider = DoubleCheck.provider(HotelDetailsTrackerFactory.create(builder.settingsModule, sessionProvider, flagsProvider, searchConfigProvider));
     this.reviewsListInjector = InternalReviewsListFragmentMembersInjector.create(reviewsDependencyProvider);
   }
 

@@ -15,7 +15,7 @@ import com.norbevia.android.di.providers.SearchParamsFactory;
 import com.norbevia.android.di.providers.SearchResultToolbarHelperFactory;
 import com.norbevia.android.di.providers.SearchResultModule;
 import com.norbevia.android.di.providers.SearchFormControllerFactory;
-import com.norbevia.android.di.settings.SettingsFactory;
+import com.norbevia.android.di.settings.HotelDetailsTrackerFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -113,7 +113,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     this.searchParamsProvider = DoubleCheck.provider(SearchParamsFactory.create(builder.searchModule, contextProvider, currencyPreferencesProvider));
     this.searchFormControllerProvider = DoubleCheck.provider(SearchFormControllerFactory.create(builder.searchModule, trackerProvider, searchParamsProvider));
     this.analyticsHelperProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.analyticsModule, trackerProvider));
-    // This provider must be assigned before both the tab fragment injector and the SettingsFactory
+    // This provider must be assigned before both the tab fragment injector and the HotelDetailsTrackerFactory
     // call, which read it. A single provider serves both.
     this.gallerySwipeStateProvider = new Factory<GallerySwipeState>() {
       private final AppComponent2 component = builder.appComponent;
@@ -134,7 +134,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     };
     // The map fragment and the trip planner fragment injected through this component receive the
     // same scoped HotelDetailsTracker.
-    this.hotelDetailsTrackerProvider = DoubleCheck.provider(SettingsFactory.create(builder.settingsModule, trackerProvider, featureFlagsProvider, gallerySwipeStateProvider));
+    this.hotelDetailsTrackerProvider = DoubleCheck.provider(HotelDetailsTrackerFactory.create(builder.settingsModule, trackerProvider, featureFlagsProvider, gallerySwipeStateProvider));
     this.baseSearchResultMapFragmentInjector = BaseSearchResultMapFragmentMembersInjector.create(searchFormControllerProvider, analyticsHelperProvider, hotelDetailsTrackerProvider);
     // The four providers below are used only by the activity injector. Each returns whatever the
     // app component returns, and throws NullPointerException on null.

@@ -4,7 +4,7 @@ import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.analytics.MapPresenter;
-import com.norbevia.android.di.settings.SettingsFactory;
+import com.norbevia.android.di.settings.HotelDetailsTrackerFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.di.providers.SessionProvider;
 import com.norbevia.android.di.providers.TripsAnalyticsModule;
@@ -45,7 +45,7 @@ public final class ShareDialogComponentImpl implements ShareComponent {
   }
 
   private void initialize(final Builder builder) {
-    // The three providers below must be assigned before the SettingsFactory call, which reads them
+    // The three providers below must be assigned before the HotelDetailsTrackerFactory call, which reads them
     // when it is created.
     this.trackerProvider = new Factory<Tracker>() {
       private final AppComponent2 component = builder.appComponent;
@@ -71,7 +71,7 @@ public final class ShareDialogComponentImpl implements ShareComponent {
         return checkNotNull(component.getPreferencesStore(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.hotelDetailsTrackerProvider = DoubleCheck.provider(SettingsFactory.create(builder.settingsModule, trackerProvider, featureFlagsProvider, gallerySwipeStateProvider));
+    this.hotelDetailsTrackerProvider = DoubleCheck.provider(HotelDetailsTrackerFactory.create(builder.settingsModule, trackerProvider, featureFlagsProvider, gallerySwipeStateProvider));
     this.lowBandwidthManagerProvider = new Factory<LowBandwidthManager>() {
       private final AppComponent2 component = builder.appComponent;
 

@@ -13,7 +13,7 @@ import java.util.Map;
  * Builds a HotelDetailsTracker through SettingsModule, fetching all three inputs from their
  * providers again on each get() call.
  */
-public final class SettingsFactory implements Factory<HotelDetailsTracker> {
+public final class HotelDetailsTrackerFactory implements Factory<HotelDetailsTracker> {
 	private final SettingsModule module;
 
 	private final javax.inject.Provider<Tracker> configProvider;
@@ -22,7 +22,7 @@ public final class SettingsFactory implements Factory<HotelDetailsTracker> {
 
 	private final javax.inject.Provider<GallerySwipeState> interceptorProvider;
 
-	public SettingsFactory(SettingsModule module, javax.inject.Provider<Tracker> configProvider, javax.inject.Provider<Map<String, Boolean>> settingsMapProvider,  javax.inject.Provider<GallerySwipeState> interceptorProvider) {
+	public HotelDetailsTrackerFactory(SettingsModule module, javax.inject.Provider<Tracker> configProvider, javax.inject.Provider<Map<String, Boolean>> settingsMapProvider,  javax.inject.Provider<GallerySwipeState> interceptorProvider) {
 		// These checks run only when Java assertions are enabled. Without them a null provider
 		// first fails when get() dereferences it.
 		assert module != null;
@@ -42,6 +42,6 @@ public final class SettingsFactory implements Factory<HotelDetailsTracker> {
 	}
 
 	public static Factory<HotelDetailsTracker> create(SettingsModule module, javax.inject.Provider<Tracker> configProvider, javax.inject.Provider<Map<String, Boolean>> settingsMapProvider, javax.inject.Provider<GallerySwipeState> interceptorProvider) {
-		return new SettingsFactory(module, configProvider, settingsMapProvider,interceptorProvider);
+		return new HotelDetailsTrackerFactory(module, configProvider, settingsMapProvider,interceptorProvider);
 	}
 }
