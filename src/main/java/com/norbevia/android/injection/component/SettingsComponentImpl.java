@@ -4,7 +4,7 @@ import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.SettingsTracker;
 import com.norbevia.android.di.providers.SessionModule;
-import com.norbevia.android.di.providers.SessionProviderFactory;
+import com.norbevia.android.di.providers.SettingsTrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
@@ -87,7 +87,7 @@ public final class SettingsComponentImpl implements SettingsComponent {
       }
     };
     // Not scoped: a new settings tracker is created on every request
-    this.settingsTrackerProvider = SessionProviderFactory.create(builder.sessionModule, trackerProvider);
+    this.settingsTrackerProvider = SettingsTrackerFactory.create(builder.sessionModule, trackerProvider);
     // The activity and the dialog fragment use the same settingsTrackerProvider. Because it is not
     // scoped, they still receive separate SettingsTracker instances.
     this.settingsActivityInjector = SettingsActivity_MembersInjector.create(lifecycleDelegateProvider, experimentTrackerProvider, lowBandwidthManagerProvider, ratingPromptControllerProvider, settingsTrackerProvider);

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Supplies SettingsTracker through provideSessionHelper, calling the module again on each get().
  */
-public final class SessionProviderFactory implements Factory<SettingsTracker> {
+public final class SettingsTrackerFactory implements Factory<SettingsTracker> {
   private final SessionModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public SessionProviderFactory(SessionModule module, Provider<Tracker> trackerProvider) {
+  public SettingsTrackerFactory(SessionModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -31,6 +31,6 @@ public final class SessionProviderFactory implements Factory<SettingsTracker> {
   }
 
   public static Factory<SettingsTracker> create(SessionModule module, Provider<Tracker> trackerProvider) {  
-    return new SessionProviderFactory(module, trackerProvider);
+    return new SettingsTrackerFactory(module, trackerProvider);
   }
 }
