@@ -7,7 +7,7 @@ import com.norbevia.android.analytics.GallerySwipeState;
 import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.AnalyticsModule;
-import com.norbevia.android.di.providers.AnalyticsProviderFactory;
+import com.norbevia.android.di.providers.AnalyticsHelperFactory;
 import com.norbevia.android.di.settings.SettingsModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.card.AboutHotelFragment;
@@ -170,7 +170,7 @@ public final class PropertyDetailsComponentImpl implements PropertyDetailsCompon
         // Needs configProvider and the analytics module, which build defaults. It must be assigned
         // before the hero card injector, which reads it.
         this.sectionProvider =
-            dagger.internal.DoubleCheck.provider(AnalyticsProviderFactory.create(builder.propertyDetailsModule, configProvider));
+            dagger.internal.DoubleCheck.provider(AnalyticsHelperFactory.create(builder.propertyDetailsModule, configProvider));
 
         // The only injector that takes sectionProvider; placing it above the sectionProvider
         // assignment would pass null.

@@ -10,7 +10,7 @@ import com.norbevia.android.analytics.HotelDetailsTracker;
 import com.norbevia.android.search.themefilter.SearchFormController;
 import com.norbevia.android.search.themefilter.SearchParams;
 import com.norbevia.android.di.providers.AnalyticsModule;
-import com.norbevia.android.di.providers.AnalyticsProviderFactory;
+import com.norbevia.android.di.providers.AnalyticsHelperFactory;
 import com.norbevia.android.di.providers.SearchParamsFactory;
 import com.norbevia.android.di.providers.SearchResultToolbarHelperFactory;
 import com.norbevia.android.di.providers.SearchResultModule;
@@ -112,7 +112,7 @@ public final class SearchResultComponentImpl implements SearchResultComponent {
     // moving a line above its input passes null.
     this.searchParamsProvider = DoubleCheck.provider(SearchParamsFactory.create(builder.searchModule, contextProvider, currencyPreferencesProvider));
     this.searchFormControllerProvider = DoubleCheck.provider(SearchFormControllerFactory.create(builder.searchModule, trackerProvider, searchParamsProvider));
-    this.analyticsHelperProvider = DoubleCheck.provider(AnalyticsProviderFactory.create(builder.analyticsModule, trackerProvider));
+    this.analyticsHelperProvider = DoubleCheck.provider(AnalyticsHelperFactory.create(builder.analyticsModule, trackerProvider));
     // This provider must be assigned before both the tab fragment injector and the HotelDetailsTrackerFactory
     // call, which read it. A single provider serves both.
     this.gallerySwipeStateProvider = new Factory<GallerySwipeState>() {

@@ -1,7 +1,7 @@
 package com.norbevia.android.injection.component;
 
 import com.norbevia.android.di.providers.AnalyticsModule;
-import com.norbevia.android.di.providers.AnalyticsProviderFactory;
+import com.norbevia.android.di.providers.AnalyticsHelperFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -13,7 +13,7 @@ import com.norbevia.android.analytics.ExperimentTracker;
 
 /**
  * Same five kinds of input as the registration activities, with the last one from
- * AnalyticsProviderFactory, feeding a single TripPlannerActivity injector.
+ * AnalyticsHelperFactory, feeding a single TripPlannerActivity injector.
  */
 public final class TripPlannerComponentImpl implements TripPlannerComponent {
 
@@ -111,7 +111,7 @@ public final class TripPlannerComponentImpl implements TripPlannerComponent {
 
         // Needs configurationProvider from above. Unlike analyticsProvider in
         // RegistrationComponentImpl, the factory result goes through DoubleCheck.provider.
-        this.smartLockProvider = dagger.internal.DoubleCheck.provider(AnalyticsProviderFactory
+        this.smartLockProvider = dagger.internal.DoubleCheck.provider(AnalyticsHelperFactory
                 .create(builder.analyticsModule, this.configurationProvider));
 
         // Argument order follows TripPlannerActivityMembersInjector.create.

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Supplies AnalyticsHelper through provideAnalyticsHelper, calling the module again on each get().
  */
-public final class AnalyticsProviderFactory implements Factory<AnalyticsHelper> {
+public final class AnalyticsHelperFactory implements Factory<AnalyticsHelper> {
   private final AnalyticsModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public AnalyticsProviderFactory(AnalyticsModule module, Provider<Tracker> trackerProvider) {
+  public AnalyticsHelperFactory(AnalyticsModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -31,6 +31,6 @@ public final class AnalyticsProviderFactory implements Factory<AnalyticsHelper> 
   }
 
   public static Factory<AnalyticsHelper> create(AnalyticsModule module, Provider<Tracker> trackerProvider) {  
-    return new AnalyticsProviderFactory(module, trackerProvider);
+    return new AnalyticsHelperFactory(module, trackerProvider);
   }
 }
