@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.injection.component.AppComponent2;
-import com.norbevia.android.di.providers.BasePresenterFactory;
+import com.norbevia.android.di.providers.PushNotificationClickListenerFactory;
 import com.norbevia.android.di.providers.BasePresenterModule;
 import com.norbevia.android.di.providers.RepositoryFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
@@ -284,7 +284,7 @@ public final class DaggerHomePageComponent implements AppComponent {
                 RepositoryFactory.create(builder.repositoryModule, sessionProvider);
 
         this.presenterBaseProviderB =
-                BasePresenterFactory.create(
+                PushNotificationClickListenerFactory.create(
                         builder.basePresenterModule, activityProvider, networkProvider);
 
         // Cached, so settings() and the activity's injection return the same HomepageTracker for

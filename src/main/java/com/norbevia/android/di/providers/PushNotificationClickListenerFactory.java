@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Supplies PushNotificationClickListener from BasePresenterModule, using the activity and
  * PushNotificationTracker providers.
  */
-public final class BasePresenterFactory implements Factory<PushNotificationClickListener> {
+public final class PushNotificationClickListenerFactory implements Factory<PushNotificationClickListener> {
   private final BasePresenterModule module;
 
   private final Provider<HcomBaseActivity> activityProvider;
 
   private final Provider<PushNotificationTracker> repositoryProvider;
 
-  public BasePresenterFactory(
+  public PushNotificationClickListenerFactory(
       BasePresenterModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<PushNotificationTracker> repositoryProvider) {
@@ -46,6 +46,6 @@ public final class BasePresenterFactory implements Factory<PushNotificationClick
       BasePresenterModule module,
       Provider<HcomBaseActivity> activityProvider,
       Provider<PushNotificationTracker> repositoryProvider) {
-    return new BasePresenterFactory(module, activityProvider, repositoryProvider);
+    return new PushNotificationClickListenerFactory(module, activityProvider, repositoryProvider);
   }
 }
