@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.HotelReviewTracker;
 import com.norbevia.android.di.providers.CacheModule;
-import com.norbevia.android.di.providers.CacheProviderFactory;
+import com.norbevia.android.di.providers.HotelReviewTrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
@@ -119,7 +119,7 @@ public final class ReviewSubmitComponentImpl implements ReviewComponent {
         // reviewProvider must be assigned above. reviewModule is the builder's CacheModule, a
         // fresh one unless setReviewModule was called. The provider is not wrapped in DoubleCheck
         // here.
-        this.reviewSubmitRepositoryProvider = CacheProviderFactory.create(builder.reviewModule, reviewProvider);
+        this.reviewSubmitRepositoryProvider = HotelReviewTrackerFactory.create(builder.reviewModule, reviewProvider);
 
         this.reviewSubmitActivityInjector =
                 ReviewSubmitActivityInjector.create(

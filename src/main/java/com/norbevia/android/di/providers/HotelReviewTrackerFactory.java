@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Supplies HotelReviewTracker through provideCacheHelper, calling the module again on each get().
  */
-public final class CacheProviderFactory implements Factory<HotelReviewTracker> {
+public final class HotelReviewTrackerFactory implements Factory<HotelReviewTracker> {
   private final CacheModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public CacheProviderFactory(CacheModule module, Provider<Tracker> trackerProvider) {
+  public HotelReviewTrackerFactory(CacheModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -31,6 +31,6 @@ public final class CacheProviderFactory implements Factory<HotelReviewTracker> {
   }
 
   public static Factory<HotelReviewTracker> create(CacheModule module, Provider<Tracker> trackerProvider) {  
-    return new CacheProviderFactory(module, trackerProvider);
+    return new HotelReviewTrackerFactory(module, trackerProvider);
   }
 }
