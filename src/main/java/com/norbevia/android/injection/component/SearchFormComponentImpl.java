@@ -4,7 +4,7 @@ import com.norbevia.android.omniture.Tracker;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.SearchFormTracker;
 import com.norbevia.android.di.providers.ConfigModule;
-import com.norbevia.android.di.providers.ConfigProviderFactory;
+import com.norbevia.android.di.providers.SearchFormTrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
@@ -103,7 +103,7 @@ public final class SearchFormComponentImpl implements SearchFormComponent {
     };
     // trackerProvider must be assigned first, since its field value is read at this call.
     // DoubleCheck creates the SearchFormTracker lazily on the first get(), once per component.
-    this.searchFormTrackerProvider = DoubleCheck.provider(ConfigProviderFactory.create(builder.configModule, trackerProvider));
+    this.searchFormTrackerProvider = DoubleCheck.provider(SearchFormTrackerFactory.create(builder.configModule, trackerProvider));
     // Every provider passed here must already be assigned above. Moving this line earlier would
     // hand the injector null providers.
     this.searchFormActivityInjector = SearchFormActivityMembersInjector.create(lifecycleDelegateProvider, experimentTrackerProvider, lowBandwidthManagerProvider, ratingPromptControllerProvider, searchFormTrackerProvider);

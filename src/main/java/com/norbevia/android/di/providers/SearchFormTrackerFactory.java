@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Supplies SearchFormTracker through provideConfigHelper, calling the module again on each get().
  */
-public final class ConfigProviderFactory implements Factory<SearchFormTracker> {
+public final class SearchFormTrackerFactory implements Factory<SearchFormTracker> {
   private final ConfigModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public ConfigProviderFactory(ConfigModule module, Provider<Tracker> trackerProvider) {
+  public SearchFormTrackerFactory(ConfigModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -31,6 +31,6 @@ public final class ConfigProviderFactory implements Factory<SearchFormTracker> {
   }
 
   public static Factory<SearchFormTracker> create(ConfigModule module, Provider<Tracker> trackerProvider) {  
-    return new ConfigProviderFactory(module, trackerProvider);
+    return new SearchFormTrackerFactory(module, trackerProvider);
   }
 }
