@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
-import com.norbevia.android.di.providers.DataProviderFactory;
+import com.norbevia.android.di.providers.ReservationFormTrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -44,7 +44,7 @@ public final class ReservationFormComponentImpl implements ReservationFormCompon
     }
 
     /**
-     * Assignment order matters. settingsProvider must be set before DataProviderFactory.create
+     * Assignment order matters. settingsProvider must be set before ReservationFormTrackerFactory.create
      * receives it, and every provider must be set before the injector is created from them.
      */
     private void initialize(final Builder builder) {
@@ -104,7 +104,7 @@ public final class ReservationFormComponentImpl implements ReservationFormCompon
                 };
         // validatorProvider takes settingsProvider's current value, so the Tracker factory above
         // must already be assigned.
-        this.validatorProvider = DataProviderFactory.create(builder.dataModule, settingsProvider);
+        this.validatorProvider = ReservationFormTrackerFactory.create(builder.dataModule, settingsProvider);
         // The five providers are passed by position. Their order must match the parameter order of
         // ReservationFormActivity_MembersInjector.create.
         this.injector =

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
-import com.norbevia.android.di.providers.DataProviderFactory;
+import com.norbevia.android.di.providers.ReservationFormTrackerFactory;
 import com.norbevia.android.di.signin.PendingCredentialStoreFactory;
 import com.norbevia.android.di.signin.CredentialsClientFactory;
 import com.norbevia.android.di.signin.GoogleApiClientFactory;
@@ -68,7 +68,7 @@ public final class ReservationFormDialogComponentImpl implements ReservationForm
         // Shared by the credentials helper, the sign-in request manager and the fragment injector.
         this.repositoryProvider =
                 dagger.internal.DoubleCheck.provider(SignInTrackerFactory.create(builder.module, settingsProvider));
-        this.userRepositoryProvider = DataProviderFactory.create(builder.dataModule, settingsProvider);
+        this.userRepositoryProvider = ReservationFormTrackerFactory.create(builder.dataModule, settingsProvider);
         this.activityProvider =
                 new Factory<HcomBaseActivity>() {
                     private final AppComponent2 appComponent = builder.appComponent;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.DataModule;
-import com.norbevia.android.di.providers.DataProviderFactory;
+import com.norbevia.android.di.providers.ReservationFormTrackerFactory;
 import com.norbevia.android.modules.reservation.list.controller.GuestFilteredReservationPresenter;
 import com.norbevia.android.modules.reservation.list.controller.GuestFilteredReservationPresenterInjector;
 import com.norbevia.android.modules.reservation.list.controller.ReservationPresenter;
@@ -35,7 +35,7 @@ public final class ReservationListComponentImpl implements ReservationListCompon
     }
 
     /**
-     * settingsProvider is assigned first because DataProviderFactory.create takes its current
+     * settingsProvider is assigned first because ReservationFormTrackerFactory.create takes its current
      * value. Both injectors then take validatorProvider.
      */
     private void initialize(final Builder builder) {
@@ -49,7 +49,7 @@ public final class ReservationListComponentImpl implements ReservationListCompon
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        this.validatorProvider = DataProviderFactory.create(builder.dataModule, settingsProvider);
+        this.validatorProvider = ReservationFormTrackerFactory.create(builder.dataModule, settingsProvider);
         this.listInjector = ReservationPresenterInjector.create(validatorProvider);
         this.detailsInjector = GuestFilteredReservationPresenterInjector.create(validatorProvider);
     }

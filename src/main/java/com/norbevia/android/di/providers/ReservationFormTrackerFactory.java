@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies ReservationFormTracker through provideDataHelper, calling the module again on each
  * get().
  */
-public final class DataProviderFactory implements Factory<ReservationFormTracker> {
+public final class ReservationFormTrackerFactory implements Factory<ReservationFormTracker> {
   private final DataModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public DataProviderFactory(DataModule module, Provider<Tracker> trackerProvider) {
+  public ReservationFormTrackerFactory(DataModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -32,6 +32,6 @@ public final class DataProviderFactory implements Factory<ReservationFormTracker
   }
 
   public static Factory<ReservationFormTracker> create(DataModule module, Provider<Tracker> trackerProvider) {  
-    return new DataProviderFactory(module, trackerProvider);
+    return new ReservationFormTrackerFactory(module, trackerProvider);
   }
 }
