@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.analytics.ExperimentTracker;
 import com.norbevia.android.analytics.NotificationTracker;
-import com.norbevia.android.di.providers.DataSourceFactory;
+import com.norbevia.android.di.providers.NotificationTrackerFactory;
 import com.norbevia.android.di.providers.InitialModule;
 import com.norbevia.android.di.providers.InitialPresenterFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -134,7 +134,7 @@ public final class NotificationComponentImpl implements NotificationComponent {
         // notificationProvider must be assigned above. The same notificationModule instance also
         // backs notificationModuleDependencyProvider.
         this.notificationRepositoryProvider =
-                DataSourceFactory.create(builder.notificationModule, notificationProvider);
+                NotificationTrackerFactory.create(builder.notificationModule, notificationProvider);
 
         this.notificationListActivityInjector =
                 NotificationListActivity_MembersInjector.create(

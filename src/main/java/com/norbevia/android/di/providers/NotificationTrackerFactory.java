@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies NotificationTracker from InitialModule, pulling a Tracker from its provider on each
  * get().
  */
-public final class DataSourceFactory implements Factory<NotificationTracker> {
+public final class NotificationTrackerFactory implements Factory<NotificationTracker> {
   private final InitialModule module;
 
   private final Provider<Tracker> dependencyProvider;
 
-  public DataSourceFactory(
+  public NotificationTrackerFactory(
       InitialModule module,
       Provider<Tracker> dependencyProvider) {
     assert module != null;
@@ -37,6 +37,6 @@ public final class DataSourceFactory implements Factory<NotificationTracker> {
   public static Factory<NotificationTracker> create(
       InitialModule module,
       Provider<Tracker> dependencyProvider) {
-    return new DataSourceFactory(module, dependencyProvider);
+    return new NotificationTrackerFactory(module, dependencyProvider);
   }
 }
