@@ -12,7 +12,7 @@ import com.norbevia.android.di.providers.ActivityLifecycleDelegateFactory;
 import com.norbevia.android.di.providers.MultiActionClickListenerFactory;
 import com.norbevia.android.di.providers.RatingPromptControllerFactory;
 import com.norbevia.android.di.providers.NavigationModule;
-import com.norbevia.android.di.providers.NavigatorFactory;
+import com.norbevia.android.di.providers.NavigationFactoryFactory;
 import com.norbevia.android.di.providers.RateAppTrackerFactory;
 import com.norbevia.android.di.providers.EventStoreFactory;
 import com.norbevia.android.di.providers.ReportTaskFactory;
@@ -322,7 +322,7 @@ public final class ActivityComponent implements AppComponent2 {
     // activityModule.
     this.spiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
     this.cacheSpiceManagerProvider = OfflineSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
-    this.navigationFactoryProvider = NavigatorFactory.create(builder.navigationModule);
+    this.navigationFactoryProvider = NavigationFactoryFactory.create(builder.navigationModule);
     this.resourcesProvider =
         new Factory<Resources>() {
           private final AppComponent appComponent = builder.appComponent;

@@ -5,10 +5,10 @@ import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NavigatorFactory implements Factory<NavigationFactory> {
+public final class NavigationFactoryFactory implements Factory<NavigationFactory> {
   private final NavigationModule module;
 
-  public NavigatorFactory(NavigationModule module) {
+  public NavigationFactoryFactory(NavigationModule module) {
     // Checked only when assertions are enabled; otherwise a null module is stored and fails later
     // in get().
     assert module != null;
@@ -23,6 +23,6 @@ public final class NavigatorFactory implements Factory<NavigationFactory> {
   }
 
   public static Factory<NavigationFactory> create(NavigationModule module) {
-    return new NavigatorFactory(module);
+    return new NavigationFactoryFactory(module);
   }
 }
