@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.norbevia.android.injection.component.AppComponent2;
 import com.norbevia.android.di.providers.PushNotificationClickListenerFactory;
 import com.norbevia.android.di.providers.BasePresenterModule;
-import com.norbevia.android.di.providers.RepositoryFactory;
+import com.norbevia.android.di.providers.PushNotificationTrackerFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
 import com.norbevia.android.di.homepage.NavigationControllerFactory;
 import com.norbevia.android.di.homepage.HomePageModuleLoaderFactory;
@@ -281,7 +281,7 @@ public final class DaggerHomePageComponent implements AppComponent {
                 PushTrackerFactory.create(builder.homePageModule);
 
         this.networkProvider =
-                RepositoryFactory.create(builder.repositoryModule, sessionProvider);
+                PushNotificationTrackerFactory.create(builder.repositoryModule, sessionProvider);
 
         this.presenterBaseProviderB =
                 PushNotificationClickListenerFactory.create(

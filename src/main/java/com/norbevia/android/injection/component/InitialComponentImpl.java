@@ -11,7 +11,7 @@ import com.norbevia.android.di.providers.StartupModule;
 import com.norbevia.android.di.providers.InitialRouterFactory;
 import com.norbevia.android.di.providers.InitialRouterProviderFactory;
 import com.norbevia.android.di.providers.SearchStarterFactory;
-import com.norbevia.android.di.providers.RepositoryFactory;
+import com.norbevia.android.di.providers.PushNotificationTrackerFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.app.helper.AppHelper;
@@ -161,7 +161,7 @@ public final class InitialComponentImpl implements InitialComponent {
 
         // trackerProvider must be set on the line above. navigationModule is always a fresh
         // RepositoryModule because the builder offers no setter for it.
-        this.dataServiceProvider = RepositoryFactory.create(builder.navigationModule, trackerProvider);
+        this.dataServiceProvider = PushNotificationTrackerFactory.create(builder.navigationModule, trackerProvider);
 
         // Depends on five providers set earlier in this method. Moving any of them below this line
         // would pass null into create.

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norbevia.android.analytics.PushNotificationTracker;
 import com.norbevia.android.analytics.omniture.AnalyticsTracker;
-import com.norbevia.android.di.providers.RepositoryFactory;
+import com.norbevia.android.di.providers.PushNotificationTrackerFactory;
 import com.norbevia.android.di.providers.RepositoryModule;
 import com.norbevia.android.di.providers.EventStoreFactory;
 import com.norbevia.android.di.providers.ReportTaskFactory;
@@ -210,7 +210,7 @@ public final class LocalNotificationComponentImpl implements LocalNotificationCo
         // notificationModule is always a fresh RepositoryModule, because the builder has no setter
         // for it.
         this.notificationServiceDependencyProvider =
-                RepositoryFactory.create(builder.notificationModule, notificationChannelProvider);
+                PushNotificationTrackerFactory.create(builder.notificationModule, notificationChannelProvider);
 
         this.localNotificationDisplayInjector =
                 LocalNotificationDisplayService_MembersInjector.create(notificationServiceDependencyProvider);

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Supplies PushNotificationTracker from RepositoryModule; every get() asks the Tracker provider
  * again and builds a new tracker.
  */
-public final class RepositoryFactory implements Factory<PushNotificationTracker> {
+public final class PushNotificationTrackerFactory implements Factory<PushNotificationTracker> {
   private final RepositoryModule module;
 
   private final Provider<Tracker> dependencyProvider;
 
-  public RepositoryFactory(
+  public PushNotificationTrackerFactory(
       RepositoryModule module,
       Provider<Tracker> dependencyProvider) {
     // Checked only with assertions enabled; otherwise a null is stored and surfaces as
@@ -37,6 +37,6 @@ public final class RepositoryFactory implements Factory<PushNotificationTracker>
   public static Factory<PushNotificationTracker> create(
       RepositoryModule module,
       Provider<Tracker> dependencyProvider) {
-    return new RepositoryFactory(module, dependencyProvider);
+    return new PushNotificationTrackerFactory(module, dependencyProvider);
   }
 }
