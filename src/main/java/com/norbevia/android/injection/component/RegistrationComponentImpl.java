@@ -1,7 +1,7 @@
 package com.norbevia.android.injection.component;
 
 import com.norbevia.android.di.providers.StorageModule;
-import com.norbevia.android.di.providers.StorageProviderFactory;
+import com.norbevia.android.di.providers.CreateAccountTrackerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
 import com.norbevia.android.modules.common.presenter.base.lifecycle.ActivityLifecycleDelegate;
 import com.norbevia.android.modules.common.rating.RatingPromptController;
@@ -124,7 +124,7 @@ public final class RegistrationComponentImpl implements RegistrationComponent {
 
         // Reads configurationProvider, so it must stay after it. The factory result is used
         // directly, without DoubleCheck.provider.
-        this.analyticsProvider = StorageProviderFactory
+        this.analyticsProvider = CreateAccountTrackerFactory
                 .create(builder.storageModule, this.configurationProvider);
 
         // The three activity injectors get the same five providers in the same order.

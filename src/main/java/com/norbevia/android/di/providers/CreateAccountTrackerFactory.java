@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Supplies CreateAccountTracker through provideStorageHelper, calling the module again on each
  * get().
  */
-public final class StorageProviderFactory implements Factory<CreateAccountTracker> {
+public final class CreateAccountTrackerFactory implements Factory<CreateAccountTracker> {
   private final StorageModule module;
 
   private final Provider<Tracker> trackerProvider;
 
-  public StorageProviderFactory(StorageModule module, Provider<Tracker> trackerProvider) {
+  public CreateAccountTrackerFactory(StorageModule module, Provider<Tracker> trackerProvider) {
     assert module != null;
     this.module = module;
     assert trackerProvider != null;
@@ -32,6 +32,6 @@ public final class StorageProviderFactory implements Factory<CreateAccountTracke
   }
 
   public static Factory<CreateAccountTracker> create(StorageModule module, Provider<Tracker> trackerProvider) {  
-    return new StorageProviderFactory(module, trackerProvider);
+    return new CreateAccountTrackerFactory(module, trackerProvider);
   }
 }
