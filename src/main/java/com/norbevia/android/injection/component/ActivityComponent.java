@@ -22,7 +22,7 @@ import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.di.providers.ApptimizeExperimentStoreFactory;
 import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
 import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
-import com.norbevia.android.di.providers.TrackingFlagFactory;
+import com.norbevia.android.di.providers.PdpPhotosTrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
 import com.norbevia.android.di.providers.SpiceManagerFactory;
 import com.norbevia.android.lowbandwidth.LowBandwidthManager;
@@ -368,7 +368,7 @@ public final class ActivityComponent implements AppComponent2 {
           }
         };
     // Cached, so the flag is computed once per component and stays fixed inside the map below.
-    this.trackingFlagProvider = DoubleCheck.provider(TrackingFlagFactory.create(builder.trackingHelper));
+    this.trackingFlagProvider = DoubleCheck.provider(PdpPhotosTrackingFlagFactory.create(builder.trackingHelper));
     // This is the only key. getFeatureFlags().get() with any other key returns null.
     this.featureFlagsProviderProvider = MapProviderFactory.<String, Boolean>builder(1).put("TRACKING_ON_PDP_PHOTOS", trackingFlagProvider).build();
     // Calls each entry's provider on every get() and returns a new String-to-Boolean map.

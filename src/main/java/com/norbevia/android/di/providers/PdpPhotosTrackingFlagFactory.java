@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
  * Recomputes the PDP photos flag on every get(). The result is a boxed primitive, so the null
  * check never throws.
  */
-public final class TrackingFlagFactory implements Factory<Boolean> {
+public final class PdpPhotosTrackingFlagFactory implements Factory<Boolean> {
   private final TrackingHelper module;
 
-  public TrackingFlagFactory(TrackingHelper module) {  
+  public PdpPhotosTrackingFlagFactory(TrackingHelper module) {  
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class TrackingFlagFactory implements Factory<Boolean> {
   }
 
   public static Factory<Boolean> create(TrackingHelper module) {  
-    return new TrackingFlagFactory(module);
+    return new PdpPhotosTrackingFlagFactory(module);
   }
 }
