@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Counterpart of OfflineSpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
+ * Counterpart of CacheSpiceManagerFactory that calls provideSpiceManager instead. Swapping the two
  * factories swaps which module method serves this binding.
  */
 public final class SpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {

@@ -21,7 +21,7 @@ import com.norbevia.android.di.providers.SearchModule;
 import com.norbevia.android.di.providers.TrackerFactory;
 import com.norbevia.android.di.providers.ApptimizeExperimentStoreFactory;
 import com.norbevia.android.di.providers.SessionRatingStrategyFactory;
-import com.norbevia.android.di.providers.OfflineSpiceManagerFactory;
+import com.norbevia.android.di.providers.CacheSpiceManagerFactory;
 import com.norbevia.android.di.providers.PdpPhotosTrackingFlagFactory;
 import com.norbevia.android.di.providers.TrackingHelper;
 import com.norbevia.android.di.providers.SpiceManagerFactory;
@@ -321,7 +321,7 @@ public final class ActivityComponent implements AppComponent2 {
     // injector does not matter. Neither SpiceManager provider is cached: each call goes back to
     // activityModule.
     this.spiceManagerProvider = SpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
-    this.cacheSpiceManagerProvider = OfflineSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
+    this.cacheSpiceManagerProvider = CacheSpiceManagerFactory.create(builder.activityModule, contextModuleProvider);
     this.navigationFactoryProvider = NavigationFactoryFactory.create(builder.navigationModule);
     this.resourcesProvider =
         new Factory<Resources>() {

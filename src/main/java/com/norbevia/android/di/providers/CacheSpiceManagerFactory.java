@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * Supplies the same type as SpiceManagerFactory, but through provideOfflineSpiceManager. The two
  * factories differ only in which module method they call.
  */
-public final class OfflineSpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {
+public final class CacheSpiceManagerFactory implements Factory<com.octo.android.robospice.SpiceManager> {
   private final ActivityModule module;
   private final Provider<HcomBaseActivity> contextProvider;
 
-  public OfflineSpiceManagerFactory(
+  public CacheSpiceManagerFactory(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
     assert module != null;
@@ -33,6 +33,6 @@ public final class OfflineSpiceManagerFactory implements Factory<com.octo.androi
   public static Factory<com.octo.android.robospice.SpiceManager> create(
       ActivityModule module,
       Provider<HcomBaseActivity> contextProvider) {  
-    return new OfflineSpiceManagerFactory(module, contextProvider);
+    return new CacheSpiceManagerFactory(module, contextProvider);
   }
 }
