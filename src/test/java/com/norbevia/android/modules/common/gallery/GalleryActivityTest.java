@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.common.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.DraweeView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.analytics.GallerySwipeState;
@@ -18,6 +20,7 @@ import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.hotelimage.model.ImageData;
+import com.norbevia.android.modules.hotelimage.model.ImageSizeData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,15 @@ public class GalleryActivityTest {
         assertBackReturns(gallery, 0);
     }
 
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletGalleryStaysOnChosenImageWhileThumbnailsLoad() {
+        GalleryBaseActivity gallery = openGallery(TabletGalleryActivity.class);
+        ViewPager thumbnails = (ViewPager) gallery.findViewById(R.id.pdp_p_gallery_viewpager_thumb);
+        assertEquals(1, gallery.getViewPager().getCurrentItem());
+        assertNotNull(((DraweeView<?>) thumbnails.findViewWithTag(1).findViewById(R.id.pdp_p_imagestrip_image)).getController());
+    }
+
     /** The hotel page's hero gallery asks for the gallery this way (second image, for a result). */
     private static GalleryBaseActivity openGallery(Class<? extends GalleryBaseActivity> expected) {
         ExchangeVenereActivity host = Robolectric.buildActivity(ExchangeVenereActivity.class).setup().get();
@@ -75,6 +88,10 @@ public class GalleryActivityTest {
         for (int i = 1; i <= 3; i++) {
             ImageData image = new ImageData();
             image.setBaseUrl("https://127.0.0.1/images/101_" + i);
+            ImageSizeData thumbnail = new ImageSizeData();
+            thumbnail.setType(1);
+            thumbnail.setSuffix("t");
+            image.setSizes(new ArrayList<ImageSizeData>(Collections.singletonList(thumbnail)));
             images.add(image);
         }
         new NavigationFactory().createGalleryNavigation(host, images, 1, 101L, GallerySwipeState.GalleryItemType.HOTEL.name())

@@ -44,8 +44,7 @@ public class ThumbnailGalleryAdapter extends ImagePagerAdapter {
         MaterialDraweeView image = (MaterialDraweeView) view.findViewById(R.id.pdp_p_imagestrip_image);
         view.setTag(Integer.valueOf(position));
 
-        // Creating a page reports its position to the listener, the same way a click does.
-        notifyPageChanged(position, image);
+        loadImage(position, image);
 
         overlayViews.put(position, view.findViewById(R.id.pdp_p_gallery_thumbnail_selection_overlay));
         container.addView(view);
