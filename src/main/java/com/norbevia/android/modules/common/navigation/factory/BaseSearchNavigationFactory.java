@@ -36,8 +36,8 @@ import java.util.List;
 public class BaseSearchNavigationFactory {
 
     /**
-     * Created lazily by getOrCreateIntent and then kept, so every navigation built by one instance
-     * of this factory is given the same Intent object.
+     * Replaced by getOrCreateIntent for every navigation, so navigations built by one instance of
+     * this factory never share an Intent object.
      */
     private Intent intent;
 
@@ -177,9 +177,7 @@ public class BaseSearchNavigationFactory {
     }
 
     private Intent getOrCreateIntent() {
-        if (this.intent == null) {
-            this.intent = new Intent();
-        }
+        this.intent = new Intent();
         return this.intent;
     }
 

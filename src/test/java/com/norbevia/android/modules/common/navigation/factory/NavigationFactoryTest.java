@@ -79,6 +79,16 @@ public class NavigationFactoryTest {
         assertEquals("You are offline", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.norbevia.android.R.id.alertTitle)).getText().toString());
     }
 
+    @Test
+    public void oneSearchFactoryGivesEachNavigationItsOwnIntent() throws Exception {
+        HomePageActivity home = HomePageActivityTest.open(new Intent(app, HomePageActivity.class));
+        BaseSearchNavigationFactory factory = new BaseSearchNavigationFactory();
+
+        factory.navigateToInitialSearch(home);
+
+        assertEquals(0, factory.buildSearchNavigation(home).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
     private void assertScreen(HomePageActivity home, String activityClass) throws Exception {
         HomePageActivityTest.idle(200);
         Intent started = shadowOf(home).getNextStartedActivity();
