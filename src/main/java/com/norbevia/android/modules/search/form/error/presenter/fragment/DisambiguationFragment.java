@@ -15,6 +15,7 @@ import com.norbevia.android.modules.search.form.error.disambiguation.Disambiguat
 import com.norbevia.android.modules.search.form.error.viewholder.DisambiguationViewHolder;
 import com.norbevia.android.modules.search.model.DisambiguationLocation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -30,12 +31,14 @@ public class DisambiguationFragment extends SearchFormFragment {
     SearchFormTracker presenter;
 
     /**
-     * Locations and listener are kept in plain fields, not in arguments. A fragment recreated by
-     * the system therefore has neither.
+     * The locations are stored in the arguments, so they survive recreation. The listener is a
+     * plain field, so a fragment recreated by the system has none until the form replaces it.
      */
     public static DisambiguationFragment newInstance(List<DisambiguationLocation> locations, AutoSuggestListener listener) {
         DisambiguationFragment fragment = new DisambiguationFragment();
-        fragment.locations = locations;
+        Bundle args = new Bundle();
+        args.putSerializable("disambiguationLocations", new ArrayList<>(locations));
+        fragment.setArguments(args);
         fragment.listener = listener;
         return fragment;
     }
@@ -45,6 +48,7 @@ public class DisambiguationFragment extends SearchFormFragment {
         super.onCreate(savedInstanceState);
         // Injection must happen before onResume, which uses the tracker.
         SearchFormComponent.SearchFormComponentFactory.getInstance().inject(this);
+        locations = (List<DisambiguationLocation>) getArguments().getSerializable("disambiguationLocations");
     }
 
     @Override

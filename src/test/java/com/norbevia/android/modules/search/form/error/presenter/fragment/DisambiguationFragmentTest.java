@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +81,21 @@ public class DisambiguationFragmentTest {
         SearchParamDTO params = again.getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
         assertEquals("CITY:504261:CITY:HIGH", params.getSearchModel().getDestinationData().getResolvedLocation());
         SearchResultActivityTest.awaitText(Robolectric.buildActivity(SearchResultActivity.class, again).setup().get(), "Hotel Rive Gauche");
+    }
+
+    @Test
+    public void rotatedFormStillListsTheCandidatesAndAPickSearchesAgain() throws Exception {
+        Intent next = awaitStarted(SearchResultActivityTest.search("Paris"));
+        ActivityController<SearchFormActivity> controller = Robolectric.buildActivity(SearchFormActivity.class, next).setup();
+        SearchResultActivityTest.awaitText(controller.get(), "Paris, United States");
+
+        controller.recreate();
+        SearchFormActivity form = controller.get();
+        SearchResultActivityTest.awaitText(form, "Paris, United States");
+        ListView list = (ListView) form.findViewById(R.id.disambiguation_list);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        SearchParamDTO params = shadowOf(form).getNextStartedActivity().getParcelableExtra(IntentExtraKey.SEARCH_PARAMS.getQualifiedName());
+        assertEquals("CITY:504261:CITY:HIGH", params.getSearchModel().getDestinationData().getResolvedLocation());
     }
 
     @Test
