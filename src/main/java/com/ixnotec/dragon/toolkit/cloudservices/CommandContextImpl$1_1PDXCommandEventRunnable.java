@@ -3,8 +3,8 @@ package com.ixnotec.dragon.toolkit.cloudservices;
 import com.ixnotec.dragon.toolkit.oem.impl.LoggerOem;
 
 /**
- * Passes the event straight to the current transaction state on the calling thread, without
- * posting.
+ * Standalone form of the command-event callback. It logs on the calling thread, then posts
+ * commandEvent to the context's main-thread handler.
  */
 class CommandContextImpl$1_1PDXCommandEventRunnable implements Runnable {
     final CommandContextImpl commandContext;
@@ -18,6 +18,10 @@ class CommandContextImpl$1_1PDXCommandEventRunnable implements Runnable {
 
     @Override public void run() {
         LoggerOem.debug(commandContext ,"[LATCHK] Command Event: " + _event);
-        commandContext._tran.currentState().commandEvent(_event);
+        commandContext._mainThreadHandler.post(new Runnable() {
+            @Override public void run() {
+                commandContext._tran.currentState().commandEvent(_event);
+            }
+        });
     }
 }

@@ -80,8 +80,8 @@ class CommandContextImpl implements CommandContext {
         _accManager = _cs.getAccountManager();
         // Placeholder used in log lines until initializeCommand() stores the real name.
         _cmdName     = "no_cmd_yet";
-        // Command-created and query-result callbacks are re-posted through this handler instead of
-        // being handled on the SDK callback thread.
+        // Command-created, command-event and query-result callbacks are re-posted through this
+        // handler instead of being handled on the SDK callback thread.
         _mainThreadHandler = new HandlerOem();
         if (!config.newCop()) {
             oldResourceListener   = (NMASResourceListener ) createNmasResourceListener();
@@ -693,9 +693,9 @@ class CommandContextImpl implements CommandContext {
     }
 
     /**
-     * Logs on the callback thread but posts the state change to the main-thread handler. Command
-     * events, errors and retries are delivered directly instead, so they can reach the state
-     * before an earlier posted commandCreated has run.
+     * Logs on the callback thread but posts the state change to the main-thread handler. Errors
+     * and retries are delivered directly instead, so they can reach the state before an earlier
+     * posted commandCreated has run.
      */
     private class PDXCommandCreatedRunnable implements Runnable {
         private final String _sessionId;
@@ -715,7 +715,8 @@ class CommandContextImpl implements CommandContext {
     }
 
     /**
-     * Forwarded on the callback thread, not posted.
+     * Logs on the callback thread but posts the state change to the main-thread handler, after
+     * any commandCreated or query result posted before it.
      */
     private  class PDXCommandEventRunnable implements Runnable {
         private final short _event;
@@ -726,7 +727,11 @@ class CommandContextImpl implements CommandContext {
 
         @Override public void run() {
             LoggerOem.debug(CommandContextImpl.this ,"[LATCHK] Command Event: " + _event);
-            _tran.currentState().commandEvent(_event);
+            _mainThreadHandler.post(new Runnable() {
+                @Override public void run() {
+                    _tran.currentState().commandEvent(_event);
+                }
+            });
         }
     }
 

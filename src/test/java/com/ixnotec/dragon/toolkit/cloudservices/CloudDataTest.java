@@ -1,6 +1,7 @@
 package com.ixnotec.dragon.toolkit.cloudservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -110,6 +111,41 @@ public class CloudDataTest {
         waitFor(downloaded);
         Data.Dictionary item = (Data.Dictionary) ((Data.Dictionary) downloaded[0]).getSequence("data").get(0);
         assertEquals("Paris", item.getDictionary("content").getString("city").value);
+    }
+
+    @Test
+    public void commandThatTimesOutAfterCreationStillGetsItsId() throws Exception {
+        final Object[] id = new Object[1];
+        final Object[] error = new Object[1];
+        cloudServices.addTransaction(new Transaction("NCS_GET_DATA_VERSION_CMD", null, new Transaction.Listener() {
+            @Override
+            public void onTransactionStarted(Transaction t) {
+            }
+
+            @Override
+            public void onTransactionIdGenerated(String transactionId) {
+                id[0] = transactionId;
+            }
+
+            @Override
+            public void onTransactionProcessingStarted(Transaction t) {
+            }
+
+            @Override
+            public void onTransactionResult(Transaction t, TransactionResult result, boolean complete) {
+            }
+
+            @Override
+            public void onTransactionError(Transaction t, TransactionError e) {
+                error[0] = e;
+            }
+        }, 200), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // never finished: the service confirms the command, then the connection times out
+        Thread.sleep(1500);
+        waitFor(error);
+        assertEquals(cloudServices.getSessionID(), id[0]);
+        assertNotNull(id[0]);
     }
 
     private static void waitFor(Object[] answer) throws InterruptedException {
