@@ -260,6 +260,7 @@ public class DataSpec implements JSONCompliant{
 	private static final String KEY_DATA = "data";
 	private static final String KEY_ALIAS = "alias";
 	private static final String KEY_CONTENT = "content";
+	private static final String KEY_KEEP = "keep";
 	
 	/* (non-Javadoc)
 	 * @see com.ixnotec.dragon.toolkit.oem.api.JSONCompliant#toJSON()
@@ -273,6 +274,8 @@ public class DataSpec implements JSONCompliant{
 		if(this._alias != null){
 			obj.tryPut(KEY_ALIAS, this._alias);
 		}
+		
+		obj.tryPut(KEY_KEEP, Boolean.valueOf(this._keep));
 		
 		if(this._type == 16){
 			obj.tryPut(KEY_CONTENT, this._sequenceContent.toJSON());
@@ -304,9 +307,8 @@ public class DataSpec implements JSONCompliant{
 		// A spec without an alias is written without the "alias" key, and reads back with none.
 		String alias = obj.optString(KEY_ALIAS, null);
 		
-		// The keep flag is not serialized, so every spec read back is kept, including ones made
-		// with addDictContentToDiscard.
-		DataSpec spec = new DataSpec(type, alias, true);
+		// A spec written without the "keep" key reads back as kept.
+		DataSpec spec = new DataSpec(type, alias, obj.optBoolean(KEY_KEEP, true));
 		
 		if(type == 16){
 			spec.setSequenceContent(createFromJSON(obj.getJSONObject(KEY_CONTENT)));

@@ -57,4 +57,18 @@ public class DataSpecTest {
 
         assertEquals(spec.process(in), back.process(in));
     }
+
+    @Test
+    public void discardedEntryReadBackFromJsonStaysDiscarded() throws Exception {
+        DataSpec spec = new DataSpec(Data.TYPE_DICT, null, true);
+        spec.addDictContent("name", Data.TYPE_STRING, null);
+        spec.addDictContentToDiscard("status", Data.TYPE_STRING);
+        Data.Dictionary in = new Data.Dictionary();
+        in.put("name", "Rome");
+        in.put("status", "ok");
+
+        DataSpec back = DataSpec.createFromJSON(new JSONObject(spec.toJSON().toString()));
+
+        assertEquals(spec.process(in), back.process(in));
+    }
 }
