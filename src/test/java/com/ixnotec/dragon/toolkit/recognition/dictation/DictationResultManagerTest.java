@@ -70,4 +70,12 @@ public class DictationResultManagerTest {
 
         assertEquals("book hotel", buffer.toString());
     }
+
+    @Test
+    public void preItnInputGivesTheSentence() throws Exception {
+        DictationResult result = DictationResultManager.createDictationResult(("<?xml version=\"1.0\"?><result>"
+                + interpretation(0.8, "book", "hotel").replace("post-itn", "pre-itn") + "</result>").getBytes("UTF-8"));
+
+        assertEquals("book hotel", result.sentenceAt(0).toString());
+    }
 }

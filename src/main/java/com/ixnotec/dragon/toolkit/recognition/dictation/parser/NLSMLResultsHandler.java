@@ -54,10 +54,10 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
     private static final int PARSING_WORD_ALTERNATIVES = 22;
 
     /**
-     * One entry per open element, root first. An "input" is pushed as input_postItn so
-     * getParsingState can tell its kind, and endElement maps it back to "input" before matching. A
-     * word_alternative opened under word_alternatives takes two entries: one from
-     * startElementWordAlternative and one from startElement.
+     * One entry per open element, root first. An "input" is pushed as input_postItn or
+     * input_preItn so getParsingState can tell its kind, and endElement maps it back to "input"
+     * before matching. A word_alternative opened under word_alternatives takes two entries: one
+     * from startElementWordAlternative and one from startElement.
      */
     private Stack<String> tokenStack = new Stack<String>();
 
@@ -90,6 +90,7 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
     }
 
     public static final String ATTR_POST_ITN = "post-itn";
+    public static final String ATTR_PRE_ITN = "pre-itn";
     public static final String ATTR_INPUTAUDIOLENGTH = "InputAudioLength";
     public static final String ATTR_CONFIDENCE = "confidence";
     public static final String ATTR_START = "start";
@@ -373,8 +374,8 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
             throws SAXException {
         LoggerOem.debug(this, "Received startElement " + localName);
 
-        // This name is pushed, not always localName, because an input of type post-itn is stored
-        // as input_postItn.
+        // This name is pushed, not always localName, because an input of type post-itn or pre-itn
+        // is stored as input_postItn or input_preItn.
         String tokenName = localName;
 
         if (localName.equals(ELEM_RESULT)) {
@@ -397,8 +398,8 @@ class NLSMLResultsHandler extends DefaultHandler implements XMLSaxParser.Results
                     tokenName = ELEM_INPUT_POSTITN;
                     postItnSentence = new SentenceImpl();
                     postItnSentence.setConfidenceScore(sentenceConfidence);
-                } else if (attributes.getValue(ATTR_TYPE).equals(ATTR_POST_ITN)) {
-                    tokenName = ELEM_INPUT_POSTITN;
+                } else if (attributes.getValue(ATTR_TYPE).equals(ATTR_PRE_ITN)) {
+                    tokenName = ELEM_INPUT_PREITN;
                     preItnSentence = new SentenceImpl();
                     preItnSentence.setConfidenceScore(sentenceConfidence);
                 }
