@@ -60,7 +60,7 @@ public interface AppComponent {
                     .build();
             reference = new WeakReference<>(homepageComponent);
 
-            return reference.get();
+            return homepageComponent;
         }
 
         /**

@@ -37,11 +37,11 @@ public interface TripDetailsComponent {
          * Replaces any earlier reference; get() then sees only the newest component.
          */
         public static TripDetailsComponent create() {
-            reference = new WeakReference<>(
-                    DaggerTripDetailsComponent.builder()
-                            .appComponent(AppComponent2.AppComponentHolder.getInstance())
-                            .build());
-            return reference.get();
+            TripDetailsComponent component = DaggerTripDetailsComponent.builder()
+                    .appComponent(AppComponent2.AppComponentHolder.getInstance())
+                    .build();
+            reference = new WeakReference<>(component);
+            return component;
         }
 
         /**
