@@ -22,13 +22,15 @@ public class HcomLocaleParamAppender implements ValueResolver<POS> {
      *
      * @param baseUrl Base url.
      * @param pos POS.
-     * @return The url with the locale param appended.
+     * @return The url with the locale param appended, or the given url when pos is null.
      */
     @Override
     public String resolve(String baseUrl, POS pos) {
-    	// Always prefixes "&", so it expects an earlier param in the url. Unlike
-    	// PosNameParamAppender, it does not check for a null POS.
-    	baseUrl += "&locale=" + UrlEncoder.urlEncode(pos.getHcomLocale().toString());
+    	// Always prefixes "&", so it expects an earlier param in the url. Like
+    	// PosNameParamAppender, a null POS returns the url unchanged.
+    	if (pos != null) {
+    	    baseUrl += "&locale=" + UrlEncoder.urlEncode(pos.getHcomLocale().toString());
+    	}
         return baseUrl;
     }
 

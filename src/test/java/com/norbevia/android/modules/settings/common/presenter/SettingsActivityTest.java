@@ -22,6 +22,7 @@ import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.common.http.LocaleManager;
 import com.norbevia.android.modules.common.navigation.drawer.action.SettingsAction;
 import com.norbevia.android.modules.locale.pos.PosManager;
+import com.norbevia.android.modules.locale.posparams.PosUrlChain;
 import com.norbevia.android.modules.notification.local.LocalNotificationProcessorService;
 import com.norbevia.android.modules.settings.continent.presenter.ContinentActivity;
 import com.norbevia.android.modules.settings.country.presenter.CountrySelectActivity;
@@ -155,6 +156,12 @@ public class SettingsActivityTest {
         assertEquals(listsBefore + 1, server.part(SettingsHandler.class).getRequestedPos().size());
         assertEquals("ITALY", PosManager.getInstance().getPendingPos().getName());
         assertFalse(PosManager.getInstance().hasPosChanged());
+    }
+
+    /** The POS parameters of a sync, with no POS: the chain gives the url back, as its name appender does. */
+    @Test
+    public void posParamsWithoutPosGiveTheUrlBack() {
+        assertEquals("", new PosUrlChain().resolve("", null));
     }
 
     /** The drawer's Settings item, as it runs on any screen of the app. */
