@@ -123,9 +123,9 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
     @Override
     public void onResultsAvailable(HotelSearchResult result) {
         this.searchResult = result;
-        getSearchResultActivity().getResultHeader().show();
-        getSearchResultActivity().getProgressIndicator().hide();
         if (ValueChecks.isNotNull(getSearchResultActivity())) {
+            getSearchResultActivity().getResultHeader().show();
+            getSearchResultActivity().getProgressIndicator().hide();
             getSearchResultActivity().getResultHolder().setResult(result);
             requestLocationIfAllowed();
             // This must be read before updateSearchResults runs, because building the result model
@@ -144,9 +144,9 @@ public abstract class BaseSearchResultMapFragment extends BaseSearchResultFragme
                 moveCamera(new Geolocation(result.getLat(), result.getLon()));
             }
             updateSearchResults();
-        }
-        if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotEmptyCollection(hotels)) {
-            updateMarkers();
+            if (PlannerStatus.isCheckSuccessful() && ValueChecks.isNotEmptyCollection(hotels)) {
+                updateMarkers();
+            }
         }
     }
 

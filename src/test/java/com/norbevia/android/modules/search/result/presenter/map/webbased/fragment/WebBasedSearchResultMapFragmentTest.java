@@ -1,6 +1,7 @@
 package com.norbevia.android.modules.search.result.presenter.map.webbased.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.common.IntentExtraKey;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
 import com.norbevia.android.modules.hotel.details.presenter.model.PropertyDetailsPageParams;
+import com.norbevia.android.modules.search.model.HotelSearchResult;
+import com.norbevia.android.modules.search.result.presenter.map.common.fragment.BaseSearchResultMapFragment;
 import com.norbevia.android.modules.search.result.presenter.map.common.state.MapStateStore;
 import com.norbevia.android.modules.web.embeddedmap.bridge.MapJsBridge;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
@@ -62,6 +65,19 @@ public class WebBasedSearchResultMapFragmentTest {
     public void withThePlannerTestOnTheMapCardOpensItsHotelPage() throws Exception {
         AndroidHost.switchOn(RuntimeEnvironment.getApplication(), server, "APP3933i2.1");
         mapPinAndCard();
+    }
+
+    @Test
+    public void mapResultsArrivingAfterTheMapFragmentLeftItsActivityAreDropped() throws Exception {
+        SearchResultActivity activity = SearchResultActivityTest.search("Venice");
+        SearchResultActivityTest.awaitText(activity, "Palazzo Lido");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.ser_res_p_show_map));
+        ShadowLooper.idleMainLooper();
+        BaseSearchResultMapFragment mapFragment = activity.getMapFragment();
+        activity.getSupportFragmentManager().beginTransaction().remove(mapFragment).commitNow();
+
+        mapFragment.onResultsAvailable(new HotelSearchResult());
+        assertNull(mapFragment.getActivity());
     }
 
     private void mapPinAndCard() throws Exception {
