@@ -91,6 +91,25 @@ public class TripsListActivityTest {
         assertEquals(Arrays.asList("GET /mobile/reservations/list.json?cur=USD"), asked);
     }
 
+    /** The server's answer has as many bookings by tab as the store's, but one booking's details differ. */
+    @Test
+    public void refreshShowsTheServersDetailsOfAsManyBookings() throws Exception {
+        ReservationResult stored = TripsHost.signInWithStoredBookings(RuntimeEnvironment.getApplication(), server);
+        final String name = stored.getReservationUpcoming().get(0).getHotelName();
+        stored.getReservationUpcoming().get(0).setHotelName("Hotel Stale Name");
+        new ReservationDao(RuntimeEnvironment.getApplication()).saveReservations(stored, TripsHost.EMAIL);
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).launch();
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains("Hotel Stale Name"));
+
+        shadowOf(list).clickMenuItem(R.id.trp_list_refresh);
+        TripsHost.await(() -> TripsHost.text(list.getWindow().getDecorView()).contains(name));
+        String text = TripsHost.text(list.getWindow().getDecorView());
+        assertFalse(text, text.contains("Hotel Stale Name"));
+    }
+
     /** A booking found through the reservation form, then the list's own "Sign in" card. */
     @Test
     public void signingInFromTheListsCardShowsTheBookingsFromTheServer() throws Exception {
