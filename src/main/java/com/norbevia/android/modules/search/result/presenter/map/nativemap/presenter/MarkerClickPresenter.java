@@ -31,11 +31,10 @@ public class MarkerClickPresenter extends BaseMarkerPresenter<Marker>
     @Override
     public boolean onMarkerClick(Marker marker) {
         MapItem item = MarkerManager.getInstance().getItemForMarker(marker);
-        // The flag is set before any camera move so that the move made by selectMarker does not
-        // refresh markers. It is set for non-hotel items too, and stays set until the next camera
-        // change.
-        CameraChangePresenter.setIgnoreCameraChange(true);
         if (item instanceof HotelMapItem) {
+            // The flag is set before the camera move so that the move made by selectMarker does
+            // not refresh markers. Non-hotel items move no camera, so they leave it unset.
+            CameraChangePresenter.setIgnoreCameraChange(true);
             setHotel(((HotelMapItem) item).getHotel());
             bindItem(marker);
         }
