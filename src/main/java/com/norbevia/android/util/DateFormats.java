@@ -89,10 +89,10 @@ public final class DateFormats {
     }
 
     /**
-     * Uses the default locale and time zone.
+     * Uses the default time zone. The locale is fixed to US so ISO text keeps Western digits.
      */
     public static SimpleDateFormat createIsoDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd");
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     }
 
     public static String formatDate(DateFormat dateFormat, Date date) {

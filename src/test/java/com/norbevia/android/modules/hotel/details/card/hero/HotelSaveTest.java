@@ -15,6 +15,8 @@ import com.norbevia.android.R;
 import com.norbevia.android.modules.hotel.details.common.adapter.PropertyDetailsPagerAdapter;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.details.presenter.PropertyDetailsPageActivity;
+import com.norbevia.android.modules.search.result.request.ShortlistSyncRequest;
+import com.norbevia.android.modules.search.searchmodel.model.SearchModelBuilder;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivity;
 import com.norbevia.android.modules.search.result.presenter.SearchResultActivityTest;
 import com.norbevia.android.modules.trips.TripsHost;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -88,5 +91,18 @@ public class HotelSaveTest {
         save.performClick();
         assertTrue(HotelPages.awaitCondition(() -> "Save".contentEquals(save.getText()) && trips.received().size() == 2));
         assertEquals(Arrays.asList("PUT /shortlist/hotels/502", "DELETE /sle/shortlist/v1/hotels/502"), trips.received());
+    }
+
+    @Test
+    public void saveRequestWritesIsoDatesWithWesternDigitsInAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            String checkIn = new ShortlistSyncRequest(101L, RuntimeEnvironment.getApplication(), new SearchModelBuilder().build())
+                    .getRequestBody().getCheckInDate();
+            assertTrue(checkIn, checkIn.matches("[0-9]{4}-[0-9]{2}-[0-9]{2}"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
