@@ -763,10 +763,13 @@ public final class InterpretedRecognition implements JSONCompliant {
 							if (resolvedPhrase != null && resolvedPhrase._isRecognized) {
 								// We just need the first one.
 								if (resolvedExtra == null) {
-									// The first source's dictionary is taken by reference. When
-									// later phrases resolve from other choices, putAll writes
-									// their extra into that first choice's own dictionary object.
-									resolvedExtra = resultChoice._extra;
+									// The first source's dictionary is copied, so that the extra of
+									// later sources, merged in by putAll, never lands in that first
+									// choice's own dictionary object.
+									if (resultChoice._extra != null) {
+										resolvedExtra = new Data.Dictionary();
+										resolvedExtra.putAll(resultChoice._extra);
+									}
 								} else {
 									if (resultChoice._extra != null) {
 										resolvedExtra.putAll(resultChoice._extra);

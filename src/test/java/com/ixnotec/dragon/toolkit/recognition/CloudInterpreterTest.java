@@ -1,6 +1,7 @@
 package com.ixnotec.dragon.toolkit.recognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.ixnotec.dragon.toolkit.cloudservices.recognizer.CloudRecognitionResult;
 import com.ixnotec.dragon.toolkit.core.data.Data;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /**
  * A cloud result, in the service's own layout, interpreted into choices through a data spec.
@@ -59,5 +62,26 @@ public class CloudInterpreterTest {
         result.put("transcriptions", "paris");
 
         new CloudInterpreter(nbestSpec()).getInterpretedResult(new CloudRecognitionResult(result, true));
+    }
+
+    @Test
+    public void resolvingPhrasesFromTwoChoicesLeavesTheFirstChoicesExtraAsItWas() {
+        InterpretedRecognition result = new InterpretedRecognition();
+        Data.Dictionary cityExtra = new Data.Dictionary();
+        cityExtra.put("city_id", "75");
+        Data.Dictionary dateExtra = new Data.Dictionary();
+        dateExtra.put("date_id", "7");
+        result.addChoice("paris", "search", 80, Arrays.asList(new InterpretedRecognition.Phrase("city",
+                "paris", Arrays.asList(new InterpretedRecognition.Word("paris", "paris", null, 0, 500)), null, true)), cityExtra);
+        result.addChoice("monday", "search", 70, Arrays.asList(new InterpretedRecognition.Phrase("date",
+                "monday", Arrays.asList(new InterpretedRecognition.Word("monday", "monday", null, 0, 500)), null, true)), dateExtra);
+        result.addChoice("...", "search", 10, Arrays.asList(new InterpretedRecognition.Phrase("city", "...", null, null, false),
+                new InterpretedRecognition.Phrase("date", "...", null, null, false)), null);
+
+        InterpretedRecognition.Choice resolved = result.getChoice(2).resolveUnrecognizedPhrases(result, false);
+
+        assertEquals("paris monday", resolved.toString());
+        assertEquals("7", resolved.getExtra().getString("date_id").value);
+        assertNull(result.getChoice(0).getExtra().get("date_id"));
     }
 }
