@@ -90,10 +90,11 @@ public class FooterView extends LinearLayout {
     }
 
     private void refreshActions() {
+        // Both containers are cleared before rebuilding so actions are never duplicated, and
+        // without an adapter no action stays.
+        iconContainer.removeAllViews();
+        textContainer.removeAllViews();
         if (adapter != null) {
-            // Both containers are cleared before rebuilding so actions are never duplicated.
-            iconContainer.removeAllViews();
-            textContainer.removeAllViews();
             for (int i = 0; i < adapter.getCount(); i++) {
                 // A null convertView makes the adapter create a fresh view each time.
                 View action = adapter.getView(i, null, FooterView.this);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.norbevia.android.AndroidHost;
 import com.norbevia.android.R;
 import com.norbevia.android.modules.common.share.dialog.presenter.ShareDialogFragment;
+import com.norbevia.android.modules.common.widget.card.footer.FooterView;
 import com.norbevia.android.modules.hotel.details.presenter.HotelPages;
 import com.norbevia.android.modules.hotel.reviewsubmit.presenter.ReviewSubmitActivity;
 import com.norbevia.android.util.LocationUtils;
@@ -181,6 +182,18 @@ public class TripDetailsActionsTest {
         TripsHost.tap(details.getWindow().getDecorView(), "Change");
         String url = shadowOf(details).getNextStartedActivity().getStringExtra(IntentExtraKey.URL_PARAM.getQualifiedName());
         assertTrue(url, url.endsWith("/profile/changebooking.html?id=chg71504329"));
+    }
+
+    @Test
+    public void theFootersActionsGoWhenItsAdapterIsRemoved() throws Exception {
+        TripsHost.await(() -> TripsHost.shows(details.getWindow().getDecorView(), "Change"));
+        ViewGroup actions = (ViewGroup) details.findViewById(R.id.card_footer_text_layout);
+        android.view.ViewParent footer = actions.getParent();
+        while (!(footer instanceof FooterView)) {
+            footer = footer.getParent();
+        }
+        ((FooterView) footer).setAdapter(null);
+        assertEquals(0, actions.getChildCount());
     }
 
     @Test
