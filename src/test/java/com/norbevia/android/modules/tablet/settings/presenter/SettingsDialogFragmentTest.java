@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import com.norbevia.android.modules.authentication.persistence.signin.check.Auth
 import com.norbevia.android.modules.settings.common.SettingsManager;
 import com.norbevia.android.modules.tablet.settings.views.SettingsViews;
 import com.norbevia.android.modules.web.WebPages;
+import com.norbevia.android.modules.web.presenter.EmbeddedBrowserActivityTest;
 import com.norbevia.android.modules.common.navigation.factory.NavigationFactory;
 import com.norbevia.android.modules.locale.pos.PosManager;
 import com.norbevia.android.modules.tablet.hotel.details.presenter.TabletHotelDetailsHotelErrorActivity;
@@ -188,6 +190,26 @@ public class SettingsDialogFragmentTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url("/customer-care/terms_conditions.html")));
         assertTrue(WebPages.fetch(url).contains("Terms"));
+    }
+
+    /** One back press on the terms page, two links followed, steps back one page and keeps the dialog. */
+    @Test
+    @Config(shadows = EmbeddedBrowserActivityTest.HistoryWebView.class)
+    public void backOnTheTermsPageStepsBackOnePage() throws Exception {
+        SettingsDialogFragment dialog = open();
+        SettingsViews views = dialog.getViews();
+        views.getTermsRow().performClick();
+        final WebView page = views.getTermsContent().getView().getWebView();
+        AccountScreens.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        WebPages.showPage(page, shadowOf(page).getLastLoadedUrl());
+        WebPages.showPage(page, server.url("/mobile/"));
+        WebPages.showPage(page, server.url("/mobile/faq_list.html"));
+
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.copyBackForwardList().getCurrentIndex());
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     /** The settings dialog as the app's settings navigation shows it over a tablet screen. */

@@ -20,9 +20,11 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Returns true, consuming the key, only for back while a web page that reports canGoBack
-        // is shown. Returning false leaves back to the dialog's default handling.
-        return keyCode == KeyEvent.KEYCODE_BACK && handleBackPress();
+        // Returns true, consuming the key, only for back's down event while a web page that
+        // reports canGoBack (which steps it back) is shown. The dialog then never tracks that
+        // press, so its up event does not close it. Returning false leaves back to the dialog's
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && handleBackPress();
     }
 
     private boolean handleBackPress() {
