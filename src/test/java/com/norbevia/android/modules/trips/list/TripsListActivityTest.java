@@ -19,6 +19,7 @@ import com.norbevia.android.modules.authentication.AccountScreens;
 import com.norbevia.android.modules.common.navigation.drawer.DrawerMenuItem;
 import com.norbevia.android.modules.common.navigation.factory.SignInNavigationFactory;
 import com.norbevia.android.modules.common.navigation.intents.TripsListNavigation;
+import com.norbevia.android.modules.common.widget.viewpager.SafeViewPager;
 import com.norbevia.android.brands.common.ExchangeVenereActivity;
 import com.norbevia.android.modules.initial.presenter.InitialActivity;
 import com.norbevia.android.modules.reservation.list.dao.ReservationDao;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -253,5 +255,23 @@ public class TripsListActivityTest {
         // The empty store's answer: another screen or a dialog.
         TripsHost.await(() -> shadowOf(list).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != progress);
         assertFalse(progress.isShowing());
+    }
+
+    /** In a right-to-left locale the list's pager lets its adapter go, as a torn-down view does. */
+    @Test
+    public void pagerAdapterIsRemovedInARightToLeftLocale() throws Exception {
+        InitialActivity host = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(host).getNextStartedActivity();
+        new TripsListNavigation(host).launch();
+        final TripsListActivity list = TripsHost.follow(host, TripsListActivity.class);
+        SafeViewPager pager = (SafeViewPager) list.findViewById(R.id.trp_lis_p_pager);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            pager.setAdapter(null);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(null, pager.getAdapter());
     }
 }

@@ -103,7 +103,7 @@ public class SafeViewPager extends ViewPager {
 
     // Pages are mirrored in right-to-left locales.
     protected int toLogicalPosition(int inPosition) {
-        // In right-to-left locales this needs an adapter to be set.
-        return DeviceUtils.isRtlLocale() ? getAdapter().getCount() - inPosition - 1 : inPosition;
+        // Without an adapter there are no pages to mirror, so the position is kept.
+        return DeviceUtils.isRtlLocale() && getAdapter() != null ? getAdapter().getCount() - inPosition - 1 : inPosition;
     }
 }
